@@ -1,0 +1,13 @@
+package app.call
+
+import android.util.Log
+
+suspend fun CallManager.acceptIncomingLambda(incomingCall: Incoming) {
+    // Any failure ends the call; the error text falls back to the class name.
+    runCatching { this.acceptIncoming(incomingCall) }
+        .onFailure { e ->
+        Log.w("Bluefin.CallManager", "action=acceptIncomingInBackground outcome=exception", e)
+        _startError.value = "start_failed: ${e.message ?: e::class.java.simpleName}"
+        _callState.value = CallState.ENDED
+    }
+}

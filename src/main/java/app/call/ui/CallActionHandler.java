@@ -1,0 +1,115 @@
+package app.call.ui;
+
+import android.media.AudioManager;
+import android.util.Log;
+
+import app.call.CallManager;
+import app.call.CallUiState;
+import app.call.CallViewModel;
+
+import org.webrtc.MediaStreamTrack;
+
+import R8.Unit;
+import e9.Function0;
+
+/**
+ * Click handlers for the call screens. Modes 0 and 4 end the call, 1 toggles mute, 2 toggles
+ * speaker, 3 toggles video, and any other mode retries.
+ */
+public final class CallActionHandler implements Function0 {
+    public final int mode;
+    public final CallViewModel $viewModel;
+
+    public CallActionHandler(CallViewModel callViewModel, int i) {
+        this.mode = i;
+        this.$viewModel = callViewModel;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.mode) {
+            case 0:
+                this.$viewModel.endCall();
+                return Unit.INSTANCE;
+            case 1: {
+                CallViewModel callViewModel = this.$viewModel;
+                // muted holds the state before the toggle; z is the new value.
+                boolean muted = ((CallUiState) callViewModel.uiState.getValue()).muted;
+                boolean z = !muted;
+                Log.d("Lumen.CallVM", "action=toggleMute muted=" + z);
+                MediaStreamTrack audioTrack = callViewModel.callManager.localAudioTrack;
+                if (audioTrack != null) {
+                    // The track stays enabled only while not muted.
+                    audioTrack.setEnabled(muted);
+                }
+                Log.d("Lumen.CallManager", "action=setMuted muted=" + z);
+                // The mute state is updated even when there is no local audio track.
+                ya.b0 uiState = callViewModel.uiState;
+                Object expected;
+                CallUiState current;
+                do {
+                    Object value;
+                    expected = value = uiState.getValue();
+                    current = (CallUiState) value;
+                } while (!uiState.k(expected, CallUiState.copy$default(current, null, null, null, null, null, null, null, z, false, null, false, 1919)));
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                CallViewModel callViewModel = this.$viewModel;
+                boolean z = !((CallUiState) callViewModel.uiState.getValue()).speakerOn;
+                Log.d("Lumen.CallVM", "action=toggleSpeaker speakerOn=" + z);
+                CallManager callManager = callViewModel.callManager;
+                // speakerOn is stored before the route is applied. With no AudioManager, the route
+                // and the log are skipped, but the UI state still flips.
+                callManager.speakerOn = z;
+                Object systemService = callManager.context.getSystemService("audio");
+                AudioManager audioManager;
+                if (systemService instanceof AudioManager) {
+                    audioManager = (AudioManager) systemService;
+                } else {
+                    audioManager = null;
+                }
+                if (audioManager != null) {
+                    callManager.applyAudioRoute(audioManager);
+                    Log.i("Lumen.CallManager", "action=setSpeaker on=" + z);
+                }
+                ya.b0 uiState = callViewModel.uiState;
+                Object expected;
+                CallUiState current;
+                do {
+                    Object value;
+                    expected = value = uiState.getValue();
+                    current = (CallUiState) value;
+                } while (!uiState.k(expected, CallUiState.copy$default(current, null, null, null, null, null, null, null, false, false, null, z, 1023)));
+                return Unit.INSTANCE;
+            }
+            case 3: {
+                CallViewModel callViewModel = this.$viewModel;
+                boolean z = !((CallUiState) callViewModel.uiState.getValue()).videoOn;
+                Log.d("Lumen.CallVM", "action=toggleVideo videoEnabled=" + z);
+                MediaStreamTrack videoTrack = callViewModel.callManager.localVideoTrack;
+                if (videoTrack != null) {
+                    // The video track is enabled with the new value, whereas the mute case passes
+                    // the inverse of its new value.
+                    videoTrack.setEnabled(z);
+                }
+                Log.d("Lumen.CallManager", "action=setVideoEnabled enabled=" + z);
+                ya.b0 uiState = callViewModel.uiState;
+                Object expected;
+                CallUiState current;
+                do {
+                    Object value;
+                    expected = value = uiState.getValue();
+                    current = (CallUiState) value;
+                } while (!uiState.k(expected, CallUiState.copy$default(current, null, null, null, null, null, null, null, false, z, null, false, 1791)));
+                return Unit.INSTANCE;
+            }
+            case 4:
+                this.$viewModel.endCall();
+                return Unit.INSTANCE;
+            default:
+                this.$viewModel.retry();
+                return Unit.INSTANCE;
+        }
+    }
+}

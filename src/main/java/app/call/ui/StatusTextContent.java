@@ -1,0 +1,73 @@
+package app.call.ui;
+
+import app.biometric.ui.ThemedText;
+import app.dashboard2.StatusHelpers;
+
+import java.util.List;
+
+import R8.Unit;
+import e9.Function2;
+import theme.AppColors;
+import theme.LocalAppColors;
+import y0.Composer;
+import y0.ComposerImpl;
+
+/**
+ * Draws a status line from StatusTextState. Mode 0 draws the plain text. Any other mode draws a
+ * themed label whose color depends on colorKey and the dark-theme flag.
+ */
+public final class StatusTextContent implements Function2 {
+    public final int mode;
+    public final StatusTextState $state;
+
+    public StatusTextContent(StatusTextState statusTextState, int i) {
+        this.mode = i;
+        this.$state = statusTextState;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        StatusTextState state = this.$state;
+        switch (this.mode) {
+            case 0: {
+                Composer composer = (Composer) obj;
+                // When the low two flag bits equal 2 and C() holds, nothing is drawn. P() is
+                // called and Unit is returned.
+                if ((((Number) obj2).intValue() & 3) == 2) {
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    if (composerImpl.C()) {
+                        composerImpl.P();
+                        return Unit.INSTANCE;
+                    }
+                }
+                u0.h4_2.b(state.text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                return Unit.INSTANCE;
+            }
+            default: {
+                Composer composer = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2) {
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    if (composerImpl.C()) {
+                        composerImpl.P();
+                        return Unit.INSTANCE;
+                    }
+                }
+                String text = state.text;
+                List options = StatusHelpers.options;
+                y0.Q0_2 local = LocalAppColors.local;
+                ComposerImpl composerImpl = (ComposerImpl) composer;
+                // isDark comes from the current theme, so the same colorKey can give different
+                // colors in light and dark themes.
+                boolean isDark = ((AppColors) composerImpl.k(local)).isDark;
+                R0.t_2 override = StatusHelpers.colorFor(state.colorKey, isDark);
+                // This group has to be closed by p(false) before the label is drawn.
+                composerImpl.W(-1137255730);
+                // Without an override the theme's text color is used.
+                long color = override == null ? ((AppColors) composerImpl.k(local)).textColor : override.a;
+                composerImpl.p(false);
+                ThemedText.Label(text, color, StatusHelpers.styleFor(state.styleKey), 40, composerImpl, 3072);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

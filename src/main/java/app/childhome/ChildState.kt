@@ -1,0 +1,47 @@
+package app.childhome
+
+import app.dashboard.PlayState
+import app.day.DayInfo
+import com.welleren.data.model.UserXpState
+
+/**
+ * Everything the child home screen renders.
+ */
+data class ChildState(
+    val dailyLimitMinutes: Int = 0,
+    val screenTimeUsedMinutes: Int = 0,
+    val productivityScore: Int = 0,
+    val currentStreak: Int = 0,
+    val tasks: List<ChildTaskUi> = emptyList(),
+    val isLoading: Boolean = true,
+    /** True while the child explicitly tapped refresh. */
+    val isRefreshing: Boolean = false,
+    val error: String? = null,
+    /** Parts of the last load that failed while the rest of the screen still rendered. */
+    val failedParts: Set<MainViewModel.Part> = emptySet(),
+    /** True when the device session is no longer valid and has to be paired again. */
+    val sessionMissing: Boolean = false,
+    val isOnline: Boolean = false,
+    /** True once the device has been paired. */
+    val isPaired: Boolean = false,
+    /** Permissions the child still has to grant; empty when everything is in place. */
+    val missingPermissions: List<PermissionType> = emptyList(),
+    /** One-shot error raised by an inline action rather than by the load itself. */
+    val actionError: String? = null,
+    /** Number of unread messages. */
+    val unreadMessages: Int = 0,
+    /** Number of unblock requests still waiting for an answer. */
+    val pendingUnblockCount: Int = 0,
+    /** Coins earned by the most recent task completion; 0 when there is nothing to show. */
+    val justEarnedCoins: Int = 0,
+    /** The child's XP / level / coins state, or null when not known. */
+    val xpState: UserXpState? = null,
+    val earnedAchievements: List<EarnedAchievementUi> = emptyList(),
+    val lockedAchievements: List<LockedAchievementUi> = emptyList(),
+    /** Occurrences shown on this child's calendar. */
+    val calendarOccurrences: List<CalendarEvent> = emptyList(),
+    /** Earned / in-use play time. */
+    val play: PlayState = PlayState(),
+    val day: DayInfo = DayInfo(),
+    val serviceLimits: List<ServiceLimitUi> = emptyList(),
+)

@@ -1,0 +1,126 @@
+package app.childhome;
+
+import app.dashboard2.ChildUiState;
+import app.dashboard2.EntryListKt;
+import app.dashboard2.RuleState;
+import app.dashboard2.ScreenState;
+
+import com.welleren.data.model.Device;
+
+import java.util.List;
+
+/**
+ * Zero-argument action whose behaviour is picked by $r8$classId. Each case reads or writes the two
+ * states and always returns the same unit value. Ids above 11 fall to the default branch.
+ */
+public final class UiStateAction implements e9.a_2 {
+    // Selects which state update this action performs.
+    public final int $r8$classId;
+    public final y0.W_2 primaryState;
+    public final y0.W_2 secondaryState;
+
+    public UiStateAction(int i, y0.W_2 mutableState, y0.W_2 mutableState2) {
+        this.$r8$classId = i;
+        this.primaryState = mutableState;
+        this.secondaryState = mutableState2;
+    }
+
+    @Override
+    public final Object invoke() {
+        R8.r_2 unit = R8.r_2.a;
+        y0.W_2 mutableState = this.secondaryState;
+        y0.W_2 mutableState2 = this.primaryState;
+        switch (this.$r8$classId) {
+            case 0:
+                // The flag is cleared before the stored callback runs, and the slot is emptied
+                // afterwards, so a second invoke finds null and runs nothing. Case 4 does the
+                // same.
+                mutableState2.setValue(Boolean.FALSE);
+                e9.a_2 function0 = (e9.a_2) mutableState.getValue();
+                if (function0 != null) {
+                    function0.invoke();
+                }
+                mutableState.setValue(null);
+                return unit;
+            case 1:
+                mutableState2.setValue(Boolean.FALSE);
+                mutableState.setValue(null);
+                return unit;
+            case 2:
+                mutableState2.setValue("");
+                mutableState.setValue(Boolean.FALSE);
+                return unit;
+            case 3:
+                mutableState2.setValue(null);
+                mutableState.setValue("");
+                return unit;
+            case 4:
+                mutableState2.setValue(Boolean.FALSE);
+                e9.a_2 function02 = (e9.a_2) mutableState.getValue();
+                if (function02 != null) {
+                    function02.invoke();
+                }
+                mutableState.setValue(null);
+                return unit;
+            case 5:
+                mutableState2.setValue(Boolean.FALSE);
+                mutableState.setValue(null);
+                return unit;
+            case 6:
+                // Throws ClassCastException if the primary state does not hold a RuleState. Only a
+                // disabled rule resets the secondary flag; an enabled one leaves it untouched.
+                if (!((RuleState) mutableState2.getValue()).enabled) {
+                    mutableState.setValue(Boolean.FALSE);
+                }
+                return unit;
+            case 7:
+                Device device = ((ChildUiState) mutableState2.getValue()).device;
+                // Nothing is written unless both the device and its user id are present.
+                if (device != null) {
+                    Number id = device.getUser_id();
+                    if (id != null) {
+                        int intValue = id.intValue();
+                        String name = device.getUser_name();
+                        // Fall back to the device name when the user name is blank.
+                        if (ta.i_2.C(name)) {
+                            name = device.getName();
+                        }
+                        mutableState.setValue(new ScreenState(intValue, name, S8.z_2.m, S8.A_2.m));
+                    }
+                }
+                return unit;
+            case 8:
+                if (!((Boolean) mutableState2.getValue()).booleanValue()) {
+                    mutableState.setValue(null);
+                }
+                return unit;
+            case 9:
+                mutableState2.setValue(null);
+                mutableState.setValue(null);
+                return unit;
+            case 10:
+                y0.W_2 mutableState3 = mutableState2;
+                // An entry that normalizes to null or is already in the list is dropped. The input
+                // is cleared either way.
+                String entry = EntryListKt.normalizeEntry((String) mutableState3.getValue());
+                if (entry != null && !((List) mutableState.getValue()).contains(entry)) {
+                    mutableState.setValue(S8.r_2.e0((List) mutableState.getValue(), entry));
+                }
+                mutableState3.setValue("");
+                return unit;
+            case 11:
+                y0.W_2 mutableState4 = mutableState2;
+                mutableState4.setValue(Boolean.valueOf(!((Boolean) mutableState4.getValue()).booleanValue()));
+                // The flag is read back after toggling, so the text is cleared only when the
+                // toggle turned it off.
+                if (!((Boolean) mutableState4.getValue()).booleanValue()) {
+                    mutableState.setValue("");
+                }
+                return unit;
+            default:
+                mutableState2.setValue(Boolean.FALSE);
+                mutableState.setValue("");
+                return unit;
+        }
+    }
+}

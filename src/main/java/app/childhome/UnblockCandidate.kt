@@ -1,0 +1,9 @@
+package app.childhome
+
+/**
+ * Pairs an app's package name with its label.
+ */
+internal data class UnblockCandidate(
+    val packageName: String,
+    val label: String,
+)

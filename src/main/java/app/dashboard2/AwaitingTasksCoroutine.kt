@@ -1,0 +1,15 @@
+package app.dashboard2
+
+import app.common.mapTasks
+import kotlinx.coroutines.CoroutineScope
+
+/** Just the awaiting-approval tasks, swallowing any failure (null then). */
+fun EventChannel.AwaitingTasksCoroutine(
+    orgId: String,
+    parseInstants: DeviceLookup,
+): suspend CoroutineScope.() -> List<PendingTask>? = {
+    runCatching {
+        // runCatching also catches CancellationException, so cancellation becomes a null result.
+        mapTasks(tasksApi.listOrgTasks(orgId, mapOf("status" to "awaiting_approval")), parseInstants)
+    }.getOrNull()
+}

@@ -1,0 +1,51 @@
+package app.dashboard2
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+class ChildViewModel(
+    val dataSource: ChildDataSource,
+    val context: Context,
+) : ViewModel() {
+    var childJob: Job? = null
+
+    var currentChild: ScreenState? = null
+
+    val callback: () -> Unit = DefaultChildCallback
+
+    val _state: MutableStateFlow<LocationUiState> = MutableStateFlow(LocationUiState(1023, null, null, false))
+
+    val state = this._state
+
+    /**
+     * Up to 8 emissions can be buffered ahead of a slow collector.
+     */
+    val _events = MutableSharedFlow<Any>(extraBufferCapacity = 8)
+
+    val events = this._events
+
+    val _commands = MutableSharedFlow<Any>(extraBufferCapacity = 8)
+
+    val commands = this._commands
+
+    /**
+     * Only one load runs at a time. The newest selection wins and the earlier job is cancelled.
+     */
+    fun selectChild(child: ScreenState) {
+        currentChild = child
+
+        // Stop the load started for the previously selected child
+        childJob?.cancel(null)
+
+        // The state shows the new child's id and name immediately, before its data arrives.
+        _state.value = LocationUiState(830, child.id, child.name, true)
+        // The Job is kept so the next selectChild can cancel it.
+        this.childJob = viewModelScope.launch(block = LoadScreenshotsContinuation(child, this, null) as suspend CoroutineScope.() -> Unit)
+    }
+}

@@ -1,0 +1,14 @@
+package app.dashboard2
+
+/**
+ * deviceId and clock may be null. noDevice is a flag separate from error.
+ */
+data class DrivingScreenState(
+    val events: List<DriveEvent>,
+    val isLoading: Boolean,
+    val isRefreshing: Boolean,
+    val noDevice: Boolean,
+    val error: String?,
+    val deviceId: Int?,
+    val clock: DrivingClock?,
+)

@@ -1,0 +1,23 @@
+package app.dashboard2
+
+suspend fun locateNow(host: GeofenceViewModel, deviceId: Int) {
+    val appContext = host.context
+    host.uiState.value = host.uiState.value.copy(isLocating = true)
+    try {
+        // ApiException must be caught before Exception so a 429 gets its own message.
+        val response = host.deviceApi.locateNow(host.authRepository.accessToken(), deviceId)
+        // Success text also goes through error: one message if delivered, another if queued.
+        host.uiState.value = host.uiState.value.copy(
+            isLocating = false,
+            error = appContext.getString(if (response.delivered) R.string.geofence_locate_ok else R.string.geofence_locate_queued),
+        )
+    } catch (e: ApiException) {
+        host.uiState.value = host.uiState.value.copy(
+            isLocating = false,
+            error = if (e.code == 429) appContext.getString(R.string.geofence_locate_rate_limited)
+                    else ErrorMapper.messageFor(appContext, e),
+        )
+    } catch (e: Exception) {
+        host.uiState.value = host.uiState.value.copy(isLocating = false, error = ErrorMapper.messageFor(appContext, e))
+    }
+}

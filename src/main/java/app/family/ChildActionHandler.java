@@ -1,0 +1,39 @@
+package app.family;
+
+import com.welleren.data.api.FamilyChildDto;
+
+/**
+ * Kinds 0 and 1 pass the child's user id to onAction. Other kinds pass the whole child, so
+ * onAction must accept both.
+ */
+public final class ChildActionHandler implements e9.a_2 {
+   public final int kind;
+   public final e9.k_2 onAction;
+   public final FamilyChildDto child;
+
+   public ChildActionHandler(final e9.k_2 onAction, final FamilyChildDto child, final int kind) {
+      this.kind = kind;
+      this.onAction = onAction;
+      this.child = child;
+   }
+
+   @Override
+   public final Object invoke() {
+      switch (this.kind) {
+         case 0: {
+            Integer userId = this.child.getUser_id();
+            this.onAction.invoke(userId);
+            return R8.r_2.a;
+         }
+         case 1: {
+            Integer userId = this.child.getUser_id();
+            this.onAction.invoke(userId);
+            return R8.r_2.a;
+         }
+         default: {
+            this.onAction.invoke(this.child);
+            return R8.r_2.a;
+         }
+      }
+   }
+}

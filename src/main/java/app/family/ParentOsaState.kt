@@ -1,0 +1,26 @@
+package app.family
+
+import app.dashboard2.TaskState
+import com.welleren.data.api.FamilyOverviewDto
+import com.welleren.data.api.FamilyTimelineDto
+
+/**
+ * Counts are nullable so an unknown value stays distinct from zero; alertsCapped is kept as a
+ * separate flag beside alertsToday.
+ */
+data class ParentOsaState(
+    val overview: FamilyOverviewDto?,
+    val timeline: FamilyTimelineDto?,
+    val day: DaySelection,
+    val pending: Int?,
+    val firstPending: TaskState?,
+    val queueError: String?,
+    val deciding: Boolean,
+    val unread: Int?,
+    val alertsToday: Int?,
+    val alertsCapped: Boolean,
+    val safetyToday: Int?,
+    val failed: Set<SectionKey>,
+    val childTimelines: Map<String, FamilyTimelineDto?>,
+    val zoneEvents: List<LocationEventDto>,
+)

@@ -1,0 +1,14 @@
+package app.family
+
+import app.dashboard2.ViewModelActionRef
+
+/** Invokes the OSA's pending action. */
+private class PendingActionRunner(
+    private val context: Osa,
+) {
+    suspend fun run() {
+        // pendingAction must be a ViewModelActionRef; anything else, null included, throws here.
+        val action = context.pendingAction as ViewModelActionRef
+        action.invoke()
+    }
+}

@@ -1,0 +1,35 @@
+package app.family.ui2
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+import d0.r_2
+
+import effects.shimmer
+
+import overview.PinList
+
+import theme.LocalAppTheme
+
+/**
+ * placeholderItem ignores its Int index, so every placeholder row looks the same.
+ */
+object PinListContent {
+    /**
+     * pins is untyped (List<*>), and PinList decides how its elements are read.
+     */
+    val pinList: @Composable (List<*>, Modifier) -> Unit = { pins, m ->
+        PinList(pins, m)
+    }
+
+    // Loading placeholder row shown while the overview is not available yet.
+    val placeholderItem: @Composable LazyItemScope.(Int) -> Unit = {
+        r_2.a(
+            Modifier.fillMaxWidth(1f).height(140.dp).shimmer(LocalAppTheme.current)
+        )
+    }
+}

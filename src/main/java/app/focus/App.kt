@@ -1,0 +1,6 @@
+/*
+ * Filter key that selects an app by its key string.
+ */
+package app.focus
+
+data class App(val key: String) : FilterKey

@@ -1,0 +1,4 @@
+package app.focus
+
+/** Setup action that creates a commitment from [draft]. */
+data class Create(val draft: CommitmentDraft) : SetupAction()

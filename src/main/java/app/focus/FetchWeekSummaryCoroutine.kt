@@ -1,0 +1,5 @@
+package app.focus
+
+/** Fetch the week summary. */
+private suspend fun ActionLogViewModel.fetchWeekSummary() =
+    repository.api.getWeekSummary(repository.currentToken())

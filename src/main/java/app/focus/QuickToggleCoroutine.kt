@@ -1,0 +1,24 @@
+package app.focus
+
+import app.biometric.ui.RuleRequests
+import app.calllog.ErrorMessages
+import kotlinx.coroutines.flow.update
+
+internal suspend fun StatsViewModel.quickToggleCoroutine(ruleId: Int, enabled: Boolean) {
+    try {
+        val token = selfBlocking.currentToken()
+        val rulesBody = RuleRequests.toggle(ruleId, enabled)
+        ruleApi.quickToggle(token, rulesBody)
+        // The local rule changes only after the server accepts the toggle. On failure the rules
+        // stay as they were.
+        mutableState.update { state ->
+            state.copy(rules = state.rules.map { if (it.id == ruleId) it.copy(enabled = enabled) else it })
+        }
+    } catch (e: Exception) {
+        // The error goes to actionError, so the loaded stats remain visible.
+        mutableState.update {
+            // HTTP 409 gets its own message
+            it.copy(actionError = ErrorMessages.describe(e, application, mapOf(409 to R.string.rule_toggle_conflict)))
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.focus
+
+data class RefusedReason(val message: String) : RefusalState {
+  /**
+   * Overrides the data-class default so the text reads "Refused" instead.
+   */
+  override fun toString(): String = "Refused(message=$message)"
+}

@@ -1,0 +1,16 @@
+package app.focus
+
+import app.calllog.ErrorMessages
+import kotlinx.coroutines.flow.update
+
+suspend fun ActionLogViewModel.reset() {
+    state.update { it.copy(busy = true, error = null) }
+    try {
+        repo.wipeActionLog()
+        state.update { it.copy(busy = false) }
+        // refresh launches its own coroutine and returns at once; busy is already false.
+        refresh()
+    } catch (e: Exception) {
+        state.update { it.copy(busy = false, error = ErrorMessages.toMessage(e, context)) }
+    }
+}

@@ -1,0 +1,17 @@
+package app.focus
+
+import app.calllog.ErrorMessages
+
+suspend fun SelfBlockingViewModel2.saveSettings(
+    deviceId: String,
+    config: Map<String, Any>,
+) {
+    // Each step replaces the whole state, clearing any earlier error or success flag.
+    uiState.value = AddRuleState(isSaving = true)
+    try {
+        selfBlocking.createRule(deviceId = deviceId, config = config)
+        uiState.value = AddRuleState(success = true)
+    } catch (e: Exception) {
+        uiState.value = AddRuleState(error = ErrorMessages.toMessage(e, context))
+    }
+}

@@ -1,0 +1,23 @@
+package app.focus
+
+import com.welleren.data.model.SelfStreak
+
+/** Ekranda gösterilen kişisel durum. */
+data class SelfState(
+    val rules: List<Any> = emptyList(),
+    val streakDays: Int = 0,
+    val score: Int = 0,
+    val hardModeActive: Boolean = false,
+    val hardModeExpiresAt: String? = null,
+    val activeCommitments: Int? = null,
+    val week: List<Any> = emptyList(),
+    val focusMinutesToday: Int = 0,
+    val focusGoalMinutes: Int = 0,
+    val isOnline: Boolean? = null,
+    val userName: String? = null,
+    val streak: SelfStreak? = null,
+    val isLoading: Boolean = true,
+    val error: String? = null,
+    val partialError: Boolean = false,
+    val actionError: String? = null,
+)

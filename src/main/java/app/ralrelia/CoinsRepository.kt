@@ -1,0 +1,30 @@
+package app.ralrelia
+
+import com.welleren.data.api.CoinsApi
+import com.welleren.data.api.LexileoLinkDto
+import retrofit2.HttpException
+
+/**
+ * Data layer for the coins API.
+ */
+class CoinsRepository(
+    private val api: CoinsApi,
+    private val authRepository: AuthRepository,
+) {
+
+    /**
+     * Fetches a Lexileo link for [chainId]; throws on a non-2xx response
+     * and returns the (possibly null) body otherwise.
+     */
+    suspend fun fetchLexileoLink(chainId: Int): LexileoLinkDto? {
+        // The token is resolved before the request is sent.
+        val token = authRepository.requireAccessToken()
+        val response = api.lexileoLink(token, chainId)
+        if (!response.isSuccessful) {
+            throw HttpException(response)
+        }
+        // A successful response can still carry a null body, for example an empty 204, so callers
+        // must handle null.
+        return response.body()
+    }
+}

@@ -1,0 +1,7 @@
+package com.welleren.service;
+
+/**
+ * Declares no methods. DefaultConnectionMarker implements it without adding members.
+ */
+public interface ConnectionMarker {
+}

@@ -1,0 +1,4 @@
+package com.welleren.service
+
+/** Marker interface; declares no members. */
+interface Marker

@@ -1,0 +1,7 @@
+package com.welleren.service;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface PolicyListener {
+}

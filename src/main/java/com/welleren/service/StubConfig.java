@@ -1,0 +1,7 @@
+package com.welleren.service;
+
+/**
+ * Has no fields or methods and holds no state.
+ */
+public final class StubConfig {
+}

@@ -1,0 +1,19 @@
+package com.welleren.service
+
+import app.di.ErrorLogger
+
+internal class WsReconnectSync(private val service: DeviceWebSocketClient) {
+
+    suspend fun run() {
+        try {
+            service.syncWorkerLazy.get().syncRules()
+            // Sent only after syncRules returns, so a failed sync skips this notice but still
+            // reaches applyRules.
+            service.messageChannel.send("ws_reconnected")
+        } catch (e: Throwable) {
+            ErrorLogger.log("action=ws_reconnect_sync outcome=failed detail=", e.message, "WelleRen.WS")
+        }
+        // Rules are applied even when the sync failed.
+        service.syncWorkerLazy.get().applyRules()
+    }
+}

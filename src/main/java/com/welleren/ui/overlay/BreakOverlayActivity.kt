@@ -1,0 +1,152 @@
+/*
+ * Shows a full-screen break overlay above the lock screen for a timed lock, with colors taken from
+ * the user's motif settings. onCreate reads the lock start and duration from the launch intent,
+ * applies the colors, then passes both values to BreakContent. onNewIntent recreates the activity
+ * only when those values change, so the same window shows the new lock. liftAndReport removes
+ * every PIN-bypass rule from the shared LockRules.rules list and sends one report for each rule
+ * that was active, in the background. Back presses do nothing.
+ */
+package com.welleren.ui.overlay
+
+import android.content.Context
+import android.content.Intent
+import android.content.res.Configuration
+import android.os.Build
+import android.os.Bundle
+import android.view.WindowManager
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import com.welleren.service.AppEnforcer
+import com.welleren.service.LockRules
+import com.welleren.service.ProtectionRepository
+import com.welleren.service.TamperGate
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import locale.LocaleContextWrapper
+import motif.MotifFactory
+import motif.MotifRepository
+import app.calllog.MotifThemeResolver
+import app.calllog.ThemeApplier
+
+class BreakOverlayActivity : Hilt_BreakOverlayActivity() {
+
+    // Field injection
+    @Inject lateinit var motifRepository: MotifRepository
+    @Inject lateinit var enforcementEngine: AppEnforcer
+    @Inject lateinit var tamperGate: TamperGate
+    @Inject lateinit var reportSink: ProtectionRepository
+
+    companion object {
+        /**
+         * Intent extra keys. A missing start falls back to the current time, and a missing
+         * duration falls back to 300_000 ms (five minutes) in onCreate.
+         */
+        const val EXTRA_LOCK_START_MS    = "lock_start_ms"
+        const val EXTRA_LOCK_DURATION_MS = "lock_duration_ms"
+        const val EXTRA_RULE_ID          = "rule_id"
+    }
+
+    override fun attachBaseContext(newBase: Context) {
+        // Below Android 13 the base context is wrapped in LocaleContextWrapper before it is
+        // attached. On 13 and later the platform context is used unchanged.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+            super.attachBaseContext(LocaleContextWrapper(newBase))
+        } else {
+            super.attachBaseContext(newBase)
+        }
+    }
+
+    @Composable
+    private fun BreakContent(lockStartMs: Long, lockDurationMs: Long) {}
+
+    fun liftAndReport() {
+        val now = System.currentTimeMillis()
+        // Keeps the rules active at this moment that have pinBypass set. Only these produce
+        // reports.
+        val liftingLocks = LockRules.rules
+            .filter { it.isActiveAt(now) }
+            .filter { it.pinBypass && it.isActiveAt(now) }
+        // Builds one map per lifted rule with its id, a fixed kind and the current time as an
+        // ISO-8601 string with the device's zone offset.
+        val reports = liftingLocks.map { lock ->
+            mapOf(
+                "rule_id" to lock.ruleId,
+                "kind"    to "break_pin_unlock",
+                "at"      to java.time.OffsetDateTime
+                    .ofInstant(java.time.Instant.ofEpochMilli(now), java.time.ZoneId.systemDefault())
+                    .toString(),
+            )
+        }
+        // Removes every pinBypass rule, active or not, from the shared list. This must follow the
+        // capture above, otherwise no rule would be left to report.
+        LockRules.rules = LockRules.rules.filter { !it.pinBypass }
+        // Returns with no background work when no PIN-bypass rule was active, although the removal
+        // above has already happened.
+        if (reports.isEmpty()) return
+        // Copies the injected repository into a local so the coroutine captures that value rather
+        // than reading the activity's field.
+        val sink = reportSink
+        // A fresh scope on the IO dispatcher, not tied to the activity, so finishing the overlay
+        // does not cancel the submission.
+        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
+            submitBreakReports(sink, reports)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Lets the overlay appear over the keyguard, wakes the screen and keeps it on while the
+        // overlay is shown.
+        window.addFlags(
+            WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or
+            WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON or
+            WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+        )
+
+        val lockStartMs    = intent.getLongExtra(EXTRA_LOCK_START_MS,    System.currentTimeMillis())
+        val lockDurationMs = intent.getLongExtra(EXTRA_LOCK_DURATION_MS, 300_000L)
+
+        val pal  = motifRepository.motif.value
+        val fm   = motifRepository.mode.value
+        // True when the configuration's night bits are set. For example, uiMode 0x21 masked with
+        // 0x30 gives 0x20, which is night-yes.
+        val dark = (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) ==
+                   Configuration.UI_MODE_NIGHT_YES
+        // Colors are applied before setContent, built from the saved palette and from the saved
+        // mode resolved against the current dark setting.
+        ThemeApplier.applyColors(
+            activity   = this,
+            appColors  = MotifFactory.build(pal, MotifThemeResolver.resolve(fm, dark)),
+        )
+
+        setContent {
+            BreakContent(lockStartMs, lockDurationMs)
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // Uses -1 as the value when the current intent or its extra is absent, which is also how
+        // missing extras on the new intent are read below.
+        val prevStart    = getIntent()?.getLongExtra(EXTRA_LOCK_START_MS,    -1L) ?: -1L
+        val prevDuration = getIntent()?.getLongExtra(EXTRA_LOCK_DURATION_MS, -1L) ?: -1L
+        val newStart     = intent.getLongExtra(EXTRA_LOCK_START_MS,          -1L)
+        val newDuration  = intent.getLongExtra(EXTRA_LOCK_DURATION_MS,       -1L)
+        // Identical start and duration leave the overlay as it is. Any difference stores the new
+        // intent first, so that the recreated onCreate reads the new values.
+        if (newStart != prevStart || newDuration != prevDuration) {
+            setIntent(intent)
+            recreate()
+        }
+    }
+
+    /**
+     * Back presses are swallowed, so the system back action cannot dismiss the overlay.
+     */
+    @Suppress("OVERRIDE_DEPRECATION")
+    override fun onBackPressed() { /* blocked */ }
+}

@@ -1,0 +1,14 @@
+package selection
+
+import kotlin.jvm.internal.Lambda
+import q1.j
+import q1.r_2
+
+/**
+ * Stateless singleton, so one instance serves every receiver it is invoked with.
+ */
+object SemanticsLambda : Lambda<Unit>(1), (j) -> Unit {
+    override fun invoke(receiver: j) {
+        receiver.j(r_2.e, Unit)
+    }
+}
