@@ -1,0 +1,13 @@
+package com.welleren.data.api
+
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+
+/**
+ * The app's one Moshi. Moshi finds the hand-written `<Class>JsonAdapter`s of the
+ * @JsonClass(generateAdapter = true) bodies itself; the reflective Kotlin factory,
+ * added last, serves every other body.
+ */
+object ApiMoshi {
+    val moshi: Moshi = Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build()
+}
