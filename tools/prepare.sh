@@ -30,11 +30,14 @@ unpack() { # aar dir, classes dir, res dir
 }
 
 mkdir -p "$T/classes" "$T/test-classes"
-: > "$T/aars/main.list"
-for aar in "$T"/aars/main/*.aar; do unpack "$aar" "$T/classes" "$T/aars/main.list"; done
-for aar in "$T"/aars/all/*.aar; do
-  [ -f "$T/aars/main/$(basename "$aar")" ] || unpack "$aar" "$T/test-classes" "$T/aars/main.list"
-done
+if [ ! -f "$T/classes/.aars-unpacked" ] || [ ! -f "$T/test-classes/.aars-unpacked" ]; then
+  : > "$T/aars/main.list"
+  for aar in "$T"/aars/main/*.aar; do unpack "$aar" "$T/classes" "$T/aars/main.list"; done
+  for aar in "$T"/aars/all/*.aar; do
+    [ -f "$T/aars/main/$(basename "$aar")" ] || unpack "$aar" "$T/test-classes" "$T/aars/main.list"
+  done
+  touch "$T/classes/.aars-unpacked" "$T/test-classes/.aars-unpacked"
+fi
 
 # Resources. aapt 1 rejects <id name=.../> in AAR values: rewrite to <item type="id">.
 res_args=() pkgs=()
