@@ -32,7 +32,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.R
+import com.welleren.R
 import app.biometric.ui.DetailScaffold
 import app.biometric.ui.ToneIcon
 import app.biometric.ui.surfaceCard

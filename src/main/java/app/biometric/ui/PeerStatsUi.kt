@@ -25,7 +25,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.R
+import com.welleren.R
 import app.dashboard2.PeerData
 import app.dashboard2.PeerViewModel
 import app.dashboard2.StatsViewModel
