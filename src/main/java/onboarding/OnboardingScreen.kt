@@ -5,6 +5,7 @@
  */
 package onboarding
 
+import com.welleren.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope

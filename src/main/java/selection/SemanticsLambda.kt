@@ -1,7 +1,7 @@
 package selection
 
 import kotlin.jvm.internal.Lambda
-import q1.j
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import q1.r_2
 
 /**

@@ -1,5 +1,6 @@
 package app.alerts
 
+import com.welleren.R
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
@@ -26,7 +27,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.biometric.ui.LocalAppColors
+import app.theme.LocalAppColors
 import app.biometric.ui.StepState
 import app.biometric.ui.ButtonContents
 
@@ -52,7 +53,7 @@ object AlertUtils {
                 .windowInsetsPadding(WindowInsets.safeDrawing).padding(24.dp),
             verticalArrangement = Arrangement.spacedBy(20.dp, Alignment.CenterVertically), horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            Text(stringResource(2131820595), color = c.onBackground, fontSize = 30.sp, fontWeight = FontWeight.Bold, textAlign = TextAlign.Center)
+            Text(stringResource(2131820595), color = c.textPrimary, fontSize = 30.sp, fontWeight = FontWeight.Bold, textAlign = TextAlign.Center)
             Text(
                 // Status text picked by the step's position in StepState
                 stringResource(
@@ -66,7 +67,7 @@ object AlertUtils {
                         else -> 2131820577
                     }
                 ),
-                color = c.secondary,
+                color = c.textSecondary,
                 fontSize = 18.sp,
                 modifier = Modifier.testTag("accident_status"),
                 textAlign = TextAlign.Center
@@ -86,7 +87,7 @@ object AlertUtils {
             }
             TextButton(
                 onClick = onClose,
-                colors = ButtonDefaults.textButtonColors(contentColor = c.secondary),
+                colors = ButtonDefaults.textButtonColors(contentColor = c.textSecondary),
                 modifier = Modifier.heightIn(min = 56.dp)
             ) {
                 Text(ButtonContents.close)
@@ -190,7 +191,7 @@ object AlertUtils {
             verticalArrangement = Arrangement.spacedBy(20.dp, Alignment.CenterVertically),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            Text(stringResource(2131820583), color = c.onBackground, fontSize = 32.sp, fontWeight = FontWeight.Bold, textAlign = TextAlign.Center)
+            Text(stringResource(2131820583), color = c.textPrimary, fontSize = 32.sp, fontWeight = FontWeight.Bold, textAlign = TextAlign.Center)
             // seconds is formatted as given, with no clamping, so the caller decides what a zero
             // or negative value shows.
             Text(
@@ -198,14 +199,14 @@ object AlertUtils {
                     R.string.accident_countdown_seconds,
                     seconds
                 ),
-                color = c.onBackground,
+                color = c.textPrimary,
                 fontSize = 44.sp,
                 fontWeight = FontWeight.Bold,
                 modifier = Modifier.testTag("accident_countdown_seconds")
             )
             Text(
                 stringResource(2131820582),
-                color = c.secondary,
+                color = c.textSecondary,
                 fontSize = 17.sp,
                 textAlign = TextAlign.Center
             )
@@ -219,7 +220,7 @@ object AlertUtils {
             }
             Button(
                 onClick = onHelp,
-                colors = ButtonDefaults.buttonColors(containerColor = c.surface, contentColor = c.text),
+                colors = ButtonDefaults.buttonColors(containerColor = c.surface, contentColor = c.textPrimary),
                 modifier = Modifier.fillMaxWidth().heightIn(min = 88.dp).testTag("accident_help")
             ) {
                 Text(ButtonContents.help)

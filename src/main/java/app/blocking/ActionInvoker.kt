@@ -59,7 +59,7 @@ internal class ActionInvoker(private val target: Any, private val kind: Int) : F
         4 -> {
             val reason = p1 as String
             val timestampMs = p2 as Long
-            val reporter = (target as P8.b_2).get() as TamperReporter
+            val reporter = (target as javax.inject.Provider<*>).get() as TamperReporter
             DeviceCommand.UNINSTALL
             reporter.storeConnectivityEvent(
                 PendingEvent(

@@ -40,8 +40,8 @@ import app.dashboard2.CallLogEntry
 import app.dashboard2.CallLogUiState
 import app.dashboard2.CallLogViewModel
 import app.dashboard2.TimestampFormat
-import app.family.ui.IconTone
-import app.flow.LocalAppColors
+import app.family.ui.Tone
+import app.theme.LocalAppColors
 import kotlin.math.sqrt
 
 @Composable
@@ -49,7 +49,7 @@ fun EntryItem(entry: CallLogEntry, timeFormat: TimestampFormat) {
     // Any type other than "call" is shown as SMS.
     val isCall: Boolean = entry.type == "call"
     val icon = if (isCall) Icons.Filled.Call else Icons.Filled.Sms
-    val tone = if (isCall) IconTone.PRIMARY else IconTone.OK
+    val tone = if (isCall) Tone.PRIMARY else Tone.OK
     // Unknown directions reuse the outgoing icon but take the same secondary tint as missed.
     val directionIcon =
         when (entry.direction) {

@@ -1,5 +1,6 @@
 package app.calllog
 
+import app.biometric.ui.surfaceCard
 import androidx.annotation.StringRes
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.ExperimentalFoundationApi
@@ -51,10 +52,9 @@ import app.biometric.ui.ScreenScaffold
 import app.biometric.ui.SectionHeader
 import app.biometric.ui.ToneIcon
 import app.biometric.ui.appTextFieldColors
-import app.biometric.ui.cardBackground
 import app.biometric.ui.formatTimestamp
 import app.biometric.ui.toneButtonColors
-import app.common.Tone
+import app.family.ui.Tone
 import app.dashboard2.CoinChild
 import app.dashboard2.CoinDraft
 import app.dashboard2.CoinsViewModel
@@ -62,9 +62,8 @@ import app.dashboard2.ConfigKey
 import app.dashboard2.GrantAmountRange
 import app.dashboard2.TransfersViewModel
 import app.dashboard2.UiState
-import app.theme.LocalPalette
-import app.theme.currentPalette
-import app.theme.displayFontFamily
+import app.theme.LocalAppColors
+import app.theme.LocalHeadingFontFamily
 import com.welleren.R
 import com.welleren.data.api.CoinBalanceDto
 import com.welleren.data.api.CoinConfigDto
@@ -76,7 +75,7 @@ import org.json.JSONObject
 fun BalanceSection(state: UiState, onGrant: (CoinChild) -> Unit) {
     // Nothing is shown until the selected child is known.
     val child = state.children.firstOrNull { it.id == state.selectedChildId } ?: return
-    Column(Modifier.fillMaxWidth().cardBackground(currentPalette).padding(16.dp)) {
+    Column(Modifier.fillMaxWidth().surfaceCard(LocalAppColors.current).padding(16.dp)) {
         val balance: CoinBalanceDto? = state.balance
         // A known balance wins over the loading and failed flags, so it stays visible while a
         // reload runs. The spinner shows only when there is no balance and neither flag is set.
@@ -87,7 +86,7 @@ fun BalanceSection(state: UiState, onGrant: (CoinChild) -> Unit) {
                     Spacer(Modifier.width(10.dp))
                     Text(
                         child.name,
-                        color = currentPalette.textPrimary,
+                        color = LocalAppColors.current.textPrimary,
                         fontSize = 15.sp,
                         fontWeight = FontWeight.SemiBold,
                     )
@@ -95,20 +94,20 @@ fun BalanceSection(state: UiState, onGrant: (CoinChild) -> Unit) {
                 Spacer(Modifier.height(10.dp))
                 Text(
                     stringResource(R.string.coins_balance_label),
-                    color = currentPalette.textSecondary,
+                    color = LocalAppColors.current.textSecondary,
                     fontSize = 12.sp,
                 )
                 // The balance is passed both as the plural quantity and as the format argument.
                 Text(
                     pluralStringResource(R.plurals.coins_amount, balance.balance, balance.balance),
-                    color = currentPalette.accent,
+                    color = LocalAppColors.current.accent,
                     fontSize = 26.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = displayFontFamily,
+                    fontFamily = LocalHeadingFontFamily.current,
                 )
                 Text(
                     stringResource(R.string.coins_lifetime, balance.lifetime_earned, balance.lifetime_spent),
-                    color = currentPalette.textSecondary,
+                    color = LocalAppColors.current.textSecondary,
                     fontSize = 12.sp,
                 )
                 // The second figure is the day's total cap, rebuilt as used plus remaining. For
@@ -119,30 +118,30 @@ fun BalanceSection(state: UiState, onGrant: (CoinChild) -> Unit) {
                         balance.bonus_today_minutes,
                         balance.bonus_today_minutes + balance.remaining_cap_today_minutes,
                     ),
-                    color = currentPalette.textSecondary,
+                    color = LocalAppColors.current.textSecondary,
                     fontSize = 12.sp,
                 )
             }
             state.loading -> Text(
                 stringResource(R.string.coins_loading),
-                color = currentPalette.textSecondary,
+                color = LocalAppColors.current.textSecondary,
                 fontSize = 13.sp,
             )
             state.loadFailed -> Text(
                 stringResource(R.string.coins_load_error),
-                color = currentPalette.accent,
+                color = LocalAppColors.current.accent,
                 fontSize = 13.sp,
             )
             else -> CircularProgressIndicator(
                 modifier = Modifier.size(20.dp),
-                color = currentPalette.primary,
+                color = LocalAppColors.current.primary,
                 strokeWidth = 2.dp,
             )
         }
         // Granting is only offered to members who may manage rules.
         if (state.permissions.has("manage_rules")) {
             Spacer(Modifier.height(10.dp))
-            OutlinedButton(onClick = { onGrant(child) }, shape = currentPalette.buttonShape) {
+            OutlinedButton(onClick = { onGrant(child) }, shape = LocalAppColors.current.buttonShape) {
                 Text(stringResource(R.string.coins_grant))
             }
         }
@@ -160,7 +159,7 @@ fun GrantDialog(
     var reason by remember { mutableStateOf("") }
     // Only a whole number inside the allowed range can be granted.
     val amount = amountText.trim().toIntOrNull()?.takeIf { it in GrantAmountRange }
-    val palette = LocalPalette.current
+    val palette = LocalAppColors.current
     AlertDialog(
         onDismissRequest = { if (!busy) onDismiss() },
         confirmButton = {
@@ -279,9 +278,9 @@ fun CoinConfigForm(
 ) {
     // Recomputed on every recomposition, so error hints follow each keystroke.
     val invalid = form.invalidFields()
-    val palette = LocalPalette.current
+    val palette = LocalAppColors.current
     Column(
-        Modifier.fillMaxWidth().cardBackground(palette).padding(16.dp),
+        Modifier.fillMaxWidth().surfaceCard(palette).padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
         ToggleRow(stringResource(R.string.coins_cfg_enabled), form.enabled) {
@@ -332,11 +331,11 @@ fun ApprovalRow(
     onApprove: () -> Unit,
     onDeny: () -> Unit,
 ) {
-    Column(Modifier.fillMaxWidth().cardBackground(currentPalette).padding(14.dp)) {
-        Text(title, color = currentPalette.textPrimary, fontSize = 14.sp)
+    Column(Modifier.fillMaxWidth().surfaceCard(LocalAppColors.current).padding(14.dp)) {
+        Text(title, color = LocalAppColors.current.textPrimary, fontSize = 14.sp)
         // A blank subtitle takes no space at all.
         if (subtitle.isNotBlank()) {
-            Text(subtitle, color = currentPalette.textSecondary, fontSize = 12.sp)
+            Text(subtitle, color = LocalAppColors.current.textSecondary, fontSize = 12.sp)
         }
         if (showActions) {
             Spacer(Modifier.height(8.dp))
@@ -344,20 +343,20 @@ fun ApprovalRow(
                 Button(
                     onClick = onApprove,
                     enabled = !busy,
-                    shape = currentPalette.buttonShape,
+                    shape = LocalAppColors.current.buttonShape,
                     colors = toneButtonColors(Tone.PRIMARY),
                 ) { Text(stringResource(R.string.coins_approve)) }
                 OutlinedButton(
                     onClick = onDeny,
                     enabled = !busy,
-                    shape = currentPalette.buttonShape,
+                    shape = LocalAppColors.current.buttonShape,
                     colors = ButtonDefaults.outlinedButtonColors(
-                        contentColor = currentPalette.negative,
-                        disabledContentColor = currentPalette.textDisabled,
+                        contentColor = LocalAppColors.current.error,
+                        disabledContentColor = LocalAppColors.current.textDisabled,
                     ),
                     border = BorderStroke(
                         1.dp,
-                        if (busy) currentPalette.outline else currentPalette.negative,
+                        if (busy) LocalAppColors.current.outline else LocalAppColors.current.error,
                     ),
                 ) { Text(stringResource(R.string.coins_deny)) }
             }
@@ -367,9 +366,9 @@ fun ApprovalRow(
 
 @Composable
 fun CoinEventRow(e: CoinEventDto) {
-    val palette = LocalPalette.current
+    val palette = LocalAppColors.current
     Row(
-        Modifier.fillMaxWidth().cardBackground(palette).padding(12.dp),
+        Modifier.fillMaxWidth().surfaceCard(palette).padding(12.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // A zero delta counts as a gain, so it gets the gain icon and OK tone, matching the
@@ -410,7 +409,7 @@ fun CoinEventRow(e: CoinEventDto) {
             val sign = if (e.delta > 0) "+${e.delta}" else e.delta.toString()
             Text(
                 sign,
-                color = if (e.delta >= 0) palette.positive else palette.negative,
+                color = if (e.delta >= 0) palette.success else palette.error,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.SemiBold,
             )
@@ -424,7 +423,7 @@ fun CoinEventRow(e: CoinEventDto) {
 }
 
 @Composable
-fun DetailText(text: String, color: Color = LocalPalette.current.textSecondary) {
+fun DetailText(text: String, color: Color = LocalAppColors.current.textSecondary) {
     Text(text, color = color, fontSize = 13.sp)
 }
 
@@ -452,7 +451,7 @@ fun ConfigField(
         isError = isError,
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
         singleLine = true,
-        shape = LocalPalette.current.fieldShape,
+        shape = LocalAppColors.current.fieldShape,
         colors = appTextFieldColors(),
     )
 }
@@ -468,7 +467,7 @@ fun ToggleRow(label: String, checked: Boolean, onToggle: (Boolean) -> Unit) {
         Text(
             label,
             modifier = Modifier.weight(1f),
-            color = LocalPalette.current.textPrimary,
+            color = LocalAppColors.current.textPrimary,
             fontSize = 14.sp,
         )
         Switch(checked = checked, onCheckedChange = onToggle)
@@ -483,9 +482,9 @@ fun TransferAuditRow(
 ) {
     // Any transfer whose sender is not the current user is drawn as received.
     val isSender = t.sender_user_id == userId
-    val palette = LocalPalette.current
+    val palette = LocalAppColors.current
     Row(
-        Modifier.fillMaxWidth().cardBackground(palette).padding(12.dp),
+        Modifier.fillMaxWidth().surfaceCard(palette).padding(12.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         ToneIcon(
@@ -526,8 +525,8 @@ fun TransferAuditRow(
         // Only applied transfers are coloured; the rest stay neutral.
         val color = when {
             t.status != "applied" -> palette.textSecondary
-            isSender -> palette.negative
-            else -> palette.positive
+            isSender -> palette.error
+            else -> palette.success
         }
         Text(delta, color = color, fontSize = 14.sp, fontWeight = FontWeight.SemiBold)
     }

@@ -1,5 +1,7 @@
 package app.calllog
 
+import app.biometric.ui.toneButtonColors
+import app.biometric.ui.surfaceCard
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -41,7 +43,7 @@ import androidx.compose.ui.unit.sp
 import com.welleren.data.api.OrgMember
 import com.welleren.data.api.TeamDto
 import com.welleren.data.model.Rule
-import components.AccentTone
+import app.family.ui.Tone
 import dashboard.ActivityEvent
 import dashboard.ActivityRow
 import dashboard.AttentionItem
@@ -63,15 +65,13 @@ import dashboard.excludedRoleKeywords
 import dashboard.formatActivityTime
 import dashboard.parseIsoTimestamp
 import g0.N_2
-import theme.LocalAppColors
-import theme.LocalHeadingFontFamily
+import app.theme.LocalAppColors
+import app.theme.LocalHeadingFontFamily
 import traffic.UsageBucket
 import ui.ErrorState
 import ui.RetryBanner
-import ui.accentButtonColors
 import ui.attentionIcon
 import ui.chevronIcon
-import ui.dashboardCard
 import ui.formatMinutesAgo
 import ui.parseTimestamp
 import ui.teamsIcon
@@ -99,7 +99,7 @@ fun showQuickActions(
     if (actions.isEmpty()) return
     val colors = LocalAppColors.current
     Column(
-        modifier = Modifier.fillMaxWidth().dashboardCard(colors).padding(16.dp),
+        modifier = Modifier.fillMaxWidth().surfaceCard(colors).padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(10.dp),
     ) {
         Text(
@@ -123,14 +123,14 @@ fun showQuickActions(
                     modifier = Modifier
                         .size(32.dp)
                         .clip(CircleShape)
-                        .background(AccentTone.PRIMARY.containerColor()),
+                        .background(Tone.PRIMARY.containerColor()),
                     contentAlignment = Alignment.Center,
                 ) {
                     Icon(
                         imageVector = action.icon,
                         contentDescription = null,
                         modifier = Modifier.size(16.dp),
-                        tint = AccentTone.PRIMARY.contentColor(),
+                        tint = Tone.PRIMARY.contentColor(),
                     )
                 }
                 Spacer(modifier = Modifier.width(12.dp))
@@ -199,7 +199,7 @@ fun showEmptyState(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .dashboardCard(colors, borderColor = AccentTone.PRIMARY.borderColor())
+            .surfaceCard(colors, borderColor = Tone.PRIMARY.borderColor())
             .padding(28.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -208,14 +208,14 @@ fun showEmptyState(
             modifier = Modifier
                 .size(48.dp)
                 .clip(CircleShape)
-                .background(AccentTone.PRIMARY.containerColor()),
+                .background(Tone.PRIMARY.containerColor()),
             contentAlignment = Alignment.Center,
         ) {
             Icon(
                 imageVector = content.icon,
                 contentDescription = null,
                 modifier = Modifier.size(22.dp),
-                tint = AccentTone.PRIMARY.contentColor(),
+                tint = Tone.PRIMARY.contentColor(),
             )
         }
         Text(
@@ -234,7 +234,7 @@ fun showEmptyState(
         Button(
             onClick = content.onClick,
             shape = colors.smallShape,
-            colors = accentButtonColors(),
+            colors = toneButtonColors(),
         ) {
             Text(text = stringResource(content.actionRes))
         }
@@ -406,7 +406,7 @@ fun showDashboard(
                 StatCard(
                     stringResource(2131821685),
                     if (activities == null) notAvailable else blocksToday.toString(),
-                    colors.danger,
+                    colors.error,
                     Modifier.weight(1f),
                 )
                 StatCard(
@@ -520,10 +520,10 @@ fun showDashboard(
                 // The first match wins. A type containing both "block" and "focus" gets the alert
                 // color.
                 val color = when {
-                    type.contains("block", ignoreCase = true) -> colors.alert
-                    type.contains("alert", ignoreCase = true) -> colors.alert
-                    type.contains("focus", ignoreCase = true) -> colors.info
-                    type.contains("task", ignoreCase = true) -> colors.info
+                    type.contains("block", ignoreCase = true) -> colors.error
+                    type.contains("alert", ignoreCase = true) -> colors.error
+                    type.contains("focus", ignoreCase = true) -> colors.accent
+                    type.contains("task", ignoreCase = true) -> colors.accent
                     type.contains("install", ignoreCase = true) -> colors.accent
                     else -> colors.textSecondary
                 }
@@ -650,7 +650,7 @@ fun showTeamSummary(
 fun showSectionHeader(title: String) {
     val colors = LocalAppColors.current
     Box(
-        modifier = Modifier.fillMaxWidth().dashboardCard(colors).padding(24.dp),
+        modifier = Modifier.fillMaxWidth().surfaceCard(colors).padding(24.dp),
         contentAlignment = Alignment.Center,
     ) {
         Text(text = title, color = colors.textSecondary, fontSize = 14.sp)
@@ -746,7 +746,7 @@ fun showCard(
     content: @Composable () -> Unit,
 ) {
     val colors = LocalAppColors.current
-    Column(modifier = Modifier.fillMaxWidth().dashboardCard(colors)) {
+    Column(modifier = Modifier.fillMaxWidth().surfaceCard(colors)) {
         Row(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 14.dp),
             verticalAlignment = Alignment.CenterVertically,

@@ -1,7 +1,7 @@
 package app.calllog;
 
 import collections.IntArrayView;
-import errors.NoMatchingBranchException;
+import kotlin.NoWhenBranchMatchedException;
 import java.util.AbstractCollection;
 import java.util.Arrays;
 import java.util.Collections;
@@ -58,7 +58,7 @@ public abstract class IntUtils {
             // ImageAndVideo gives no MIME filter (null). Any other MediaType throws.
             return null;
         }
-        throw new NoMatchingBranchException();
+        throw new NoWhenBranchMatchedException();
     }
 
     /**

@@ -2,17 +2,17 @@ package app.calllog;
 
 import androidx.lifecycle.Lifecycle;
 import effects.EffectLambda;
-import functions.Callback1;
-import functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import graphics.Colors;
 import graphics.SolidBrush;
 import locals.LifecycleLocals;
 import paths.PathBuilder;
 import recompose.RecomposeLambda;
-import runtime.Composer;
-import runtime.ComposerImpl;
+import y0.m_2;
+import y0.p_2;
 import runtime.ComposerKt;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import runtime.ScopeUpdate;
 import runtime.SlotMarkers;
 import vector.VectorDefaults;
@@ -23,8 +23,8 @@ public abstract class LifecycleIconsKt {
     public static final int DEFAULT_FLAGS = 0;
     public static VectorIcon searchIcon;
 
-    public static final void observeLifecycleEvent(Lifecycle.Event event, androidx.lifecycle.w_2 owner, Function0 onEvent, Composer composer, int changedFlags) {
-        ComposerImpl composerImpl = (ComposerImpl) composer;
+    public static final void observeLifecycleEvent(Lifecycle.Event event, androidx.lifecycle.LifecycleOwner owner, Function0 onEvent, m_2 composer, int changedFlags) {
+        p_2 composerImpl = (p_2) composer;
         composerImpl.startRestartGroup(-709389590);
         int flags = changedFlags;
         // Each parameter has its own flag bits: the event uses 0x6, the owner 0x30 and onEvent
@@ -50,7 +50,7 @@ public abstract class LifecycleIconsKt {
             // On a normal pass the passed owner is replaced by the one from
             // LifecycleLocals.LOCAL_OWNER.
             if ((changedFlags & 1) == 0 || composerImpl.getDefaultsInvalid()) {
-                owner = (androidx.lifecycle.w_2) composerImpl.consume(LifecycleLocals.LOCAL_OWNER);
+                owner = (androidx.lifecycle.LifecycleOwner) composerImpl.consume(LifecycleLocals.LOCAL_OWNER);
             } else {
                 composerImpl.skipToGroupEnd();
             }
@@ -71,7 +71,7 @@ public abstract class LifecycleIconsKt {
                 effect = new EffectLambda(owner, event, currentOnEvent, 4);
                 composerImpl.updateRememberedValue(effect);
             }
-            ComposerKt.disposableEffect(owner, (Callback1) effect, composerImpl);
+            ComposerKt.disposableEffect(owner, (Function1) effect, composerImpl);
         }
         Function0 restartOnEvent = onEvent;
         ScopeUpdate scope = composerImpl.endRestartGroup();

@@ -1,5 +1,6 @@
 package app.calllog
 
+import com.welleren.R
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material.icons.Icons
@@ -23,7 +24,7 @@ import policy.Org
 import policy.OrgPolicyState
 import policy.OrgPolicyViewModel
 
-import theme.AppColors
+import app.theme.LocalAppColors
 
 import ui.SelectionButton
 import ui.SelectionRow
@@ -31,7 +32,7 @@ import ui.actionButtonColors
 import ui.deleteIcon
 import ui.removeIcon
 
-import widgets.ButtonTone
+import app.family.ui.Tone
 import widgets.SelectionControl
 
 import java.io.Serializable
@@ -56,14 +57,14 @@ fun SelectionList(
 
     Text(
         stringResource(R.string.policy_orgs_section),
-        color = AppColors.current.onSurface,
+        color = LocalAppColors.current.textPrimary,
         fontSize = 14.sp,
     )
 
     if (filtered.isEmpty()) {
         Text(
             stringResource(R.string.policy_orgs_empty),
-            color = AppColors.current.onSurfaceVariant,
+            color = LocalAppColors.current.textSecondary,
             fontSize = 12.sp,
         )
     }
@@ -104,7 +105,7 @@ fun SelectionList(
                 onClick = { viewModel.delete(org) },
                 contentDescription = stringResource(R.string.policy_orgs_delete),
                 enabled = !state.value.isBusy,
-                tone = ButtonTone.DANGER,
+                tone = Tone.DANGER,
             )
         }
     }
@@ -117,7 +118,7 @@ fun SelectionList(
 
     // The inline error is hidden while the create or edit dialog is open.
     if (state.value.errorMessage != null && !state.value.isCreating && state.value.editingOrg == null) {
-        Text(state.value.errorMessage!!, color = AppColors.current.error, fontSize = 12.sp)
+        Text(state.value.errorMessage!!, color = LocalAppColors.current.error, fontSize = 12.sp)
     }
 
     // Create/edit dialog
@@ -140,7 +141,7 @@ fun SelectionScaffold(
     // Not keyed, so typed domain text carries over between orgs.
     val domainInputState = remember { mutableStateOf("") }
 
-    val colorScheme = AppColors.current
+    val colorScheme = LocalAppColors.current
     val primary = colorScheme.primary
     val onSurface = colorScheme.onSurface
     val onSurfaceVariant = colorScheme.onSurfaceVariant

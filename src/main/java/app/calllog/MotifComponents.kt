@@ -1,5 +1,6 @@
 package app.calllog
 
+import app.biometric.ui.surfaceCard
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -14,10 +15,9 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.path
 import androidx.compose.ui.unit.dp
 import app.biometric.ui.FontSizes
-import app.biometric.ui.PeerStatsUi
-import app.biometric.ui.motifSurface
+import app.biometric.ui.getStringResource
 import app.focus.FocusState
-import app.motif.LocalAppColors
+import app.theme.LocalAppColors
 import com.welleren.R
 
 /**
@@ -41,22 +41,22 @@ fun motifOptionRow(focus: FocusState, onTap: () -> Unit) {
         modifier =
             Modifier
                 .fillMaxWidth()
-                .motifSurface(LocalAppColors.compositionLocal.current)
+                .surfaceCard(LocalAppColors.current)
                 .clickable(onClick = onTap)
                 .padding(horizontal = 16.dp, vertical = 14.dp),
     ) {
         Text(
-            text = PeerStatsUi.getStringResource(R.string.motif_lesson_label),
-            color = LocalAppColors.compositionLocal.current.secondaryText,
-            fontSize = FontSizes.fontSp(12),
-            fontWeight = x1.z_2.r,
+            text = getStringResource(R.string.motif_lesson_label),
+            color = LocalAppColors.current.textSecondary,
+            fontSize = FontSizes.sp(12),
+            fontWeight = androidx.compose.ui.text.font.FontWeight.Medium,
         )
         Spacer(Modifier.height(4.dp))
         Text(
-            text = PeerStatsUi.getStringResource(label),
-            color = LocalAppColors.compositionLocal.current.primaryText,
-            fontSize = FontSizes.fontSp(15),
-            fontWeight = x1.z_2.s,
+            text = getStringResource(label),
+            color = LocalAppColors.current.textPrimary,
+            fontSize = FontSizes.sp(15),
+            fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold,
         )
     }
 }
@@ -85,8 +85,8 @@ val checkIcon: ImageVector
             autoMirror = false,
         ).apply {
             path(
-                fill = SolidColor(R0.t_2.b),
-                pathFillType = X0.H_2.a,
+                fill = SolidColor(androidx.compose.ui.graphics.Color.Black),
+                pathFillType = androidx.compose.ui.graphics.PathFillType.NonZero,
             ) {
                 moveTo(9f, 16.17f)
                 lineTo(4.83f, 12f)

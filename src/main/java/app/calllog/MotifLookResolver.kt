@@ -9,7 +9,7 @@ import app.dashboard2.ScanScheduler
 import app.dashboard2.TargetKind
 import app.hilt.HiltApp
 import app.motif.MotifEntryPoint
-import app.motif.MotifLook
+import app.theme.Motif
 import app.motif.MotifRepository
 import app.motif.RoleSnapshot
 import app.motif.ThemeHolder
@@ -94,10 +94,10 @@ internal fun resolveMotifLook(context: Context): ThemeHolder {
             // The flow values are read once, so later look or mode changes do not reach this
             // holder.
             ThemeHolder(
-                look = motifRepository.lookFlow.value,
+                look = motifRepository.state.value.motif,
                 useDark =
                     MotifThemeResolver.resolveDark(
-                        mode = motifRepository.modeFlow.value,
+                        mode = motifRepository.state.value.mode,
                         systemDark = systemDark,
                     ),
             )
@@ -135,11 +135,11 @@ internal fun resolveMotifLook(context: Context): ThemeHolder {
 }
 
 /** HRISTE pour un compte « monitored » hors « business » et « institution », OSA sinon. */
-private fun defaultLookFor(role: String?, subRole: String?): MotifLook =
+private fun defaultLookFor(role: String?, subRole: String?): Motif =
     if (role == "monitored" && subRole != "business" && subRole != "institution") {
-        MotifLook.HRISTE
+        Motif.HRISTE
     } else {
-        MotifLook.OSA
+        Motif.OSA
     }
 
 /** Règles actives qui ne portent pas le drapeau « self ». */

@@ -1,5 +1,6 @@
 package app.childhome
 
+import com.welleren.R
 import android.app.admin.DevicePolicyManager
 import android.content.ComponentName
 import android.content.Context

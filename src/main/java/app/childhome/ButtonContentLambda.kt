@@ -34,7 +34,7 @@ class ButtonContentLambda(private val value: Int, private val variant: Int) : (A
             // From here through variant 6, value is a string resource id, not a number to display.
             1 -> Text(text = stringResource(value), fontSize = 14.sp, fontWeight = x1.z_2.s)
             2 -> Text(stringResource(value), fontSize = 13.sp)
-            3 -> Text(stringResource(value), color = LocalAppColors.current.secondaryText, fontSize = 12.sp)
+            3 -> Text(stringResource(value), color = LocalAppColors.current.textSecondary, fontSize = 12.sp)
             4 -> SectionHeader(stringResource(value))
             5 -> {
                 // Builds the Filled.DoneAll icon on first use and caches it

@@ -1,5 +1,6 @@
 package app.childhome
 
+import com.welleren.R
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -13,8 +14,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.biometric.ui.FontSizes
-import app.biometric.ui.SummaryCardStyle
-import app.flow.LocalAppColors
+import app.biometric.ui.surfaceCard
+import app.theme.LocalAppColors
 
 /**
  * Slot contents selected by [mode]; [childVariant] picks one of two strings or colour sets.
@@ -45,7 +46,7 @@ class ChildHomeButtons(private val mode: Int, private val childVariant: Boolean)
             }
             4 -> Text(text = stringResource(if (childVariant) R.string.child_ev_view_child else R.string.child_ev_view))
             // Uses the secondary text colour and 13 sp so this line reads as less prominent.
-            5 -> Text(text = stringResource(if (childVariant) R.string.deleted_id_child else R.string.deleted_id), color = LocalAppColors.current.secondaryText, fontSize = FontSizes.sp(13))
+            5 -> Text(text = stringResource(if (childVariant) R.string.deleted_id_child else R.string.deleted_id), color = LocalAppColors.current.textSecondary, fontSize = FontSizes.sp(13))
             6 -> Text(text = stringResource(if (childVariant) R.string.gate_open_child else R.string.gate_open))
             else -> Text(text = stringResource(if (childVariant) R.string.report_sub_child else R.string.report_sub))
         }
@@ -60,9 +61,9 @@ class ChildHomeButtons(private val mode: Int, private val childVariant: Boolean)
     fun Modifier.styledModifier(): Modifier {
         // Both colour choices read from the same palette, so background and border always match.
         val c = LocalAppColors.current
-        return SummaryCardStyle.summaryCard(this, c,
-            cardBackgroundColor = if (childVariant) c.highlightBackground else c.cardBackground,
-            borderColor = if (childVariant) c.highlightBorder else c.cardBorder)
+        return surfaceCard(c,
+            background = if (childVariant) c.surfaceMuted else c.surface,
+            borderColor = if (childVariant) c.accent else c.divider)
     }
 
 }

@@ -1,5 +1,7 @@
 package app.childhome
 
+import app.biometric.ui.alertSurface
+import app.biometric.ui.toneButtonColors
 import android.app.admin.DevicePolicyManager
 import android.content.ComponentName
 import android.content.Context
@@ -38,7 +40,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.dashboard.DashboardState
-import app.family.ui.AlertVariant
+import app.family.ui.Tone
 import app.pause.defaultPauseOptions
 import app.screens.ChildActivityTab
 import app.screens.ChildBanner
@@ -47,8 +49,6 @@ import app.screens.ChildHomeShortcut
 import app.screens.ChildSettingsTab
 import app.screens.ChildTaskBoard
 import app.screens.PinDialog
-import app.screens.alertButtonColors
-import app.screens.alertSurface
 import app.theme.LocalAppColors
 import app.theme.LocalAppFontFamily
 import app.theme.LocalChildBanner
@@ -158,14 +158,14 @@ fun ChildHomeContent(
                                 .clip(CircleShape)
                                 .background(
                                     if (uiState.value.isOnTrack) LocalAppColors.current.success
-                                    else LocalAppColors.current.danger
+                                    else LocalAppColors.current.error
                                 )
                         )
                         Spacer(Modifier.width(6.dp))
                         Text(
                             text = stringResource(if (uiState.value.isOnTrack) 2131821277 else 2131821276),
-                            color = if (uiState.value.isOnTrack) LocalAppColors.current.successText
-                            else LocalAppColors.current.dangerText,
+                            color = if (uiState.value.isOnTrack) LocalAppColors.current.success
+                            else LocalAppColors.current.error,
                             fontSize = 12.sp,
                             fontWeight = FontWeight.Medium
                         )
@@ -176,12 +176,12 @@ fun ChildHomeContent(
                         Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 16.dp, vertical = 8.dp)
-                            .alertSurface(AlertVariant.DANGER)
+                            .alertSurface(Tone.DANGER)
                             .padding(16.dp)
                     ) {
                         Text(
                             text = stringResource(2131821270),
-                            color = LocalAppColors.current.dangerText,
+                            color = LocalAppColors.current.error,
                             fontSize = 14.sp,
                             fontWeight = FontWeight.SemiBold
                         )
@@ -189,7 +189,7 @@ fun ChildHomeContent(
                         Button(
                             onClick = onFixProtection,
                             shape = LocalAppColors.current.buttonShape,
-                            colors = alertButtonColors(AlertVariant.DANGER)
+                            colors = toneButtonColors(Tone.DANGER)
                         ) {
                             Text(stringResource(R.string.common_open_settings))
                         }
@@ -237,12 +237,12 @@ fun ChildHomeContent(
                             Modifier
                                 .fillMaxWidth()
                                 .padding(horizontal = 16.dp, vertical = 8.dp)
-                                .alertSurface(AlertVariant.DANGER)
+                                .alertSurface(Tone.DANGER)
                                 .padding(16.dp)
                         ) {
                             Text(
                                 text = stringResource(2131821265),
-                                color = LocalAppColors.current.dangerText,
+                                color = LocalAppColors.current.error,
                                 fontSize = 13.sp,
                                 fontWeight = FontWeight.SemiBold
                             )
@@ -261,7 +261,7 @@ fun ChildHomeContent(
                                     }
                                 },
                                 shape = LocalAppColors.current.buttonShape,
-                                colors = alertButtonColors(AlertVariant.DANGER)
+                                colors = toneButtonColors(Tone.DANGER)
                             ) {
                                 Text(stringResource(R.string.child_home_activate_admin))
                             }

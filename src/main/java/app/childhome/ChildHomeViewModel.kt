@@ -39,8 +39,8 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import motif.MotifRepository
-import settings.SettingsStore
+import app.motif.MotifRepository
+import app.settings.SettingsStore
 import java.security.MessageDigest
 import java.util.concurrent.CancellationException
 import javax.crypto.SecretKeyFactory

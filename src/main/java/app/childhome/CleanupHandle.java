@@ -11,7 +11,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import app.media.PlayerListener;
 import app.watch.StateObserver;
 
-import callbacks.Callback1;
+import kotlin.jvm.functions.Function1;
 
 import configwatch.ConfigCallbacks;
 import configwatch.ResourceCallbacks;
@@ -27,9 +27,9 @@ import nav.NavEntry;
 import navstate.EntryNavigator;
 import navstate.EntryObserver;
 
-import runtime.Disposer;
-import runtime.MutableValue;
-import runtime.ReadableValue;
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 import snapshots.PendingQueue;
 
@@ -53,7 +53,7 @@ import java.util.WeakHashMap;
  * Undoes one registration when disposed. Owner is what the registration was made on, and target is
  * what was registered. Each case casts both, so the kind must match how the pair was built.
  */
-public final class CleanupHandle implements Disposer {
+public final class CleanupHandle implements DisposableEffectResult {
    public final int kind;
    public final Object owner;
    public final Object target;
@@ -101,7 +101,7 @@ public final class CleanupHandle implements Disposer {
          }
          case 6: {
             // Release the player, clear the state and delete the temporary file.
-            MutableValue playerState = (MutableValue) owner;
+            MutableState playerState = (MutableState) owner;
             MediaPlayer mediaPlayer = (MediaPlayer) playerState.getValue();
             if (mediaPlayer != null) {
                mediaPlayer.release();
@@ -127,7 +127,7 @@ public final class CleanupHandle implements Disposer {
          case 10:
             // Reads the list at dispose time, so every entry present then is marked, including
             // ones added after registration.
-            for (NavEntry entry : (List<NavEntry>) ((ReadableValue) owner).getValue()) {
+            for (NavEntry entry : (List<NavEntry>) ((State) owner).getValue()) {
                ((EntryNavigator) target).state().markDisposed(entry);
             }
             return;
@@ -174,7 +174,7 @@ public final class CleanupHandle implements Disposer {
             return;
          case 18: {
             // Emit a release for a press that is still pending.
-            MutableValue pressState = (MutableValue) owner;
+            MutableState pressState = (MutableState) owner;
             PressEvent press = (PressEvent) pressState.getValue();
             if (press != null) {
                ReleaseEvent release = new ReleaseEvent(press);
@@ -188,7 +188,7 @@ public final class CleanupHandle implements Disposer {
             return;
          }
          case 19:
-            ((ListenerHub) owner).listeners.remove((Callback1) target);
+            ((ListenerHub) owner).listeners.remove((Function1) target);
             return;
          // Kinds 20 and 21 unregister from the application context, so the callbacks must have
          // been registered on that same context.

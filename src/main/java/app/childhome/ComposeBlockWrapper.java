@@ -39,7 +39,7 @@ import java.util.Map;
  * whose value is unused. $r8$classId picks the composable, and $cursor and $name are cast to the
  * types it expects, so a mismatch throws ClassCastException.
  */
-public final class ComposeBlockWrapper implements e9.n_2 {
+public final class ComposeBlockWrapper implements kotlin.jvm.functions.Function2 {
     // Selects which composable this block renders.
     public final int $r8$classId;
     public final int $intArg;
@@ -62,7 +62,7 @@ public final class ComposeBlockWrapper implements e9.n_2 {
      * Always sets case 11. Here $intArg receives the changed flags and $$changed the trailing
      * argument, the reverse of most cases.
      */
-    public ComposeBlockWrapper(e9.a_2 function0, G0.c_2 content, int i, int i10) {
+    public ComposeBlockWrapper(kotlin.jvm.functions.Function0 function0, G0.c_2 content, int i, int i10) {
         this.$r8$classId = 11;
         this.$cursor = function0;
         this.$name = content;
@@ -81,7 +81,7 @@ public final class ComposeBlockWrapper implements e9.n_2 {
     /**
      * Always sets case 1, with the same swapped use of $intArg and $$changed as case 11.
      */
-    public ComposeBlockWrapper(String title, e9.a_2 function0, int i, int i10) {
+    public ComposeBlockWrapper(String title, kotlin.jvm.functions.Function0 function0, int i, int i10) {
         this.$r8$classId = 1;
         this.$name = title;
         this.$cursor = function0;
@@ -92,7 +92,7 @@ public final class ComposeBlockWrapper implements e9.n_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.$r8$classId;
-        R8.r_2 unit = R8.r_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Object obj4 = this.$name;
         Object obj5 = this.$cursor;
         int i11 = this.$intArg;
@@ -106,13 +106,13 @@ public final class ComposeBlockWrapper implements e9.n_2 {
                 num.getClass();
                 // Flags are passed on with bit 0 set, for example 4 becomes 5.
                 int iD0 = y0.d_2.d0(i12 | 1);
-                ActionCardKt.ActionCard((e9.a_2) obj5, i11, (e9.o_2) obj4, composer, iD0);
+                ActionCardKt.ActionCard((kotlin.jvm.functions.Function0) obj5, i11, (kotlin.jvm.functions.Function3) obj4, composer, iD0);
                 return unit;
             case 1:
                 num.getClass();
                 // Here $intArg, not $$changed, carries the flags, and $$changed goes last.
                 int iD02 = y0.d_2.d0(i11 | 1);
-                TitledButtonKt.TitledButton((String) obj4, (e9.a_2) obj5, composer, iD02, i12);
+                TitledButtonKt.TitledButton((String) obj4, (kotlin.jvm.functions.Function0) obj5, composer, iD02, i12);
                 return unit;
             case 2:
                 num.getClass();
@@ -122,7 +122,7 @@ public final class ComposeBlockWrapper implements e9.n_2 {
             case 3:
                 num.getClass();
                 int iD04 = y0.d_2.d0(i12 | 1);
-                IconBadgeKt.IconBadge((Integer) obj5, i11, (K0.q_2) obj4, composer, iD04);
+                IconBadgeKt.IconBadge((Integer) obj5, i11, (androidx.compose.ui.Modifier) obj4, composer, iD04);
                 return unit;
             case 4:
                 num.intValue();
@@ -132,7 +132,7 @@ public final class ComposeBlockWrapper implements e9.n_2 {
             case 5:
                 num.intValue();
                 int iD06 = y0.d_2.d0(i12 | 1);
-                DashboardCardsKt.DashboardActionCard(i11, (e9.a_2) obj5, (CardStyle) obj4, composer, iD06);
+                DashboardCardsKt.DashboardActionCard(i11, (kotlin.jvm.functions.Function0) obj5, (CardStyle) obj4, composer, iD06);
                 return unit;
             case 6:
                 num.intValue();
@@ -157,23 +157,23 @@ public final class ComposeBlockWrapper implements e9.n_2 {
             case 10:
                 num.getClass();
                 int iD011 = y0.d_2.d0(i12 | 1);
-                PauseSectionKt.PauseSection(i11, (e9.a_2) obj5, (PauseViewModel) obj4, composer, iD011);
+                PauseSectionKt.PauseSection(i11, (kotlin.jvm.functions.Function0) obj5, (PauseViewModel) obj4, composer, iD011);
                 return unit;
             case 11:
                 num.getClass();
                 int iD012 = y0.d_2.d0(i11 | 1);
-                ContentDialogKt.ContentDialog((e9.a_2) obj5, (G0.c_2) obj4, composer, iD012, i12);
+                ContentDialogKt.ContentDialog((kotlin.jvm.functions.Function0) obj5, (G0.c_2) obj4, composer, iD012, i12);
                 return unit;
             case 12:
                 num.intValue();
                 int iD013 = y0.d_2.d0(i12 | 1);
-                ConfirmButtonsKt.ConfirmButtons(i11, (e9.a_2) obj5, (e9.a_2) obj4, composer, iD013);
+                ConfirmButtonsKt.ConfirmButtons(i11, (kotlin.jvm.functions.Function0) obj5, (kotlin.jvm.functions.Function0) obj4, composer, iD013);
                 return unit;
             // Ids 13 and above render the accident route.
             default:
                 num.getClass();
                 int iD014 = y0.d_2.d0(i12 | 1);
-                DeviceScreensKt.AccidentRoute(i11, (e9.a_2) obj5, (AccidentViewModel) obj4, composer, iD014);
+                DeviceScreensKt.AccidentRoute(i11, (kotlin.jvm.functions.Function0) obj5, (AccidentViewModel) obj4, composer, iD014);
                 return unit;
         }
     }

@@ -33,7 +33,7 @@ public final class ComposeContentLambda implements Function2 {
      * Kind 1, drawn by LabeledRow. Here index carries the bits that go through d0, and flags is
      * passed on unchanged as the separate last argument.
      */
-    public ComposeContentLambda(String data, boolean flag, RowIcon handler, Function0 onAction, K0.q_2 header, RowColors body, x1.z_2 footer, R0.t_2 trailing, int index, int flags) {
+    public ComposeContentLambda(String data, boolean flag, RowIcon handler, Function0 onAction, androidx.compose.ui.Modifier header, RowColors body, androidx.compose.ui.text.font.FontWeight footer, androidx.compose.ui.graphics.Color trailing, int index, int flags) {
         kind = 1;
         this.data = data;
         this.flag = flag;
@@ -50,7 +50,7 @@ public final class ComposeContentLambda implements Function2 {
     /**
      * Kind 0, drawn by ScreenScaffold. Here flags carries the bits that go through d0.
      */
-    public ComposeContentLambda(List data, boolean flag, Function0 onAction, Function1 handler, int index, Function2 header, Function2 body, Function2 footer, e9.o_2 trailing, int flags) {
+    public ComposeContentLambda(List data, boolean flag, Function0 onAction, Function1 handler, int index, Function2 header, Function2 body, Function2 footer, kotlin.jvm.functions.Function3 trailing, int flags) {
         kind = 0;
         this.data = data;
         this.flag = flag;
@@ -75,14 +75,14 @@ public final class ComposeContentLambda implements Function2 {
         switch (kind) {
             case 0:
                 int d02 = y0.d_2.d0(this.flags | 1);
-                ScreenScaffoldKt.ScreenScaffold((List) this.data, this.flag, this.onAction, (Function1) this.handler, this.index, (Function2) this.header, (Function2) this.body, (Function2) this.footer, (e9.o_2) this.trailing, composer, d02);
+                ScreenScaffoldKt.ScreenScaffold((List) this.data, this.flag, this.onAction, (Function1) this.handler, this.index, (Function2) this.header, (Function2) this.body, (Function2) this.footer, (kotlin.jvm.functions.Function3) this.trailing, composer, d02);
                 return Unit.INSTANCE;
             default:
                 int d03 = y0.d_2.d0(this.index | 1);
                 RowIcon icon = (RowIcon) this.handler;
-                R0.t_2 style = (R0.t_2) this.trailing;
+                androidx.compose.ui.graphics.Color style = (androidx.compose.ui.graphics.Color) this.trailing;
                 int flags = this.flags;
-                LabeledRowKt.LabeledRow((String) this.data, this.flag, icon, this.onAction, (K0.q_2) this.header, (RowColors) this.body, (x1.z_2) this.footer, style, composer, d03, flags);
+                LabeledRowKt.LabeledRow((String) this.data, this.flag, icon, this.onAction, (androidx.compose.ui.Modifier) this.header, (RowColors) this.body, (androidx.compose.ui.text.font.FontWeight) this.footer, style, composer, d03, flags);
                 return Unit.INSTANCE;
         }
     }

@@ -46,7 +46,7 @@ import app.messages.InfoMessage
 import app.theme.AppColors
 import app.theme.AppIcon
 import app.theme.LocalAppColors
-import app.theme.LocalFontFamily
+import app.theme.LocalAppFontFamily
 import app.theme.MotifMode
 import com.welleren.data.api.DeviceManagerDto
 import com.welleren.data.api.OrgMember
@@ -119,8 +119,8 @@ class ComposeContentLambda2(val captured: Any?, val branch: Int) : Function2<Com
             6 -> {
                 val form = captured as TaskListItemCallbacks?
                 val label = stringResource(if (form == null) 2131820816 else if (form.existing == null) 2131820760 else 2131820769, composer)
-                val color = (composer.consume(LocalAppColors) as AppColors).secondaryText
-                val fontFamily = composer.consume(LocalFontFamily) as FontFamily
+                val color = (composer.consume(LocalAppColors) as AppColors).textSecondary
+                val fontFamily = composer.consume(LocalAppFontFamily) as FontFamily
                 Text(label, null, color, 0L, null, x1.z_2.t, fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 130970)
                 return
             }
@@ -296,7 +296,7 @@ class ComposeContentLambda2(val captured: Any?, val branch: Int) : Function2<Com
             }
             21 -> {
                 val label = stringResource((captured as GatedFeature).labelRes, composer)
-                val color = (composer.consume(LocalAppColors) as AppColors).secondaryText
+                val color = (composer.consume(LocalAppColors) as AppColors).textSecondary
                 Text(label, null, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066)
                 return
             }

@@ -31,7 +31,7 @@ import app.ui.components.ChoreTaskRow
 import app.biometric.ui.ErrorContent
 import app.ui.components.PlaceholderContent
 import app.ui.lists.ListColumn
-import app.ui.theme.LocalAppColors
+import app.theme.LocalAppColors
 import java.time.Instant
 import java.time.ZoneId
 

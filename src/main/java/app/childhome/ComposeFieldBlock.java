@@ -8,20 +8,20 @@ import app.biometric.ui.SettingsRowKt;
  * hold different types per case, so each must match the constructor that set the id, or the cast
  * throws.
  */
-public final class ComposeFieldBlock implements e9.n_2 {
+public final class ComposeFieldBlock implements kotlin.jvm.functions.Function2 {
     // Selects which composable this block renders.
     public final int $r8$classId;
     public final Object $name;
-    public final R8.c_2 $source;
+    public final kotlin.Function $source;
     public final boolean $$changed;
-    public final e9.n_2 $content;
-    public final e9.n_2 $trailingIcon;
-    public final e9.n_2 $typography;
-    public final e9.o_2 $valueToLabel;
+    public final kotlin.jvm.functions.Function2 $content;
+    public final kotlin.jvm.functions.Function2 $trailingIcon;
+    public final kotlin.jvm.functions.Function2 $typography;
+    public final kotlin.jvm.functions.Function3 $valueToLabel;
     public final int $renderKey;
     public final int $$default;
 
-    public ComposeFieldBlock(ChoreTaskItem item, e9.k_2 function1, boolean z, e9.n_2 function2, e9.n_2 function22, e9.n_2 function23, e9.o_2 function3, int i, int i10) {
+    public ComposeFieldBlock(ChoreTaskItem item, kotlin.jvm.functions.Function1 function1, boolean z, kotlin.jvm.functions.Function2 function2, kotlin.jvm.functions.Function2 function22, kotlin.jvm.functions.Function2 function23, kotlin.jvm.functions.Function3 function3, int i, int i10) {
         this.$r8$classId = 0;
         this.$name = item;
         this.$source = function1;
@@ -34,7 +34,7 @@ public final class ComposeFieldBlock implements e9.n_2 {
         this.$$default = i10;
     }
 
-    public ComposeFieldBlock(String title, e9.a_2 function0, boolean z, e9.o_2 function3, e9.n_2 function2, e9.n_2 function22, G0.c_2 content, int i, int i10) {
+    public ComposeFieldBlock(String title, kotlin.jvm.functions.Function0 function0, boolean z, kotlin.jvm.functions.Function3 function3, kotlin.jvm.functions.Function2 function2, kotlin.jvm.functions.Function2 function22, G0.c_2 content, int i, int i10) {
         this.$r8$classId = 1;
         this.$name = title;
         this.$source = function0;
@@ -54,12 +54,12 @@ public final class ComposeFieldBlock implements e9.n_2 {
                 ((Integer) obj2).getClass();
                 // $renderKey carries the changed flags with bit 0 set, and $$default is passed
                 // through unchanged.
-                ChoreTaskRowKt.ChoreTaskRow((ChoreTaskItem) this.$name, (e9.k_2) this.$source, this.$$changed, this.$content, this.$trailingIcon, this.$typography, this.$valueToLabel, (y0.m_2) obj, y0.d_2.d0(this.$renderKey | 1), this.$$default);
-                return R8.r_2.a;
+                ChoreTaskRowKt.ChoreTaskRow((ChoreTaskItem) this.$name, (kotlin.jvm.functions.Function1) this.$source, this.$$changed, this.$content, this.$trailingIcon, this.$typography, this.$valueToLabel, (y0.m_2) obj, y0.d_2.d0(this.$renderKey | 1), this.$$default);
+                return kotlin.Unit.INSTANCE;
             default:
                 ((Integer) obj2).getClass();
-                SettingsRowKt.SettingsRow((String) this.$name, (e9.a_2) this.$source, this.$$changed, this.$valueToLabel, this.$content, this.$trailingIcon, (G0.c_2) this.$typography, (y0.m_2) obj, y0.d_2.d0(this.$renderKey | 1), this.$$default);
-                return R8.r_2.a;
+                SettingsRowKt.SettingsRow((String) this.$name, (kotlin.jvm.functions.Function0) this.$source, this.$$changed, this.$valueToLabel, this.$content, this.$trailingIcon, (G0.c_2) this.$typography, (y0.m_2) obj, y0.d_2.d0(this.$renderKey | 1), this.$$default);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -26,9 +26,9 @@ import app.focus.CommitmentViews;
 import app.focus.FocusItem;
 import app.focus.FocusViews;
 
-import callbacks.Callback0;
-import callbacks.Callback1;
-import callbacks.Callback2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import com.welleren.data.api.RemoteSafetyRequestDto;
 import com.welleren.data.model.Commitment;
@@ -37,9 +37,9 @@ import graphics.IconData;
 
 import lists.ItemLists;
 
-import results.UnitResult;
+import kotlin.Unit;
 
-import runtime.ComposerHandle;
+import y0.m_2;
 import runtime.RuntimeFunctions;
 
 import styles.ItemStyle;
@@ -51,7 +51,7 @@ import java.util.ArrayList;
  * Composable lambda that re-invokes one of several composables with its captured arguments;
  * {@link #kind} selects which one.
  */
-public final class ComposeLambda implements Callback2 {
+public final class ComposeLambda implements Function2 {
    /**
     * Selects the composable in invoke. The typed constructors fix it at 2, 7, 8 or 11; the generic
     * ones take it from the caller.
@@ -74,7 +74,7 @@ public final class ComposeLambda implements Callback2 {
    /**
     * Kind 7 puts the goal in second and the click handler in first, as the GoalCard case expects.
     */
-   public ComposeLambda(GoalView goal, boolean enabled, NamedZone zone, Callback0 onClick, int changed) {
+   public ComposeLambda(GoalView goal, boolean enabled, NamedZone zone, Function0 onClick, int changed) {
       this.kind = 7;
       this.second = goal;
       this.flag = enabled;
@@ -83,7 +83,7 @@ public final class ComposeLambda implements Callback2 {
       this.changed = changed;
    }
 
-   public ComposeLambda(RemoteSafetyRequestDto request, Callback1 onAction, NamedZone zone, boolean enabled, int changed) {
+   public ComposeLambda(RemoteSafetyRequestDto request, Function1 onAction, NamedZone zone, boolean enabled, int changed) {
       this.kind = 2;
       this.first = request;
       this.second = onAction;
@@ -106,9 +106,9 @@ public final class ComposeLambda implements Callback2 {
    }
 
    /**
-    * Generic form for kinds 3 and 9, whose cases expect a Callback0 in both first and third.
+    * Generic form for kinds 3 and 9, whose cases expect a Function0 in both first and third.
     */
-   public ComposeLambda(Object second, boolean flag, Callback0 first, Callback0 third, int changed, int kind) {
+   public ComposeLambda(Object second, boolean flag, Function0 first, Function0 third, int changed, int kind) {
       this.kind = kind;
       this.second = second;
       this.flag = flag;
@@ -121,7 +121,7 @@ public final class ComposeLambda implements Callback2 {
     * Kind 11 is handled by the default case, which reads the title from second and the click
     * handler from first.
     */
-   public ComposeLambda(String title, MemberInfo member, boolean enabled, Callback0 onClick, int changed) {
+   public ComposeLambda(String title, MemberInfo member, boolean enabled, Function0 onClick, int changed) {
       this.kind = 11;
       this.second = title;
       this.third = member;
@@ -133,7 +133,7 @@ public final class ComposeLambda implements Callback2 {
    /**
     * Kind 8 keeps the list in first, the selection callback in second and the modifier in third.
     */
-   public ComposeLambda(ArrayList items, boolean enabled, Callback1 onSelect, ViewModifier modifier, int changed) {
+   public ComposeLambda(ArrayList items, boolean enabled, Function1 onSelect, ViewModifier modifier, int changed) {
       this.kind = 8;
       this.first = items;
       this.flag = enabled;
@@ -150,92 +150,92 @@ public final class ComposeLambda implements Callback2 {
    public final Object invoke(Object composerArg, Object changedArg) {
       switch (this.kind) {
          case 0: {
-            ComposerHandle composer = (ComposerHandle) composerArg;
+            m_2 composer = (m_2) composerArg;
             // Bit 0 is set on the captured flags before every re-invocation, whatever the original
             // value held. All cases below do the same.
             int flags = RuntimeFunctions.updateChanged(this.changed | 1);
             IconData icon = (IconData) this.third;
             // Kind 0 expects a BlockViewModel in second and an IconData in third.
-            BiometricPanels.Panel((Callback0) this.first, (BlockViewModel) this.second, this.flag, icon, composer, flags);
-            return UnitResult.VALUE;
+            BiometricPanels.Panel((Function0) this.first, (BlockViewModel) this.second, this.flag, icon, composer, flags);
+            return Unit.INSTANCE;
          }
          case 1: {
-            ComposerHandle composer = (ComposerHandle) composerArg;
+            m_2 composer = (m_2) composerArg;
             int flags = RuntimeFunctions.updateChanged(this.changed | 1);
             DashboardCards.Card((DashboardItem) this.first, (DashboardState) this.second, this.flag, (ItemStyle) this.third, composer, flags);
-            return UnitResult.VALUE;
+            return Unit.INSTANCE;
          }
          case 2: {
-            ComposerHandle composer = (ComposerHandle) composerArg;
+            m_2 composer = (m_2) composerArg;
             int flags = RuntimeFunctions.updateChanged(this.changed | 1);
-            Callback1 onAction = (Callback1) this.second;
+            Function1 onAction = (Function1) this.second;
             NamedZone zone = (NamedZone) this.third;
             boolean enabled = this.flag;
             SafetyRequestViews.RequestCard((RemoteSafetyRequestDto) this.first, onAction, zone, enabled, composer, flags);
-            return UnitResult.VALUE;
+            return Unit.INSTANCE;
          }
          case 3: {
-            ComposerHandle composer = (ComposerHandle) composerArg;
+            m_2 composer = (m_2) composerArg;
             int flags = RuntimeFunctions.updateChanged(this.changed | 1);
-            SafetyRequestViews.ActionRow((String) this.second, this.flag, (Callback0) this.first, (Callback0) this.third, composer, flags);
-            return UnitResult.VALUE;
+            SafetyRequestViews.ActionRow((String) this.second, this.flag, (Function0) this.first, (Function0) this.third, composer, flags);
+            return Unit.INSTANCE;
          }
          case 4: {
-            ComposerHandle composer = (ComposerHandle) composerArg;
+            m_2 composer = (m_2) composerArg;
             int flags = RuntimeFunctions.updateChanged(this.changed | 1);
-            ChoreViews.ChoreRow((Chore) this.first, (ZoneId) this.second, this.flag, (Callback1) this.third, composer, flags);
-            return UnitResult.VALUE;
+            ChoreViews.ChoreRow((Chore) this.first, (ZoneId) this.second, this.flag, (Function1) this.third, composer, flags);
+            return Unit.INSTANCE;
          }
          case 5: {
-            ComposerHandle composer = (ComposerHandle) composerArg;
+            m_2 composer = (m_2) composerArg;
             int flags = RuntimeFunctions.updateChanged(this.changed | 1);
             boolean enabled = this.flag;
             SessionViewModel viewModel = (SessionViewModel) this.third;
-            CoinComposables.RulesScreen((Callback0) this.first, (Callback0) this.second, enabled, viewModel, composer, flags);
-            return UnitResult.VALUE;
+            CoinComposables.RulesScreen((Function0) this.first, (Function0) this.second, enabled, viewModel, composer, flags);
+            return Unit.INSTANCE;
          }
          case 6: {
-            ComposerHandle composer = (ComposerHandle) composerArg;
+            m_2 composer = (m_2) composerArg;
             int flags = RuntimeFunctions.updateChanged(this.changed | 1);
-            LabeledRows.LabeledRow((String) this.first, (Integer) this.second, this.flag, (Callback2) this.third, composer, flags);
-            return UnitResult.VALUE;
+            LabeledRows.LabeledRow((String) this.first, (Integer) this.second, this.flag, (Function2) this.third, composer, flags);
+            return Unit.INSTANCE;
          }
          case 7: {
-            ComposerHandle composer = (ComposerHandle) composerArg;
+            m_2 composer = (m_2) composerArg;
             int flags = RuntimeFunctions.updateChanged(this.changed | 1);
             NamedZone zone = (NamedZone) this.third;
-            Callback0 onClick = (Callback0) this.first;
+            Function0 onClick = (Function0) this.first;
             GoalViews.GoalCard((GoalView) this.second, this.flag, zone, onClick, composer, flags);
-            return UnitResult.VALUE;
+            return Unit.INSTANCE;
          }
          case 8: {
-            ComposerHandle composer = (ComposerHandle) composerArg;
+            m_2 composer = (m_2) composerArg;
             int flags = RuntimeFunctions.updateChanged(this.changed | 1);
             ArrayList items = (ArrayList) this.first;
-            Callback1 onSelect = (Callback1) this.second;
+            Function1 onSelect = (Function1) this.second;
             ViewModifier modifier = (ViewModifier) this.third;
             ItemLists.ItemList(items, this.flag, onSelect, modifier, composer, flags);
-            return UnitResult.VALUE;
+            return Unit.INSTANCE;
          }
          case 9: {
-            ComposerHandle composer = (ComposerHandle) composerArg;
+            m_2 composer = (m_2) composerArg;
             int flags = RuntimeFunctions.updateChanged(this.changed | 1);
-            CommitmentViews.CommitmentCard((Commitment) this.second, this.flag, (Callback0) this.first, (Callback0) this.third, composer, flags);
-            return UnitResult.VALUE;
+            CommitmentViews.CommitmentCard((Commitment) this.second, this.flag, (Function0) this.first, (Function0) this.third, composer, flags);
+            return Unit.INSTANCE;
          }
          case 10: {
-            ComposerHandle composer = (ComposerHandle) composerArg;
+            m_2 composer = (m_2) composerArg;
             int flags = RuntimeFunctions.updateChanged(this.changed | 1);
             CallViews.CallEntry((FocusItem) this.first, (String) this.second, this.flag, (String) this.third, composer, flags);
-            return UnitResult.VALUE;
+            return Unit.INSTANCE;
          }
          // Reached by kind 11 and by every other kind not listed above. An unexpected kind is
          // rendered as a FocusRow, so its slots must satisfy these casts.
          default: {
-            ComposerHandle composer = (ComposerHandle) composerArg;
+            m_2 composer = (m_2) composerArg;
             int flags = RuntimeFunctions.updateChanged(this.changed | 1);
-            FocusViews.FocusRow((String) this.second, (MemberInfo) this.third, this.flag, (Callback0) this.first, composer, flags);
-            return UnitResult.VALUE;
+            FocusViews.FocusRow((String) this.second, (MemberInfo) this.third, this.flag, (Function0) this.first, composer, flags);
+            return Unit.INSTANCE;
          }
       }
    }

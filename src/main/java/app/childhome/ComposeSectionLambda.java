@@ -103,7 +103,7 @@ public final class ComposeSectionLambda implements Function2 {
      * secondary is cast to that screen's view model. Any other value reaches a case whose casts do
      * not fit these argument types.
      */
-    public ComposeSectionLambda(Function0 primary, boolean flag, androidx.lifecycle.f0_2 secondary, int number, int mask, int kind) {
+    public ComposeSectionLambda(Function0 primary, boolean flag, androidx.lifecycle.ViewModel secondary, int number, int mask, int kind) {
         this.kind = kind;
         this.primary = primary;
         this.flag = flag;

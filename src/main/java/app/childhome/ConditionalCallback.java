@@ -1,20 +1,20 @@
 package app.childhome;
 
-import callbacks.Callback1;
+import kotlin.jvm.functions.Function1;
 
-import results.UnitResult;
+import kotlin.Unit;
 
 /**
  * Ignores its argument and forwards the holder's current value instead. Both flags are fixed at
  * construction.
  */
-public final class ConditionalCallback implements Callback1 {
+public final class ConditionalCallback implements Function1 {
    public final boolean isInUnlocked;
    public final boolean isInHistory;
-   public final Callback1 callback;
+   public final Function1 callback;
    public final SelectionHolder state;
 
-   public ConditionalCallback(boolean isInUnlocked, boolean isInHistory, Callback1 callback, SelectionHolder state) {
+   public ConditionalCallback(boolean isInUnlocked, boolean isInHistory, Function1 callback, SelectionHolder state) {
       this.isInUnlocked = isInUnlocked;
       this.isInHistory = isInHistory;
       this.callback = callback;
@@ -30,6 +30,6 @@ public final class ConditionalCallback implements Callback1 {
          this.callback.invoke(value);
       }
 
-      return UnitResult.VALUE;
+      return Unit.INSTANCE;
    }
 }

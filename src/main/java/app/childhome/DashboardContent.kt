@@ -19,7 +19,6 @@ import V5.uc
 import V5.yc
 import V5.z7_2
 import android.content.Context
-import androidx.compose.foundation.layout.FillElement
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import app.biometric.ui.A5_2
 import app.biometric.ui.A6_2
@@ -32,7 +31,7 @@ import app.biometric.ui.W4_2
 import app.biometric.ui.Y6_2
 import app.biometric.ui.Z6_2
 import app.biometric.ui.a7_2
-import app.biometric.ui.c5_2
+import h7.c5_2
 import app.biometric.ui.f7_2
 import app.biometric.ui.k6_2
 import app.biometric.ui.n6_2
@@ -43,7 +42,7 @@ import app.calllog.P3_2
 import java.time.Instant
 import java.util.Locale
 import java.util.WeakHashMap
-import u0.c4_2
+import androidx.compose.material3.TextFieldColors as c4_2
 import u0.h4_2
 
 // Composable content lambdas of the dashboard screens; [kind] selects which one runs.
@@ -63,10 +62,10 @@ class DashboardContent(
             composer.P()
             return
         }
-        val modifier = K0.n_2.m
-        val fillModifier: FillElement = androidx.compose.foundation.layout.c_2.c
+        val modifier = androidx.compose.ui.Modifier
+        val fillModifier: androidx.compose.ui.Modifier = androidx.compose.foundation.layout.c_2.c
         val topArrangement = d0.m_2.c
-        val startAlignment = K0.b_2.y
+        val startAlignment = androidx.compose.ui.Alignment.Start
         val measurePolicy = d0.y.a(topArrangement, startAlignment, composer, 0)
         val composerImpl = composer as y0.p_2
         val compositeKeyHash = composerImpl.P
@@ -92,7 +91,7 @@ class DashboardContent(
         }
         val setModifier = j1.j.d
         y0.d_2.Z(setModifier, materialized, composerImpl)
-        val scrollState: Y.D0_2 = Z6_2.c(composerImpl)
+        val scrollState: androidx.compose.foundation.ScrollState = Z6_2.c(composerImpl)
         composerImpl.W(1903871506)
         val scrollChanged = composerImpl.f(scrollState)
         var scrollEffect = composerImpl.L()
@@ -103,7 +102,7 @@ class DashboardContent(
             scrollEffect = Hc(scrollState, null)
             composerImpl.g0(scrollEffect)
         }
-        val scrollEffectBlock = scrollEffect as e9.n_2
+        val scrollEffectBlock = scrollEffect as Function2
         composerImpl.p(false)
         // Passing scrollState as the key restarts the effect whenever that state instance changes.
         y0.d_2.f(scrollEffectBlock, scrollState, composerImpl)
@@ -133,11 +132,11 @@ class DashboardContent(
             headerAction = Cc(screenModel, 3)
             composerImpl.g0(headerAction)
         }
-        val onHeaderAction = headerAction as e9.a_2
+        val onHeaderAction = headerAction as Function0
         composerImpl.p(false)
         H6_2.b(onHeaderAction, null, null, composerImpl, 0, 6)
         composerImpl.W(1084034164)
-        val uiState: y0.P0_2 = state as y0.W_2
+        val uiState: androidx.compose.runtime.State<Any?> = state as androidx.compose.runtime.MutableState<Any?>
         // The composer card, with templates, attachment, reply label, input and actions, appears
         // only when both c and j are true.
         if ((uiState.value as Mc).c && (uiState.value as Mc).j) {
@@ -168,7 +167,7 @@ class DashboardContent(
             // state above.
             val chipsModifier = Z6_2.b(androidx.compose.foundation.layout.c_2.f(modifier, 1.0f), Z6_2.c(composerImpl))
             val spacing = 6f
-            val chipsRowPolicy: d0.r0 = d0.q0.b(d0.m_2.g(spacing), K0.b_2.v, composerImpl, 6)
+            val chipsRowPolicy: androidx.compose.ui.layout.MeasurePolicy = d0.q0.b(d0.m_2.g(spacing), androidx.compose.ui.Alignment.Top, composerImpl, 6)
             val chipsKeyHash = composerImpl.P
             val chipsLocalMap = composerImpl.m()
             val chipsMaterialized = K0.a_2.d(chipsModifier, composerImpl)
@@ -203,7 +202,7 @@ class DashboardContent(
                     templateAction = W3_2(screenModel, 29, template)
                     composerImpl.g0(templateAction)
                 }
-                val onTemplateClick = templateAction as e9.a_2
+                val onTemplateClick = templateAction as Function0
                 composerImpl.p(false)
                 A6_2.a(
                     template, chipColors, null, chipSize, null, null, onTemplateClick, H5.w_2.BUTTON, false, 0L, null,
@@ -218,7 +217,7 @@ class DashboardContent(
             val attachmentName = (uiState.value as Mc).n
             composerImpl.W(1120313150)
             val rowScope = d0.t0_2.a
-            val centerVertically = K0.b_2.w
+            val centerVertically = androidx.compose.ui.Alignment.CenterVertically
             // The attachment row is shown only when n is non-null. The remove button uses Cc with
             // code 4 on the same model.
             if (attachmentName != null) {
@@ -233,7 +232,7 @@ class DashboardContent(
                     10f,
                     4f
                 )
-                val attachmentRowPolicy: d0.r0 = d0.q0.b(d0.m_2.a, centerVertically, composerImpl, 48)
+                val attachmentRowPolicy: androidx.compose.ui.layout.MeasurePolicy = d0.q0.b(d0.m_2.a, centerVertically, composerImpl, 48)
                 val attachmentKeyHash = composerImpl.P
                 val attachmentLocalMap = composerImpl.m()
                 val attachmentMaterialized = K0.a_2.d(attachmentModifier, composerImpl)
@@ -251,7 +250,7 @@ class DashboardContent(
                     L5.m_2.p(attachmentKeyHash, composerImpl, attachmentKeyHash, attachmentSetKeyHash)
                 }
                 y0.d_2.Z(j1.j.d, attachmentMaterialized, composerImpl)
-                val attachmentIcon: X0.g_2 = A5_2.b()
+                val attachmentIcon: androidx.compose.ui.graphics.vector.ImageVector = A5_2.b()
                 val iconTint = (composerImpl.k(themeLocal) as f6.h_2).g
                 u0.H0_2.a(attachmentIcon, null, androidx.compose.foundation.layout.c_2.n(modifier, 14f), iconTint, composerImpl, 432, 0)
                 d0.e_2.b(androidx.compose.foundation.layout.c_2.r(modifier, spacing), composerImpl)
@@ -268,7 +267,7 @@ class DashboardContent(
                     removeAction = Cc(screenModel, 4)
                     composerImpl.g0(removeAction)
                 }
-                val onRemoveAttachment = removeAction as e9.a_2
+                val onRemoveAttachment = removeAction as Function0
                 composerImpl.p(false)
                 u0.a1_2.h(
                     onRemoveAttachment, androidx.compose.foundation.layout.c_2.n(modifier, 20f), false, null, null, R4_2.d,
@@ -308,7 +307,7 @@ class DashboardContent(
                 textAction = yc(screenModel, 1)
                 composerImpl.g0(textAction)
             }
-            val onTextChange = textAction as e9.k_2
+            val onTextChange = textAction as Function1
             composerImpl.p(false)
             u0.X1_2.a(
                 draftText, onTextChange, inputModifier, false, false, null, R4_2.e, null, null, null, null, null, null, false,
@@ -328,7 +327,7 @@ class DashboardContent(
                 composerImpl.p(false)
             } else {
                 composerImpl.W(1120395777)
-                val toggleRowPolicy: d0.r0 = d0.q0.b(d0.m_2.a, centerVertically, composerImpl, 48)
+                val toggleRowPolicy: androidx.compose.ui.layout.MeasurePolicy = d0.q0.b(d0.m_2.a, centerVertically, composerImpl, 48)
                 val toggleKeyHash = composerImpl.P
                 val toggleLocalMap = composerImpl.m()
                 val toggleMaterialized = K0.a_2.d(modifier, composerImpl)
@@ -354,7 +353,7 @@ class DashboardContent(
                     checkAction = yc(screenModel, 2)
                     composerImpl.g0(checkAction)
                 }
-                val onCheckedChange = checkAction as e9.k_2
+                val onCheckedChange = checkAction as Function1
                 composerImpl.p(false)
                 val checkedColor = f6.b_2.a(composerImpl).s
                 val uncheckedColor = f6.b_2.a(composerImpl).t
@@ -372,7 +371,7 @@ class DashboardContent(
                 composerImpl.p(true)
                 composerImpl.p(false)
             }
-            val actionsRowPolicy: d0.r0 = d0.q0.b(d0.m_2.a, centerVertically, composerImpl, 48)
+            val actionsRowPolicy: androidx.compose.ui.layout.MeasurePolicy = d0.q0.b(d0.m_2.a, centerVertically, composerImpl, 48)
             val actionsKeyHash = composerImpl.P
             val actionsLocalMap = composerImpl.m()
             val actionsMaterialized = K0.a_2.d(modifier, composerImpl)
@@ -399,11 +398,11 @@ class DashboardContent(
                 // This action is built once, with no key. It keeps the pickerState taken from
                 // coinsState on first composition, even if a different state object arrives later.
                 if (attachAction === empty) {
-                    val pickerState = coinsState as y0.W_2
+                    val pickerState = coinsState as androidx.compose.runtime.MutableState<Any?>
                     attachAction = Rb(15, pickerState)
                     composerImpl.g0(attachAction)
                 }
-                val onAttach = attachAction as e9.a_2
+                val onAttach = attachAction as Function0
                 composerImpl.p(false)
                 // Attach is disabled while l is true.
                 u0.a1_2.h(onAttach, null, !(uiState.value as Mc).l, null, null, R4_2.f, composerImpl, 196614, 26)
@@ -414,7 +413,7 @@ class DashboardContent(
                     pickedAction = I5.b_2(screenModel, 2)
                     composerImpl.g0(pickedAction)
                 }
-                val onPicked = pickedAction as e9.n_2
+                val onPicked = pickedAction as Function2
                 composerImpl.s()
                 // The picker gets the same l flag, so it is disabled exactly when the attach
                 // button is.
@@ -425,7 +424,7 @@ class DashboardContent(
             // Send is enabled only when the draft d has a non-whitespace character and l is false.
             // A draft of spaces keeps it disabled.
             val sendEnabled = !app.biometric.ui.D0_2.d(uiState).d.isBlank() && !app.biometric.ui.D0_2.d(uiState).l
-            val sendColors: u0.B_2 = y6_2.c(null, composerImpl, 0, 1)
+            val sendColors: androidx.compose.material3.ButtonColors = y6_2.c(null, composerImpl, 0, 1)
             val sendShape: j0.d_2 = f6.b_2.a(composerImpl).c()
             composerImpl.W(271450124)
             val sendChanged = composerImpl.h(screenModel)
@@ -434,7 +433,7 @@ class DashboardContent(
                 sendAction = Cc(screenModel, 5)
                 composerImpl.g0(sendAction)
             }
-            val onSend = sendAction as e9.a_2
+            val onSend = sendAction as Function0
             composerImpl.s()
             u0.a1_2.b(onSend, null, sendEnabled, sendShape, sendColors, null, null, null, null, R4_2.g, composerImpl, 805306368, 482)
             composerImpl.r()
@@ -460,11 +459,11 @@ class DashboardContent(
         // then an empty a, then the list. If loading is true, the spinner shows even when h holds
         // an error, and the error box shows even when a is empty.
         val loading = app.biometric.ui.D0_2.d(uiState).f
-        val center = K0.b_2.q
+        val center = androidx.compose.ui.Alignment.Center
         if (loading) {
             composerImpl.W(-1101701490)
             val boxModifier = androidx.compose.foundation.layout.c_2.e(modifier)
-            val boxPolicy: h1.H_2 = d0.r_2.e(center, false)
+            val boxPolicy: androidx.compose.ui.layout.MeasurePolicy = d0.r_2.e(center, false)
             val boxKeyHash = y0.d_2.H(composerImpl)
             val boxLocalMap = composerImpl.y()
             val boxMaterialized = K0.a_2.d(boxModifier, composerImpl)
@@ -485,7 +484,7 @@ class DashboardContent(
         } else if (app.biometric.ui.D0_2.d(uiState).h != null) {
             composerImpl.W(-1101517722)
             val boxModifier = androidx.compose.foundation.layout.c_2.e(modifier)
-            val boxPolicy: h1.H_2 = d0.r_2.e(K0.b_2.m, false)
+            val boxPolicy: androidx.compose.ui.layout.MeasurePolicy = d0.r_2.e(androidx.compose.ui.Alignment.TopStart, false)
             val boxKeyHash = y0.d_2.H(composerImpl)
             val boxLocalMap = composerImpl.y()
             val boxMaterialized = K0.a_2.d(boxModifier, composerImpl)
@@ -509,7 +508,7 @@ class DashboardContent(
                 retryAction = Cc(screenModel, 6)
                 composerImpl.g0(retryAction)
             }
-            val onRetry = retryAction as e9.a_2
+            val onRetry = retryAction as Function0
             composerImpl.s()
             // The error value h is passed straight to the error view with the retry action.
             k6_2.b(onRetry, null, app.biometric.ui.D0_2.d(uiState).h, composerImpl, 0, 2)
@@ -522,7 +521,7 @@ class DashboardContent(
         } else if (app.biometric.ui.D0_2.d(uiState).a.isEmpty()) {
             composerImpl.W(-1101214945)
             val boxModifier = androidx.compose.foundation.layout.c_2.e(modifier)
-            val boxPolicy: h1.H_2 = d0.r_2.e(center, false)
+            val boxPolicy: androidx.compose.ui.layout.MeasurePolicy = d0.r_2.e(center, false)
             val boxKeyHash = y0.d_2.H(composerImpl)
             val boxLocalMap = composerImpl.y()
             val boxMaterialized = K0.a_2.d(boxModifier, composerImpl)
@@ -546,7 +545,7 @@ class DashboardContent(
         } else {
             composerImpl.W(-1100984708)
             var messages: List<*> = app.biometric.ui.D0_2.d(uiState).a
-            val queryState = query as y0.W_2
+            val queryState = query as androidx.compose.runtime.MutableState<Any?>
             val queryText = queryState.value as String
             val trimmedQuery: CharSequence = queryText.trim()
             // The filter uses the trimmed query and matches case-insensitively on each message's
@@ -574,7 +573,7 @@ class DashboardContent(
             composerImpl.W(1084295116)
             // The search field is shown only while extra holds true. The query itself lives in
             // query, so hiding the field keeps filtering by the last query.
-            if ((extra as y0.W_2).value as Boolean) {
+            if ((extra as androidx.compose.runtime.MutableState<Any?>).value as Boolean) {
                 val searchText = queryState.value as String
                 val searchColors: c4_2 = C6_2.b(composerImpl)
                 val themeLocal = f6.i_2.a
@@ -589,7 +588,7 @@ class DashboardContent(
                     searchAction = z7_2(6, queryState)
                     composerImpl.g0(searchAction)
                 }
-                val onQueryChange = searchAction as e9.k_2
+                val onQueryChange = searchAction as Function1
                 composerImpl.s()
                 u0.X1_2.a(
                     searchText, onQueryChange, searchModifier, false, false, null, null, R4_2.h, R4_2.i, null, null, null,
@@ -613,8 +612,8 @@ class DashboardContent(
             val lazyModifier = androidx.compose.foundation.layout.a_2.m(
                 androidx.compose.foundation.layout.c_2.e(modifier), 16f, 0.0f, 2
             )
-            val itemSpacing: d0.j = d0.m_2.g(8f)
-            val contentPadding: d0.m0_2 = androidx.compose.foundation.layout.a_2.a(1, 12f)
+            val itemSpacing: androidx.compose.foundation.layout.Arrangement.HorizontalOrVertical = d0.m_2.g(8f)
+            val contentPadding: androidx.compose.foundation.layout.PaddingValues = androidx.compose.foundation.layout.a_2.a(1, 12f)
             composerImpl.W(1084328058)
             // The items lambda is rebuilt when the filtered list or the model changes. A new query
             // therefore produces a new list instance, and the lambda stops holding the old filter
@@ -627,7 +626,7 @@ class DashboardContent(
                 itemsContent = p_2(messages, 24, screenModel)
                 composerImpl.g0(itemsContent)
             }
-            val listContent = itemsContent as e9.k_2
+            val listContent = itemsContent as Function1
             composerImpl.s()
             P3_2.a(lazyModifier, null, contentPadding, false, itemSpacing, null, null, false, listContent, composerImpl, 24966, 234)
             composerImpl.r()
@@ -673,7 +672,7 @@ class DashboardContent(
                             firstAction = h0_2(screenState, 0)
                             composerImpl.g0(firstAction)
                         }
-                        val onFirstAction = firstAction as e9.a_2
+                        val onFirstAction = firstAction as Function0
                         composerImpl.p(false)
                         composerImpl.W(1975900220)
                         val secondChanged = composerImpl.f(screenState)
@@ -682,7 +681,7 @@ class DashboardContent(
                             secondAction = h0_2(screenState, 1)
                             composerImpl.g0(secondAction)
                         }
-                        val onSecondAction = secondAction as e9.a_2
+                        val onSecondAction = secondAction as Function0
                         composerImpl.p(false)
                         val context = composerImpl.k(AndroidCompositionLocals_androidKt.b) as Context
                         // Any exception while reading the preference falls back to false, as does
@@ -733,30 +732,30 @@ class DashboardContent(
                         return
                     }
                 }
-                val submitting = ((coinsState as y0.W_2).value as V5.c_2).c
-                val textState = query as y0.W_2
+                val submitting = ((coinsState as androidx.compose.runtime.MutableState<Any?>).value as V5.c_2).c
+                val textState = query as androidx.compose.runtime.MutableState<Any?>
                 // The button is enabled only when c of the state is false and the text has a
                 // non-whitespace character. Text of "   " keeps it disabled.
                 val enabled = !submitting && !(textState.value as String).isBlank()
-                val buttonColors: u0.B_2 = y6_2.c(null, composer, 0, 1)
+                val buttonColors: androidx.compose.material3.ButtonColors = y6_2.c(null, composer, 0, 1)
                 val themeLocal = f6.i_2.a
                 val composerImpl = composer as y0.p_2
                 val buttonShape: j0.d_2 = (composerImpl.k(themeLocal) as f6.h_2).J
                 composerImpl.W(348194228)
                 val model = viewModel as V5.g_2
                 val modelChanged = composerImpl.h(model)
-                val onDone = state as e9.a_2
+                val onDone = state as Function0
                 // The submit action is rebuilt only when the model or onDone changes. textState
                 // and the extra result state are captured when it is first built and are not part
                 // of the key.
                 val anyChanged = modelChanged or composerImpl.f(onDone)
                 var submitAction = composerImpl.L()
                 if (anyChanged || submitAction === empty) {
-                    val resultState = extra as y0.W_2
+                    val resultState = extra as androidx.compose.runtime.MutableState<Any?>
                     submitAction = H5.S_2(model, textState, onDone, resultState)
                     composerImpl.g0(submitAction)
                 }
-                val onSubmit = submitAction as e9.a_2
+                val onSubmit = submitAction as Function0
                 composerImpl.p(false)
                 u0.a1_2.b(onSubmit, null, enabled, buttonShape, buttonColors, null, null, null, null, b4_2.c, composerImpl, 805306368, 482)
             }
@@ -772,11 +771,11 @@ class DashboardContent(
                 composerImpl.W(579728459)
                 val model = viewModel as I6_2
                 val modelChanged = composerImpl.h(model)
-                val textState = state as y0.W_2
+                val textState = state as androidx.compose.runtime.MutableState<Any?>
                 // The confirm action is rebuilt when any of the model, both states or targetId
                 // change. targetId may be null and still takes part in the key.
                 val textChanged = modelChanged or composerImpl.f(textState)
-                val secondState = coinsState as y0.W_2
+                val secondState = coinsState as androidx.compose.runtime.MutableState<Any?>
                 val secondChanged = textChanged or composerImpl.f(secondState)
                 val targetId = query as Int?
                 val anyChanged = secondChanged or composerImpl.f(targetId)
@@ -785,7 +784,7 @@ class DashboardContent(
                     confirmAction = H5.S_2(model, targetId, textState, secondState, 5)
                     composerImpl.g0(confirmAction)
                 }
-                val onConfirm = confirmAction as e9.a_2
+                val onConfirm = confirmAction as Function0
                 composerImpl.p(false)
                 u0.a1_2.l(
                     onConfirm, null, !(textState.value as String).isBlank() && !(extra as K6_2).d, null,
@@ -803,7 +802,7 @@ class DashboardContent(
                         return
                     }
                 }
-                val alertState: y0.P0_2 = extra as y0.W_2
+                val alertState: androidx.compose.runtime.State<Any?> = extra as androidx.compose.runtime.MutableState<Any?>
                 // A null j selects index 0.
                 val selectedIndex = (alertState.value as Ee).j ?: 0
                 @Suppress("UNCHECKED_CAST")
@@ -812,15 +811,15 @@ class DashboardContent(
                 @Suppress("UNCHECKED_CAST")
                 val children = (alertState.value as Ee).f as List<V5.m2>
                 val context = viewModel as Context
-                // Each child gets a key: k passed through ea.a_2.f with "u", or "n" plus c when k
+                // Each child gets a key: "u" plus k, or "n" plus c when k
                 // is null. The same formula is repeated below for each alert's child, so the two
                 // must stay identical or colour lookups miss.
-                val childKeys = children.map { child -> child.k?.let { ea.a_2.f(it, "u") } ?: "n" + child.c }
-                val orderedKeys = S8.r_2.H(childKeys) as List<*>
+                val childKeys = children.map { child -> child.k?.let { "u" + it } ?: "n" + child.c }
+                val orderedKeys = childKeys.distinct()
                 val alertItems = visibleAlerts.map { alert ->
                     val child = children.firstOrNull { it.a == alert.c }
                     val childKey = if (child != null) {
-                        child.k?.let { ea.a_2.f(it, "u") } ?: "n" + child.c
+                        child.k?.let { "u" + it } ?: "n" + child.c
                     } else {
                         null
                     }
@@ -856,7 +855,7 @@ class DashboardContent(
                                 // later alerts reuse the stored image. Path edits here only show
                                 // up after that field is cleared, because a cached image skips
                                 // this block.
-                                var locationOff: X0.g_2? = h7.z7_2.a
+                                var locationOff: androidx.compose.ui.graphics.vector.ImageVector? = h7.z7_2.a
                                 if (locationOff == null) {
                                     val imageBuilder = X0.f_2("Filled.LocationOff", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
                                     val fill = R0.U_2(R0.t_2.b)
@@ -894,7 +893,7 @@ class DashboardContent(
                                 } else if (lowerType.contains("block", false)) {
                                     // This uses the same build-once pattern as the location icon,
                                     // with the result stored in n6_2.a.
-                                    var appBlocking: X0.g_2? = n6_2.a
+                                    var appBlocking: androidx.compose.ui.graphics.vector.ImageVector? = n6_2.a
                                     if (appBlocking == null) {
                                         val imageBuilder = X0.f_2("Filled.AppBlocking", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
                                         val fill = R0.U_2(R0.t_2.b)
@@ -970,11 +969,11 @@ class DashboardContent(
                     refreshAction = Gd(listModel, 6)
                     composerImpl.g0(refreshAction)
                 }
-                val onRefresh = refreshAction as e9.a_2
+                val onRefresh = refreshAction as Function0
                 composerImpl.p(false)
-                // query must hold the second callback as an e9.a_2. It is passed through without
+                // query must hold the second callback as an Function0. It is passed through without
                 // caching.
-                f7_2.e(selectedIndex, alertItems, loadingAlerts, onRefresh, query as e9.a_2, null, false, null, composerImpl, 1572864)
+                f7_2.e(selectedIndex, alertItems, loadingAlerts, onRefresh, query as Function0, null, false, null, composerImpl, 1572864)
             }
         }
     }

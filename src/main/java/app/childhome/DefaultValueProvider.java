@@ -2,12 +2,12 @@ package app.childhome;
 
 import app.call.CallRequestBus;
 
-import callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 
 import com.welleren.service.Lock;
 import com.welleren.service.LockRules;
 
-import results.UnitResult;
+import kotlin.Unit;
 
 import runtime.BooleanStateInitializer;
 import runtime.RuntimeFunctions;
@@ -19,7 +19,7 @@ import java.util.List;
  * Supplies an initial value chosen by kind. Most kinds build a fresh state holder on each call.
  * Kinds 9, 16, 17 and the default compute a plain value, while 10 and 22 return the unit value.
  */
-public final class DefaultValueProvider implements Callback0 {
+public final class DefaultValueProvider implements Function0 {
    public final int kind;
 
    public DefaultValueProvider(int kind) {
@@ -55,7 +55,7 @@ public final class DefaultValueProvider implements Callback0 {
             // A side effect rather than a value: each call sends an audio call request with both
             // leading arguments null.
             CallRequestBus.sendRequest(null, null, "audio");
-            return UnitResult.VALUE;
+            return Unit.INSTANCE;
          case 11:
             // Starts as null, so readers must handle an empty value until one is set.
             return RuntimeFunctions.stateOf(null, BooleanStateInitializer.DEFAULT);
@@ -111,7 +111,7 @@ public final class DefaultValueProvider implements Callback0 {
          case 21:
             return RuntimeFunctions.stateOf(Boolean.FALSE, BooleanStateInitializer.DEFAULT);
          case 22:
-            return UnitResult.VALUE;
+            return Unit.INSTANCE;
          case 23:
             return RuntimeFunctions.stateOf(Boolean.FALSE, BooleanStateInitializer.DEFAULT);
          case 24:

@@ -115,9 +115,9 @@ class DeferredAction(
                 if (destination == "profile") {
                     navController.popBackStack()
                 } else if (destination == "pair") {
-                    navController.navigate("permission_onboarding", NavOptionsConfig(10))
+                    navController.navigate("permission_onboarding") { NavOptionsConfig(10)(V3.J_2(this)) }
                 } else {
-                    navController.navigate("onb_pin_setup", NavOptionsConfig(11))
+                    navController.navigate("onb_pin_setup") { NavOptionsConfig(11)(V3.J_2(this)) }
                 }
             }
             11 -> {

@@ -258,11 +258,11 @@ class EventHandler(val target: Any, val kind: Int) : FlowCollector<Any?> {
                 if (store.g.q() !is n2.Z_2) n2.O_2.d(store, true)
             }
             23 -> {
-                val j = value as c0.j; val z = j is c0.n_2 || j is c0.d_2; val a0 = receiver as y0.a0_2
+                val j = value as androidx.compose.foundation.interaction.Interaction; val z = j is androidx.compose.foundation.interaction.PressInteraction.Press || j is androidx.compose.foundation.interaction.FocusInteraction.Focus; val a0 = receiver as y0.a0_2
                 // Two event classes add one to the counter and three subtract one. Any other class
                 // leaves the counter unchanged.
                 if (z) a0.l(a0.i() + 1)
-                else if (j is c0.o_2 || j is c0.e_2 || j is c0.m_2) a0.l(a0.i() - 1)
+                else if (j is androidx.compose.foundation.interaction.PressInteraction.Release || j is androidx.compose.foundation.interaction.FocusInteraction.Unfocus || j is androidx.compose.foundation.interaction.PressInteraction.Cancel) a0.l(a0.i() - 1)
             }
             24 -> {
                 val state = value as AccidentAlertState; val activity = receiver as AccidentLocationActivity

@@ -49,12 +49,12 @@ class MemberListBuilder : (Any?) -> Any? {
     override fun invoke(o: Any?): Any? {
         when (kind) {
             0 -> {
-                val receiver = o as q1.j
+                val receiver = o as androidx.compose.ui.semantics.SemanticsPropertyReceiver
                 // the first text when the flag is set, the second otherwise
                 q1.t_2.e(receiver, (if (flag) first else second) as String)
             }
             1 -> {
-                val scope = o as e0.g_2
+                val scope = o as androidx.compose.foundation.lazy.LazyListScope
                 // The state value must be a List, or the cast throws.
                 val items = (first as MutableState<*>).value as List<*>
                 val size = items.size
@@ -66,7 +66,7 @@ class MemberListBuilder : (Any?) -> Any? {
                 scope.l(size, null, contentType, G0.c_2(itemContent, true, -632812321))
             }
             else -> {
-                val scope = o as e0.g_2
+                val scope = o as androidx.compose.foundation.lazy.LazyListScope
                 val membersState = first as MutableState<*>
                 val members = (membersState.value as MembersState).members
                 val others = ArrayList<OrgMember>()

@@ -1,5 +1,8 @@
 package app.childhome
 
+import com.welleren.R
+import app.errors.ErrorMapper
+
 import kotlinx.coroutines.CancellationException
 
 internal class MessagesLoader(

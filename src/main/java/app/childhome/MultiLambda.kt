@@ -10,6 +10,7 @@
 package app.childhome
 
 import android.content.Context
+import app.childhome.CleanupHandle as DisposeAction
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.compose.foundation.lazy.LazyListScope
@@ -126,14 +127,14 @@ class MultiLambda(
                 Unit
             }
             4 -> {
-                val layout = obj as s1.H_2
+                val layout = obj as androidx.compose.ui.text.TextLayoutResult
                 // A line that ends inside a word, or any overflow, shrinks the font by 0.5 down to 9
-                val brokenInsideWord = (0 until layout.b.f - 1).any { line ->
-                    val end = layout.e(line, false)
+                val brokenInsideWord = (0 until layout.lineCount - 1).any { line ->
+                    val end = layout.getLineEnd(line, false)
                     val text = first as String
                     1 <= end && end < text.length && !text[end - 1].isWhitespace() && !text[end].isWhitespace()
                 }
-                if (brokenInsideWord || layout.d()) {
+                if (brokenInsideWord || layout.hasVisualOverflow) {
                     val fontSize = second as MutableState<Float>
                     // Worked numbers: 12.0 becomes 11.5, and 9.2 becomes 9.0 through the clamp. At
                     // 9.0 nothing changes, so repeated layouts stop shrinking there.

@@ -1,5 +1,6 @@
 package app.childhome
 
+import com.welleren.R
 import android.net.Uri
 import androidx.compose.runtime.MutableState
 import app.call.CallRequestBus
@@ -99,10 +100,10 @@ class OverlayClickListener(
                 }
             }
             18 -> {
-                val dose = p1 as s1.H_2
+                val dose = p1 as androidx.compose.ui.text.TextLayoutResult
                 // Steps down by 2 only while the value is above 12: 14 → 12 then stops, but 13 →
                 // 11.
-                if (dose.d() && (state.value as Number).toFloat() > 12f) {
+                if (dose.hasVisualOverflow && (state.value as Number).toFloat() > 12f) {
                     state.value = (state.value as Number).toFloat() - 2f
                 }
             }

@@ -24,16 +24,16 @@ public final class QueryUpdater implements Function1 {
         String str = (String) obj;
         switch (this.kind) {
             case 0:
-                ya.b0 stateFlow = this.viewModel.state;
-                stateFlow.m(null, DecisionsUiState.copy((DecisionsUiState) stateFlow.getValue(), null, null, str, false, null, false, false, false, 499));
+                kotlinx.coroutines.flow.MutableStateFlow stateFlow = this.viewModel.state;
+                stateFlow.setValue(DecisionsUiState.copy((DecisionsUiState) stateFlow.getValue(), null, null, str, false, null, false, false, false, 499));
                 return unit;
             case 1:
-                ya.b0 stateFlow2 = this.viewModel.state;
-                stateFlow2.m(null, DecisionsUiState.copy((DecisionsUiState) stateFlow2.getValue(), null, null, str, false, null, false, false, false, 503));
+                kotlinx.coroutines.flow.MutableStateFlow stateFlow2 = this.viewModel.state;
+                stateFlow2.setValue(DecisionsUiState.copy((DecisionsUiState) stateFlow2.getValue(), null, null, str, false, null, false, false, false, 503));
                 return unit;
             default:
-                ya.b0 stateFlow3 = this.viewModel.state;
-                stateFlow3.m(null, DecisionsUiState.copy((DecisionsUiState) stateFlow3.getValue(), null, null, null, false, str, false, false, false, 479));
+                kotlinx.coroutines.flow.MutableStateFlow stateFlow3 = this.viewModel.state;
+                stateFlow3.setValue(DecisionsUiState.copy((DecisionsUiState) stateFlow3.getValue(), null, null, null, false, str, false, false, false, 479));
                 return unit;
         }
     }

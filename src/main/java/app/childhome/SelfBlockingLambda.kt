@@ -1,5 +1,6 @@
 package app.childhome
 
+import app.theme.LocalAppColors
 import androidx.compose.foundation.layout.SizeKt
 import app.dashboard2.DashboardItem
 import app.dashboard2.DashboardSingletons
@@ -28,14 +29,13 @@ import material3.TextKt
 import node.ComposeUiNode
 import runtime.Composer
 import runtime.ComposerImpl
-import runtime.MutableLongState
-import runtime.MutableState
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
 import runtime.NodeUpdater
 import scope.ActionScope
 import text.TextStyle
-import theme.AppColors
-import theme.ThemeColors
-import theme.ThemeFonts
+import app.theme.AppColors
+import app.theme.LocalAppFontFamily
 import ui.Alignment
 import ui.ComposedModifierKt
 import app.flow.Modifier
@@ -185,8 +185,8 @@ class SelfBlockingLambda : Function2<Composer, Int, Unit> {
                 // FormUiState.isLoading is true.
                 val fieldEnabled = !(uiState.value as FormUiState).isLoading
                 val fieldColors = TextFieldStyles.colors(composer)
-                val colorsLocal = ThemeColors.LocalAppColors
-                val fieldShape = (composerImpl.consume(colorsLocal) as AppColors).inputShape
+                val colorsLocal = LocalAppColors
+                val fieldShape = (composerImpl.consume(colorsLocal) as AppColors).fieldShape
                 composerImpl.startReplaceGroup(1243757563)
                 // The setter is rebuilt when the text state instance changes or the slot is still
                 // Empty. Otherwise the same lambda is reused on every recomposition.
@@ -235,7 +235,7 @@ class SelfBlockingLambda : Function2<Composer, Int, Unit> {
                 composerImpl.startReplaceGroup(1243777425)
                 if ((uiState.value as FormUiState).hasError) {
                     SpacerKt.Spacer(SizeKt.height(modifier, 8.0f), composer)
-                    TextKt.Text(StringResources.stringResource(2131821300, composer), null, (composerImpl.consume(colorsLocal) as AppColors).errorColor, TextUnits.sp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058)
+                    TextKt.Text(StringResources.stringResource(2131821300, composer), null, (composerImpl.consume(colorsLocal) as AppColors).error, TextUnits.sp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058)
                 }
                 composerImpl.end(false)
                 SpacerKt.Spacer(SizeKt.height(modifier, 10.0f), composer)
@@ -305,9 +305,9 @@ class SelfBlockingLambda : Function2<Composer, Int, Unit> {
             1 -> if ((flags and 3) != 2 || !(composer as ComposerImpl).skipping) {
                 // The button is enabled only while viewState holds false.
                 val enabled = !((viewState as MutableState<*>).value as Boolean)
-                val colorsLocal = ThemeColors.LocalAppColors
+                val colorsLocal = LocalAppColors
                 val composerImpl = composer as ComposerImpl
-                val buttonColors = ButtonStyles.colors((composerImpl.consume(colorsLocal) as AppColors).errorColor, composer, 0)
+                val buttonColors = ButtonStyles.colors((composerImpl.consume(colorsLocal) as AppColors).error, composer, 0)
                 composerImpl.startReplaceGroup(-1879074448)
                 val scope = input as ActionScope
                 val scopeChanged = composerImpl.changedInstance(scope)
@@ -363,8 +363,8 @@ class SelfBlockingLambda : Function2<Composer, Int, Unit> {
                 val firstState = viewState as MutableState<*>
                 val firstValue = firstState.value as String
                 val firstColors = TextFieldStyles.colors(composer)
-                val colorsLocal = ThemeColors.LocalAppColors
-                val firstShape = (composerImpl.consume(colorsLocal) as AppColors).inputShape
+                val colorsLocal = LocalAppColors
+                val firstShape = (composerImpl.consume(colorsLocal) as AppColors).fieldShape
                 val fieldModifier = SizeKt.fillMaxWidth(modifier, 1.0f)
                 composerImpl.startReplaceGroup(790847350)
                 val firstChanged = composerImpl.changed(firstState)
@@ -425,7 +425,7 @@ class SelfBlockingLambda : Function2<Composer, Int, Unit> {
                 val secondState = status as MutableState<*>
                 val secondValue = secondState.value as String
                 val secondColors = TextFieldStyles.colors(composer)
-                val secondShape = (composerImpl.consume(colorsLocal) as AppColors).inputShape
+                val secondShape = (composerImpl.consume(colorsLocal) as AppColors).fieldShape
                 // The second field fills the row width left over after the add button.
                 val secondModifier = rowScope.weight(modifier, 1.0f, true)
                 composerImpl.startReplaceGroup(1744184717)
@@ -496,7 +496,7 @@ class SelfBlockingLambda : Function2<Composer, Int, Unit> {
                         KeyHashUpdater.update(entryHash, composerImpl, entryHash, entrySetKeyHash)
                     }
                     NodeUpdater.set(ComposeUiNode.SetModifier, entryModifier, composer)
-                    val entryColor = (composerImpl.consume(ThemeColors.LocalAppColors) as AppColors).textPrimary
+                    val entryColor = (composerImpl.consume(LocalAppColors) as AppColors).textPrimary
                     val entrySize = TextUnits.sp(14)
                     TextKt.Text(entry, rowScope.weight(modifier, 1.0f, true), entryColor, entrySize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131056)
                     composerImpl.startReplaceGroup(-1057284361)
@@ -521,7 +521,7 @@ class SelfBlockingLambda : Function2<Composer, Int, Unit> {
                 // must hold.
                 composerImpl.startReplaceGroup(790897357)
                 if ((input as SelectedEntry?) == null && (items as Int?) != null) {
-                    TextKt.Text(StringResources.stringResource(2131821743, composer), null, (composerImpl.consume(ThemeColors.LocalAppColors) as AppColors).textSecondary, TextUnits.sp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058)
+                    TextKt.Text(StringResources.stringResource(2131821743, composer), null, (composerImpl.consume(LocalAppColors) as AppColors).textSecondary, TextUnits.sp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058)
                 }
                 composerImpl.end(false)
                 val errorMessage = (config as EntryFormState).errorMessage
@@ -529,7 +529,7 @@ class SelfBlockingLambda : Function2<Composer, Int, Unit> {
                 // shifting the slots that follow.
                 composerImpl.startReplaceGroup(790902754)
                 if (errorMessage != null) {
-                    TextKt.Text(errorMessage, null, (composerImpl.consume(ThemeColors.LocalAppColors) as AppColors).errorColor, TextUnits.sp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058)
+                    TextKt.Text(errorMessage, null, (composerImpl.consume(LocalAppColors) as AppColors).error, TextUnits.sp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058)
                 }
                 composerImpl.end(false)
                 // Closes the column node opened at the top of this branch.
@@ -542,8 +542,8 @@ class SelfBlockingLambda : Function2<Composer, Int, Unit> {
             else -> if ((flags and 3) != 2 || !(composer as ComposerImpl).skipping) {
                 val title = StringResources.stringResource(2131823623, composer)
                 val colors = viewState as AppColors
-                val titleColor = colors.errorColor
-                val fontLocal = ThemeFonts.LocalFontFamily
+                val titleColor = colors.error
+                val fontLocal = LocalAppFontFamily
                 // Colours come from the constructor here, not from LocalAppColors. Only the font
                 // is read from the composition.
                 val composerImpl = composer as ComposerImpl

@@ -18,36 +18,36 @@ class SemanticsBuilder(val kind: Int) : (Any?) -> Any? {
                 return ActionLogGrouping.groupKey(item.date)
             }
             1 -> {
-                val receiver = o as q1.j
+                val receiver = o as androidx.compose.ui.semantics.SemanticsPropertyReceiver
                 q1.t_2.d(receiver)
             }
             2 -> {
-                val receiver = o as q1.j
+                val receiver = o as androidx.compose.ui.semantics.SemanticsPropertyReceiver
                 q1.t_2.d(receiver)
             }
             3 -> {
-                val receiver = o as q1.j
+                val receiver = o as androidx.compose.ui.semantics.SemanticsPropertyReceiver
                 q1.t_2.d(receiver)
             }
             4 -> {
-                val receiver = o as q1.j
+                val receiver = o as androidx.compose.ui.semantics.SemanticsPropertyReceiver
                 q1.t_2.d(receiver)
             }
             // Only the cast happens here, so a wrong receiver type throws and nothing else is
             // done.
-            5 -> { o as q1.j }
+            5 -> { o as androidx.compose.ui.semantics.SemanticsPropertyReceiver }
             6 -> {
-                val receiver = o as q1.j
+                val receiver = o as androidx.compose.ui.semantics.SemanticsPropertyReceiver
                 q1.t_2.d(receiver)
             }
             7 -> {
-                val receiver = o as q1.j
+                val receiver = o as androidx.compose.ui.semantics.SemanticsPropertyReceiver
                 q1.t_2.d(receiver)
             }
-            8 -> { o as q1.j }
-            9 -> { o as q1.j }
-            10 -> { o as q1.j }
-            11 -> { o as q1.j }
+            8 -> { o as androidx.compose.ui.semantics.SemanticsPropertyReceiver }
+            9 -> { o as androidx.compose.ui.semantics.SemanticsPropertyReceiver }
+            10 -> { o as androidx.compose.ui.semantics.SemanticsPropertyReceiver }
+            11 -> { o as androidx.compose.ui.semantics.SemanticsPropertyReceiver }
             12 -> {
                 val option = o as OptionEntry
                 return option.id
@@ -56,13 +56,13 @@ class SemanticsBuilder(val kind: Int) : (Any?) -> Any? {
                 val option = o as OptionEntry
                 return option.label
             }
-            14 -> { o as q1.j }
+            14 -> { o as androidx.compose.ui.semantics.SemanticsPropertyReceiver }
             15 -> {
-                val receiver = o as q1.j
+                val receiver = o as androidx.compose.ui.semantics.SemanticsPropertyReceiver
                 q1.t_2.d(receiver)
             }
             16 -> {
-                val receiver = o as q1.j
+                val receiver = o as androidx.compose.ui.semantics.SemanticsPropertyReceiver
                 q1.t_2.d(receiver)
             }
             17 -> {

@@ -5,9 +5,9 @@ import app.calllog.CallTabs;
 
 import app.dashboard2.DefaultItems;
 
-import callbacks.Callback0;
+import kotlin.jvm.functions.Function0;
 
-import results.UnitResult;
+import kotlin.Unit;
 
 import runtime.NullableIntSource;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Zero-argument action that writes to one shared int state; the kind picks the write. Kinds 5 and
  * 7 perform the same selection, as do kinds 6, 8 and 9.
  */
-public final class StateAction implements Callback0 {
+public final class StateAction implements Function0 {
    public final int kind;
    public final NullableIntSource state;
 
@@ -28,7 +28,7 @@ public final class StateAction implements Callback0 {
 
    @Override
    public final Object invoke() {
-      UnitResult done = UnitResult.VALUE;
+      Unit done = Unit.INSTANCE;
       NullableIntSource state = this.state;
       switch (this.kind) {
          case 0:

@@ -2,39 +2,39 @@ package app.childhome;
 
 import app.calllog.ResultUtils;
 
-import callbacks.Callback2;
+import kotlin.jvm.functions.Function2;
 
-import cont.Resumable;
+import kotlin.coroutines.Continuation;
 
-import jobs.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import lambdas.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import marker.SuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import results.UnitResult;
+import kotlin.Unit;
 
 /**
  * Suspend block of arity 2 whose only effect is to mark the target inactive.
  */
-public final class StopCoroutine extends SuspendBlock implements Callback2 {
+public final class StopCoroutine extends SuspendLambda implements Function2 {
    public final BlockViewModel target;
 
-   public StopCoroutine(BlockViewModel target, Resumable completion) {
+   public StopCoroutine(BlockViewModel target, Continuation completion) {
       super(2, completion);
       this.target = target;
    }
 
    @Override
-   public final Resumable create(Object value, Resumable completion) {
+   public final Continuation create(Object value, Continuation completion) {
       // The value is ignored. Each call builds a new instance, so separate runs share no state.
       return new StopCoroutine(this.target, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      StopCoroutine coroutine = (StopCoroutine) this.create((TaskScope) scope, (Resumable) completion);
-      UnitResult done = UnitResult.VALUE;
+      StopCoroutine coroutine = (StopCoroutine) this.create((CoroutineScope) scope, (Continuation) completion);
+      Unit done = Unit.INSTANCE;
       // Runs to completion synchronously, because the body never suspends.
       coroutine.invokeSuspend(done);
       return done;
@@ -42,10 +42,10 @@ public final class StopCoroutine extends SuspendBlock implements Callback2 {
 
    @Override
    public final Object invokeSuspend(Object result) {
-      SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // A failed result is rethrown before the write, so the target stays active on failure.
       ResultUtils.throwIfFailed(result);
       this.target.setActive(false);
-      return UnitResult.VALUE;
+      return Unit.INSTANCE;
    }
 }

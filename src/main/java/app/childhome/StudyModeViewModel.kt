@@ -1,8 +1,9 @@
 package app.childhome
 
+import com.welleren.R
 import android.content.Context
 import androidx.lifecycle.ViewModel
-import app.codes.CodeMapper
+import app.device.CodeMapper
 import app.ralrelia.AuthRepository
 import com.welleren.data.api.StudyModeApi
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,5 +1,8 @@
 package app.childhome
 
+import com.welleren.R
+import app.errors.ErrorMapper
+
 import java.time.OffsetDateTime
 import org.json.JSONException
 import org.json.JSONObject

@@ -13,13 +13,13 @@ import java.util.List;
  * Zero-argument action whose behaviour is picked by $r8$classId. Each case reads or writes the two
  * states and always returns the same unit value. Ids above 11 fall to the default branch.
  */
-public final class UiStateAction implements e9.a_2 {
+public final class UiStateAction implements kotlin.jvm.functions.Function0 {
     // Selects which state update this action performs.
     public final int $r8$classId;
-    public final y0.W_2 primaryState;
-    public final y0.W_2 secondaryState;
+    public final androidx.compose.runtime.MutableState primaryState;
+    public final androidx.compose.runtime.MutableState secondaryState;
 
-    public UiStateAction(int i, y0.W_2 mutableState, y0.W_2 mutableState2) {
+    public UiStateAction(int i, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2) {
         this.$r8$classId = i;
         this.primaryState = mutableState;
         this.secondaryState = mutableState2;
@@ -27,16 +27,16 @@ public final class UiStateAction implements e9.a_2 {
 
     @Override
     public final Object invoke() {
-        R8.r_2 unit = R8.r_2.a;
-        y0.W_2 mutableState = this.secondaryState;
-        y0.W_2 mutableState2 = this.primaryState;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        androidx.compose.runtime.MutableState mutableState = this.secondaryState;
+        androidx.compose.runtime.MutableState mutableState2 = this.primaryState;
         switch (this.$r8$classId) {
             case 0:
                 // The flag is cleared before the stored callback runs, and the slot is emptied
                 // afterwards, so a second invoke finds null and runs nothing. Case 4 does the
                 // same.
                 mutableState2.setValue(Boolean.FALSE);
-                e9.a_2 function0 = (e9.a_2) mutableState.getValue();
+                kotlin.jvm.functions.Function0 function0 = (kotlin.jvm.functions.Function0) mutableState.getValue();
                 if (function0 != null) {
                     function0.invoke();
                 }
@@ -56,7 +56,7 @@ public final class UiStateAction implements e9.a_2 {
                 return unit;
             case 4:
                 mutableState2.setValue(Boolean.FALSE);
-                e9.a_2 function02 = (e9.a_2) mutableState.getValue();
+                kotlin.jvm.functions.Function0 function02 = (kotlin.jvm.functions.Function0) mutableState.getValue();
                 if (function02 != null) {
                     function02.invoke();
                 }
@@ -82,10 +82,10 @@ public final class UiStateAction implements e9.a_2 {
                         int intValue = id.intValue();
                         String name = device.getUser_name();
                         // Fall back to the device name when the user name is blank.
-                        if (ta.i_2.C(name)) {
+                        if (kotlin.text.StringsKt.isBlank(name)) {
                             name = device.getName();
                         }
-                        mutableState.setValue(new ScreenState(intValue, name, S8.z_2.m, S8.A_2.m));
+                        mutableState.setValue(new ScreenState(intValue, name, kotlin.collections.CollectionsKt.emptyList(), kotlin.collections.MapsKt.emptyMap()));
                     }
                 }
                 return unit;
@@ -99,17 +99,17 @@ public final class UiStateAction implements e9.a_2 {
                 mutableState.setValue(null);
                 return unit;
             case 10:
-                y0.W_2 mutableState3 = mutableState2;
+                androidx.compose.runtime.MutableState mutableState3 = mutableState2;
                 // An entry that normalizes to null or is already in the list is dropped. The input
                 // is cleared either way.
                 String entry = EntryListKt.normalizeEntry((String) mutableState3.getValue());
                 if (entry != null && !((List) mutableState.getValue()).contains(entry)) {
-                    mutableState.setValue(S8.r_2.e0((List) mutableState.getValue(), entry));
+                    mutableState.setValue(kotlin.collections.CollectionsKt.plus((java.util.Collection) mutableState.getValue(), entry));
                 }
                 mutableState3.setValue("");
                 return unit;
             case 11:
-                y0.W_2 mutableState4 = mutableState2;
+                androidx.compose.runtime.MutableState mutableState4 = mutableState2;
                 mutableState4.setValue(Boolean.valueOf(!((Boolean) mutableState4.getValue()).booleanValue()));
                 // The flag is read back after toggling, so the text is cleared only when the
                 // toggle turned it off.

@@ -6,11 +6,11 @@ import accidentui.CountdownEffect
 import android.content.Context
 import com.welleren.ui.accident.AccidentLocationActivity
 import app.biometric.ui.B5_2
-import app.biometric.ui.v7_2
+import h7.v7_2
 import hours.HourMark
 import hours.HourScale
-import palette.Palette
-import palette.PaletteLocals
+import app.theme.AppColors
+import app.theme.LocalAppColors
 import u0.h4_2
 import y0.a0_2
 import y0.m_2
@@ -46,9 +46,9 @@ class ComposeContentLambda(
                         // For example, a mark with hour 7 gives the label "7h".
                         val label = "${(iterator.next() as HourMark).hour}h"
                         // The palette is looked up again for each mark, inside the loop.
-                        val local = PaletteLocals.palette
+                        val local = LocalAppColors
                         h4_2.b(
-                            label, null, ((composer as p_2).k(local) as Palette).muted, B5_2.e(10), null, null, null,
+                            label, null, ((composer as p_2).k(local) as AppColors).textMuted, B5_2.e(10), null, null, null,
                             0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058,
                         )
                     }

@@ -1,16 +1,15 @@
 package app.childwidget
 
-import A2.O0_2
-import A2.Q0_2
 import A2.Q_2
 import android.content.Context
+import androidx.glance.appwidget.SizeMode
 import app.biometric.ui.v5_2
 import tablecontent.FamilyTableContent
 
 class FamilyTableLayout : Q_2() {
 
     /** Адаптивные размеры: S / M / L. */
-    val responsiveSizes = O0_2(
+    val responsiveSizes = SizeMode.Responsive(
         setOf(
             E1.g_2(SMALL),
             E1.g_2(MEDIUM),
@@ -21,9 +20,9 @@ class FamilyTableLayout : Q_2() {
     /**
      * Always returns the same set of sizes built once per instance.
      */
-    override fun b(): Q0_2 = responsiveSizes
+    override fun b(): SizeMode = responsiveSizes
 
-    override fun c(context: Context, continuation: X8.c_2) {
+    override fun c(context: Context, continuation: kotlin.coroutines.Continuation<Any?>) {
         // FamilySync starts only in FAMILY mode and only when the observed value is still null at
         // this point.
         val familyMode = WidgetSettings.mode(context) == WidgetMode.FAMILY

@@ -20,7 +20,7 @@ object WidgetRefresher {
     @Volatile
     var scheduled = false
 
-    @JvmField val scope = CoroutineScope(va.A_2.d() + va.J_2.a)
+    @JvmField val scope = CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.Default)
     @JvmField val throttle = RefreshThrottle(4)
     @JvmField val stateFlow = MutableStateFlow<SelfWidgetState?>(null)
     /**

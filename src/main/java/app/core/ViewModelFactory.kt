@@ -4,18 +4,16 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.calllog.L2_2
-import app.calllog.L3_2
-import kotlin.reflect.KClass
 
 object ViewModelFactory : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(
-        modelClass: KClass<T>,
+        modelClass: Class<T>,
         extras: CreationExtras
     ): T {
         // Extras are ignored, and the unchecked cast means a wrong type fails only where the
         // caller uses it.
-        return L2_2.a(L3_2.p(modelClass)) as T
+        return L2_2.a(modelClass) as T
     }
 }

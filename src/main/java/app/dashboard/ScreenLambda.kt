@@ -1,7 +1,6 @@
 package app.dashboard
 
 import X.E0_2
-import androidx.compose.foundation.layout.FillElement
 import app.battery.BatteryRows
 import app.biometric.ui.Borders
 import app.biometric.ui.ButtonColors
@@ -66,16 +65,16 @@ import app.dashboard2.TaskItem
 import app.labels.LabelLambda
 import app.onboarding.OnbItem
 import app.onboarding.OnbWhenMappings
-import app.theme.Palette
-import app.theme.ThemeLocals
+import app.theme.AppColors
+import app.theme.LocalAppColors
 import app.ui.HintKind
 import app.ui.KeyClick
 import app.ui.LabelContent
-import app.ui.Tone
+import app.family.ui.Tone
 import app.ui.section.SectionHeader
 import com.welleren.data.model.BatteryUsageDto
 import d0.q0
-import d0.r0
+import androidx.compose.ui.layout.MeasurePolicy as r0
 import d0.t0_2
 import app.calllog.R2_2
 import app.calllog.S2_2
@@ -101,7 +100,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
      * The meaning of captured, state and flag depends on kind. Kind 0 uses a Set or null of earned
      * keys with a Palette. Kind 1 uses an OnbItem with a Palette. Kinds 2, 4 and 8 use a String,
      * TaskItem or GroupItem with a callback. Kind 7 uses a BatteryUsageDto with a Locale. Kind 12
-     * uses a click lambda with a ButtonLabel. Every other kind uses a view model with a y0.W_2
+     * uses a click lambda with a ButtonLabel. Every other kind uses a view model with a MutableState
      * state holder.
      */
     @JvmField
@@ -125,7 +124,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
      * captured and state are both Any? in the last two, swapping them at a call site compiles and
      * then fails at the cast.
      */
-    constructor(owner: androidx.lifecycle.f0_2, uiState: y0.W_2, flag: Boolean, kind: Int) {
+    constructor(owner: androidx.lifecycle.ViewModel, uiState: androidx.compose.runtime.MutableState<Any?>, flag: Boolean, kind: Int) {
         this.kind = kind
         this.captured = owner
         this.state = uiState
@@ -151,7 +150,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
      * padding in p1.
      */
     private fun renderOverviewCard(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val padding = p1 as d0.l0_2
+        val padding = p1 as androidx.compose.foundation.layout.PaddingValues
         val composer = p2 as y0.m_2
         val changed = (p3 as Number).toInt()
         // Worked example: with changed = 0, padding is compared and dirty becomes 4 or 2. If the
@@ -163,7 +162,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
         if ((dirty and 0x13) == 18 && (composer as y0.p_2).C()) {
             (composer as y0.p_2).P()
         } else {
-            val uiState = state as y0.W_2
+            val uiState = state as androidx.compose.runtime.MutableState<Any?>
             val refreshing = (uiState.value as OverviewUiState).isRefreshing
             val impl = composer as y0.p_2
             impl.W(-176912904)
@@ -223,7 +222,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                 // A true flag disables every button in the row at once.
                 val enabled = !flag
                 val impl = composer as y0.p_2
-                val colors: u0.B_2
+                val colors: androidx.compose.material3.ButtonColors
                 // Only "reject" gets the danger colours. Each branch opens and closes its own W
                 // block, so both paths leave the composer balanced.
                 if (kind == "reject") {
@@ -236,7 +235,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                     colors = ButtonColors.forTone(Tone.PRIMARY, impl, 6, 0)
                     impl.p(false)
                 }
-                val shape = (impl.k(ThemeLocals.localPalette) as Palette).buttonShape
+                val shape = (impl.k(LocalAppColors) as AppColors).buttonShape
                 val horizontal = 10f
                 val vertical = 6f
                 val contentPadding = d0.m0_2(horizontal, vertical, horizontal, vertical)
@@ -264,14 +263,14 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
      * Same shape as renderOverviewCard but for StatusViewModel, with PanelContent index 4.
      */
     private fun renderStatusCard(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val padding = p1 as d0.l0_2
+        val padding = p1 as androidx.compose.foundation.layout.PaddingValues
         val composer = p2 as y0.m_2
         val changed = (p3 as Number).toInt()
         val dirty = if ((changed and 6) == 0) changed or (if ((composer as y0.p_2).f(padding)) 4 else 2) else changed
         if ((dirty and 0x13) == 18 && (composer as y0.p_2).C()) {
             (composer as y0.p_2).P()
         } else {
-            val uiState = state as y0.W_2
+            val uiState = state as androidx.compose.runtime.MutableState<Any?>
             val refreshing = (uiState.value as StatusUiState).isRefreshing
             val impl = composer as y0.p_2
             impl.W(-708965017)
@@ -297,21 +296,21 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
      * text and the send button. A true flag means an existing rule is being edited.
      */
     private fun renderRulesPanel(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val padding = p1 as d0.l0_2
+        val padding = p1 as androidx.compose.foundation.layout.PaddingValues
         val composer = p2 as y0.m_2
         val changed = (p3 as Number).toInt()
         val dirty = if ((changed and 6) == 0) changed or (if ((composer as y0.p_2).f(padding)) 4 else 2) else changed
         if ((dirty and 0x13) == 18 && (composer as y0.p_2).C()) {
             (composer as y0.p_2).P()
         } else {
-            val modifier = K0.n_2.m
+            val modifier = androidx.compose.ui.Modifier
             val scrolled = Scrolling.verticalScroll(
                 androidx.compose.foundation.layout.a_2.j(androidx.compose.foundation.layout.c_2.c, padding),
                 Scrolling.rememberState(composer),
             )
             val spacing = 16f
             val padded = androidx.compose.foundation.layout.a_2.l(scrolled, spacing, 8f)
-            val columnPolicy = d0.y.a(d0.m_2.g(spacing), K0.b_2.y, composer, 6)
+            val columnPolicy = d0.y.a(d0.m_2.g(spacing), androidx.compose.ui.Alignment.Start, composer, 6)
             val impl = composer as y0.p_2
             val keyHash = impl.P
             val locals = impl.m()
@@ -333,7 +332,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
             }
             y0.d_2.Z(j1.j.d, materialized, composer)
             RuleSections.sectionTitle(Strings.text(2131823354, composer), composer, 0)
-            val uiState = state as y0.W_2
+            val uiState = state as androidx.compose.runtime.MutableState<Any?>
             val rules = uiState.value as RulesUiState
             val vm = captured as RulesViewModel
             RuleSections.targetPicker(rules, vm, composer, 0)
@@ -373,8 +372,8 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                 impl.W(-783545825)
                 val typeLabel = RuleTypeLabels.label((uiState.value as RulesUiState).ruleType, composer)
                 h4_2.b(
-                    typeLabel, null, ((composer as y0.p_2).k(ThemeLocals.localPalette) as Palette).accent, Units.sp(14),
-                    null, x1.z_2.r, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131026,
+                    typeLabel, null, ((composer as y0.p_2).k(LocalAppColors) as AppColors).accent, Units.sp(14),
+                    null, androidx.compose.ui.text.font.FontWeight.Medium, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131026,
                 )
                 impl.p(false)
             } else {
@@ -419,8 +418,8 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                 impl.W(-782275166)
                 val text = Strings.text(2131823300, composer)
                 h4_2.b(
-                    text, null, ((composer as y0.p_2).k(ThemeLocals.localPalette) as Palette).text, Units.sp(15),
-                    null, x1.z_2.r, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131026,
+                    text, null, ((composer as y0.p_2).k(LocalAppColors) as AppColors).textPrimary, Units.sp(15),
+                    null, androidx.compose.ui.text.font.FontWeight.Medium, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131026,
                 )
                 impl.p(false)
             } else {
@@ -522,7 +521,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                     // after the if, so both null and non-null results stay balanced.
                     impl.p(false)
                     h4_2.b(
-                        text, null, ((composer as y0.p_2).k(ThemeLocals.localPalette) as Palette).notice, Units.sp(13),
+                        text, null, ((composer as y0.p_2).k(LocalAppColors) as AppColors).warning, Units.sp(13),
                         null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058,
                     )
                 }
@@ -534,7 +533,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                 // both use the notice colour.
                 if (statusMessage != null) {
                     h4_2.b(
-                        statusMessage, null, ((composer as y0.p_2).k(ThemeLocals.localPalette) as Palette).notice,
+                        statusMessage, null, ((composer as y0.p_2).k(LocalAppColors) as AppColors).warning,
                         Units.sp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072,
                         0, 131058,
                     )
@@ -549,7 +548,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                 // false for the button to be enabled.
                 val enabled = !(uiState.value as RulesUiState).isSaving && !(uiState.value as RulesUiState).isLoading
                 val colors = ButtonColors.forTone(null, composer, 0, 1)
-                val shape = ((composer as y0.p_2).k(ThemeLocals.localPalette) as Palette).buttonShape
+                val shape = ((composer as y0.p_2).k(LocalAppColors) as AppColors).buttonShape
                 impl.W(-1272104287)
                 val sendVmChanged = impl.h(vm)
                 var onSend = impl.L()
@@ -586,14 +585,14 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
             val measured = flag
             StatusPill.render(
                 Strings.text(if (measured) 2131820964 else 2131820960, composer),
-                StatusPill.toneColor(if (measured) Tone.OK else Tone.WARN, composer), null, null, null, x1.z_2.s,
+                StatusPill.toneColor(if (measured) Tone.OK else Tone.WARN, composer), null, null, null, androidx.compose.ui.text.font.FontWeight.SemiBold,
                 null, null, false, 0L, null, composer, 196608, 0, 2012,
             )
             val subtitle = Strings.text(if (measured) 2131820966 else 2131820961, composer)
-            val paletteLocal = ThemeLocals.localPalette
+            val paletteLocal = LocalAppColors
             val impl = composer as y0.p_2
             h4_2.b(
-                subtitle, null, (impl.k(paletteLocal) as Palette).textMuted, Units.sp(12), null, null, null, 0L, null,
+                subtitle, null, (impl.k(paletteLocal) as AppColors).textMuted, Units.sp(12), null, null, null, 0L, null,
                 null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058,
             )
             impl.W(1321139970)
@@ -604,7 +603,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
             if (measured && measuredFrom != null) {
                 h4_2.b(
                     Strings.format(2131820965, arrayOf<Any?>(BatteryRows.formatTimestamp(measuredFrom)), impl), null,
-                    (impl.k(paletteLocal) as Palette).textMuted, Units.sp(12), null, null, null, 0L, null, null, 0L, 0,
+                    (impl.k(paletteLocal) as AppColors).textMuted, Units.sp(12), null, null, null, 0L, null, null, 0L, 0,
                     false, 0, 0, null, null, impl, 3072, 0, 131058,
                 )
             }
@@ -617,7 +616,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                     Strings.format(
                         2131820968, arrayOf<Any?>(BatteryRows.formatTimestamp(measuredTo ?: item.date_to)), impl,
                     ),
-                    null, (impl.k(paletteLocal) as Palette).notice, Units.sp(12), null, null, null, 0L, null, null,
+                    null, (impl.k(paletteLocal) as AppColors).warning, Units.sp(12), null, null, null, 0L, null, null,
                     0L, 0, false, 0, 0, null, null, impl, 3072, 0, 131058,
                 )
             }
@@ -629,7 +628,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
             // Estimates from fewer than 30 minutes of foreground time get a warning.
             if (source == "estimated" && apps > 0 && seconds < 1800L) {
                 h4_2.b(
-                    Strings.text(2131820963, impl), null, (impl.k(paletteLocal) as Palette).warning, Units.sp(12),
+                    Strings.text(2131820963, impl), null, (impl.k(paletteLocal) as AppColors).warning, Units.sp(12),
                     null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, impl, 3072, 0, 131058,
                 )
             }
@@ -640,7 +639,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                 // If the value is fractional, toInt drops the fraction, so 12.9 shows as 12.
                 h4_2.b(
                     Strings.format(2131820959, arrayOf<Any?>(percent.toInt()), impl), null,
-                    (impl.k(paletteLocal) as Palette).text, Units.sp(13), null, null, null, 0L, null, null, 0L, 0,
+                    (impl.k(paletteLocal) as AppColors).textPrimary, Units.sp(13), null, null, null, 0L, null, null, 0L, 0,
                     false, 0, 0, null, null, impl, 3072, 0, 131058,
                 )
             }
@@ -649,7 +648,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
             if (item.apps.isEmpty()) {
                 impl.W(-1993444777)
                 h4_2.b(
-                    Strings.text(2131820967, impl), null, (impl.k(paletteLocal) as Palette).textMuted, Units.sp(13),
+                    Strings.text(2131820967, impl), null, (impl.k(paletteLocal) as AppColors).textMuted, Units.sp(13),
                     null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, impl, 3072, 0, 131058,
                 )
                 impl.p(false)
@@ -666,7 +665,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                 }
                 SectionHeader.render(
                     Strings.text(2131820997, impl), Strings.text(subtitleRes, impl),
-                    (impl.k(paletteLocal) as Palette).textMuted, impl, 0, 0,
+                    (impl.k(paletteLocal) as AppColors).textMuted, impl, 0, 0,
                 )
                 // At most 12 rows are drawn. With 20 apps, the first 12 in list order are shown;
                 // with 5 apps, all 5 are shown.
@@ -700,14 +699,14 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
      * flag third, with index 7.
      */
     private fun renderRuleStatus(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val padding = p1 as d0.l0_2
+        val padding = p1 as androidx.compose.foundation.layout.PaddingValues
         val composer = p2 as y0.m_2
         val changed = (p3 as Number).toInt()
         val dirty = if ((changed and 6) == 0) changed or (if ((composer as y0.p_2).f(padding)) 4 else 2) else changed
         if ((dirty and 0x13) == 18 && (composer as y0.p_2).C()) {
             (composer as y0.p_2).P()
         } else {
-            val uiState = state as y0.W_2
+            val uiState = state as androidx.compose.runtime.MutableState<Any?>
             val refreshing = (uiState.value as RuleStatusUiState).isRefreshing
             val impl = composer as y0.p_2
             impl.W(928107686)
@@ -732,14 +731,14 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
      * Same refresh-card shape for SettingsViewModel, with PanelContent index 8.
      */
     private fun renderSettingsCard(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val padding = p1 as d0.l0_2
+        val padding = p1 as androidx.compose.foundation.layout.PaddingValues
         val composer = p2 as y0.m_2
         val changed = (p3 as Number).toInt()
         val dirty = if ((changed and 6) == 0) changed or (if ((composer as y0.p_2).f(padding)) 4 else 2) else changed
         if ((dirty and 0x13) == 18 && (composer as y0.p_2).C()) {
             (composer as y0.p_2).P()
         } else {
-            val uiState = state as y0.W_2
+            val uiState = state as androidx.compose.runtime.MutableState<Any?>
             val refreshing = (uiState.value as SettingsUiState).isRefreshing
             val impl = composer as y0.p_2
             impl.W(993378836)
@@ -764,14 +763,14 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
      * Same refresh-card shape for SummaryViewModel, with PanelContent index 9.
      */
     private fun renderSummaryCard(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val padding = p1 as d0.l0_2
+        val padding = p1 as androidx.compose.foundation.layout.PaddingValues
         val composer = p2 as y0.m_2
         val changed = (p3 as Number).toInt()
         val dirty = if ((changed and 6) == 0) changed or (if ((composer as y0.p_2).f(padding)) 4 else 2) else changed
         if ((dirty and 0x13) == 18 && (composer as y0.p_2).C()) {
             (composer as y0.p_2).P()
         } else {
-            val uiState = state as y0.W_2
+            val uiState = state as androidx.compose.runtime.MutableState<Any?>
             val refreshing = (uiState.value as SummaryUiState).isRefreshing
             val impl = composer as y0.p_2
             impl.W(2080546766)
@@ -804,12 +803,12 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
         } else {
             // A true flag disables the button; the border and text colours stay as set.
             val enabled = !flag
-            val fullWidth = androidx.compose.foundation.layout.c_2.f(K0.n_2.m, 1.0f)
-            val paletteLocal = ThemeLocals.localPalette
+            val fullWidth = androidx.compose.foundation.layout.c_2.f(androidx.compose.ui.Modifier, 1.0f)
+            val paletteLocal = LocalAppColors
             val impl = composer as y0.p_2
-            val shape = (impl.k(paletteLocal) as Palette).buttonShape
-            val colors = u0.C_2.f(0L, (impl.k(paletteLocal) as Palette).text, 0L, 0L, composer, 13)
-            val border = Strokes.of(1f, (impl.k(paletteLocal) as Palette).border)
+            val shape = (impl.k(paletteLocal) as AppColors).buttonShape
+            val colors = u0.C_2.f(0L, (impl.k(paletteLocal) as AppColors).textPrimary, 0L, 0L, composer, 13)
+            val border = Strokes.of(1f, (impl.k(paletteLocal) as AppColors).divider)
             val content = G0.d_2.c(-1887179680, LabelLambda(state as ButtonLabel, 25), composer)
             a1_2.j(
                 captured as () -> Unit, fullWidth, enabled, shape, colors, null, border, null, null, content, composer,
@@ -824,17 +823,17 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
      * waiting or content, in that order of precedence.
      */
     private fun renderDeviceSection(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val padding = p1 as d0.l0_2
+        val padding = p1 as androidx.compose.foundation.layout.PaddingValues
         val composer = p2 as y0.m_2
         val changed = (p3 as Number).toInt()
         val dirty = if ((changed and 6) == 0) changed or (if ((composer as y0.p_2).f(padding)) 4 else 2) else changed
         if ((dirty and 0x13) == 18 && (composer as y0.p_2).C()) {
             (composer as y0.p_2).P()
         } else {
-            val modifier = K0.n_2.m
-            val fill: FillElement = androidx.compose.foundation.layout.c_2.c
+            val modifier = androidx.compose.ui.Modifier
+            val fill: androidx.compose.ui.Modifier = androidx.compose.foundation.layout.c_2.c
             val padded = androidx.compose.foundation.layout.a_2.j(fill, padding)
-            val columnPolicy = d0.y.a(d0.m_2.c, K0.b_2.y, composer, 0)
+            val columnPolicy = d0.y.a(d0.m_2.c, androidx.compose.ui.Alignment.Start, composer, 0)
             val impl = composer as y0.p_2
             val keyHash = impl.P
             val locals = impl.m()
@@ -877,7 +876,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
             impl.p(false)
 
             val weighted = d0.B_2.b(modifier)
-            val center = K0.b_2.m
+            val center = androidx.compose.ui.Alignment.TopStart
             val boxPolicy = d0.r_2.e(center, false)
             val boxKeyHash = impl.P
             val boxLocals = impl.m()
@@ -895,12 +894,12 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
             }
             y0.d_2.Z(setModifier, boxModifier, composer)
 
-            val uiState = state as y0.W_2
+            val uiState = state as androidx.compose.runtime.MutableState<Any?>
             // Loading wins even if an error is also set, so an error is shown only once loading is
             // false.
             if ((uiState.value as DeviceUiState).isLoading) {
                 impl.W(-669190832)
-                val loadingPolicy = d0.r_2.e(K0.b_2.q, false)
+                val loadingPolicy = d0.r_2.e(androidx.compose.ui.Alignment.Center, false)
                 val loadingKeyHash = impl.P
                 val loadingLocals = impl.m()
                 val loadingModifier = K0.a_2.d(fill, composer)
@@ -917,7 +916,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                 }
                 y0.d_2.Z(setModifier, loadingModifier, composer)
                 j2_2.a(
-                    null, ((composer as y0.p_2).k(ThemeLocals.localPalette) as Palette).accent, 0.0f, 0L, 0, composer,
+                    null, ((composer as y0.p_2).k(LocalAppColors) as AppColors).accent, 0.0f, 0L, 0, composer,
                     0, 29,
                 )
                 // p(true) closes the loading box opened inside this branch, and p(false) closes
@@ -984,7 +983,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
      * from the view model.
      */
     private fun renderTabsContent(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val padding = p1 as d0.l0_2
+        val padding = p1 as androidx.compose.foundation.layout.PaddingValues
         val composer = p2 as y0.m_2
         val changed = (p3 as Number).toInt()
         val dirty = if ((changed and 6) == 0) changed or (if ((composer as y0.p_2).f(padding)) 4 else 2) else changed
@@ -992,7 +991,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
             (composer as y0.p_2).P()
         } else {
             val padded = androidx.compose.foundation.layout.a_2.j(androidx.compose.foundation.layout.c_2.c, padding)
-            val columnPolicy = d0.y.a(d0.m_2.c, K0.b_2.y, composer, 0)
+            val columnPolicy = d0.y.a(d0.m_2.c, androidx.compose.ui.Alignment.Start, composer, 0)
             val impl = composer as y0.p_2
             val keyHash = impl.P
             val locals = impl.m()
@@ -1029,7 +1028,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
             impl.p(false)
             // The state is read once here, so all tabs in this render see the same SafetyUiState
             // snapshot.
-            val ui = (state as y0.W_2).value as SafetyUiState
+            val ui = (state as androidx.compose.runtime.MutableState<Any?>).value as SafetyUiState
             impl.W(-2043884044)
             val tabVmChanged = impl.h(vm)
             var onTab = impl.L()
@@ -1080,14 +1079,14 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
      * Same refresh-card shape for PhotoViewModel, with PanelContent index 11.
      */
     private fun renderPhotoCard(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val padding = p1 as d0.l0_2
+        val padding = p1 as androidx.compose.foundation.layout.PaddingValues
         val composer = p2 as y0.m_2
         val changed = (p3 as Number).toInt()
         val dirty = if ((changed and 6) == 0) changed or (if ((composer as y0.p_2).f(padding)) 4 else 2) else changed
         if ((dirty and 0x13) == 18 && (composer as y0.p_2).C()) {
             (composer as y0.p_2).P()
         } else {
-            val uiState = state as y0.W_2
+            val uiState = state as androidx.compose.runtime.MutableState<Any?>
             val refreshing = (uiState.value as PhotoUiState).isRefreshing
             val impl = composer as y0.p_2
             impl.W(-399316451)
@@ -1109,7 +1108,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
     }
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val modifier = K0.n_2.m
+        val modifier = androidx.compose.ui.Modifier
         val empty = y0.l_2.a
         // Kinds 0 to 2 render inline. Kinds 3 to 15 go to the helpers, and every other value,
         // including negatives, renders the feed card.
@@ -1151,7 +1150,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                     }
                     val badgeList = badges as List<*>
                     impl.p(false)
-                    val density = (impl.k(k1.i0_2.f) as E1.b_2).s()
+                    val density = (impl.k(androidx.compose.ui.platform.LocalDensity) as androidx.compose.ui.unit.Density).density
                     d0.e_2.a(
                         androidx.compose.foundation.layout.c_2.f(modifier, 1.0f), null, false,
                         G0.d_2.c(1369829142, PlayCardContent(2, density, badgeList), impl), impl, 3078,
@@ -1160,8 +1159,8 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                     // null set.
                     if (earned != null && earned.isEmpty()) {
                         h4_2.b(
-                            Strings.text(2131822096, impl), null, (state as Palette).textMuted, Units.sp(12), null,
-                            x1.z_2.r, null, 0L, null, null, Units.sp(15), 0, false, 0, 0, null, null, impl, 199680, 6,
+                            Strings.text(2131822096, impl), null, (state as AppColors).textMuted, Units.sp(12), null,
+                            androidx.compose.ui.text.font.FontWeight.Medium, null, 0L, null, null, Units.sp(15), 0, false, 0, 0, null, null, impl, 199680, 6,
                             130002,
                         )
                     }
@@ -1180,7 +1179,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                         return Unit
                     }
                 }
-                val alignment = K0.b_2.w
+                val alignment = androidx.compose.ui.Alignment.CenterVertically
                 val rowPolicy: r0 = q0.b(d0.m_2.a, alignment, composer, 48)
                 val impl = composer as y0.p_2
                 val keyHash = impl.P
@@ -1206,7 +1205,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                 // A null category maps to -1. A non-null one is looked up by ordinal, so
                 // categoryCases needs an entry for every ordinal, or indexing throws. An unlisted
                 // mapped value throws NoWhenBranchMatchedException.
-                val icon: X0.g_2 = when (if (category == null) -1 else OnbWhenMappings.categoryCases[category.ordinal]) {
+                val icon: androidx.compose.ui.graphics.vector.ImageVector = when (if (category == null) -1 else OnbWhenMappings.categoryCases[category.ordinal]) {
                     -1 -> y3_2.a ?: run {
                         val builder = X0.f_2("Outlined.Security", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
                         val brush = R0.U_2(R0.t_2.b)
@@ -1238,27 +1237,27 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                         val black = R0.t_2.b
                         val brush = R0.U_2(black)
                         val first = ArrayList<Any?>(32)
-                        first.add(X0.o_2(4.0f, 9.0f))
-                        first.add(X0.u_2(4.0f))
-                        first.add(X0.A_2(11.0f))
-                        first.add(X0.u_2(-4.0f))
-                        val close = X0.k_2.c
+                        first.add(androidx.compose.ui.graphics.vector.PathNode.MoveTo(4.0f, 9.0f))
+                        first.add(androidx.compose.ui.graphics.vector.PathNode.RelativeHorizontalTo(4.0f))
+                        first.add(androidx.compose.ui.graphics.vector.PathNode.RelativeVerticalTo(11.0f))
+                        first.add(androidx.compose.ui.graphics.vector.PathNode.RelativeHorizontalTo(-4.0f))
+                        val close = androidx.compose.ui.graphics.vector.PathNode.Close
                         first.add(close)
                         X0.f_2.a(builder, first, 0, brush)
                         val secondBrush = R0.U_2(black)
                         val second = ArrayList<Any?>(32)
-                        second.add(X0.o_2(16.0f, 13.0f))
-                        second.add(X0.u_2(4.0f))
-                        second.add(X0.A_2(7.0f))
-                        second.add(X0.u_2(-4.0f))
+                        second.add(androidx.compose.ui.graphics.vector.PathNode.MoveTo(16.0f, 13.0f))
+                        second.add(androidx.compose.ui.graphics.vector.PathNode.RelativeHorizontalTo(4.0f))
+                        second.add(androidx.compose.ui.graphics.vector.PathNode.RelativeVerticalTo(7.0f))
+                        second.add(androidx.compose.ui.graphics.vector.PathNode.RelativeHorizontalTo(-4.0f))
                         second.add(close)
                         X0.f_2.a(builder, second, 0, secondBrush)
                         val thirdBrush = R0.U_2(black)
                         val third = ArrayList<Any?>(32)
-                        third.add(X0.o_2(10.0f, 4.0f))
-                        third.add(X0.u_2(4.0f))
-                        third.add(X0.A_2(16.0f))
-                        third.add(X0.u_2(-4.0f))
+                        third.add(androidx.compose.ui.graphics.vector.PathNode.MoveTo(10.0f, 4.0f))
+                        third.add(androidx.compose.ui.graphics.vector.PathNode.RelativeHorizontalTo(4.0f))
+                        third.add(androidx.compose.ui.graphics.vector.PathNode.RelativeVerticalTo(16.0f))
+                        third.add(androidx.compose.ui.graphics.vector.PathNode.RelativeHorizontalTo(-4.0f))
                         third.add(close)
                         X0.f_2.a(builder, third, 0, thirdBrush)
                         val built = builder.b()
@@ -1362,19 +1361,19 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                         val black = R0.t_2.b
                         val brush = R0.U_2(black)
                         val dot = ArrayList<Any?>(32)
-                        dot.add(X0.o_2(17.0f, 15.5f))
-                        dot.add(X0.w_2(-1.12f, 0.0f))
-                        dot.add(X0.s_2(1.12f, 1.12f, 0.0f, true, true, 2.24f, 0.0f))
-                        dot.add(X0.s_2(1.12f, 1.12f, 0.0f, true, true, -2.24f, 0.0f))
+                        dot.add(androidx.compose.ui.graphics.vector.PathNode.MoveTo(17.0f, 15.5f))
+                        dot.add(androidx.compose.ui.graphics.vector.PathNode.RelativeMoveTo(-1.12f, 0.0f))
+                        dot.add(androidx.compose.ui.graphics.vector.PathNode.RelativeArcTo(1.12f, 1.12f, 0.0f, true, true, 2.24f, 0.0f))
+                        dot.add(androidx.compose.ui.graphics.vector.PathNode.RelativeArcTo(1.12f, 1.12f, 0.0f, true, true, -2.24f, 0.0f))
                         X0.f_2.a(builder, dot, 1, brush)
                         val shoulderBrush = R0.U_2(black)
                         val shoulders = ArrayList<Any?>(32)
-                        shoulders.add(X0.o_2(17.0f, 17.5f))
-                        shoulders.add(X0.t_2(-0.73f, 0.0f, -2.19f, 0.36f, -2.24f, 1.08f))
-                        shoulders.add(X0.t_2(0.5f, 0.71f, 1.32f, 1.17f, 2.24f, 1.17f))
-                        shoulders.add(X0.y(1.74f, -0.46f, 2.24f, -1.17f))
-                        shoulders.add(X0.l_2(19.19f, 17.86f, 17.73f, 17.5f, 17.0f, 17.5f))
-                        shoulders.add(X0.k_2.c)
+                        shoulders.add(androidx.compose.ui.graphics.vector.PathNode.MoveTo(17.0f, 17.5f))
+                        shoulders.add(androidx.compose.ui.graphics.vector.PathNode.RelativeCurveTo(-0.73f, 0.0f, -2.19f, 0.36f, -2.24f, 1.08f))
+                        shoulders.add(androidx.compose.ui.graphics.vector.PathNode.RelativeCurveTo(0.5f, 0.71f, 1.32f, 1.17f, 2.24f, 1.17f))
+                        shoulders.add(androidx.compose.ui.graphics.vector.PathNode.RelativeReflectiveCurveTo(1.74f, -0.46f, 2.24f, -1.17f))
+                        shoulders.add(androidx.compose.ui.graphics.vector.PathNode.CurveTo(19.19f, 17.86f, 17.73f, 17.5f, 17.0f, 17.5f))
+                        shoulders.add(androidx.compose.ui.graphics.vector.PathNode.Close)
                         X0.f_2.a(builder, shoulders, 1, shoulderBrush)
                         val shieldBrush = R0.U_2(black)
                         val path = E0_2()
@@ -1447,17 +1446,17 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                         X0.f_2.a(builder, path.m, 0, brush)
                         val leftWheelBrush = R0.U_2(black)
                         val leftWheel = ArrayList<Any?>(32)
-                        leftWheel.add(X0.o_2(7.5f, 14.5f))
-                        leftWheel.add(X0.w_2(-1.5f, 0.0f))
-                        leftWheel.add(X0.s_2(1.5f, 1.5f, 0.0f, true, true, 3.0f, 0.0f))
-                        leftWheel.add(X0.s_2(1.5f, 1.5f, 0.0f, true, true, -3.0f, 0.0f))
+                        leftWheel.add(androidx.compose.ui.graphics.vector.PathNode.MoveTo(7.5f, 14.5f))
+                        leftWheel.add(androidx.compose.ui.graphics.vector.PathNode.RelativeMoveTo(-1.5f, 0.0f))
+                        leftWheel.add(androidx.compose.ui.graphics.vector.PathNode.RelativeArcTo(1.5f, 1.5f, 0.0f, true, true, 3.0f, 0.0f))
+                        leftWheel.add(androidx.compose.ui.graphics.vector.PathNode.RelativeArcTo(1.5f, 1.5f, 0.0f, true, true, -3.0f, 0.0f))
                         X0.f_2.a(builder, leftWheel, 0, leftWheelBrush)
                         val rightWheelBrush = R0.U_2(black)
                         val rightWheel = ArrayList<Any?>(32)
-                        rightWheel.add(X0.o_2(16.5f, 14.5f))
-                        rightWheel.add(X0.w_2(-1.5f, 0.0f))
-                        rightWheel.add(X0.s_2(1.5f, 1.5f, 0.0f, true, true, 3.0f, 0.0f))
-                        rightWheel.add(X0.s_2(1.5f, 1.5f, 0.0f, true, true, -3.0f, 0.0f))
+                        rightWheel.add(androidx.compose.ui.graphics.vector.PathNode.MoveTo(16.5f, 14.5f))
+                        rightWheel.add(androidx.compose.ui.graphics.vector.PathNode.RelativeMoveTo(-1.5f, 0.0f))
+                        rightWheel.add(androidx.compose.ui.graphics.vector.PathNode.RelativeArcTo(1.5f, 1.5f, 0.0f, true, true, 3.0f, 0.0f))
+                        rightWheel.add(androidx.compose.ui.graphics.vector.PathNode.RelativeArcTo(1.5f, 1.5f, 0.0f, true, true, -3.0f, 0.0f))
                         X0.f_2.a(builder, rightWheel, 0, rightWheelBrush)
                         val built = builder.b()
                         f3_2.a = built
@@ -1505,10 +1504,10 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                 d0.e_2.b(androidx.compose.foundation.layout.c_2.r(modifier, 12f), composer)
                 // Title text is 15 sp on 20 sp lines, placed between two fixed gaps of 12 and 8.
                 val title = Strings.text(item.titleRes, composer)
-                val color = (state as Palette).text
+                val color = (state as AppColors).textPrimary
                 val fontSize = Units.sp(15)
                 val lineHeight = Units.sp(20)
-                val weight = x1.z_2.s
+                val weight = androidx.compose.ui.text.font.FontWeight.SemiBold
                 h4_2.b(
                     title, rowScope.a(modifier, 1.0f, true), color, fontSize, null, weight, null, 0L, null, null,
                     lineHeight, 0, false, 0, 0, null, null, composer, 199680, 6, 130000,
@@ -1592,7 +1591,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                         q1.l_2.b(selectable, false, semantics as (Any?) -> Unit),
                         "members-appearance-colour-" + key,
                     )
-                    val centre = K0.b_2.q
+                    val centre = androidx.compose.ui.Alignment.Center
                     val outerPolicy = d0.r_2.e(centre, false)
                     val outerKeyHash = impl.P
                     val outerLocals = impl.m()
@@ -1649,7 +1648,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                     // the palette's onAccent colour.
                     if (selected) {
                         val check = CheckIcon.icon()
-                        val tint = (impl.k(ThemeLocals.localPalette) as Palette).onAccent
+                        val tint = (impl.k(LocalAppColors) as AppColors).onAccent
                         H0_2.a(check, null, androidx.compose.foundation.layout.c_2.n(modifier, 18f), tint, impl, 432, 0)
                     }
                     // Must stay the last step in the loop body. It is the only call here that
@@ -1673,7 +1672,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
             14 -> renderTabsContent(p1, p2, p3)
             15 -> renderPhotoCard(p1, p2, p3)
             else -> {
-                val padding = p1 as d0.l0_2
+                val padding = p1 as androidx.compose.foundation.layout.PaddingValues
                 val composer = p2 as y0.m_2
                 val changed = (p3 as Number).toInt()
                 val dirty = if ((changed and 6) == 0) {
@@ -1690,7 +1689,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                         return Unit
                     }
                 }
-                val uiState = state as y0.W_2
+                val uiState = state as androidx.compose.runtime.MutableState<Any?>
                 val refreshing = (uiState.value as FeedUiState).isRefreshing
                 val impl = composer as y0.p_2
                 impl.W(-580726935)

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.childhome.StringSettingAction
 import app.family.ui.InstalledAppAction
 import com.welleren.data.api.DeviceManagerDto
-import com.welleren.data.api.InstalledAppDto
+import com.welleren.data.model.InstalledAppDto
 import com.welleren.data.api.LexileoLinkDto
 import com.welleren.data.api.ScreenshotDto
 import com.welleren.data.model.Device

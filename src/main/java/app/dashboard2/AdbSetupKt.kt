@@ -1,5 +1,9 @@
 package app.dashboard2
 
+import app.biometric.ui.ToneIcon
+import com.welleren.R
+import app.biometric.ui.SectionHeader
+import app.biometric.ui.surfaceCard
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -47,11 +51,8 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.family.ui.StatusTone
-import app.flow.LocalAppColors
-import app.ui.SectionHeader
-import app.ui.StatusIcon
-import app.ui.summaryCardStyle
+import app.family.ui.Tone
+import app.theme.LocalAppColors
 import com.welleren.service.DeviceOwnerPolicy
 import kotlinx.coroutines.delay
 import java.security.MessageDigest
@@ -153,7 +154,7 @@ fun SetupScreen(onBack: () -> Unit) {
         StepCard(
             title = stringResource(R.string.setup_complete),
             body  = stringResource(R.string.setup_complete_desc),
-            color = StatusTone.OK,
+            color = Tone.OK,
         )
         return
     }
@@ -162,7 +163,7 @@ fun SetupScreen(onBack: () -> Unit) {
     StepCard(
         title = stringResource(R.string.setup_step1_title),
         body  = stringResource(R.string.setup_step1_desc),
-        color = StatusTone.PRIMARY,
+        color = Tone.PRIMARY,
     )
     DeviceOwnerStep(context)
 
@@ -182,7 +183,7 @@ fun SetupScreen(onBack: () -> Unit) {
     StepCard(
         title = stringResource(R.string.setup_step3_title),
         body  = stringResource(R.string.setup_step3_desc),
-        color = StatusTone.PRIMARY,
+        color = Tone.PRIMARY,
     )
     ScreenshotPreview(bitmap)
 }
@@ -192,7 +193,7 @@ fun SetupScreen(onBack: () -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .summaryCardStyle(colors, surfaceColor = colors.surface)
+            .surfaceCard(colors, background = colors.surface)
             .padding(12.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
@@ -239,16 +240,16 @@ val deviceOwnerCommand: String =
  */
 val batteryStatsCommand: String = "adb shell pm grant example.vendor.app android.permission.BATTERY_STATS"
 
-@Composable private fun StepCard(title: String, body: String, color: StatusTone) {
+@Composable private fun StepCard(title: String, body: String, color: Tone) {
     val colors = LocalAppColors.current
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .summaryCardStyle(colors, bgColor = color.cardColor())
+            .surfaceCard(colors, background = color.containerColor())
             .padding(14.dp),
     ) {
         Column {
-            Text(title, fontSize = 15.sp, fontWeight = FontWeight.Bold, color = color.textColor())
+            Text(title, fontSize = 15.sp, fontWeight = FontWeight.Bold, color = color.contentColor())
             Spacer(Modifier.size(6.dp))
             Text(body, fontSize = 13.sp, color = colors.textSecondary)
         }
@@ -259,7 +260,7 @@ val batteryStatsCommand: String = "adb shell pm grant example.vendor.app android
 private fun ScreenshotPreview(bitmap: Bitmap?) {
     val colors   = LocalAppColors.current
     Box(
-        modifier = Modifier.fillMaxWidth().summaryCardStyle(colors).padding(14.dp),
+        modifier = Modifier.fillMaxWidth().surfaceCard(colors).padding(14.dp),
         contentAlignment = Alignment.Center,
     ) {
         // With a null bitmap, warning-toned placeholder text is shown instead of an image.
@@ -272,7 +273,7 @@ private fun ScreenshotPreview(bitmap: Bitmap?) {
         } else {
             Text(stringResource(R.string.setup_screenshot_placeholder),
                 modifier = Modifier.padding(24.dp),
-                color = StatusTone.WARN.textColor(), fontSize = 13.sp)
+                color = Tone.WARN.contentColor(), fontSize = 13.sp)
         }
     }
 }
@@ -283,7 +284,7 @@ private fun ScreenshotPreview(bitmap: Bitmap?) {
 
 @Composable private fun StatusSection(isDeviceOwner: Boolean, isAdminActive: Boolean) {
     val colors   = LocalAppColors.current
-    Box(modifier = Modifier.fillMaxWidth().summaryCardStyle(colors).padding(16.dp)) {
+    Box(modifier = Modifier.fillMaxWidth().surfaceCard(colors).padding(16.dp)) {
         Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
             // Admin is listed first. It can be active while owner is still missing, so the two
             // rows can differ.
@@ -300,34 +301,34 @@ private fun ScreenshotPreview(bitmap: Bitmap?) {
 }
 
 @Composable private fun StatusRow(label: String, ok: Boolean) {
-    val color = if (ok) StatusTone.OK else StatusTone.WARN
+    val color = if (ok) Tone.OK else Tone.WARN
     val colors = LocalAppColors.current
     Row(verticalAlignment = Alignment.CenterVertically) {
-        StatusIcon(if (ok) Icons.Filled.CheckCircle else Icons.Filled.Warning, color, 32.dp)
+        ToneIcon(if (ok) Icons.Filled.CheckCircle else Icons.Filled.Warning, color, 32)
         Spacer(Modifier.size(12.dp))
         Text(label, color = colors.textPrimary, fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
         // This spacer takes the remaining width, which pins the status text to the right edge.
         Spacer(Modifier.weight(1f))
         Text(
             if (ok) stringResource(R.string.setup_status_ok) else stringResource(R.string.setup_status_missing),
-            color = color.textColor(), fontSize = 13.sp, fontWeight = FontWeight.Bold,
+            color = color.contentColor(), fontSize = 13.sp, fontWeight = FontWeight.Bold,
         )
     }
 }
 
 @Composable private fun NumberedSteps(items: List<String>) {
     val colors = LocalAppColors.current
-    Box(modifier = Modifier.fillMaxWidth().summaryCardStyle(colors).padding(14.dp)) {
+    Box(modifier = Modifier.fillMaxWidth().surfaceCard(colors).padding(14.dp)) {
         Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
             items.forEachIndexed { i, item ->
                 Row {
                     Box(
-                        modifier = Modifier.size(24.dp).background(StatusTone.PRIMARY.badgeColor(), CircleShape),
+                        modifier = Modifier.size(24.dp).background(Tone.PRIMARY.containerColor(), CircleShape),
                         contentAlignment = Alignment.Center,
                     ) {
                         // Badges count from 1, so the first item shows "1". An empty list renders
                         // an empty card.
-                        Text("${i + 1}", color = StatusTone.PRIMARY.textColor(), fontSize = 12.sp, fontWeight = FontWeight.Bold)
+                        Text("${i + 1}", color = Tone.PRIMARY.contentColor(), fontSize = 12.sp, fontWeight = FontWeight.Bold)
                     }
                     Spacer(Modifier.size(12.dp))
                     Text(item, modifier = Modifier.weight(1f), color = colors.textPrimary, fontSize = 14.sp)

@@ -5,6 +5,7 @@
  */
 package app.dashboard2
 
+import com.welleren.R
 import com.welleren.data.model.InstalledAppDto
 import retrofit2.HttpException
 

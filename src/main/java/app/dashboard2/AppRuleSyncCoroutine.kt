@@ -54,7 +54,7 @@ internal suspend fun CoroutineScope.appRuleSync(
     }
     val s = _state.value
     // Every attempted id is added, failed ones included.
-    val processed = s.processed + (S8.r_2.w0(apps.map { it.id }) as Iterable<Int>)
+    val processed = s.processed + apps.map { it.id }.toSet()
     // The message depends on whether any app failed; the failure text also carries the failed
     // count.
     val appsListError = if (failed == 0) {
@@ -63,6 +63,6 @@ internal suspend fun CoroutineScope.appRuleSync(
         context.getString(2131820900, failed, apps.size)
     }
     // The selection is reset even when some apps failed.
-    _state.value = s.copy(processed = processed, error = appsListError, selection = S8.B_2.m)
+    _state.value = s.copy(processed = processed, error = appsListError, selection = emptySet())
     viewModel.reload()
 }

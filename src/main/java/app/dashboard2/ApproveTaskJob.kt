@@ -1,5 +1,7 @@
 package app.dashboard2
 
+import app.errors.ErrorMapper
+
 class ApproveTaskJob(
     private val viewModel: DashboardViewModel,
     private val taskId: Int,

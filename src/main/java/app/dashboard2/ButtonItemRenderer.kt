@@ -1,5 +1,7 @@
 package app.dashboard2
 
+import com.welleren.R
+import app.biometric.ui.surfaceCard
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -14,8 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.theme.LocalAppColors
-import app.ui.theme.cardSurface
+import app.theme.LocalAppColors
 
 // Kind 0: button label, or a spinner while loading; otherwise the monitoring summary card
 private class ButtonItemRenderer(
@@ -51,7 +52,7 @@ private class ButtonItemRenderer(
             Box(
                 modifier = Modifier
                     .fillMaxWidth(1.0f)
-                    .cardSurface(LocalAppColors.current)
+                    .surfaceCard(LocalAppColors.current)
                     .padding(24.dp),
                 contentAlignment = Alignment.Center,
             ) {
@@ -72,7 +73,7 @@ private class ButtonItemRenderer(
                 }
                 Text(
                     text = stringResource(resourceId),
-                    color = LocalAppColors.current.mutedText,
+                    color = LocalAppColors.current.textMuted,
                     fontSize = 14.sp,
                 )
             }

@@ -11,15 +11,13 @@ import common.SectionHeaders
 import composition.ComposeContext
 import composition.ComposeContextImpl
 import drawing.PathStarts
-import functions.ScreenContentLambda
 import helpers.IconLabels
 import app.flow.FillModifiers
 import paint.FillColors
 import paint.SolidFill
-import results.EmptyResult
 import text.TextWeights
-import theme.AppColors
-import theme.LocalAppColors
+import app.theme.AppColors
+import app.theme.LocalAppColors
 import vectors.PathFillTypes
 import vectors.VectorIconBuilder
 import widgets.IconView
@@ -28,7 +26,7 @@ import widgets.TextWidget
 /** Content lambdas for buttons and list items; [index] selects which one is drawn. */
 class ButtonSamples(
     @JvmField val index: Int,
-) : ScreenContentLambda {
+) : Function3<Any?, Any?, Any?, Any?> {
 
     /**
      * Each constant is one shared instance fixed to an index that `invoke` switches on. Any index
@@ -69,11 +67,11 @@ class ButtonSamples(
 
     /**
      * Casts `composer` to ComposeContext and `changed` to Number, so other argument types throw
-     * ClassCastException. `scope` is never read, and every path returns EmptyResult.INSTANCE.
+     * ClassCastException. `scope` is never read, and every path returns Unit.
      */
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         val modifier = FillModifiers.BASE
-        val done = EmptyResult.INSTANCE
+        val done = Unit
         val composable = composer as ComposeContext
         // Only bits 0x01 and 0x10 of these flags are tested below. For example, 16 can skip, but
         // 17 or 0 always renders.
@@ -107,17 +105,17 @@ class ButtonSamples(
             // font size, 13 sp versus 12 sp.
             2 -> {
                 val label = PeerStatsUi.string(2131822272, composable)
-                val colorsLocal = LocalAppColors.key
+                val colorsLocal = LocalAppColors
                 TextWidget.show(
-                    label, null, ((composable as ComposeContextImpl).consume(colorsLocal) as AppColors).labelColor, FontSizes.sp(13), null, null, null, 0L, null,
+                    label, null, ((composable as ComposeContextImpl).consume(colorsLocal) as AppColors).textSecondary, FontSizes.sp(13), null, null, null, 0L, null,
                     null, 0L, 0, false, 0, 0, null, null, composable, 3072, 0, 131058
                 )
             }
             3 -> {
                 val label = PeerStatsUi.string(2131822268, composable)
-                val colorsLocal = LocalAppColors.key
+                val colorsLocal = LocalAppColors
                 TextWidget.show(
-                    label, null, ((composable as ComposeContextImpl).consume(colorsLocal) as AppColors).labelColor, FontSizes.sp(12), null, null, null, 0L, null,
+                    label, null, ((composable as ComposeContextImpl).consume(colorsLocal) as AppColors).textSecondary, FontSizes.sp(12), null, null, null, 0L, null,
                     null, 0L, 0, false, 0, 0, null, null, composable, 3072, 0, 131058
                 )
             }

@@ -1,5 +1,8 @@
 package app.dashboard2
 
+import androidx.compose.foundation.border
+import shared.linkButtonColors
+import app.theme.LocalAppColors
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -39,7 +42,7 @@ internal fun ChildActionButton(
     // Keyed on controller and value, so the same click lambda is kept across recompositions until
     // either changes.
     val onClick = remember(controller, value) { { controller.onAction(value, dialogVisible) } }
-    TextButton(onClick = onClick, colors = accentTextButtonColors(LocalAppColors.current.accent)) {
+    TextButton(onClick = onClick, colors = linkButtonColors(LocalAppColors.current.accent)) {
         ChildActionLabel()
     }
 }
@@ -53,7 +56,7 @@ internal fun TitledButtonBar(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .withBorder(LocalAppColors.current.divider)
+            .border(1.dp, LocalAppColors.current.divider)
             .background(LocalAppColors.current.surface, RectangleShape),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
@@ -63,13 +66,13 @@ internal fun TitledButtonBar(
             horizontalArrangement = Arrangement.End,
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            TextButton(onClick = onPrimary, colors = accentTextButtonColors()) {
+            TextButton(onClick = onPrimary, colors = linkButtonColors()) {
                 PrimaryLabel()
             }
             // The secondary button is left out entirely when onSecondary is null; the primary
             // button is always shown.
             if (onSecondary != null) {
-                TextButton(onClick = onSecondary, colors = accentTextButtonColors(LocalAppColors.current.accent)) {
+                TextButton(onClick = onSecondary, colors = linkButtonColors(LocalAppColors.current.accent)) {
                     SecondaryLabel()
                 }
             }

@@ -12,7 +12,7 @@ internal class ChildSummaryLoader(
         // Without showLoading the old content and error stay visible until the refresh completes.
         if (showLoading) state.value = state.value.copy(isLoading = true, error = null)
         try {
-            val uid = viewModel.credentials.currentUserId()
+            val uid = viewModel.credentials.token()
             var device: Device? = viewModel.deviceFilter.selectDevice()?.let { viewModel.deviceApi.getDevice(uid, it) }
             // An admin or non-monitored device is replaced by the child's device picked from the full list
             if (device != null && (device.is_admin_device || device.user_type != null && device.user_type != "monitored")) {
@@ -31,7 +31,7 @@ internal class ChildSummaryLoader(
             val tz = DeviceTimeUtils.toEtcZone(DeviceTimeUtils.defaultDeviceZone(device))
             // Summary and social failures fall back to empty lists, but a YouTube failure is not
             // caught here and sends the whole load to the error state.
-            val summary = runCatching { viewModel.childDayApi.videoSummary(uid, dayUid, 7, tz.id).summary() }
+            val summary = runCatching { viewModel.childDayApi.videoSummary(uid, dayUid, 7, tz.id).summary }
                 .getOrDefault(emptyList())
             val youtube = viewModel.childDayApi.youtube(uid, dayUid).map { it.toYoutubeItem() }
             val social = runCatching { viewModel.childDayApi.social(uid, dayUid).map { it.toSocialItem() } }

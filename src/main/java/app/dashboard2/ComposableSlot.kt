@@ -34,7 +34,7 @@ internal fun ComposableSlot(kind: Int, state: AudienceState, onSelect: (Any?) ->
             Text(
                 text = stringResource(2131823433),
                 modifier = Modifier.weight(1f),
-                color = LocalAppColors.current.text,
+                color = LocalAppColors.current.textPrimary,
                 fontSize = 14.sp,
             )
             // A null onCheckedChange leaves the row as the only click target, so one tap toggles

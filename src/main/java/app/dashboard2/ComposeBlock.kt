@@ -3,12 +3,12 @@ package app.dashboard2
 import app.biometric.ui.ApiResponseTint
 import app.biometric.ui.DateText
 import app.biometric.ui.StatusPill
-import app.biometric.ui.SummaryCardStyle
+import app.biometric.ui.surfaceCard
 import app.compose.ComposeOutlines
 import app.dispatch2.HashCombiner
-import app.room.AppColors
-import app.room.LocalAppColors
-import app.status.StatusTone
+import app.theme.AppColors
+import app.theme.LocalAppColors
+import app.family.ui.Tone
 
 /**
  * Composable content for the subscription card: kind 0 is the button label
@@ -20,7 +20,7 @@ class ComposeBlock(private val state: ChildSyncUiState, private val kind: Int) :
      * any other kind emits the card body; both return Unit.
      */
     override fun invoke(scope: Any?, composerArg: Any?, changedArg: Any?): Any? {
-        val modifier = K0.n_2.m
+        val modifier = androidx.compose.ui.Modifier
         when (kind) {
             0 -> {
                 val composer = composerArg as y0.m_2
@@ -40,7 +40,7 @@ class ComposeBlock(private val state: ChildSyncUiState, private val kind: Int) :
                 // exactly one element. Each W call is closed by its own p(false).
                 if (state.isBusy) {
                     impl.W(-1320706181)
-                    val contentColor = (impl.k(u0.i0_2.a) as R0.t_2).a
+                    val contentColor = (impl.k(androidx.compose.material3.LocalContentColor) as androidx.compose.ui.graphics.Color).value.toLong()
                     u0.j2_2.a(
                         androidx.compose.foundation.layout.c_2.n(modifier, 16f),
                         contentColor,
@@ -97,19 +97,12 @@ class ComposeBlock(private val state: ChildSyncUiState, private val kind: Int) :
                 val colorsLocal = LocalAppColors
                 val impl = composer as y0.p_2
                 val cardModifier = androidx.compose.foundation.layout.a_2.k(
-                    SummaryCardStyle.cardBackground(
-                        fillWidth,
-                        impl.k(colorsLocal) as AppColors,
-                        null,
-                        0L,
-                        0L,
-                        14
-                    ),
+                    fillWidth.surfaceCard(impl.k(colorsLocal) as AppColors),
                     16f
                 )
 
                 // Box
-                val boxPolicy = d0.r_2.e(K0.b_2.m, false)
+                val boxPolicy = d0.r_2.e(androidx.compose.ui.Alignment.TopStart, false)
                 // P and m() are read before a0() and are then applied to the new node in this
                 // order: measure policy, locals, key hash, modifier.
                 val boxKeyHash = impl.P
@@ -138,7 +131,7 @@ class ComposeBlock(private val state: ChildSyncUiState, private val kind: Int) :
                 y0.d_2.Z(setModifier, boxModifier, composer)
 
                 // Row
-                val centerVertically = K0.b_2.w
+                val centerVertically = androidx.compose.ui.Alignment.CenterVertically
                 val rowPolicy = d0.q0.b(d0.m_2.a, centerVertically, composer, 48)
                 val rowKeyHash = impl.P
                 val rowLocals = impl.m()
@@ -164,7 +157,7 @@ class ComposeBlock(private val state: ChildSyncUiState, private val kind: Int) :
                     // The 24 x 24 size and viewport match the 0..24 coordinates used by the path
                     // below.
                     val builder = X0.f_2("Filled.CreditCard", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                    val fillType = X0.H_2.a
+                    val fillType = androidx.compose.ui.graphics.PathFillType.NonZero
                     val fill = R0.U_2(R0.t_2.b)
                     val path = ComposeOutlines.pathFrom(20.0f, 4.0f, 4.0f, 4.0f)
                     path.c(-1.11f, 0.0f, -1.99f, 0.89f, -1.99f, 2.0f)
@@ -193,7 +186,7 @@ class ComposeBlock(private val state: ChildSyncUiState, private val kind: Int) :
                 val weighted = rowScope.a(modifier, 1.0f, true)
                 // The Column gets the weighted modifier from rowScope, so it takes the Row width
                 // left over after the 38 icon and the 12f spacer.
-                val columnPolicy = d0.y.a(d0.m_2.c, K0.b_2.y, composer, 0)
+                val columnPolicy = d0.y.a(d0.m_2.c, androidx.compose.ui.Alignment.Start, composer, 0)
                 val columnKeyHash = impl.P
                 val columnLocals = impl.m()
                 val columnModifier = K0.a_2.d(weighted, composer)
@@ -234,10 +227,10 @@ class ComposeBlock(private val state: ChildSyncUiState, private val kind: Int) :
                 val textColor: Long
                 if (state.isPlaceholder) {
                     impl.W(28135924)
-                    textColor = (impl.k(colorsLocal) as AppColors).mutedText
+                    textColor = (impl.k(colorsLocal) as AppColors).textMuted
                 } else {
                     impl.W(28136754)
-                    textColor = (impl.k(colorsLocal) as AppColors).primaryText
+                    textColor = (impl.k(colorsLocal) as AppColors).textPrimary
                 }
                 impl.p(false)
                 u0.h4_2.b(
@@ -246,7 +239,7 @@ class ComposeBlock(private val state: ChildSyncUiState, private val kind: Int) :
                     textColor,
                     app.biometric.ui.B5_2.e(15),
                     null,
-                    x1.z_2.s,
+                    androidx.compose.ui.text.font.FontWeight.SemiBold,
                     null,
                     0L,
                     null,
@@ -272,9 +265,9 @@ class ComposeBlock(private val state: ChildSyncUiState, private val kind: Int) :
                     // "canceled" and "cancelled" are both treated as DANGER. Any status not listed
                     // gets a null tone.
                     val tone = when (status) {
-                        "active" -> StatusTone.OK
-                        "expired", "unpaid", "canceled", "cancelled", "past_due" -> StatusTone.DANGER
-                        "trialing" -> StatusTone.WARN
+                        "active" -> Tone.OK
+                        "expired", "unpaid", "canceled", "cancelled", "past_due" -> Tone.DANGER
+                        "trialing" -> Tone.WARN
                         else -> null
                     }
                     impl.W(1989425305)

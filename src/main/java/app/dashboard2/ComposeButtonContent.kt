@@ -10,13 +10,13 @@ import app.tasks.LabelText
 class ComposeButtonContent(
     val state: ScreenshotsUiState,
     val variant: Int,
-) : Function3<d0.s0, y0.m_2, Int, Unit> {
+) : Function3<androidx.compose.foundation.layout.RowScope, y0.m_2, Int, Unit> {
     /**
      * Variant 0 is the primary button, 1 the QR code button, and any other value, negative
      * included, the camera button.
      */
-    override fun invoke(scope: d0.s0, composer: y0.m_2, changed: Int) {
-        val modifier = K0.n_2.m
+    override fun invoke(scope: androidx.compose.foundation.layout.RowScope, composer: y0.m_2, changed: Int) {
+        val modifier = androidx.compose.ui.Modifier
         when (variant) {
         0 -> {
             // The body runs unless (changed and 17) equals 16 and C() returns true. For example,
@@ -28,9 +28,9 @@ class ComposeButtonContent(
                 // The indicator replaces the icon, so the two are never shown at the same time.
                 if (state.isPrimaryLoading) {
                     impl.W(1113932313)
-                    // The color is read from u0.i0_2.a on each composition rather than fixed, and
+                    // The color is read from androidx.compose.material3.LocalContentColor on each composition rather than fixed, and
                     // the result must be an R0.t_2.
-                    val color = (impl.k(u0.i0_2.a) as R0.t_2).a
+                    val color = (impl.k(androidx.compose.material3.LocalContentColor) as androidx.compose.ui.graphics.Color).value.toLong()
                     // Only the primary button uses 14 here; the QR and camera buttons use 16.
                     u0.j2_2.a(androidx.compose.foundation.layout.c_2.n(modifier, 14), color, 2, 0L, 0, impl, 390, 24)
                     impl.p(false)
@@ -38,7 +38,7 @@ class ComposeButtonContent(
                     impl.W(1114090382)
                     // Only this branch passes a value, built from 2131821084, as the icon's second
                     // argument, and it adds no label.
-                    u0.H0_2.a(i7.g_2.a(), h7.c5_2.i(2131821084, impl), androidx.compose.foundation.layout.c_2.n(modifier, 14), 0L, impl, 384, 8)
+                    u0.H0_2.a(androidx.compose.material.icons.Icons.Filled.Refresh, h7.c5_2.i(2131821084, impl), androidx.compose.foundation.layout.c_2.n(modifier, 14), 0L, impl, 384, 8)
                     impl.p(false)
                 }
             } else {
@@ -51,7 +51,7 @@ class ComposeButtonContent(
                 val impl = composer as y0.p_2
                 if (state.isQrLoading) {
                     impl.W(1154182284)
-                    val color = (impl.k(u0.i0_2.a) as R0.t_2).a
+                    val color = (impl.k(androidx.compose.material3.LocalContentColor) as androidx.compose.ui.graphics.Color).value.toLong()
                     u0.j2_2.a(androidx.compose.foundation.layout.c_2.n(modifier, 16), color, 2, 0L, 0, impl, 390, 24)
                     impl.p(false)
                 } else {
@@ -63,7 +63,7 @@ class ComposeButtonContent(
                         // The builder takes 24 for all four size values, and every coordinate
                         // below falls between 0 and 24.
                         val builder = X0.f_2("Filled.QrCode", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                        val fillType = X0.H_2.a
+                        val fillType = androidx.compose.ui.graphics.PathFillType.NonZero
                         val black = R0.t_2.b
                         val fill = R0.U_2(black)
                         val path = X.E0_2()
@@ -115,68 +115,68 @@ class ComposeButtonContent(
                         // their start point: (19,19), (13,13), (15,15), (13,17), (15,19), (17,17),
                         // (17,13) and (19,15).
                         val nodes = ArrayList<Any>(32)
-                        nodes.add(X0.o_2(19.0f, 19.0f))
-                        nodes.add(X0.u_2(2.0f))
-                        nodes.add(X0.A_2(2.0f))
-                        nodes.add(X0.u_2(-2.0f))
+                        nodes.add(androidx.compose.ui.graphics.vector.PathNode.MoveTo(19.0f, 19.0f))
+                        nodes.add(androidx.compose.ui.graphics.vector.PathNode.RelativeHorizontalTo(2.0f))
+                        nodes.add(androidx.compose.ui.graphics.vector.PathNode.RelativeVerticalTo(2.0f))
+                        nodes.add(androidx.compose.ui.graphics.vector.PathNode.RelativeHorizontalTo(-2.0f))
                         // One close node instance is shared by all eight lists.
-                        val close = X0.k_2.c
+                        val close = androidx.compose.ui.graphics.vector.PathNode.Close
                         nodes.add(close)
                         X0.f_2.a(builder, nodes, 0, fill4)
                         val fill5 = R0.U_2(black)
                         val nodes2 = ArrayList<Any>(32)
-                        nodes2.add(X0.o_2(13.0f, 13.0f))
-                        nodes2.add(X0.u_2(2.0f))
-                        nodes2.add(X0.A_2(2.0f))
-                        nodes2.add(X0.u_2(-2.0f))
+                        nodes2.add(androidx.compose.ui.graphics.vector.PathNode.MoveTo(13.0f, 13.0f))
+                        nodes2.add(androidx.compose.ui.graphics.vector.PathNode.RelativeHorizontalTo(2.0f))
+                        nodes2.add(androidx.compose.ui.graphics.vector.PathNode.RelativeVerticalTo(2.0f))
+                        nodes2.add(androidx.compose.ui.graphics.vector.PathNode.RelativeHorizontalTo(-2.0f))
                         nodes2.add(close)
                         X0.f_2.a(builder, nodes2, 0, fill5)
                         val fill6 = R0.U_2(black)
                         val nodes3 = ArrayList<Any>(32)
-                        nodes3.add(X0.o_2(15.0f, 15.0f))
-                        nodes3.add(X0.u_2(2.0f))
-                        nodes3.add(X0.A_2(2.0f))
-                        nodes3.add(X0.u_2(-2.0f))
+                        nodes3.add(androidx.compose.ui.graphics.vector.PathNode.MoveTo(15.0f, 15.0f))
+                        nodes3.add(androidx.compose.ui.graphics.vector.PathNode.RelativeHorizontalTo(2.0f))
+                        nodes3.add(androidx.compose.ui.graphics.vector.PathNode.RelativeVerticalTo(2.0f))
+                        nodes3.add(androidx.compose.ui.graphics.vector.PathNode.RelativeHorizontalTo(-2.0f))
                         nodes3.add(close)
                         X0.f_2.a(builder, nodes3, 0, fill6)
                         val fill7 = R0.U_2(black)
                         val nodes4 = ArrayList<Any>(32)
-                        nodes4.add(X0.o_2(13.0f, 17.0f))
-                        nodes4.add(X0.u_2(2.0f))
-                        nodes4.add(X0.A_2(2.0f))
-                        nodes4.add(X0.u_2(-2.0f))
+                        nodes4.add(androidx.compose.ui.graphics.vector.PathNode.MoveTo(13.0f, 17.0f))
+                        nodes4.add(androidx.compose.ui.graphics.vector.PathNode.RelativeHorizontalTo(2.0f))
+                        nodes4.add(androidx.compose.ui.graphics.vector.PathNode.RelativeVerticalTo(2.0f))
+                        nodes4.add(androidx.compose.ui.graphics.vector.PathNode.RelativeHorizontalTo(-2.0f))
                         nodes4.add(close)
                         X0.f_2.a(builder, nodes4, 0, fill7)
                         val fill8 = R0.U_2(black)
                         val nodes5 = ArrayList<Any>(32)
-                        nodes5.add(X0.o_2(15.0f, 19.0f))
-                        nodes5.add(X0.u_2(2.0f))
-                        nodes5.add(X0.A_2(2.0f))
-                        nodes5.add(X0.u_2(-2.0f))
+                        nodes5.add(androidx.compose.ui.graphics.vector.PathNode.MoveTo(15.0f, 19.0f))
+                        nodes5.add(androidx.compose.ui.graphics.vector.PathNode.RelativeHorizontalTo(2.0f))
+                        nodes5.add(androidx.compose.ui.graphics.vector.PathNode.RelativeVerticalTo(2.0f))
+                        nodes5.add(androidx.compose.ui.graphics.vector.PathNode.RelativeHorizontalTo(-2.0f))
                         nodes5.add(close)
                         X0.f_2.a(builder, nodes5, 0, fill8)
                         val fill9 = R0.U_2(black)
                         val nodes6 = ArrayList<Any>(32)
-                        nodes6.add(X0.o_2(17.0f, 17.0f))
-                        nodes6.add(X0.u_2(2.0f))
-                        nodes6.add(X0.A_2(2.0f))
-                        nodes6.add(X0.u_2(-2.0f))
+                        nodes6.add(androidx.compose.ui.graphics.vector.PathNode.MoveTo(17.0f, 17.0f))
+                        nodes6.add(androidx.compose.ui.graphics.vector.PathNode.RelativeHorizontalTo(2.0f))
+                        nodes6.add(androidx.compose.ui.graphics.vector.PathNode.RelativeVerticalTo(2.0f))
+                        nodes6.add(androidx.compose.ui.graphics.vector.PathNode.RelativeHorizontalTo(-2.0f))
                         nodes6.add(close)
                         X0.f_2.a(builder, nodes6, 0, fill9)
                         val fill10 = R0.U_2(black)
                         val nodes7 = ArrayList<Any>(32)
-                        nodes7.add(X0.o_2(17.0f, 13.0f))
-                        nodes7.add(X0.u_2(2.0f))
-                        nodes7.add(X0.A_2(2.0f))
-                        nodes7.add(X0.u_2(-2.0f))
+                        nodes7.add(androidx.compose.ui.graphics.vector.PathNode.MoveTo(17.0f, 13.0f))
+                        nodes7.add(androidx.compose.ui.graphics.vector.PathNode.RelativeHorizontalTo(2.0f))
+                        nodes7.add(androidx.compose.ui.graphics.vector.PathNode.RelativeVerticalTo(2.0f))
+                        nodes7.add(androidx.compose.ui.graphics.vector.PathNode.RelativeHorizontalTo(-2.0f))
                         nodes7.add(close)
                         X0.f_2.a(builder, nodes7, 0, fill10)
                         val fill11 = R0.U_2(black)
                         val nodes8 = ArrayList<Any>(32)
-                        nodes8.add(X0.o_2(19.0f, 15.0f))
-                        nodes8.add(X0.u_2(2.0f))
-                        nodes8.add(X0.A_2(2.0f))
-                        nodes8.add(X0.u_2(-2.0f))
+                        nodes8.add(androidx.compose.ui.graphics.vector.PathNode.MoveTo(19.0f, 15.0f))
+                        nodes8.add(androidx.compose.ui.graphics.vector.PathNode.RelativeHorizontalTo(2.0f))
+                        nodes8.add(androidx.compose.ui.graphics.vector.PathNode.RelativeVerticalTo(2.0f))
+                        nodes8.add(androidx.compose.ui.graphics.vector.PathNode.RelativeHorizontalTo(-2.0f))
                         nodes8.add(close)
                         X0.f_2.a(builder, nodes8, 0, fill11)
                         // The cache is written only after every part has been added. If building
@@ -201,7 +201,7 @@ class ComposeButtonContent(
                 val impl = composer as y0.p_2
                 if (state.isCameraLoading) {
                     impl.W(1480528750)
-                    val color = (impl.k(u0.i0_2.a) as R0.t_2).a
+                    val color = (impl.k(androidx.compose.material3.LocalContentColor) as androidx.compose.ui.graphics.Color).value.toLong()
                     u0.j2_2.a(androidx.compose.foundation.layout.c_2.n(modifier, 16), color, 2, 0L, 0, impl, 390, 24)
                     impl.p(false)
                 } else {
@@ -211,7 +211,7 @@ class ComposeButtonContent(
                     var icon = app.biometric.ui.H6_2.a
                     if (icon == null) {
                         val builder = X0.f_2("Filled.Camera", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                        val fillType = X0.H_2.a
+                        val fillType = androidx.compose.ui.graphics.PathFillType.NonZero
                         val fill = R0.U_2(R0.t_2.b)
                         val path = X.E0_2()
                         path.h(9.4f, 10.5f)

@@ -1,5 +1,7 @@
 package app.dashboard2
 
+import app.errors.ErrorMapper
+
 private suspend fun AppConfigViewModel.configUpdateJob(
     config: AppConfigDto,
     mode: ConfigMode,

@@ -1,6 +1,7 @@
 package app.dashboard2
 
-import app.biometric.ui.ErrorMapper
+import com.welleren.R
+import app.errors.ErrorMapper
 import app.common.toRuleSummaries
 import app.util.combinedCount
 import app.util.formatDuration
@@ -24,7 +25,7 @@ internal class DashboardRefresher(private val viewModel: DashboardViewModel) {
         val repo = viewModel.authRepository
 
         try {
-            val accountId = repo.getAccountId()
+            val accountId = repo.token()
             repo.refreshProfile()
             val permissions = PermissionSet(repo.prefs.getStringSet("permissions", null)?.toSet())
             val accountType = repo.getAccountType() ?: "family"

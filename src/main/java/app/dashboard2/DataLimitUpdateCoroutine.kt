@@ -2,7 +2,7 @@ package app.dashboard2
 
 import com.welleren.R
 import com.welleren.data.model.DataLimitUpdateRequest
-import errors.ErrorMapper
+import app.errors.ErrorMapper
 
 /** Applies a new data-limit value to a connected device and refreshes its
  *  summary on success or surfaces a localized error. */

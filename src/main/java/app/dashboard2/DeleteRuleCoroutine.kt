@@ -1,7 +1,7 @@
 package app.dashboard2
 
 import com.welleren.data.api.orThrow
-import app.room.ErrorMapper
+import app.errors.ErrorMapper
 
 /**
  * Deletes a rule on the server.

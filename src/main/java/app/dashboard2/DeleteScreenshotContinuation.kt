@@ -1,7 +1,7 @@
 package app.dashboard2
 
 import com.welleren.data.api.ScreenshotDto
-import app.ui.usage.ErrorMapper
+import app.errors.ErrorMapper
 
 suspend fun deleteScreenshot(
   viewModel: ScreenshotViewModel,

@@ -1,5 +1,7 @@
 package app.dashboard2
 
+import app.errors.ErrorMapper
+
 suspend fun denyRequest(host: RequestsViewModel, itemId: Int) {
     val snapshot = host.stateFlow.value
     // The item is removed before the server call; on failure the full earlier list is restored.

@@ -1,5 +1,6 @@
 package app.dashboard2
 
+import com.welleren.R
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel

@@ -1,7 +1,7 @@
 package app.dashboard2
 
 import app.common.fetchRuleStatuses
-import app.common.formatMinutes
+import app.biometric.ui.formatMinutes
 import app.common.isParentRole
 import app.common.isTrackableRule
 import app.common.preferredFamilyDevice
@@ -134,7 +134,7 @@ suspend fun ParentDashboardViewModel.DeviceDetailsLoader(): Unit = coroutineScop
         val accentColor = member?.accentColor ?: familyChild?.accent_color
         val avatar = member?.avatar ?: familyChild?.avatar
         val requireVpn = member?.requireVpn
-        val screenTimeLabel = details.screenTimeMinutes?.let { formatMinutes(context, it) }
+        val screenTimeLabel = details.screenTimeMinutes?.let { formatMinutes(it) }
         val appUsage = details.appUsage
         val deviceStatuses = deviceStatusesJob.await()
         val alerts = alertsJob.await()

@@ -7,6 +7,7 @@
  */
 package app.dashboard2
 
+import com.welleren.R
 import app.errors.describeError
 import com.welleren.data.model.Device
 

@@ -18,7 +18,7 @@ class FetchChoreDays(
         // from and to are equal, so the range covers exactly one day.
         val from = date.toString(); val to = date.toString()
         try {
-            val rows = viewModel.choresApi.getDays(viewModel.authRepository.getFamilyId(), day, from, to)
+            val rows = viewModel.choresApi.getDays(viewModel.authRepository.token(), day, from, to)
             // The (day, date) pair must match the latest request, and a late response for an older
             // one is discarded.
             if (viewModel.requestedDay != day to date) return // superseded

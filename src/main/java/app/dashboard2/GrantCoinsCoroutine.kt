@@ -1,5 +1,6 @@
 package app.dashboard2
 
+import com.welleren.R
 import app.errors.ErrorMapper
 import com.welleren.data.api.CoinGrantRequest
 import com.welleren.data.model.Device

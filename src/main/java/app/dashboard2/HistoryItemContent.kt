@@ -1,5 +1,6 @@
 package app.dashboard2
 
+import com.welleren.R
 import androidx.compose.runtime.MutableState
 import com.welleren.data.api.CoinRedemptionDto
 import com.welleren.data.api.TransferAuditDto

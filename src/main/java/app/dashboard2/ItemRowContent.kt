@@ -1,5 +1,6 @@
 package app.dashboard2
 
+import app.biometric.ui.surfaceCard
 import android.content.res.Resources
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -29,13 +30,12 @@ import app.biometric.ui.ErrorContent
 import components.RoleCard
 import components.StatusChip
 import components.StatusIcon
-import components.cardSurface
 import components.detailValue
-import components.formatTimestamp
+import app.biometric.ui.formatTimestamp
 import components.statusChipColors
 import model.Status
-import theme.LocalAppColors
-import widgets.CoinEventRow
+import app.theme.LocalAppColors
+import app.calllog.CoinEventRow
 import widgets.callIcon
 import widgets.videocamIcon
 import java.time.DayOfWeek
@@ -65,7 +65,7 @@ class ItemRowContent(
             0 -> {
                 val item = items[index] as CallRecord
                 Row(
-                    modifier = Modifier.fillMaxWidth().cardSurface(LocalAppColors.current).padding(12.dp),
+                    modifier = Modifier.fillMaxWidth().surfaceCard(LocalAppColors.current).padding(12.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     StatusIcon(
@@ -150,7 +150,7 @@ class ItemRowContent(
 
             1 -> {
                 CoinEventRow(
-                    evt = items[index] as CoinEventDto,
+                    e = items[index] as CoinEventDto,
                 )
             }
 
@@ -174,7 +174,7 @@ class ItemRowContent(
                 }
 
                 Row(
-                    modifier = Modifier.fillMaxWidth().cardSurface(LocalAppColors.current).padding(14.dp),
+                    modifier = Modifier.fillMaxWidth().surfaceCard(LocalAppColors.current).padding(14.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     StatusIcon(

@@ -3,7 +3,7 @@ package app.dashboard2
 import app.calllog.DeviceTimeUtils
 import app.calllog.EventViews
 import app.ralrelia.MissingChildIdException
-import app.ui.usage.ErrorMapper
+import app.errors.ErrorMapper
 
 class LoadActivityFeed(
     private val showLoading: Boolean,
@@ -23,7 +23,7 @@ class LoadActivityFeed(
             // A failed device lookup only leaves the clocks empty.
             val devices =
                 runCatching { viewModel.deviceApi.getDevices(familyId) }.getOrNull()
-                    ?.filter { !it.is_admin_device() }.orEmpty()
+                    ?.filter { !it.is_admin_device }.orEmpty()
             // Devices whose zone can't be derived are dropped, so clocks holds only device ids
             // with a known zone.
             val clocks = devices.mapNotNull { device -> DeviceTimeUtils.toNamedZone(device)?.let { device.id to it } }.toMap()

@@ -1,5 +1,7 @@
 package app.dashboard2
 
+import app.errors.ErrorMapper
+
 import com.welleren.data.model.Device
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED

@@ -1,7 +1,7 @@
 package app.dashboard2
 
 import app.calllog.MotifLookResolver
-import app.flow2.ErrorMapper
+import app.errors.ErrorMapper
 import app.roles.RoleUtils
 import com.welleren.data.api.parseOrgMember
 
@@ -54,7 +54,7 @@ class LoadDevicesJob(
             val memberColors = if (orgId != null) {
                 runCatching {
                     viewModel.organizationsApi.getMembers(token, orgId.toInt())
-                        .mapNotNull { raw -> raw.parseOrgMember() }
+                        .mapNotNull { raw -> parseOrgMember(raw) }
                         .associate { m -> m.id to m.accentColor }
                 }.getOrNull()
             } else {

@@ -1,5 +1,7 @@
 package app.dashboard2
 
+import app.errors.ErrorMapper
+
 import app.calllog.DeviceTimeUtils
 
 suspend fun loadEvents(showLoading: Boolean, viewModel: DrivingViewModel) = viewModel.apply {

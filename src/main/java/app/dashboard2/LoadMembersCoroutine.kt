@@ -1,5 +1,7 @@
 package app.dashboard2
 
+import app.errors.ErrorMapper
+
 import com.welleren.data.api.parseOrgMember
 
 suspend fun loadMembers(host: MembersRepository, refresh: Boolean) {

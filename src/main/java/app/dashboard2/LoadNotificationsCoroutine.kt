@@ -1,5 +1,7 @@
 package app.dashboard2
 
+import app.errors.ErrorMapper
+
 import app.biometric.ui.NotificationMapper
 import app.calllog.DeviceTimeUtils
 

@@ -1,6 +1,6 @@
 package app.dashboard2
 
-import app.ui.usage.ErrorMapper
+import app.errors.ErrorMapper
 import kotlinx.coroutines.CancellationException
 
 suspend fun loadScreenshots(

@@ -1,6 +1,6 @@
 package app.dashboard2
 
-import app.room.ErrorMapper
+import app.errors.ErrorMapper
 
 /** Loads the organisation's tasks; on failure the list is cleared and the error shown. */
 internal class LoadTasksCoroutine(private val owner: TasksViewModel) {

@@ -1,5 +1,7 @@
 package app.dashboard2
 
+import app.errors.ErrorMapper
+
 import com.welleren.data.api.parseOrgMember
 import kotlinx.coroutines.CoroutineScope
 
@@ -20,7 +22,7 @@ class LoadTeamsAndMembers(
                 uiState.value.copy(isLoading = true, errorMessage = null)
             }
             try {
-                val fid = authRepository.getFamilyId()
+                val fid = authRepository.token()
                 val teams = teamsApi.getTeams(fid)
                 // Any failure in this block, including a missing organization ID, leaves members
                 // null while teams still load. Null means not loaded, unlike an empty list.

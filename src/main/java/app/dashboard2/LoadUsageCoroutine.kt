@@ -1,6 +1,6 @@
 package app.dashboard2
 
-import errors.ErrorMapper
+import app.errors.ErrorMapper
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import java.time.LocalDate

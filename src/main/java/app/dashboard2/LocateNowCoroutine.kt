@@ -1,5 +1,9 @@
 package app.dashboard2
 
+import com.welleren.R
+import app.errors.ErrorMapper
+import app.network.ApiException
+
 suspend fun locateNow(host: GeofenceViewModel, deviceId: Int) {
     val appContext = host.context
     host.uiState.value = host.uiState.value.copy(isLocating = true)

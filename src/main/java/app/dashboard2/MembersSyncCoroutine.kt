@@ -25,7 +25,7 @@ internal suspend fun AccountManager.membersSyncCoroutine(generation: Int) {
                 // A failed member fetch leaves the list empty instead of failing the whole load.
                 val members = runCatching {
                     MemberList.arrange(
-                        organizationsApi.getMembers(token, orgId).mapNotNull { it.parseOrgMember() },
+                        organizationsApi.getMembers(token, orgId).mapNotNull { parseOrgMember(it) },
                         authRepository.userId(),
                     )
                 }.getOrDefault(emptyList())

@@ -2,7 +2,7 @@ package app.dashboard2
 
 import app.calllog.CallRecordMapper
 import app.dashboard2.DialogController
-import app.ralrelia.ErrorMapper
+import app.errors.ErrorMapper
 
 /** Loads a page of call history, fetching the organization member names once. */
 class OrganizationHistoryLoader(

@@ -24,7 +24,7 @@ internal fun RowScope.OutlinedButtonContent(
 ) {
     // The icon is decorative, so there is no content description and screen readers skip it.
     Icon(
-        i7.x_2.a(),
+        androidx.compose.material.icons.Icons.Filled.DateRange,
         contentDescription = null,
         modifier = Modifier.size(16.dp),
         tint = LocalAppColors.current.iconTint,
@@ -37,5 +37,5 @@ internal fun RowScope.OutlinedButtonContent(
         else -> model.time?.format(DateTimeFormatter.ofLocalizedDateTime(FormatStyle.SHORT))
             ?: stringResource(R.string.anytime)
     }
-    Text(text, color = LocalAppColors.current.textColor, fontSize = 13.sp)
+    Text(text, color = LocalAppColors.current.textPrimary, fontSize = 13.sp)
 }

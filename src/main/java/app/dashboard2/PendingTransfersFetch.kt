@@ -1,6 +1,7 @@
 package app.dashboard2
 
-import app.childhome.ApiException
+import app.network.ApiException
+import com.welleren.data.api.TransferAuditDto
 
 /**
  * Fetches the pending coin transfers. A 404 resolves to a null list; other
@@ -15,7 +16,7 @@ internal class PendingTransfersFetch(
      * ApiException is caught first so that a 404 becomes success(null), which differs from an
      * empty list.
      */
-    suspend fun run(): Result<List<CoinTransfer?>?> = try {
+    suspend fun run(): Result<List<TransferAuditDto?>?> = try {
         Result.success(service.coinTransferApi.list(status = "pending"))
     } catch (e: ApiException) {
         if (e.code == 404) Result.success(null)

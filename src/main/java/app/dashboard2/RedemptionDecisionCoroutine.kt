@@ -1,5 +1,6 @@
 package app.dashboard2
 
+import com.welleren.R
 import com.welleren.data.api.CoinRedemptionDto
 
 internal suspend fun redemptionDecisionCoroutine(aid: String, approve: Boolean, vm: SessionViewModel, rd: CoinRedemptionDto): Int {

@@ -1,5 +1,7 @@
 package app.dashboard2
 
+import app.errors.ErrorMapper
+
 import com.welleren.data.api.DeviceManagerDto
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlin.coroutines.Continuation

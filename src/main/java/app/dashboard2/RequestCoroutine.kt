@@ -1,6 +1,6 @@
 package app.dashboard2
 
-import errors.ErrorMapper
+import app.errors.ErrorMapper
 
 /** Runs a single fire-and-forget API request, surfaces a localized error on
  *  failure and refreshes every queue afterwards. */

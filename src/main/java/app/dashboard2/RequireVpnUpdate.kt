@@ -1,6 +1,6 @@
 package app.dashboard2
 
-import app.di.ErrorMapper
+import app.errors.ErrorMapper
 
 internal suspend fun requireVpnUpdate(
     viewModel: ParentDashboardViewModel,
@@ -13,7 +13,7 @@ internal suspend fun requireVpnUpdate(
         val userId = checkNotNull(viewModel.authRepository.getUserId())
         viewModel.organizationsApi.setRequireVpn(
             bearerToken = viewModel.authRepository.getToken(),
-            orgId = userId.toInt(),
+            orgId = checkNotNull(viewModel.authRepository.getOrganizationId()),
             childId = targetId,
             body = mapOf("require_vpn" to requireVpn)
         )

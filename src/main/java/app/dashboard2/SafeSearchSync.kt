@@ -1,5 +1,9 @@
 package app.dashboard2
 
+import com.welleren.R
+import app.errors.ErrorMapper
+import app.network.ApiException
+
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -16,7 +16,7 @@ internal object DashboardUiSelectors {
 
     fun screenshotKey(screenshot: ScreenshotDto): String = screenshot.id
 
-    val applySemantics: (q1.j) -> Unit = { it: q1.j ->
+    val applySemantics: (androidx.compose.ui.semantics.SemanticsPropertyReceiver) -> Unit = { it: androidx.compose.ui.semantics.SemanticsPropertyReceiver ->
         q1.t_2.f(it, 0)
     }
 
@@ -78,7 +78,7 @@ internal object DashboardUiSelectors {
             0 -> 1
             1 -> 0
             2 -> 2
-            else -> throw Aa.B_2()
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 
@@ -91,7 +91,7 @@ internal object DashboardUiSelectors {
             0 -> 1
             1 -> 0
             2 -> 2
-            else -> throw Aa.B_2()
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 
@@ -99,8 +99,8 @@ internal object DashboardUiSelectors {
 
     val installStatusProgress: (Int) -> Unit = { _ -> }
 
-    val buildReportText: (R8.j) -> CharSequence = { it ->
-        it.n as CharSequence
+    val buildReportText: (Pair<*, *>) -> CharSequence = { it ->
+        it.second as CharSequence
     }
 
     /**

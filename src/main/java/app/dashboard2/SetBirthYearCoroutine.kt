@@ -1,6 +1,6 @@
 package app.dashboard2
 
-import errors.ErrorMapper
+import app.errors.ErrorMapper
 import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun CoroutineScope.setBirthYearCoroutine(

@@ -1,5 +1,8 @@
 package app.dashboard2
 
+import com.welleren.R
+import app.errors.ErrorMapper
+
 import retrofit2.HttpException
 
 private suspend fun MembersRepository.setMemberRoleJob(memberId: Int, role: String) {

@@ -32,7 +32,7 @@ internal class SettingsInputHandler(
                 }
                 // Non-digit characters were dropped first, so "1,5 km" is parsed as "15". A null
                 // result sends no update at all.
-                val number = ta.p_2.p(ta.i_2.V(2, digits.toString()))
+                val number = digits.toString().take(2).toIntOrNull()
                 if (number != null) {
                     model.updatePending(IntSettingAction(number.toInt(), 2))
                 }
@@ -45,7 +45,7 @@ internal class SettingsInputHandler(
                         digits.append(ch)
                     }
                 }
-                val number = ta.p_2.p(ta.i_2.V(2, digits.toString()))
+                val number = digits.toString().take(2).toIntOrNull()
                 if (number != null) {
                     model.updatePending(IntSettingAction(number.toInt(), 3))
                 }

@@ -2,12 +2,12 @@ package app.dashboard2
 
 import com.welleren.data.api.ChildDaySiteDto
 import app.tasks.LogUtil
-import app.family.ui.HealthLevel
-import app.biometric.ui.SummaryCardStyle
+import app.family.ui.Tone
+import app.biometric.ui.surfaceCard
 import app.biometric.ui.CategoryLabels
 import app.media.ColorUtils
-import holder.LocalAppColors
-import holder.AppColors
+import app.theme.LocalAppColors
+import app.theme.AppColors
 
 /**
  * Draws one of several item-driven pieces of content, chosen by caseIndex. Cases 0, 2 and 3 cast
@@ -38,15 +38,15 @@ class SiteListItems(
                 if ((changed and 0x11) == 16 && (composer as y0.p_2).C()) {
                     (composer as y0.p_2).P()
                 } else {
-                    val modifier = K0.n_2.m
+                    val modifier = androidx.compose.ui.Modifier
                     val fillWidth = androidx.compose.foundation.layout.c_2.f(modifier, 1.0f)
                     val colorsLocal = LocalAppColors
                     val composerImpl = composer as y0.p_2
                     val cardModifier = androidx.compose.foundation.layout.a_2.k(
-                        SummaryCardStyle.apply(fillWidth, composerImpl.k(colorsLocal) as AppColors, null, 0L, 0L, 14),
+                        fillWidth.surfaceCard(composerImpl.k(colorsLocal) as AppColors),
                         12f
                     )
-                    val columnPolicy = d0.y.a(d0.m_2.g(4f), K0.b_2.y, composer, 6)
+                    val columnPolicy = d0.y.a(d0.m_2.g(4f), androidx.compose.ui.Alignment.Start, composer, 6)
                     val columnKeyHash = composerImpl.P
                     val columnLocals = composerImpl.m()
                     val columnModifier = K0.a_2.d(cardModifier, composer)
@@ -76,7 +76,7 @@ class SiteListItems(
                     // other cases.
                     for (entry in items.sortedWith(EventComparator(5))) {
                         val child = entry as ChildDaySiteDto
-                        val rowPolicy = d0.q0.b(d0.m_2.a, K0.b_2.v, composer, 0)
+                        val rowPolicy = d0.q0.b(d0.m_2.a, androidx.compose.ui.Alignment.Top, composer, 0)
                         val rowKeyHash = composerImpl.P
                         val rowLocals = composerImpl.m()
                         val rowModifier = K0.a_2.d(modifier, composer)
@@ -101,7 +101,7 @@ class SiteListItems(
                         // When app_name is null the label is just the domain. Otherwise the app
                         // name and the domain are joined with a middle dot.
                         val label = appName?.let { LogUtil.join(it, " \u00b7 ", child.domain) } ?: child.domain
-                        val primaryText = (composerImpl.k(LocalAppColors) as AppColors).primaryText
+                        val primaryText = (composerImpl.k(LocalAppColors) as AppColors).textPrimary
                         val fontSize = app.biometric.ui.B5_2.e(13)
                         u0.h4_2.b(
                             label, rowScope.a(modifier, 1.0f, true), primaryText, fontSize, null, null, null, 0L, null,
@@ -109,7 +109,7 @@ class SiteListItems(
                         )
                         u0.h4_2.b(
                             DurationFormatter.format(child.seconds), null,
-                            (composerImpl.k(LocalAppColors) as AppColors).secondaryText, app.biometric.ui.B5_2.e(13), null, null,
+                            (composerImpl.k(LocalAppColors) as AppColors).textSecondary, app.biometric.ui.B5_2.e(13), null, null,
                             null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058
                         )
                         composerImpl.p(true)
@@ -129,7 +129,7 @@ class SiteListItems(
                     // and any other list picks 2131820921.
                     val text = h7.c5_2.i(if (items.isEmpty()) 2131820922 else 2131820921, composer)
                     u0.h4_2.b(
-                        text, null, ((composer as y0.p_2).k(LocalAppColors) as AppColors).secondaryText,
+                        text, null, ((composer as y0.p_2).k(LocalAppColors) as AppColors).textSecondary,
                         app.biometric.ui.B5_2.e(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
                         3072, 0, 131058
                     )
@@ -150,16 +150,16 @@ class SiteListItems(
                     if (totalSeconds < 1) {
                         totalSeconds = 1
                     }
-                    val modifier = K0.n_2.m
+                    val modifier = androidx.compose.ui.Modifier
                     val fillWidth = androidx.compose.foundation.layout.c_2.f(modifier, 1.0f)
                     val colorsLocal = LocalAppColors
                     val composerImpl = composer as y0.p_2
                     val cardModifier = androidx.compose.foundation.layout.a_2.l(
-                        SummaryCardStyle.apply(fillWidth, composerImpl.k(colorsLocal) as AppColors, null, 0L, 0L, 14),
+                        fillWidth.surfaceCard(composerImpl.k(colorsLocal) as AppColors),
                         14f, 6f
                     )
                     val top = d0.m_2.c
-                    val start = K0.b_2.y
+                    val start = androidx.compose.ui.Alignment.Start
                     val columnPolicy = d0.y.a(top, start, composer, 0)
                     val columnKeyHash = composerImpl.P
                     val columnLocals = composerImpl.m()
@@ -192,7 +192,7 @@ class SiteListItems(
                         val rowFill = androidx.compose.foundation.layout.c_2.f(modifier, 1.0f)
                         val spacing = 8f
                         val rowModifier = androidx.compose.foundation.layout.a_2.m(rowFill, 0.0f, spacing, 1)
-                        val centerVertically = K0.b_2.w
+                        val centerVertically = androidx.compose.ui.Alignment.CenterVertically
                         val startArrangement = d0.m_2.a
                         val rowPolicy = d0.q0.b(startArrangement, centerVertically, composer, 48)
                         val rowKeyHash = composerImpl.P
@@ -255,7 +255,7 @@ class SiteListItems(
                             L5.m_2.p(textColumnKeyHash, composerImpl, textColumnKeyHash, setKeyHash)
                         }
                         y0.d_2.Z(setModifier, textColumnMaterialized, composer)
-                        val nameRowPolicy = d0.q0.b(startArrangement, K0.b_2.v, composer, 0)
+                        val nameRowPolicy = d0.q0.b(startArrangement, androidx.compose.ui.Alignment.Top, composer, 0)
                         val nameRowKeyHash = composerImpl.P
                         val nameRowLocals = composerImpl.m()
                         val nameRowMaterialized = K0.a_2.d(modifier, composer)
@@ -271,7 +271,7 @@ class SiteListItems(
                             L5.m_2.p(nameRowKeyHash, composerImpl, nameRowKeyHash, setKeyHash)
                         }
                         y0.d_2.Z(setModifier, nameRowMaterialized, composer)
-                        val primaryText = (composerImpl.k(LocalAppColors) as AppColors).primaryText
+                        val primaryText = (composerImpl.k(LocalAppColors) as AppColors).textPrimary
                         val nameFontSize = app.biometric.ui.B5_2.e(14)
                         val nameModifier = rowScope.a(modifier, 1.0f, true)
                         // Both slots are filled before the array is passed to the formatter. Index
@@ -288,13 +288,13 @@ class SiteListItems(
                         formatArgs[1] = seconds % 60
                         u0.h4_2.b(
                             h7.c5_2.j(2131822839, formatArgs, composer), null,
-                            (composerImpl.k(LocalAppColors) as AppColors).secondaryText, app.biometric.ui.B5_2.e(13), null, null,
+                            (composerImpl.k(LocalAppColors) as AppColors).textSecondary, app.biometric.ui.B5_2.e(13), null, null,
                             null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058
                         )
                         d0.e_2.b(androidx.compose.foundation.layout.c_2.r(modifier, spacing), composer)
                         u0.h4_2.b(
-                            "$percent%", null, (composerImpl.k(LocalAppColors) as AppColors).primaryText,
-                            app.biometric.ui.B5_2.e(13), null, x1.z_2.t, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
+                            "$percent%", null, (composerImpl.k(LocalAppColors) as AppColors).textPrimary,
+                            app.biometric.ui.B5_2.e(13), null, androidx.compose.ui.text.font.FontWeight.Bold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                             composer, 199680, 0, 131026
                         )
                         // This p(true) matches the name row's a0(), so the percent text stays on
@@ -307,9 +307,9 @@ class SiteListItems(
                         val barCorner = 3f
                         val trackModifier = androidx.compose.foundation.a_2.b(
                             i7.w_2.a(barTrack, j0.e_2.a(barCorner)),
-                            (composerImpl.k(LocalAppColors) as AppColors).track, rectangle
+                            (composerImpl.k(LocalAppColors) as AppColors).progressBarBackground, rectangle
                         )
-                        val boxPolicy = d0.r_2.e(K0.b_2.m, false)
+                        val boxPolicy = d0.r_2.e(androidx.compose.ui.Alignment.TopStart, false)
                         val boxKeyHash = composerImpl.P
                         val boxLocals = composerImpl.m()
                         val boxMaterialized = K0.a_2.d(trackModifier, composer)
@@ -355,16 +355,16 @@ class SiteListItems(
                 if ((changed and 0x11) == 16 && (composer as y0.p_2).C()) {
                     (composer as y0.p_2).P()
                 } else {
-                    val modifier = K0.n_2.m
+                    val modifier = androidx.compose.ui.Modifier
                     val fillWidth = androidx.compose.foundation.layout.c_2.f(modifier, 1.0f)
                     val colorsLocal = LocalAppColors
                     val composerImpl = composer as y0.p_2
                     val cardModifier = androidx.compose.foundation.layout.a_2.k(
-                        SummaryCardStyle.apply(fillWidth, composerImpl.k(colorsLocal) as AppColors, null, 0L, 0L, 14),
+                        fillWidth.surfaceCard(composerImpl.k(colorsLocal) as AppColors),
                         10f
                     )
                     val gap = 4f
-                    val rowPolicy = d0.q0.b(d0.m_2.g(gap), K0.b_2.v, composer, 6)
+                    val rowPolicy = d0.q0.b(d0.m_2.g(gap), androidx.compose.ui.Alignment.Top, composer, 6)
                     val rowKeyHash = composerImpl.P
                     val rowLocals = composerImpl.m()
                     val rowModifier = K0.a_2.d(cardModifier, composer)
@@ -386,17 +386,17 @@ class SiteListItems(
                     // This group ends with the p(false) after the loop. The p(true) that follows
                     // matches the row's a0().
                     composerImpl.W(2049132799)
-                    for (entry in S8.r_2.o0(14, items)) {
+                    for (entry in items.takeLast(14)) {
                         val day = entry as DayScore
                         val score = day.score
                         // Scores of 70 and above are OK, 40 to 69 are WARN, and anything below 40
                         // is DANGER. For example, 70 is OK, 69 is WARN and 39 is DANGER.
                         val level = if (score >= 70) {
-                            HealthLevel.OK
+                            Tone.OK
                         } else if (score >= 40) {
-                            HealthLevel.WARN
+                            Tone.WARN
                         } else {
-                            HealthLevel.DANGER
+                            Tone.DANGER
                         }
                         // Every cell is built with the same rowScope.a arguments, so the cells
                         // differ only in their level colors and day label.
@@ -407,7 +407,7 @@ class SiteListItems(
                             ),
                             level.containerColor(composer), R0.M_2.a
                         )
-                        val boxPolicy = d0.r_2.e(K0.b_2.q, false)
+                        val boxPolicy = d0.r_2.e(androidx.compose.ui.Alignment.Center, false)
                         val boxKeyHash = composerImpl.P
                         val boxLocals = composerImpl.m()
                         val boxMaterialized = K0.a_2.d(cellModifier, composer)
@@ -426,7 +426,7 @@ class SiteListItems(
                             L5.m_2.p(boxKeyHash, composerImpl, boxKeyHash, setBoxKeyHash)
                         }
                         y0.d_2.Z(j1.j.d, boxMaterialized, composer)
-                        val dayLabel = ta.i_2.W(2, day.date)
+                        val dayLabel = day.date.takeLast(2)
                         val textColor = level.contentColor(composer)
                         val fontSize = app.biometric.ui.B5_2.e(9)
                         u0.h4_2.b(
@@ -445,12 +445,12 @@ class SiteListItems(
                     (composer as y0.p_2).P()
                 } else {
                     val icon = app.biometric.ui.O6_2.a()
-                    val modifier = K0.n_2.m
+                    val modifier = androidx.compose.ui.Modifier
                     u0.H0_2.a(icon, null, androidx.compose.foundation.layout.c_2.n(modifier, 16f), 0L, composer, 432, 8)
                     d0.e_2.b(androidx.compose.foundation.layout.c_2.r(modifier, 4f), composer)
                     // The count is items.size, so an empty list shows 0.
                     val text = h7.c5_2.j(2131823161, arrayOf<Any?>(items.size), composer)
-                    val fontWeight = x1.z_2.s
+                    val fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold
                     u0.h4_2.b(
                         text, null, 0L, app.biometric.ui.B5_2.e(13), null, fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, null, composer, 199680, 0, 131030

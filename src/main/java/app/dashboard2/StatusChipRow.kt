@@ -8,9 +8,10 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.ui.unit.dp
-import app.family.ui.AppColors
-import app.family.ui.LocalAppColors
-import app.family.ui.buttonColorsFor
+import app.theme.AppColors
+import app.theme.LocalAppColors
+import app.biometric.ui.toneButtonColors
+import app.family.ui.Tone
 
 /** Status chips: a row of buttons coloured by status for kind 0, otherwise a chip list inside a fold section. */
 @OptIn(ExperimentalLayoutApi::class)
@@ -24,20 +25,20 @@ fun StatusChipRow(kind: Int, chips: List<Pair<String, String>>, onChipClick: (St
             for ((kindToken, label) in chips) {
                 // Button colours depend on the chip's status token.
                 val container = when (kindToken) {
-                    "approved" -> buttonColorsFor(AppColors.PRIMARY)
+                    "approved" -> toneButtonColors(Tone.PRIMARY)
                     "rejected" -> ButtonDefaults.buttonColors(
-                        containerColor = AppColors.DANGER.container(),
-                        contentColor = AppColors.DANGER.content(),
+                        containerColor = Tone.DANGER.containerColor(),
+                        contentColor = Tone.DANGER.contentColor(),
                     )
                     else -> {
                         // Tokens other than "approved" and "rejected" use the theme's chip
                         // colours, including the disabled ones the fixed palettes do not set.
                         val colors = LocalAppColors.current
                         ButtonDefaults.buttonColors(
-                            containerColor = colors.chipContainer,
-                            contentColor = colors.chipContent,
-                            disabledContainerColor = colors.chipDisabledContainer,
-                            disabledContentColor = colors.chipDisabledContent,
+                            containerColor = colors.surfaceMuted,
+                            contentColor = colors.textPrimary,
+                            disabledContainerColor = colors.progressBarBackground,
+                            disabledContentColor = colors.textDisabled,
                         )
                     }
                 }

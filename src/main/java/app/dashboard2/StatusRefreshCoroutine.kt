@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /** Hands the pending id to [onRefresh], then clears the loading flag. */
 internal suspend fun CoroutineScope.statusRefreshCoroutine(
-    state: y0.W_2,
+    state: androidx.compose.runtime.MutableState<Any?>,
     onRefresh: u0.q3,
     owner: StatusOwner,
 ) {

@@ -1,5 +1,6 @@
 package app.dashboard2
 
+import app.biometric.ui.surfaceCard
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -12,7 +13,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.common.appDisplayName
-import app.common.cardSurface
 import app.theme.LocalAppColors
 import com.welleren.R
 
@@ -38,7 +38,7 @@ fun ThreatSummaryItem(state: ChatCaptureState, kind: Int): @Composable LazyItemS
             {
                 Column(
                     modifier = Modifier.fillMaxWidth()
-                        .cardSurface(LocalAppColors.current)
+                        .surfaceCard(LocalAppColors.current)
                         .padding(12.dp),
                 ) {
                     Text(

@@ -1,5 +1,6 @@
 package app.dashboard2
 
+import app.biometric.ui.surfaceCard
 import android.content.Context
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -18,10 +19,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.family.common.EventIcon
 import app.family.events.EventText
-import app.family.theme.LocalAppColors
+import app.theme.LocalAppColors
 import app.family.widgets.BlockIcon
 import app.family.widgets.BreakIcon
-import app.family.widgets.cardBackground
 import java.time.ZoneId
 
 /**
@@ -36,7 +36,7 @@ private fun timelineItemContent(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .cardBackground(LocalAppColors.current)
+            .surfaceCard(LocalAppColors.current)
             .padding(horizontal = 12.dp, vertical = 8.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {

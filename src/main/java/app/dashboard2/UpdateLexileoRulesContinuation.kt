@@ -66,7 +66,7 @@ class UpdateLexileoRulesContinuation(
             // another id is dropped so it cannot overwrite the current selection.
             if (lexileoLinkDto2 != null && lexileoLinkDto2.id == link2.id) {
                 // The state takes the server's returned link, not the rules that were sent.
-                repository2.state.value = LexileoState.copyDefault(repository2.state.value, lexileoLinkDto, null, false, null, RulesFormatter.format(lexileoLinkDto.pravidla), false, true, false, null, 1595)
+                repository2.state.value = LexileoState.copyDefault(repository2.state.value, lexileoLinkDto, null, false, null, RulesFormatter.format(lexileoLinkDto.rules), false, true, false, null, 1595)
             }
         } catch (e: Exception) {
             // On failure the error is stored as a resource id instead of the exception's text.

@@ -6,12 +6,12 @@ import V3.F_2
 class ParentSessionCollector(
     val navController: F_2,
     val session: SessionStore,
-) : suspend (va.y) -> Unit {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
 
     /**
      * The emitted value is ignored. Each emission posts a new EventHandler of kind 4.
      */
-    override suspend fun invoke(p1: va.y) {
+    override suspend fun invoke(p1: kotlinx.coroutines.CoroutineScope) {
         navController.D.m.b(EventHandler(session, 4))
     }
 }

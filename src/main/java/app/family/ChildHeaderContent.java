@@ -3,7 +3,7 @@ package app.family;
 /**
  * Holds childHeader's arguments for replay with a composer. The second invoke argument is ignored.
  */
-public final class ChildHeaderContent implements e9.n_2 {
+public final class ChildHeaderContent implements kotlin.jvm.functions.Function2 {
    public final String name;
    public final String subtitle;
    public final Integer userId;
@@ -12,11 +12,11 @@ public final class ChildHeaderContent implements e9.n_2 {
    public final boolean expanded;
    public final G0.c_2 content;
    public final RingStyle style;
-   public final e9.a_2 onClick;
-   public final K0.q_2 modifier;
+   public final kotlin.jvm.functions.Function0 onClick;
+   public final androidx.compose.ui.Modifier modifier;
    public final int changed;
 
-   public ChildHeaderContent(final String name, final String subtitle, final Integer userId, final boolean highlighted, final boolean enabled, final boolean expanded, final G0.c_2 content, final RingStyle style, final e9.a_2 onClick, final K0.q_2 modifier, final int changed) {
+   public ChildHeaderContent(final String name, final String subtitle, final Integer userId, final boolean highlighted, final boolean enabled, final boolean expanded, final G0.c_2 content, final RingStyle style, final kotlin.jvm.functions.Function0 onClick, final androidx.compose.ui.Modifier modifier, final int changed) {
       this.name = name;
       this.subtitle = subtitle;
       this.userId = userId;
@@ -37,6 +37,6 @@ public final class ChildHeaderContent implements e9.n_2 {
       // highlighted, enabled and expanded are adjacent booleans; reordering them still compiles
       // but changes the header.
       TimelineComposables.childHeader(this.name, this.subtitle, this.userId, this.highlighted, this.enabled, this.expanded, this.content, this.style, this.onClick, this.modifier, composer, flags);
-      return R8.r_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

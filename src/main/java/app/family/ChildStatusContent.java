@@ -5,7 +5,7 @@ import com.welleren.data.api.FamilyChildDto;
 /**
  * Holds childStatus's arguments for replay.
  */
-public final class ChildStatusContent implements e9.n_2 {
+public final class ChildStatusContent implements kotlin.jvm.functions.Function2 {
    public final int kind;
    public final FamilyChildDto child;
    public final boolean showDetails;
@@ -32,12 +32,12 @@ public final class ChildStatusContent implements e9.n_2 {
          case 0: {
             int flags = y0.d_2.d0(this.changed | 1);
             TimelineComposables.childStatus(this.child, this.showDetails, this.style, composer, flags);
-            return R8.r_2.a;
+            return kotlin.Unit.INSTANCE;
          }
          default: {
             int flags = y0.d_2.d0(this.changed | 1);
             TimelineComposables.childStatus(this.child, this.showDetails, this.style, composer, flags);
-            return R8.r_2.a;
+            return kotlin.Unit.INSTANCE;
          }
       }
    }

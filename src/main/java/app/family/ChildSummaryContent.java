@@ -3,15 +3,15 @@ package app.family;
 /**
  * Holds childSummary's arguments for replay.
  */
-public final class ChildSummaryContent implements e9.n_2 {
+public final class ChildSummaryContent implements kotlin.jvm.functions.Function2 {
    public final String name;
    public final RingStyle style;
-   public final K0.q_2 modifier;
+   public final androidx.compose.ui.Modifier modifier;
    public final long duration;
    public final int changed;
    public final int changed1;
 
-   public ChildSummaryContent(final String name, final RingStyle style, final K0.q_2 modifier, final long duration, final int changed, final int changed1) {
+   public ChildSummaryContent(final String name, final RingStyle style, final androidx.compose.ui.Modifier modifier, final long duration, final int changed, final int changed1) {
       this.name = name;
       this.style = style;
       this.modifier = modifier;
@@ -26,6 +26,6 @@ public final class ChildSummaryContent implements e9.n_2 {
       int flags = y0.d_2.d0(this.changed | 1);
       // changed1 is passed unchanged, without d0, unlike the other two-mask contents.
       TimelineComposables.childSummary(this.name, this.style, this.modifier, this.duration, composer, flags, this.changed1);
-      return R8.r_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

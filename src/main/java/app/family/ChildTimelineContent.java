@@ -9,7 +9,7 @@ import java.time.ZoneId;
  * Holds childTimeline's arguments so the call can be replayed with a composer. The second invoke
  * argument is ignored.
  */
-public final class ChildTimelineContent implements e9.n_2 {
+public final class ChildTimelineContent implements kotlin.jvm.functions.Function2 {
    public final FamilyChildDto child;
    public final int index;
    public final LocalDate date;
@@ -19,13 +19,13 @@ public final class ChildTimelineContent implements e9.n_2 {
    public final ZoneId zone;
    public final String userName;
    public final RingStyle style;
-   public final e9.a_2 onToggle;
+   public final kotlin.jvm.functions.Function0 onToggle;
    public final ZoneId zoneOverride;
-   public final e9.a_2 onAction;
+   public final kotlin.jvm.functions.Function0 onAction;
    public final int changed;
    public final int changed1;
 
-   public ChildTimelineContent(final FamilyChildDto child, final int index, final LocalDate date, final boolean compact, final TrackLayout layout, final LayoutOpts opts, final ZoneId zone, final String userName, final RingStyle style, final e9.a_2 onToggle, final ZoneId zoneOverride, final e9.a_2 onAction, final int changed, final int changed1) {
+   public ChildTimelineContent(final FamilyChildDto child, final int index, final LocalDate date, final boolean compact, final TrackLayout layout, final LayoutOpts opts, final ZoneId zone, final String userName, final RingStyle style, final kotlin.jvm.functions.Function0 onToggle, final ZoneId zoneOverride, final kotlin.jvm.functions.Function0 onAction, final int changed, final int changed1) {
       this.child = child;
       this.index = index;
       this.date = date;
@@ -51,6 +51,6 @@ public final class ChildTimelineContent implements e9.n_2 {
       // Order must match childTimeline. zone and zoneOverride, and onToggle and onAction, share
       // types, so a swap still compiles.
       TimelineComposables.childTimeline(this.child, this.index, this.date, this.compact, this.layout, this.opts, this.zone, this.userName, this.style, this.onToggle, this.zoneOverride, this.onAction, composer, flags, flags1);
-      return R8.r_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

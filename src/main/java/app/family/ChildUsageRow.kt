@@ -1,5 +1,6 @@
 package app.family
 
+import app.biometric.ui.formatMinutes
 import com.welleren.data.api.FamilyChildDto
 
 import app.biometric.ui.AppStrings
@@ -30,7 +31,7 @@ class ChildUsageRow(
     operator fun invoke(scope: FlowRowScope) {
         // Negative counts clamp to 0, and minutes truncate, so 119 seconds shows as 1 minute.
         val usedSeconds = child.today_seconds.coerceAtLeast(0)
-        val used = (usedSeconds / 60).formatMinutes()
+        val used = formatMinutes(usedSeconds / 60)
         // The limit segment is shown only when nearly all of today's usage
         // was phone time.
         val activeLimit = limit?.takeIf {
@@ -38,7 +39,7 @@ class ChildUsageRow(
             // elsewhere, which is under 60, so the limit is kept.
             child.limit_minutes != null && child.today_seconds - child.phone_today_seconds < 60
         }
-        val limitText = activeLimit?.let { it.limitMinutes.formatMinutes() }
+        val limitText = activeLimit?.let { formatMinutes(it.limitMinutes) }
         val ratio = buildAnnotatedString {
             withStyle(SpanStyle(color = palette.usageColor, fontWeight = x1.z_2.t)) { append(used) }
             if (limitText != null) {

@@ -3,7 +3,7 @@ package app.family;
 /**
  * PLACEHOLDER draws the placeholder. EMPTY never draws anything.
  */
-public final class ComposableHelpers implements e9.n_2 {
+public final class ComposableHelpers implements kotlin.jvm.functions.Function2 {
    public static final ComposableHelpers PLACEHOLDER = new ComposableHelpers(0);
    public static final ComposableHelpers EMPTY = new ComposableHelpers(1);
    public final int kind;
@@ -24,7 +24,7 @@ public final class ComposableHelpers implements e9.n_2 {
                TimelineComposables.placeholder(0, composer);
             }
 
-            return R8.r_2.a;
+            return kotlin.Unit.INSTANCE;
          }
          default: {
             y0.m_2 composer = (y0.m_2) a;
@@ -36,7 +36,7 @@ public final class ComposableHelpers implements e9.n_2 {
                }
             }
 
-            return R8.r_2.a;
+            return kotlin.Unit.INSTANCE;
          }
       }
    }

@@ -5,7 +5,7 @@ import com.welleren.data.api.SafetyFlagsDto;
 import java.io.Serializable;
 import java.time.ZoneId;
 
-public final class ContinuationState extends X8.c_2 {
+public final class ContinuationState extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public OsaRepository owner;
    public Object previous;
    public Serializable key;
@@ -16,9 +16,9 @@ public final class ContinuationState extends X8.c_2 {
    public int label;
    public final OsaRepository repository;
 
-   public ContinuationState(OsaRepository repository, X8.c_2 completion) {
-      this.repository = repository;
+   public ContinuationState(OsaRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
+      this.repository = repository;
    }
 
    @Override

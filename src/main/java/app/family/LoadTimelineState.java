@@ -1,14 +1,14 @@
 package app.family;
 
-public final class LoadTimelineState extends X8.c_2 {
+public final class LoadTimelineState extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public String childKey;
    public Object result;
    public int label;
    public final OsaRepository repository;
 
-   public LoadTimelineState(OsaRepository repository, X8.c_2 completion) {
-      this.repository = repository;
+   public LoadTimelineState(OsaRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
+      this.repository = repository;
    }
 
    @Override

@@ -1,6 +1,6 @@
 package app.family
 
-import Va.o_2
+import retrofit2.HttpException
 import android.util.Log
 import app.dashboard2.EventChannel
 import app.dashboard2.isActivityEventType
@@ -93,9 +93,9 @@ class OsaRepository(
     suspend fun countSafetyItems(accountId: String, day: LocalDate, zone: ZoneId): Int {
         val flags = try {
             safetyApi.flags(accountId)
-        } catch (e: o_2) {
-            // Only an m of 404 gives -1; any other o_2 is rethrown.
-            if (e.m != 404) throw e
+        } catch (e: HttpException) {
+            // Only a code of 404 gives -1; any other HttpException is rethrown.
+            if (e.code() != 404) throw e
             return -1
         }
         if (!flags.media_scanning_enabled && !flags.chat_capture_enabled) return -1

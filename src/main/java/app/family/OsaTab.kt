@@ -1,11 +1,11 @@
 package app.family
 
-import X0.g_2
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /** A tab of the OSA screen: position, label, icon and optional badge count. */
 data class OsaTab(
     val index: Int,
     val label: String,
-    val icon: g_2,
+    val icon: ImageVector,
     val badge: Int?,
 )

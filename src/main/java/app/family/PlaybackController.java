@@ -65,9 +65,9 @@ public final class PlaybackController implements androidx.media3.exoplayer.N_2 {
       }
 
       if (!force) {
-         va.k0_2 running = (va.r0) this.delegate;
+         kotlinx.coroutines.Job running = (kotlinx.coroutines.Job) this.delegate;
          // An active job is left running unless a restart is forced
-         if (running != null && running.a()) {
+         if (running != null && running.isActive()) {
             this.useLocal = true;
             return;
          }
@@ -75,18 +75,18 @@ public final class PlaybackController implements androidx.media3.exoplayer.N_2 {
 
       // The previous job is cancelled before launching, so at most one job started here runs at a
       // time.
-      va.k0_2 previous = (va.r0) this.delegate;
+      kotlinx.coroutines.Job previous = (kotlinx.coroutines.Job) this.delegate;
       if (previous != null) {
-         previous.c(null);
+         previous.cancel((java.util.concurrent.CancellationException) null);
       }
 
       this.useLocal = false;
       ControllerJob task = new ControllerJob(this, null);
-      va.k0_2 job = va.A_2.y((CloseableCoroutineScope) this.target, null, null, task, 3);
+      kotlinx.coroutines.Job job = va.A_2.y((CloseableCoroutineScope) this.target, null, null, task, 3);
       // delegate is assigned before the completion callback is registered, so the callback sees
       // this job.
       this.delegate = job;
-      job.H(new CallbackAdapter(this, 9, job));
+      job.invokeOnCompletion(new CallbackAdapter(this, 9, job));
    }
 
    @Override

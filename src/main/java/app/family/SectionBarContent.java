@@ -7,7 +7,7 @@ import app.calllog.SelectionHelpers;
 /**
  * Kind 0 draws the shield icon; other kinds draw the biometric icon. Both use style.tint.
  */
-public final class SectionBarContent implements e9.n_2 {
+public final class SectionBarContent implements kotlin.jvm.functions.Function2 {
    public final int kind;
    public final RingStyle style;
 
@@ -26,12 +26,12 @@ public final class SectionBarContent implements e9.n_2 {
             if ((((Number) b).intValue() & 3) == 2 && (composerImpl = (y0.p_2) composer).C()) {
                composerImpl.P();
             } else {
-               X0.g_2 icon = SelectionHelpers.getShieldIcon();
+               androidx.compose.ui.graphics.vector.ImageVector icon = SelectionHelpers.getShieldIcon();
                RingStyle style = this.style;
-               u0.H0_2.a(icon, null, androidx.compose.foundation.layout.c_2.n(K0.n_2.m, 24), style.tint, composer, 432, 0);
+               u0.H0_2.a(icon, null, androidx.compose.foundation.layout.c_2.n(androidx.compose.ui.Modifier.Companion, 24), style.tint, composer, 432, 0);
             }
 
-            return R8.r_2.a;
+            return kotlin.Unit.INSTANCE;
          }
          // Same skip rule as kind 0.
          default: {
@@ -40,12 +40,12 @@ public final class SectionBarContent implements e9.n_2 {
             if ((((Number) b).intValue() & 3) == 2 && (composerImpl = (y0.p_2) composer).C()) {
                composerImpl.P();
             } else {
-               X0.g_2 icon = BiometricIcons.getIcon();
+               androidx.compose.ui.graphics.vector.ImageVector icon = BiometricIcons.getIcon();
                RingStyle style = this.style;
-               u0.H0_2.a(icon, null, androidx.compose.foundation.layout.c_2.n(K0.n_2.m, 24), style.tint, composer, 432, 0);
+               u0.H0_2.a(icon, null, androidx.compose.foundation.layout.c_2.n(androidx.compose.ui.Modifier.Companion, 24), style.tint, composer, 432, 0);
             }
 
-            return R8.r_2.a;
+            return kotlin.Unit.INSTANCE;
          }
       }
    }

@@ -27,7 +27,7 @@ public final class SortComparator implements Comparator {
             // Arguments are swapped, so the widest bar sorts first.
             return ComparisonUtils.compare(((Bar) b).width, ((Bar) a).width);
          case 2:
-            return ComparisonUtils.compare((Instant) ((R8.j) a).m, (Instant) ((R8.j) b).m);
+            return ComparisonUtils.compare((Instant) ((kotlin.Pair) a).getFirst(), (Instant) ((kotlin.Pair) b).getFirst());
          case 3:
             // b before a gives newest event first.
             return ComparisonUtils.compare(((EventRow) b).at, ((EventRow) a).at);
@@ -72,7 +72,7 @@ public final class SortComparator implements Comparator {
             return ComparisonUtils.compare(((Bar) a).x, ((Bar) b).x);
          // Any mode above 11, or negative, lands here.
          default:
-            return ComparisonUtils.compare(((Bar) ((S8.D_2) a).b).x, ((Bar) ((S8.D_2) b).b).x);
+            return ComparisonUtils.compare(((Bar) ((kotlin.collections.IndexedValue) a).getValue()).x, ((Bar) ((kotlin.collections.IndexedValue) b).getValue()).x);
       }
    }
 }

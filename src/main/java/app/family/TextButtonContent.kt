@@ -1,5 +1,6 @@
 package app.family
 
+import com.welleren.R
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon

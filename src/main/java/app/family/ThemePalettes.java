@@ -1,9 +1,8 @@
 package app.family;
 
 import app.theme.AppColors;
-import app.theme.LocalAppColors;
 
-import y0.Q0_2;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 /**
  * Two fixed palettes. The first RingStyle argument is true only for DARK.
@@ -27,7 +26,7 @@ public abstract class ThemePalettes {
     * isDark flag picks DARK, otherwise LIGHT.
     */
    public static final RingStyle selectPalette(y0.m_2 composer) {
-      Q0_2 local = LocalAppColors.current;
-      return ((AppColors) ((y0.p_2) composer).k(local)).isDark ? ThemePalettes.DARK : LIGHT;
+      ProvidableCompositionLocal local = app.theme.AppColorsKt.getLocalAppColors();
+      return ((AppColors) ((y0.p_2) composer).k(local)).isDark() ? ThemePalettes.DARK : LIGHT;
    }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Kind 0 renders sectionHeader; every other kind renders timelineSection.
  */
-public final class TimelineSectionContent implements e9.n_2 {
+public final class TimelineSectionContent implements kotlin.jvm.functions.Function2 {
    public final int kind;
    public final List items;
    public final RingStyle style;
@@ -28,12 +28,12 @@ public final class TimelineSectionContent implements e9.n_2 {
             // argument is ignored.
             int flags = y0.d_2.d0(this.changed | 1);
             TimelineComposables.sectionHeader(this.items, this.style, composer, flags);
-            return R8.r_2.a;
+            return kotlin.Unit.INSTANCE;
          }
          default: {
             int flags = y0.d_2.d0(this.changed | 1);
             TimelineComposables.timelineSection(this.items, this.style, composer, flags);
-            return R8.r_2.a;
+            return kotlin.Unit.INSTANCE;
          }
       }
    }

@@ -1,5 +1,6 @@
 package app.focus
 
+import app.theme.AppColors
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -40,7 +41,7 @@ internal fun LazyListScope.AppSelectionItem(
                 checked = selected,
                 onCheckedChange = { onToggle(app.packageName) },
                 colors = CheckboxDefaults.colors(
-                    uncheckedColor = theme.border,
+                    uncheckedColor = theme.divider,
                     checkmarkColor = theme.onAccent,
                     checkedColor = theme.accent,
                 ),

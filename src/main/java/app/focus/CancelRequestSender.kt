@@ -1,5 +1,6 @@
 package app.focus
 
+import com.welleren.R
 import com.welleren.data.model.HardModeConfig
 import com.welleren.service.RuleCache
 import app.ralrelia.CancelOutcome

@@ -1,5 +1,7 @@
 package app.focus
 
+import com.welleren.R
+import app.theme.LocalAppColors
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.Switch

@@ -1,5 +1,8 @@
 package app.focus
 
+import com.welleren.R
+import app.theme.LocalAppColors
+import app.theme.LocalHeadingFontFamily
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.MaterialTheme
@@ -27,7 +30,7 @@ private fun CountdownLabel(progress: Float, remainingTime: IntState, blinkVisibl
                 color = if (blinkVisible.value) LocalAppColors.current.accent else LocalAppColors.current.textPrimary,
                 fontSize = (42f * progress / UiDensity).sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = DesignFonts.current,
+                fontFamily = LocalHeadingFontFamily.current,
             )
             Text(
                 text = stringResource(R.string.cooling_off_uppercase),

@@ -22,8 +22,8 @@ import com.welleren.service.connectivity.LocationLockPolicy
 import com.welleren.service.connectivity.SelfHealController
 import heal.HealRequest
 import kotlinx.coroutines.launch
-import motif.MotifMode
-import motif.MotifStyle
+import app.theme.MotifMode
+import app.theme.Motif
 import app.call.ui.RomType
 import setup.SetupViewModel
 
@@ -80,7 +80,7 @@ class DeferredAction(
                 Unit
             }
         8 -> {
-                (first as (MotifStyle) -> Unit).invoke(second as MotifStyle)
+                (first as (Motif) -> Unit).invoke(second as Motif)
                 Unit
             }
         9 -> {

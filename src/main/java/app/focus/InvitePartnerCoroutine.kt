@@ -1,5 +1,6 @@
 package app.focus
 
+import com.welleren.R
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 

@@ -1,6 +1,5 @@
 package app.focus
 
-import S8.A_2
 import app.calllog.toUserMessage
 import com.welleren.service.RuleCache
 import kotlinx.coroutines.flow.update
@@ -20,6 +19,6 @@ internal suspend fun SelfBlockingViewModel.loadStatusCoroutine() {
                 )
             }
         } catch (e: Exception) {
-            _state.update { it.copy(loading = false, error = e.toUserMessage(context, A_2.m)) }
+            _state.update { it.copy(loading = false, error = e.toUserMessage(context, emptyMap())) }
         }
 }

@@ -102,7 +102,7 @@ internal fun LockStatusContent(
     pending?.let {
         Text(
             text = it,
-            color = remaining.textTertiary,
+            color = remaining.textMuted,
             fontSize = 13.sp,
         )
     }

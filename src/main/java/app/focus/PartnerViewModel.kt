@@ -1,5 +1,6 @@
 package app.focus
 
+import com.welleren.R
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

@@ -1,5 +1,6 @@
 package app.focus
 
+import com.welleren.R
 import app.biometric.ui.RuleRequests
 import app.calllog.ErrorMessages
 import kotlinx.coroutines.flow.update

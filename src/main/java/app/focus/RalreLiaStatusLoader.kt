@@ -1,5 +1,6 @@
 package app.focus
 
+import com.welleren.R
 import com.welleren.data.model.SelfBlockingStatus
 import kotlinx.coroutines.flow.update
 

@@ -1,6 +1,5 @@
 package app.focus
 
-import S8.A_2
 import app.calllog.end
 import app.calllog.toUserMessage
 import app.ralrelia.RepoException
@@ -35,6 +34,6 @@ internal suspend fun CancelViewModel.submitCancelCoroutine(window: CancelWindow,
             }
             _state.update { it.copy(busy = false, error = message) }
         } catch (e: Exception) {
-            _state.update { it.copy(busy = false, error = e.toUserMessage(context, A_2.m)) }
+            _state.update { it.copy(busy = false, error = e.toUserMessage(context, emptyMap())) }
         }
 }

@@ -10,7 +10,7 @@ import com.welleren.service.DeviceOwnerPolicy
 import com.welleren.service.ParentUnlockChecker
 import com.welleren.service.silence.SilenceVpnService
 import model.Item
-import rules.RuleEntity
+import app.rules.RuleEntity
 import java.time.ZoneId
 
 /**

@@ -7,7 +7,7 @@ import com.welleren.service.ScheduleMath
 import com.welleren.service.ServiceCallbacks
 import com.welleren.service.VpnOwnerStatus
 import notices.NoticeCallbacks
-import rules.RuleEntity
+import app.rules.RuleEntity
 import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -71,7 +71,7 @@ object MineZaUtil {
                 ends.add(end)
             }
         }
-        return S8.r_2.X(ends) as Long?
+        return ends.maxOrNull()
     }
 
     /** True when the VPN consent is in place; remembers that it was granted once. */

@@ -45,7 +45,7 @@ class RegisterScreenActions(
      * Builds kind 0; screen and scope swap positions relative to the primary constructor.
      */
     constructor(
-        scope: Aa.c_2,
+        scope: kotlinx.coroutines.CoroutineScope,
         screen: ScreenViewModel,
         navigator: M2,
         form: MutableState<RegisterUiState>,
@@ -63,14 +63,14 @@ class RegisterScreenActions(
                 // coroutine.
                 val sheet = navigator as M2
                 val loadingState = loading as MutableState<Boolean>
-                (scope as Aa.c_2).launch { delayedLoadingReset(sheet, loadingState) }
+                (scope as kotlinx.coroutines.CoroutineScope).launch { delayedLoadingReset(sheet, loadingState) }
             }
 
             1 -> {
                 // The offset serves as both start and end of the "link" lookup.
                 val offset = obj as Int
-                val span = S8.r_2.O((screen as s1.f_2).c(offset, offset, "link")) as s1.d_2<*>?
-                when (span?.a as String?) {
+                val span = (screen as androidx.compose.ui.text.AnnotatedString).getStringAnnotations("link", offset, offset).firstOrNull()
+                when (span?.item) {
                     "terms" -> (scope as () -> Any?).invoke()
                     "privacy" -> (form as () -> Any?).invoke()
                     else -> {
@@ -85,7 +85,7 @@ class RegisterScreenActions(
 
             2 -> {
                 // Items are added in call order.
-                val listScope = obj as e0.g_2
+                val listScope = obj as androidx.compose.foundation.lazy.LazyListScope
                 val panel = screen as PanelState
                 e0.g_2.k(listScope, null, G0.c_2(ItemContent(panel, 22), true, -1541646034), 3)
                 val callbacks = loading as PanelCallbacks
@@ -111,7 +111,7 @@ class RegisterScreenActions(
             }
 
             3 -> {
-                val listScope = obj as e0.g_2
+                val listScope = obj as androidx.compose.foundation.lazy.LazyListScope
                 val showAll = form as MutableState<Boolean>
                 e0.g_2.k(listScope, null, G0.c_2(ToggleBlock(13, showAll), true, 1416794756), 3)
                 val metrics = screen as MetricList
@@ -132,7 +132,7 @@ class RegisterScreenActions(
 
                         // A group's entries are added only while its id is in the expanded set.
                         if (metric.id in expanded.value) {
-                            val rest = S8.r_2.I(metric.entries, 1)
+                            val rest = metric.entries.drop(1)
                             listScope.l(
                                 rest.size,
                                 IndexedKey(GroupEntryKey(metric, 25), 27, rest),
@@ -157,7 +157,7 @@ class RegisterScreenActions(
                 if (action == ControlAction.EXTRA_TIME) {
                     // EXTRA_TIME builds a request for a single target only; a null target does
                     // nothing.
-                    val target = S8.r_2.j0(targets) as ActionTarget?
+                    val target = targets.singleOrNull() as ActionTarget?
                     if (target != null) {
                         val request = ControlMappings.extraTimeFor(target, ((loading as MutableState<*>).value as ControlState).config)
                         (navigator as MutableState<Any?>).value = request

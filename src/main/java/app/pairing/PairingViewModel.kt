@@ -1,5 +1,6 @@
 package app.pairing
 
+import com.welleren.R
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build

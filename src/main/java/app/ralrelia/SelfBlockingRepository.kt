@@ -3,12 +3,14 @@ package app.ralrelia
 import app.device.CodeMapper
 import com.welleren.data.api.SelfBlockingApi
 import com.welleren.data.model.CancelChallenge
+import com.welleren.data.model.Commitment
 import com.welleren.data.model.CommitmentCreateRequest
 import com.welleren.data.model.Rule
 import com.welleren.data.model.SelfBlockingActivateRequest
 import com.welleren.data.model.SelfBlockingCancelRequest
 import com.welleren.data.model.SelfBlockingStatus
 import com.welleren.data.model.SelfRuleCreateRequest
+import com.welleren.data.model.SelfStreak
 import com.welleren.data.model.WebAssertRequest
 import com.welleren.service.DeviceWebSocketClient
 import com.squareup.moshi.Moshi
@@ -44,7 +46,7 @@ class SelfBlockingRepository(
     }
 
     /** Streak of this device. */
-    suspend fun fetchStreak(): StreakResponse {
+    suspend fun fetchStreak(): SelfStreak {
         val token = currentToken()
         val deviceId = registerDevice()
         return api.getStreak(token, deviceId)
@@ -122,7 +124,7 @@ class SelfBlockingRepository(
     // ── Commitments ─────────────────────────────────────────────────────
 
     /** Commitments of this device. */
-    suspend fun fetchCommitments(): CommitmentsListResponse {
+    suspend fun fetchCommitments(): List<Commitment> {
         val token = currentToken()
         val deviceId = registerDevice()
         return api.getCommitments(token, deviceId)
@@ -135,7 +137,7 @@ class SelfBlockingRepository(
         actions: List<String>,
         startTime: String,
         endTime: String,
-    ): CommitmentResponse {
+    ): Commitment {
         val token = currentToken()
         val deviceId = registerDevice()
         return api.createCommitment(

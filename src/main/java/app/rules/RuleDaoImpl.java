@@ -1,21 +1,19 @@
 package app.rules;
 
-import app.room.SqlQuery;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
 
 import android.os.CancellationSignal;
 
 import com.welleren.data.local.WelleRenDb_Impl;
-import com.welleren.service.PendingCountJob;
-
-import app.biometric.ui.TamperClassifier;
 
 import app.converters.RuleConverters;
 
-import app.coroutines.internal.BaseContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Both queries hand a callable, a fresh CancellationSignal and the caller's continuation to
- * TamperClassifier.classify.
+ * CoroutinesRoom.execute.
  */
 public final class RuleDaoImpl implements RuleDao {
     public final RuleConverters converters = new RuleConverters();
@@ -29,20 +27,20 @@ public final class RuleDaoImpl implements RuleDao {
         this.__deletionAdapterOfRuleEntity = new BatteryTotals(__db, 0);
     }
 
-    public Object getEnabledRules(BaseContinuationImpl continuation) {
+    public Object getEnabledRules(Continuation continuation) {
         // Only enabled rules, with the highest priority first. Kind 1 makes the callable map full
         // rows to RuleEntity.
-        SqlQuery __statement = SqlQuery.acquire(0, "SELECT * FROM cached_rules WHERE enabled = 1 ORDER BY priority DESC");
+        RoomSQLiteQuery __statement = RoomSQLiteQuery.acquire("SELECT * FROM cached_rules WHERE enabled = 1 ORDER BY priority DESC", 0);
         CancellationSignal __cancellationSignal = new CancellationSignal();
         int n = 1;
-        return TamperClassifier.classify(this.database, __cancellationSignal, new RuleQueryCallable(this, __statement, n), continuation);
+        return CoroutinesRoom.execute(this.database, false, __cancellationSignal, new RuleQueryCallable(this, __statement, n), continuation);
     }
 
-    public Object countRules(PendingCountJob continuation) {
-        SqlQuery __statement = SqlQuery.acquire(0, "SELECT COUNT(*) FROM cached_rules");
+    public Object countRules(Continuation continuation) {
+        RoomSQLiteQuery __statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM cached_rules", 0);
         CancellationSignal __cancellationSignal = new CancellationSignal();
         int n = 0;
         // Kind 0 makes the callable return the COUNT(*) value, or 0 when no row comes back.
-        return TamperClassifier.classify(this.database, __cancellationSignal, new RuleQueryCallable(this, __statement, n), continuation);
+        return CoroutinesRoom.execute(this.database, false, __cancellationSignal, new RuleQueryCallable(this, __statement, n), continuation);
     }
 }

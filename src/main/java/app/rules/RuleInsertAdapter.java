@@ -1,8 +1,8 @@
 package app.rules;
 
-import app.room.TransactionalTask;
+import androidx.room.EntityInsertionAdapter;
 
-import app.db.SqliteStatementWrapper;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.converters.RuleConverters;
 
@@ -12,13 +12,12 @@ import com.squareup.moshi.JsonAdapter;
 import java.util.List;
 import java.util.Map;
 
-import app.entity.RuleEntity;
 
 /**
  * Binds one RuleEntity to the cached_rules upsert. Placeholders run from 1 to 41 in the column
  * order of createQuery.
  */
-public final class RuleInsertAdapter extends TransactionalTask {
+public final class RuleInsertAdapter extends EntityInsertionAdapter<Object> {
     public final RuleDaoImpl dao;
 
     public RuleInsertAdapter(RuleDaoImpl ruleDaoImpl, WelleRenDb_Impl welleRenDb_Impl) {
@@ -34,8 +33,8 @@ public final class RuleInsertAdapter extends TransactionalTask {
     }
 
     @Override
-    public final void performWork(SqliteStatementWrapper sqliteStatementWrapper, Object obj) {
-        SqliteStatementWrapper sqliteStatementWrapper2 = sqliteStatementWrapper;
+    public final void bind(SupportSQLiteStatement sqliteStatementWrapper, Object obj) {
+        SupportSQLiteStatement sqliteStatementWrapper2 = sqliteStatementWrapper;
         RuleEntity ruleEntity = (RuleEntity)obj;
         boolean b = false;
         boolean b2 = false;

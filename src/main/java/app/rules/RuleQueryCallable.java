@@ -1,15 +1,14 @@
 package app.rules;
 
-import app.room.SqlQuery;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
 import com.welleren.data.local.WelleRenDb_Impl;
 
-import app.calllog.DbUtil;
-import app.calllog.PendingItem;
 
-import app.entity.RuleEntity;
 
 import app.converters.RuleConverters;
 
@@ -25,9 +24,9 @@ import java.util.concurrent.Callable;
 public final class RuleQueryCallable implements Callable {
     public final int queryKind;
     public final RuleDaoImpl dao;
-    public final SqlQuery statement;
+    public final RoomSQLiteQuery statement;
 
-    public RuleQueryCallable(RuleDaoImpl ruleDaoImpl, SqlQuery sqlQuery, int i) {
+    public RuleQueryCallable(RuleDaoImpl ruleDaoImpl, RoomSQLiteQuery sqlQuery, int i) {
         this.queryKind = i;
         this.dao = ruleDaoImpl;
         this.statement = sqlQuery;
@@ -39,7 +38,7 @@ public final class RuleQueryCallable implements Callable {
         switch (this.queryKind) {
             case 0: {
                 WelleRenDb_Impl welleRenDb_Impl = this.dao.database;
-                Cursor query = DbUtil.query(welleRenDb_Impl, this.statement, false);
+                Cursor query = DBUtil.query(welleRenDb_Impl, this.statement, false);
                 try {
                     int n;
                     // Only column 0 of the first row is read. An empty result gives 0 rather than
@@ -59,53 +58,53 @@ public final class RuleQueryCallable implements Callable {
             default: {
                 WelleRenDb_Impl welleRenDb_Impl2 = this.dao.database;
                 RuleConverters ruleConverters = this.dao.converters;
-                SqlQuery sqlQuery = this.statement;
-                Cursor query2 = DbUtil.query(welleRenDb_Impl2, sqlQuery, false);
+                RoomSQLiteQuery sqlQuery = this.statement;
+                Cursor query2 = DBUtil.query(welleRenDb_Impl2, sqlQuery, false);
                 try {
                     // Indexes are looked up by name once, before the loop, so the select's column
                     // order doesn't matter. The names must match the columns that
                     // RuleInsertAdapter writes.
-                    int columnIndex = PendingItem.columnIndex(query2, "id");
-                    int columnIndex2 = PendingItem.columnIndex(query2, "ruleType");
-                    int columnIndex3 = PendingItem.columnIndex(query2, "configPackageName");
-                    int columnIndex4 = PendingItem.columnIndex(query2, "configAppName");
-                    int columnIndex5 = PendingItem.columnIndex(query2, "configLimitMinutes");
-                    int columnIndex6 = PendingItem.columnIndex(query2, "configStartTime");
-                    int columnIndex7 = PendingItem.columnIndex(query2, "configEndTime");
-                    int columnIndex8 = PendingItem.columnIndex(query2, "configDays");
-                    int columnIndex9 = PendingItem.columnIndex(query2, "configBlockAll");
-                    int columnIndex10 = PendingItem.columnIndex(query2, "configApps");
-                    int columnIndex11 = PendingItem.columnIndex(query2, "configCategory");
-                    int columnIndex12 = PendingItem.columnIndex(query2, "configDomains");
-                    int columnIndex13 = PendingItem.columnIndex(query2, "configWorkDurationMin");
-                    int columnIndex14 = PendingItem.columnIndex(query2, "configBreakDurationMin");
-                    int columnIndex15 = PendingItem.columnIndex(query2, "configPrewarningMin");
-                    int columnIndex16 = PendingItem.columnIndex(query2, "configResetOnScreenOffMin");
-                    int columnIndex17 = PendingItem.columnIndex(query2, "configMode");
-                    int columnIndex18 = PendingItem.columnIndex(query2, "configScopeType");
-                    int columnIndex19 = PendingItem.columnIndex(query2, "configScopeApps");
-                    int columnIndex20 = PendingItem.columnIndex(query2, "enabled");
-                    int columnIndex21 = PendingItem.columnIndex(query2, "priority");
-                    int columnIndex22 = PendingItem.columnIndex(query2, "blockingMessage");
-                    int columnIndex23 = PendingItem.columnIndex(query2, "configSelfBlocking");
-                    int columnIndex24 = PendingItem.columnIndex(query2, "configTier");
-                    int columnIndex25 = PendingItem.columnIndex(query2, "configExpiresAtMs");
-                    int columnIndex26 = PendingItem.columnIndex(query2, "configSelf");
-                    int columnIndex27 = PendingItem.columnIndex(query2, "configPinBypass");
-                    int columnIndex28 = PendingItem.columnIndex(query2, "heldSinceMs");
-                    int columnIndex29 = PendingItem.columnIndex(query2, "configService");
-                    int columnIndex30 = PendingItem.columnIndex(query2, "configServiceName");
-                    int columnIndex31 = PendingItem.columnIndex(query2, "usedElsewhereSeconds");
-                    int columnIndex32 = PendingItem.columnIndex(query2, "usedHereSeconds");
-                    int columnIndex33 = PendingItem.columnIndex(query2, "ruleBonusMinutes");
-                    int columnIndex34 = PendingItem.columnIndex(query2, "usageDay");
-                    int columnIndex35 = PendingItem.columnIndex(query2, "configAllowedApps");
-                    int columnIndex36 = PendingItem.columnIndex(query2, "configDaysMinutes");
-                    int columnIndex37 = PendingItem.columnIndex(query2, "cancelAvailableAtMs");
-                    int columnIndex38 = PendingItem.columnIndex(query2, "cancelExpiresAtMs");
-                    int columnIndex39 = PendingItem.columnIndex(query2, "configNetwork");
-                    int columnIndex40 = PendingItem.columnIndex(query2, "configAirplaneReminder");
-                    int columnIndex41 = PendingItem.columnIndex(query2, "configWarnBefore");
+                    int columnIndex = CursorUtil.getColumnIndexOrThrow(query2, "id");
+                    int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query2, "ruleType");
+                    int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query2, "configPackageName");
+                    int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query2, "configAppName");
+                    int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query2, "configLimitMinutes");
+                    int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query2, "configStartTime");
+                    int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query2, "configEndTime");
+                    int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query2, "configDays");
+                    int columnIndex9 = CursorUtil.getColumnIndexOrThrow(query2, "configBlockAll");
+                    int columnIndex10 = CursorUtil.getColumnIndexOrThrow(query2, "configApps");
+                    int columnIndex11 = CursorUtil.getColumnIndexOrThrow(query2, "configCategory");
+                    int columnIndex12 = CursorUtil.getColumnIndexOrThrow(query2, "configDomains");
+                    int columnIndex13 = CursorUtil.getColumnIndexOrThrow(query2, "configWorkDurationMin");
+                    int columnIndex14 = CursorUtil.getColumnIndexOrThrow(query2, "configBreakDurationMin");
+                    int columnIndex15 = CursorUtil.getColumnIndexOrThrow(query2, "configPrewarningMin");
+                    int columnIndex16 = CursorUtil.getColumnIndexOrThrow(query2, "configResetOnScreenOffMin");
+                    int columnIndex17 = CursorUtil.getColumnIndexOrThrow(query2, "configMode");
+                    int columnIndex18 = CursorUtil.getColumnIndexOrThrow(query2, "configScopeType");
+                    int columnIndex19 = CursorUtil.getColumnIndexOrThrow(query2, "configScopeApps");
+                    int columnIndex20 = CursorUtil.getColumnIndexOrThrow(query2, "enabled");
+                    int columnIndex21 = CursorUtil.getColumnIndexOrThrow(query2, "priority");
+                    int columnIndex22 = CursorUtil.getColumnIndexOrThrow(query2, "blockingMessage");
+                    int columnIndex23 = CursorUtil.getColumnIndexOrThrow(query2, "configSelfBlocking");
+                    int columnIndex24 = CursorUtil.getColumnIndexOrThrow(query2, "configTier");
+                    int columnIndex25 = CursorUtil.getColumnIndexOrThrow(query2, "configExpiresAtMs");
+                    int columnIndex26 = CursorUtil.getColumnIndexOrThrow(query2, "configSelf");
+                    int columnIndex27 = CursorUtil.getColumnIndexOrThrow(query2, "configPinBypass");
+                    int columnIndex28 = CursorUtil.getColumnIndexOrThrow(query2, "heldSinceMs");
+                    int columnIndex29 = CursorUtil.getColumnIndexOrThrow(query2, "configService");
+                    int columnIndex30 = CursorUtil.getColumnIndexOrThrow(query2, "configServiceName");
+                    int columnIndex31 = CursorUtil.getColumnIndexOrThrow(query2, "usedElsewhereSeconds");
+                    int columnIndex32 = CursorUtil.getColumnIndexOrThrow(query2, "usedHereSeconds");
+                    int columnIndex33 = CursorUtil.getColumnIndexOrThrow(query2, "ruleBonusMinutes");
+                    int columnIndex34 = CursorUtil.getColumnIndexOrThrow(query2, "usageDay");
+                    int columnIndex35 = CursorUtil.getColumnIndexOrThrow(query2, "configAllowedApps");
+                    int columnIndex36 = CursorUtil.getColumnIndexOrThrow(query2, "configDaysMinutes");
+                    int columnIndex37 = CursorUtil.getColumnIndexOrThrow(query2, "cancelAvailableAtMs");
+                    int columnIndex38 = CursorUtil.getColumnIndexOrThrow(query2, "cancelExpiresAtMs");
+                    int columnIndex39 = CursorUtil.getColumnIndexOrThrow(query2, "configNetwork");
+                    int columnIndex40 = CursorUtil.getColumnIndexOrThrow(query2, "configAirplaneReminder");
+                    int columnIndex41 = CursorUtil.getColumnIndexOrThrow(query2, "configWarnBefore");
                     // Presized to the row count. An empty cursor gives an empty list, never null.
                     ArrayList list = new ArrayList(query2.getCount());
                     // Starting from the initial position, moveToNext visits every row from the

@@ -25,12 +25,12 @@ import app.pause.PauseBus
 import app.ralrelia.AuthRepository
 import app.ralrelia.SelfDeviceHealer
 import com.google.firebase.messaging.FirebaseMessaging
-import common.LocaleContextWrapper
+import locale.LocaleContextWrapper
 import common.PushTapRequest
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import motif.MotifRepository
+import app.motif.MotifRepository
 import push.FcmTokenRegistrar
 import update.ScreenTimeCoordinator
 import update.ScreenTimeRepository
@@ -63,7 +63,7 @@ class MainActivity : Hilt_MainActivity() {
     @Inject lateinit var encryptedPrefs: SharedPreferences
     @Inject lateinit var authRepository: AuthRepository
 
-    private val locked = mutableStateOf(false)
+    val locked = mutableStateOf(false)
 
     // Timestamp (SystemClock.elapsedRealtime, monotonic) of when the activity last
     // paused. 0 = never paused (fresh cold start; the initial gate from onCreate
@@ -157,6 +157,7 @@ class MainActivity : Hilt_MainActivity() {
      */
     private fun handlePushTapIntent(intent: Intent?) {
         if (intent == null) return
+        if ((intent.flags and Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0) return
         val category = intent.getStringExtra("com.welleren.extra.PUSH_CATEGORY")
             ?.takeIf { it.isNotBlank() }
             ?: return
@@ -186,6 +187,7 @@ class MainActivity : Hilt_MainActivity() {
      */
     private fun handlePartnerIntent(intent: Intent?) {
         if (intent == null) return
+        if ((intent.flags and Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0) return
         val pauseId = intent.getIntExtra(EXTRA_PARTNER_PAUSE_ID, -1)
         if (pauseId < 0) return
         // Remove the extra so a later onNewIntent doesn't re-emit the same pause.
@@ -201,6 +203,7 @@ class MainActivity : Hilt_MainActivity() {
      */
     private fun handleUpdateIntent(intent: Intent?) {
         if (intent == null) return
+        if ((intent.flags and Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0) return
         if (intent.action != "com.welleren.action.TRIGGER_UPDATE_DOWNLOAD") return
         val downloadUrl = intent.getStringExtra("welleren.update.download_url") ?: return
         val versionName = intent.getStringExtra("welleren.update.version_name") ?: return

@@ -13,12 +13,12 @@ import app.focus.FocusTimerState
 import java.time.Instant
 import java.util.Locale
 import selection.SelectionStyle
-import theme.AppColors
-import theme.LocalAppColors
+import app.theme.AppColors
+import app.theme.LocalAppColors
 import ui.OptionChip
 import ui.UsageProgressBar
 import ui.appLabel
-import ui.formatMinutes
+import app.biometric.ui.formatMinutes
 import ui.formatTime
 import widget.AppLimit
 import widget.AppUsage
@@ -79,7 +79,7 @@ class OnboardingLambda : Function3<Any?, Any?, Any?, Any?> {
      * state1 goes to action, the y0.a0_2 state to handler, the preset map to options and state3 to
      * extra.
      */
-    constructor(focus: FocusTimerState, flag: Boolean, state1: y0.W_2<Boolean>, state2: y0.a0_2, map: Map<String, Int>, state3: y0.W_2<String>) : this(
+    constructor(focus: FocusTimerState, flag: Boolean, state1: androidx.compose.runtime.MutableState<Boolean>, state2: y0.a0_2, map: Map<String, Int>, state3: androidx.compose.runtime.MutableState<String>) : this(
         1,
         focus,
         state1,
@@ -93,7 +93,7 @@ class OnboardingLambda : Function3<Any?, Any?, Any?, Any?> {
      * The accent colour travels in handler and the nullable usage in extra. The context is stored
      * in action.
      */
-    constructor(child: ChildWidgetModel, context: Context, source2: L2.a_2, flag: Boolean, options2: WidgetColors, extra2: AppUsage?) : this(
+    constructor(child: ChildWidgetModel, context: Context, source2: androidx.glance.unit.ColorProvider, flag: Boolean, options2: WidgetColors, extra2: AppUsage?) : this(
         2,
         child,
         context,
@@ -150,7 +150,7 @@ class OnboardingLambda : Function3<Any?, Any?, Any?, Any?> {
                     }
                     val onNameChange = rememberedName as (String) -> Unit
                     c.p(false)
-                    OnboardingTextField(title, onNameChange, h7.c5_2.i(2131822666, c), i7.t3.d(), null, 0, 0, null, null, null, false, c, 0,
+                    OnboardingTextField(title, onNameChange, h7.c5_2.i(2131822666, c), androidx.compose.material.icons.Icons.Filled.Person, null, 0, 0, null, null, null, false, c, 0,
                         0, 2032)
                     c.W(-836516398)
                     val emailChanged = c.f(callback) or c.f(lock)
@@ -162,7 +162,7 @@ class OnboardingLambda : Function3<Any?, Any?, Any?, Any?> {
                     val onEmailChange = rememberedEmail as (String) -> Unit
                     c.p(false)
                     val emailLabel = h7.c5_2.i(2131822665, c)
-                    val emailIcon = i7.g3_2.c()
+                    val emailIcon = androidx.compose.material.icons.Icons.Filled.Email
                     c.W(-836508030)
                     // The trailing icon appears only when flag is set and the email is non-empty.
                     // Otherwise null is passed.
@@ -174,8 +174,8 @@ class OnboardingLambda : Function3<Any?, Any?, Any?, Any?> {
                     }
                     c.p(false)
                     OnboardingTextField(lock.email, onEmailChange, emailLabel, emailIcon, null, 6, 0, null, trailingIcon, null, false, c, 196608, 0, 1744)
-                    val modifierBase = K0.n_2.m
-                    val col = d0.y.a(d0.m_2.c, K0.b_2.y, c, 0)
+                    val modifierBase = androidx.compose.ui.Modifier
+                    val col = d0.y.a(d0.m_2.c, androidx.compose.ui.Alignment.Start, c, 0)
                     val hash = c.P
                     val locals = c.m()
                     val materialized = K0.a_2.d(modifierBase, c)
@@ -203,7 +203,7 @@ class OnboardingLambda : Function3<Any?, Any?, Any?, Any?> {
                     val onPasswordChange = rememberedPassword as (String) -> Unit
                     c.p(false)
                     val passwordLabel = h7.c5_2.i(2131822667, c)
-                    val passwordIcon = i7.p3_2.b()
+                    val passwordIcon = androidx.compose.material.icons.Icons.Filled.Lock
                     OnboardingPasswordField(lock.password, onPasswordChange, passwordLabel, passwordIcon, null, 0, null, false, c, 0, 240)
                     c.W(-728082345)
                     // The radio row and its 8f spacer appear only once a password has been typed.
@@ -258,10 +258,10 @@ class OnboardingLambda : Function3<Any?, Any?, Any?, Any?> {
                     c.P()
                 } else {
                     // Dial size follows the available width, clamped between the minimum and maximum size.
-                    val available = E1.e_2(scope.b() - FocusTimerDimens.horizontalMargin)
-                    val minSize = E1.e_2(FocusTimerDimens.minSize)
-                    val dialSize = h7.o0_2.m(available, minSize, E1.e_2(FocusTimerDimens.maxSize)) as E1.e_2
-                    val modifierBase = K0.n_2.m
+                    val available = androidx.compose.ui.unit.Dp(scope.b() - FocusTimerDimens.horizontalMargin)
+                    val minSize = androidx.compose.ui.unit.Dp(FocusTimerDimens.minSize)
+                    val dialSize = h7.o0_2.m(available, minSize, androidx.compose.ui.unit.Dp(FocusTimerDimens.maxSize)) as androidx.compose.ui.unit.Dp
+                    val modifierBase = androidx.compose.ui.Modifier
                     val sized = androidx.compose.foundation.layout.c_2.j(app.biometric.ui.Z6_2.d(androidx.compose.foundation.layout.c_2.f(modifierBase,
                         1.0f), app.biometric.ui.Z6_2.c(argp2)), scope.b(), 0.0f, 2)
                     // large and medium set both the outer padding and the vertical spacers, so
@@ -269,7 +269,7 @@ class OnboardingLambda : Function3<Any?, Any?, Any?, Any?> {
                     val large = 24f
                     val medium = 16f
                     val padded = androidx.compose.foundation.layout.a_2.l(sized, large, medium)
-                    val col = d0.y.a(d0.m_2.e, K0.b_2.z, argp2, 54)
+                    val col = d0.y.a(d0.m_2.e, androidx.compose.ui.Alignment.CenterHorizontally, argp2, 54)
                     val hash = c.P
                     val locals = c.m()
                     val materialized = K0.a_2.d(padded, argp2)
@@ -290,7 +290,7 @@ class OnboardingLambda : Function3<Any?, Any?, Any?, Any?> {
                     }
                     val setModifier = j1.j.d
                     y0.d_2.Z(setModifier, materialized, argp2)
-                    val state = action as y0.W_2<Boolean>
+                    val state = action as androidx.compose.runtime.MutableState<Boolean>
                     val label: String
                     // The label and its colour both follow state1. true uses the highlight colour,
                     // false the primary text colour.
@@ -303,15 +303,15 @@ class OnboardingLambda : Function3<Any?, Any?, Any?, Any?> {
                     }
                     c.p(false)
                     val typography = u0.p4_2.a
-                    val labelStyle = (c.k(typography) as u0.o4_2).m
+                    val labelStyle = (c.k(typography) as androidx.compose.material3.Typography).labelLarge
                     val labelColor: Long
                     if (state.value) {
                         c.W(-323936020)
-                        labelColor = (c.k(LocalAppColors) as AppColors).highlight
+                        labelColor = (c.k(LocalAppColors) as AppColors).accent
                         c.p(false)
                     } else {
                         c.W(-323935253)
-                        labelColor = (c.k(LocalAppColors) as AppColors).primaryText
+                        labelColor = (c.k(LocalAppColors) as AppColors).textPrimary
                         c.p(false)
                     }
                     u0.h4_2.b(label, null, labelColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelStyle, argp2, 0, 0,
@@ -320,7 +320,7 @@ class OnboardingLambda : Function3<Any?, Any?, Any?, Any?> {
                     val focus = source as FocusTimerState
                     if (focus.showsHint) {
                         d0.e_2.b(androidx.compose.foundation.layout.c_2.h(modifierBase, 12f), argp2)
-                        u0.h4_2.b(h7.c5_2.i(2131822039, argp2), null, (c.k(LocalAppColors) as AppColors).mutedText, app.biometric.ui.B5_2.e(12), null, null,
+                        u0.h4_2.b(h7.c5_2.i(2131822039, argp2), null, (c.k(LocalAppColors) as AppColors).textMuted, app.biometric.ui.B5_2.e(12), null, null,
                             null, 0L, null, D1.i_2(3), 0L, 0, false, 0, 0, null, null, argp2, 3072, 0, 130546)
                     }
                     c.p(false)
@@ -336,14 +336,14 @@ class OnboardingLambda : Function3<Any?, Any?, Any?, Any?> {
                     d0.e_2.b(androidx.compose.foundation.layout.c_2.h(modifierBase, medium), argp2)
                     // stepIndex is shown one-based, so index 0 displays as 1.
                     val stepText = h7.c5_2.j(2131823804, arrayOf<Any>(focus.stepIndex + 1), argp2)
-                    val stepStyle = (c.k(typography) as u0.o4_2).k
-                    u0.h4_2.b(stepText, null, (c.k(LocalAppColors) as AppColors).secondaryText, 0L, null, null, null, 0L, null, null, 0L, 0,
+                    val stepStyle = (c.k(typography) as androidx.compose.material3.Typography).bodyMedium
+                    u0.h4_2.b(stepText, null, (c.k(LocalAppColors) as AppColors).textSecondary, 0L, null, null, null, 0L, null, null, 0L, 0,
                         false, 0, 0, null, stepStyle, argp2, 0, 0, 65530)
                     d0.e_2.b(androidx.compose.foundation.layout.c_2.h(modifierBase, medium), argp2)
                     c.W(-323863411)
                     // Preset chips appear only while state1 is false and flag is false.
                     if (!state.value && !flag) {
-                        val row = d0.q0.b(d0.m_2.g(8f), K0.b_2.v, argp2, 6)
+                        val row = d0.q0.b(d0.m_2.g(8f), androidx.compose.ui.Alignment.Top, argp2, 6)
                         val rowHash = c.P
                         val rowLocals = c.m()
                         val rowModifier = K0.a_2.d(modifierBase, argp2)
@@ -365,7 +365,7 @@ class OnboardingLambda : Function3<Any?, Any?, Any?, Any?> {
                         for (entry in (options as Map<*, *>).entries) {
                             val key = entry.key as String
                             val minutes = (entry.value as Number).toInt()
-                            val selectedKey = extra as y0.W_2<String>
+                            val selectedKey = extra as androidx.compose.runtime.MutableState<String>
                             // A chip is selected only when the stored key equals its own key. If
                             // none match, no chip is selected.
                             val selected = selectedKey.value == key
@@ -409,7 +409,7 @@ class OnboardingLambda : Function3<Any?, Any?, Any?, Any?> {
                     val size = if (isWide) app.biometric.ui.B5_2.e(18) else app.biometric.ui.B5_2.e(15)
                     val fontSize = E1.m_2(size)
                     val bold = K2.b_2(700)
-                    val accent = handler as L2.a_2
+                    val accent = handler as androidx.glance.unit.ColorProvider
                     h7.v7_2.a(text, null, K2.g_2(accent, fontSize, bold, null, 120), if (isWide) 2 else 1, c, 0, 2)
                     c.p(false)
                 } else {
@@ -444,7 +444,7 @@ class OnboardingLambda : Function3<Any?, Any?, Any?, Any?> {
                         h7.v7_2.a(caption, null, K2.g_2(colors.secondaryText, captionSize, null, null, 124), 1, c, 3072, 2)
                         val valueSize = E1.m_2(app.biometric.ui.B5_2.e(28))
                         val bold = K2.b_2(700)
-                        val accent = handler as L2.a_2
+                        val accent = handler as androidx.glance.unit.ColorProvider
                         h7.v7_2.a(value, null, K2.g_2(accent, valueSize, bold, null, 120), 1, c, 3072, 2)
                         c.p(false)
                     } else {
@@ -472,7 +472,7 @@ class OnboardingLambda : Function3<Any?, Any?, Any?, Any?> {
                         }
                         val fontSize = E1.m_2(app.biometric.ui.B5_2.e(16))
                         val bold = K2.b_2(700)
-                        val accent = handler as L2.a_2
+                        val accent = handler as androidx.glance.unit.ColorProvider
                         h7.v7_2.a(text, null, K2.g_2(accent, fontSize, bold, null, 120), 1, c, 3072, 2)
                         c.p(false)
                     }
@@ -482,10 +482,10 @@ class OnboardingLambda : Function3<Any?, Any?, Any?, Any?> {
                         // A zero limit would make the fraction infinite or NaN, so the bar is
                         // drawn only for a positive limit and non-null usage.
                         if (limitMinutes > 0) {
-                            h7.j6_2.a(h7.i6_2.c(y2.o_2.a, 6f), c, 0)
+                            h7.j6_2.a(h7.i6_2.c(androidx.glance.GlanceModifier, 6f), c, 0)
                             // Switch to the accent colour once 15 minutes or less remain.
                             UsageProgressBar(usage.usedSeconds / 60.0f / limitMinutes,
-                                if (usage.remainingMinutes <= 15) handler as L2.a_2 else colors.progress, colors.progressTrack, 8, c, 3072)
+                                if (usage.remainingMinutes <= 15) handler as androidx.glance.unit.ColorProvider else colors.progress, colors.progressTrack, 8, c, 3072)
                         }
                     }
                 }
@@ -498,12 +498,12 @@ class OnboardingLambda : Function3<Any?, Any?, Any?, Any?> {
                     c.P()
                 } else {
                     val emailLabel = h7.c5_2.i(2131822665, argp2)
-                    val emailIcon = i7.g3_2.c()
+                    val emailIcon = androidx.compose.material.icons.Icons.Filled.Email
                     OnboardingTextField(source as String, action as (String) -> Unit, emailLabel, emailIcon, null, 6, 0, null, null, null, false,
                         argp2, 196608, 0, 2000)
                     // This form uses a different password label string from the lock form.
                     val passwordLabel = h7.c5_2.i(2131822853, argp2)
-                    val passwordIcon = i7.p3_2.b()
+                    val passwordIcon = androidx.compose.material.icons.Icons.Filled.Lock
                     c.W(1760391764)
                     val flagValue = flag
                     // The action is rebuilt when flag or the handler changes, so it always carries

@@ -1,5 +1,10 @@
 package app.biometric.ui
 
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.safeDrawing
+import androidx.compose.foundation.layout.windowInsetsPadding
+import app.theme.LocalAppFontFamily
+import app.theme.LocalAppColors
 import android.content.Context
 import android.util.Log
 import androidx.compose.foundation.background
@@ -44,7 +49,7 @@ import app.calllog.StatusScaffold
 import app.family.ui.LoginFormFields
 import app.family.ui.SectionVariant
 import app.family.ui.StatusIcon
-import app.room.RuleEntity
+import app.rules.RuleEntity
 import app.dashboard2.LoginViewModel
 import com.welleren.R as AppR
 import com.welleren.service.LimitTodayStatus
@@ -85,7 +90,7 @@ fun DecisionsScreen(
         modifier = Modifier
             .fillMaxSize()
             .background(parentColors.background, listShape)
-            .screenInsetsPadding(rememberScreenInsets())
+            .windowInsetsPadding(WindowInsets.safeDrawing)
             .padding(listContentPadding)
     ) {
         // The spinner replaces the list only while nothing has loaded yet. Later reloads keep the
@@ -142,8 +147,8 @@ fun DecisionsScreen(
                     Text(
                         getStringResource(AppR.string.child_decisions_today),
                         modifier = Modifier.padding(bottom = 4.dp),
-                        color = LocalAppColors.current.title,
-                        fontSize = FontSizes.scaled(16),
+                        color = LocalAppColors.current.textPrimary,
+                        fontSize = FontSizes.sp(16),
                         fontWeight = FontWeight.SemiBold,
                         fontFamily = LocalAppFontFamily.current
                     )

@@ -1,5 +1,6 @@
 package app.biometric.ui
 
+import com.welleren.R
 import android.content.Context
 import android.util.Log
 import androidx.biometric.BiometricPrompt

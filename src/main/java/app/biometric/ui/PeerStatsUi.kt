@@ -1,3 +1,5 @@
+@file:JvmName("PeerStatsUi")
+
 package app.biometric.ui
 
 import android.opengl.Matrix
@@ -29,8 +31,7 @@ import com.welleren.R
 import app.dashboard2.PeerData
 import app.dashboard2.PeerViewModel
 import app.dashboard2.StatsViewModel
-import app.flow.LocalAppColors
-import app.flow.appColors
+import app.theme.LocalAppColors
 
 @Composable
 fun PeerSection(
@@ -181,13 +182,13 @@ fun StatsSection(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .surfaceCard(appColors())
+                .surfaceCard(LocalAppColors.current)
                 .padding(14.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp)
         ) {
             Text(
                 text = getStringResource(R.string.biometric_stats_title),
-                color = appColors().textPrimary,
+                color = LocalAppColors.current.textPrimary,
                 fontSize = 15.sp,
                 fontWeight = FontWeight.Bold
             )
@@ -198,7 +199,7 @@ fun StatsSection(
             if (state.insufficientData) {
                 Text(
                     text = getStringResource(R.string.biometric_stats_insufficient),
-                    color = appColors().textSecondary,
+                    color = LocalAppColors.current.textSecondary,
                     fontSize = 13.sp
                 )
             } else if (data == null) {
@@ -206,7 +207,7 @@ fun StatsSection(
             } else if (data.insufficientData) {
                 Text(
                     text = getStringResource(R.string.biometric_stats_no_peer_data),
-                    color = appColors().textSecondary,
+                    color = LocalAppColors.current.textSecondary,
                     fontSize = 13.sp
                 )
             } else {
@@ -217,12 +218,12 @@ fun StatsSection(
                 val ownRatio = data.userAvg.toFloat() / maxV.toFloat()
                 val peerRatio = data.peerAvg.toFloat() / maxV.toFloat()
 
-                InfoText(getFormattedString(R.string.biometric_stats_yours, data.userAvg), ownRatio, appColors().primary)
-                InfoText(getFormattedString(R.string.biometric_stats_peers, data.peerAvg), peerRatio, appColors().textSecondary)
+                InfoText(getFormattedString(R.string.biometric_stats_yours, data.userAvg), ownRatio, LocalAppColors.current.primary)
+                InfoText(getFormattedString(R.string.biometric_stats_peers, data.peerAvg), peerRatio, LocalAppColors.current.textSecondary)
 
                 Text(
                     text = getFormattedString(R.string.biometric_stats_percentile, data.percentile),
-                    color = appColors().textPrimary,
+                    color = LocalAppColors.current.textPrimary,
                     fontSize = 13.sp
                 )
 
@@ -246,7 +247,7 @@ fun StatsSection(
 
                 Text(
                     text = trendMsg,
-                    color = appColors().textSecondary,
+                    color = LocalAppColors.current.textSecondary,
                     fontSize = 11.sp
                 )
             }

@@ -1,5 +1,6 @@
 package app.biometric.ui
 
+import com.welleren.R
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -18,8 +19,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.childhome.ChildState
-import app.family.ui.StatusLevel
-import app.family.ui.LocalAppColors
+import app.family.ui.Tone
+import app.theme.LocalAppColors
 import java.io.File
 
 const val defaultFlags = 0
@@ -43,16 +44,16 @@ fun PermissionStatusContent(
         // The unpaired and missing-permission panels are checked independently, so both can show
         // at once.
         if (!state.isPaired) {
-            val level = StatusLevel.DANGER
+            val level = Tone.DANGER
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .statusBackground(level)
+                    .alertSurface(level)
                     .padding(16.dp)
             ) {
                 Text(
                     text = stringResource(R.string.permissions_not_paired),
-                    color = level.color(),
+                    color = level.contentColor(),
                     fontSize = 14.sp,
                     fontWeight = FontWeight.SemiBold,
                 )
@@ -60,17 +61,17 @@ fun PermissionStatusContent(
                 Button(
                     onClick = onRePair,
                     shape = LocalAppColors.current.buttonShape,
-                    colors = statusButtonColors(level),
+                    colors = toneButtonColors(level),
                 ) { Text(stringResource(R.string.permissions_rescan_qr)) }
             }
         }
         val missingPermissions = state.missingPermissions
         if (missingPermissions.isNotEmpty()) {
-            val level = StatusLevel.WARN
+            val level = Tone.WARN
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .statusBackground(level)
+                    .alertSurface(level)
                     .padding(16.dp)
             ) {
                 Text(
@@ -78,7 +79,7 @@ fun PermissionStatusContent(
                         R.string.permissions_missing,
                         state.missingPermissions.joinToString(", ")
                     ),
-                    color = level.color(),
+                    color = level.contentColor(),
                     fontSize = 13.sp,
                     fontWeight = FontWeight.SemiBold,
                 )
@@ -86,7 +87,7 @@ fun PermissionStatusContent(
                 Button(
                     onClick = onFixPermissions,
                     shape = LocalAppColors.current.buttonShape,
-                    colors = statusButtonColors(level),
+                    colors = toneButtonColors(level),
                 ) {
                     Text(stringResource(R.string.permissions_fix))
                 }
@@ -95,7 +96,7 @@ fun PermissionStatusContent(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .surfaceBackground(colors)
+                .surfaceCard(colors)
                 .padding(horizontal = 12.dp, vertical = 8.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -105,7 +106,7 @@ fun PermissionStatusContent(
                     if (isOnline) R.string.permissions_online else R.string.permissions_offline
                 ),
                 modifier = Modifier.padding(end = 12.dp),
-                color = if (isOnline) colors.onlineColor else colors.offlineColor,
+                color = if (isOnline) colors.success else colors.inactive,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Medium,
             )
@@ -114,7 +115,7 @@ fun PermissionStatusContent(
                 text = stringResource(
                     if (missingPermissions.isEmpty()) R.string.permissions_ok else R.string.permissions_missing_short
                 ),
-                color = if (missingPermissions.isEmpty()) colors.okColor else colors.warningColor,
+                color = if (missingPermissions.isEmpty()) colors.success else colors.warning,
                 fontSize = 12.sp,
             )
         }

@@ -3,9 +3,9 @@ package app.call.ui;
 import app.biometric.ui.BiometricScreens;
 import app.call.CallViewModel;
 
-import R8.Unit;
-import e9.Function2;
-import y0.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import y0.m_2;
 
 /**
  * Re-invokes a screen with the captured view model. Modes 0 and 1 draw CallRoute; any other mode
@@ -28,7 +28,7 @@ public final class ActionButtonsContent implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int mode = this.mode;
-        Composer composer = (Composer) obj;
+        m_2 composer = (m_2) obj;
         ((Number) obj2).intValue();
         switch (mode) {
             case 0: {

@@ -9,8 +9,8 @@ import app.call.CallViewModel;
 
 import org.webrtc.MediaStreamTrack;
 
-import R8.Unit;
-import e9.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Click handlers for the call screens. Modes 0 and 4 end the call, 1 toggles mute, 2 toggles
@@ -44,14 +44,14 @@ public final class CallActionHandler implements Function0 {
                 }
                 Log.d("Lumen.CallManager", "action=setMuted muted=" + z);
                 // The mute state is updated even when there is no local audio track.
-                ya.b0 uiState = callViewModel.uiState;
+                kotlinx.coroutines.flow.MutableStateFlow uiState = callViewModel.uiState;
                 Object expected;
                 CallUiState current;
                 do {
                     Object value;
                     expected = value = uiState.getValue();
                     current = (CallUiState) value;
-                } while (!uiState.k(expected, CallUiState.copy$default(current, null, null, null, null, null, null, null, z, false, null, false, 1919)));
+                } while (!uiState.compareAndSet(expected, CallUiState.copy$default(current, null, null, null, null, null, null, null, z, false, null, false, 1919)));
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -73,14 +73,14 @@ public final class CallActionHandler implements Function0 {
                     callManager.applyAudioRoute(audioManager);
                     Log.i("Lumen.CallManager", "action=setSpeaker on=" + z);
                 }
-                ya.b0 uiState = callViewModel.uiState;
+                kotlinx.coroutines.flow.MutableStateFlow uiState = callViewModel.uiState;
                 Object expected;
                 CallUiState current;
                 do {
                     Object value;
                     expected = value = uiState.getValue();
                     current = (CallUiState) value;
-                } while (!uiState.k(expected, CallUiState.copy$default(current, null, null, null, null, null, null, null, false, false, null, z, 1023)));
+                } while (!uiState.compareAndSet(expected, CallUiState.copy$default(current, null, null, null, null, null, null, null, false, false, null, z, 1023)));
                 return Unit.INSTANCE;
             }
             case 3: {
@@ -94,14 +94,14 @@ public final class CallActionHandler implements Function0 {
                     videoTrack.setEnabled(z);
                 }
                 Log.d("Lumen.CallManager", "action=setVideoEnabled enabled=" + z);
-                ya.b0 uiState = callViewModel.uiState;
+                kotlinx.coroutines.flow.MutableStateFlow uiState = callViewModel.uiState;
                 Object expected;
                 CallUiState current;
                 do {
                     Object value;
                     expected = value = uiState.getValue();
                     current = (CallUiState) value;
-                } while (!uiState.k(expected, CallUiState.copy$default(current, null, null, null, null, null, null, null, false, z, null, false, 1791)));
+                } while (!uiState.compareAndSet(expected, CallUiState.copy$default(current, null, null, null, null, null, null, null, false, z, null, false, 1791)));
                 return Unit.INSTANCE;
             }
             case 4:

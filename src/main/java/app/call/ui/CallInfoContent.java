@@ -1,8 +1,8 @@
 package app.call.ui;
 
-import e9.Function2;
-import R8.Unit;
-import y0.Composer;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import y0.m_2;
 
 /**
  * Re-invokes CallInfoSection with the captured arguments. Both modes do the same thing.
@@ -31,14 +31,14 @@ public final class CallInfoContent implements Function2 {
                 ((Number) obj2).intValue();
                 int updateChangedFlags = y0.d_2.d0(this.$$changed | 1);
                 G0.c_2 textStyle = this.$textStyle;
-                CallScreenKt.CallInfoSection(this.$title, this.$subtitle, this.$caption, textStyle, (Composer) obj, updateChangedFlags);
+                CallScreenKt.CallInfoSection(this.$title, this.$subtitle, this.$caption, textStyle, (m_2) obj, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             default: {
                 ((Number) obj2).intValue();
                 int updateChangedFlags = y0.d_2.d0(this.$$changed | 1);
                 G0.c_2 textStyle = this.$textStyle;
-                CallScreenKt.CallInfoSection(this.$title, this.$subtitle, this.$caption, textStyle, (Composer) obj, updateChangedFlags);
+                CallScreenKt.CallInfoSection(this.$title, this.$subtitle, this.$caption, textStyle, (m_2) obj, updateChangedFlags);
                 return Unit.INSTANCE;
             }
         }

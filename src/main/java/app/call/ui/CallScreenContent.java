@@ -4,10 +4,10 @@ import org.webrtc.EglBase;
 import org.webrtc.MediaStreamTrack;
 import org.webrtc.VideoTrack;
 
-import R8.Unit;
-import e9.Function0;
-import e9.Function2;
-import y0.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import y0.m_2;
 
 /**
  * Re-invokes CallScreen with every argument it was built with. The field order matches the
@@ -60,7 +60,7 @@ public final class CallScreenContent implements Function2 {
         // unchanged.
         int updateChangedFlags = y0.d_2.d0(this.$$changed | 1);
         int updateChangedFlags2 = y0.d_2.d0(this.$$changed1);
-        CallScreenKt.CallScreen(this.$remoteName, this.$remoteNumber, this.$statusText, this.$timerText, this.$muted, this.$speakerOn, this.$videoOn, this.$localAudioTrack, this.$localVideoTrack, this.$remoteVideoTrack, this.$eglContext, this.$onMute, this.$onSpeaker, this.$onVideo, this.$onHangup, (Composer) obj, updateChangedFlags, updateChangedFlags2);
+        CallScreenKt.CallScreen(this.$remoteName, this.$remoteNumber, this.$statusText, this.$timerText, this.$muted, this.$speakerOn, this.$videoOn, this.$localAudioTrack, this.$localVideoTrack, this.$remoteVideoTrack, this.$eglContext, this.$onMute, this.$onSpeaker, this.$onVideo, this.$onHangup, (m_2) obj, updateChangedFlags, updateChangedFlags2);
         return Unit.INSTANCE;
     }
 }

@@ -8,12 +8,12 @@ import org.webrtc.EglBase;
 import org.webrtc.MediaStreamTrack;
 import org.webrtc.VideoTrack;
 
-import R8.Unit;
-import e9.Function0;
-import e9.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import support.ComposeErrors;
-import y0.Composer;
-import y0.ComposerImpl;
+import y0.m_2;
+import y0.p_2;
 
 /**
  * Chooses what to draw from the ordinal of the current call state. State and tracks are read
@@ -21,11 +21,11 @@ import y0.ComposerImpl;
  */
 public final class CallStateContent implements Function2 {
     public final CallViewModel $viewModel;
-    public final y0.W_2 $callState$delegate;
-    public final y0.W_2 $audioTrack$delegate;
-    public final y0.W_2 $videoTrack$delegate;
+    public final androidx.compose.runtime.MutableState $callState$delegate;
+    public final androidx.compose.runtime.MutableState $audioTrack$delegate;
+    public final androidx.compose.runtime.MutableState $videoTrack$delegate;
 
-    public CallStateContent(CallViewModel callViewModel, y0.W_2 callState, y0.W_2 audioTrack, y0.W_2 videoTrack) {
+    public CallStateContent(CallViewModel callViewModel, androidx.compose.runtime.MutableState callState, androidx.compose.runtime.MutableState audioTrack, androidx.compose.runtime.MutableState videoTrack) {
         this.$viewModel = callViewModel;
         this.$callState$delegate = callState;
         this.$audioTrack$delegate = audioTrack;
@@ -34,16 +34,16 @@ public final class CallStateContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ComposerImpl composerImpl;
+        m_2 composer = (m_2) obj;
+        p_2 composerImpl;
         // When the low two flag bits equal 2 and C() holds, the body is skipped.
-        if ((((Number) obj2).intValue() & 3) == 2 && (composerImpl = (ComposerImpl) composer).C()) {
+        if ((((Number) obj2).intValue() & 3) == 2 && (composerImpl = (p_2) composer).C()) {
             composerImpl.P();
         } else {
             // Ordinals 0 and 3 draw an empty group, 1 and 2 the calling panel, 4 the in-call
             // screen and 5 the error message. Any other ordinal throws.
             int ordinal = ((CallUiState) this.$callState$delegate.getValue()).callState.ordinal();
-            ComposerImpl emptyComposer;
+            p_2 emptyComposer;
             if (ordinal != 0) {
                 y0.P_2 empty = y0.l_2.a;
                 // ringingOut stays true only for RINGING_OUT; the other ringing ordinal clears it
@@ -51,7 +51,7 @@ public final class CallStateContent implements Function2 {
                 boolean ringingOut = true;
                 if (ordinal == 1 || ordinal == 2) {
                     // Ringing: calling panel with a single hang-up action.
-                    ComposerImpl composerImpl2 = (ComposerImpl) composer;
+                    p_2 composerImpl2 = (p_2) composer;
                     // Each W call opens a group that a later p(false) closes. Outer and handler
                     // groups nest, so the pairs must stay matched.
                     composerImpl2.W(-583074432);
@@ -81,9 +81,9 @@ public final class CallStateContent implements Function2 {
                         if (ordinal != 5) {
                             // A call state ordinal added later needs its own branch here, or
                             // composition throws.
-                            throw ComposeErrors.noMatchingBranch(-583076103, (ComposerImpl) composer, false);
+                            throw ComposeErrors.noMatchingBranch(-583076103, (p_2) composer, false);
                         }
-                        ComposerImpl composerImpl2 = (ComposerImpl) composer;
+                        p_2 composerImpl2 = (p_2) composer;
                         composerImpl2.W(-583035976);
                         String str8 = ((CallUiState) this.$callState$delegate.getValue()).errorText;
                         composerImpl2.W(-583033356);
@@ -100,7 +100,7 @@ public final class CallStateContent implements Function2 {
                         CallScreenKt.CallStatusMessage(str8, function06, composerImpl2, 0);
                         composerImpl2.p(false);
                     } else {
-                        ComposerImpl composerImpl2 = (ComposerImpl) composer;
+                        p_2 composerImpl2 = (p_2) composer;
                         composerImpl2.W(-583061612);
                         String str4 = ((CallUiState) this.$callState$delegate.getValue()).remoteName;
                         String str5 = ((CallUiState) this.$callState$delegate.getValue()).remoteNumber;
@@ -164,12 +164,12 @@ public final class CallStateContent implements Function2 {
                     }
                 } else {
                     // Same empty group as ordinal 0, so both states draw nothing.
-                    emptyComposer = (ComposerImpl) composer;
+                    emptyComposer = (p_2) composer;
                     emptyComposer.W(-583028125);
                     emptyComposer.p(false);
                 }
             } else {
-                emptyComposer = (ComposerImpl) composer;
+                emptyComposer = (p_2) composer;
                 emptyComposer.W(-583028125);
                 emptyComposer.p(false);
             }

@@ -2,10 +2,10 @@ package app.call.ui;
 
 import app.biometric.ui.PeerStatsUi;
 
-import R8.Unit;
-import e9.Function2;
-import y0.Composer;
-import y0.ComposerImpl;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import y0.m_2;
+import y0.p_2;
 
 /**
  * Draws a label whose string depends on whether the ROM type is Miui. Mode 0 and the other mode
@@ -24,9 +24,9 @@ public final class RomLabelContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.mode) {
             case 0: {
-                Composer composer = (Composer) obj;
+                m_2 composer = (m_2) obj;
                 if ((((Number) obj2).intValue() & 3) == 2) {
-                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    p_2 composerImpl = (p_2) composer;
                     if (composerImpl.C()) {
                         composerImpl.P();
                         return Unit.INSTANCE;
@@ -39,9 +39,9 @@ public final class RomLabelContent implements Function2 {
                 return Unit.INSTANCE;
             }
             default: {
-                Composer composer = (Composer) obj;
+                m_2 composer = (m_2) obj;
                 if ((((Number) obj2).intValue() & 3) == 2) {
-                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    p_2 composerImpl = (p_2) composer;
                     if (composerImpl.C()) {
                         composerImpl.P();
                         return Unit.INSTANCE;

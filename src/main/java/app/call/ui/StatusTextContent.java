@@ -5,12 +5,11 @@ import app.dashboard2.StatusHelpers;
 
 import java.util.List;
 
-import R8.Unit;
-import e9.Function2;
-import theme.AppColors;
-import theme.LocalAppColors;
-import y0.Composer;
-import y0.ComposerImpl;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import app.theme.AppColors;
+import y0.m_2;
+import y0.p_2;
 
 /**
  * Draws a status line from StatusTextState. Mode 0 draws the plain text. Any other mode draws a
@@ -30,11 +29,11 @@ public final class StatusTextContent implements Function2 {
         StatusTextState state = this.$state;
         switch (this.mode) {
             case 0: {
-                Composer composer = (Composer) obj;
+                m_2 composer = (m_2) obj;
                 // When the low two flag bits equal 2 and C() holds, nothing is drawn. P() is
                 // called and Unit is returned.
                 if ((((Number) obj2).intValue() & 3) == 2) {
-                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    p_2 composerImpl = (p_2) composer;
                     if (composerImpl.C()) {
                         composerImpl.P();
                         return Unit.INSTANCE;
@@ -44,9 +43,9 @@ public final class StatusTextContent implements Function2 {
                 return Unit.INSTANCE;
             }
             default: {
-                Composer composer = (Composer) obj;
+                m_2 composer = (m_2) obj;
                 if ((((Number) obj2).intValue() & 3) == 2) {
-                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    p_2 composerImpl = (p_2) composer;
                     if (composerImpl.C()) {
                         composerImpl.P();
                         return Unit.INSTANCE;
@@ -54,16 +53,16 @@ public final class StatusTextContent implements Function2 {
                 }
                 String text = state.text;
                 List options = StatusHelpers.options;
-                y0.Q0_2 local = LocalAppColors.local;
-                ComposerImpl composerImpl = (ComposerImpl) composer;
+                androidx.compose.runtime.ProvidableCompositionLocal local = app.theme.AppColorsKt.getLocalAppColors();
+                p_2 composerImpl = (p_2) composer;
                 // isDark comes from the current theme, so the same colorKey can give different
                 // colors in light and dark themes.
-                boolean isDark = ((AppColors) composerImpl.k(local)).isDark;
-                R0.t_2 override = StatusHelpers.colorFor(state.colorKey, isDark);
+                boolean isDark = ((AppColors) composerImpl.k(local)).isDark();
+                androidx.compose.ui.graphics.Color override = StatusHelpers.colorFor(state.colorKey, isDark);
                 // This group has to be closed by p(false) before the label is drawn.
                 composerImpl.W(-1137255730);
                 // Without an override the theme's text color is used.
-                long color = override == null ? ((AppColors) composerImpl.k(local)).textColor : override.a;
+                long color = override == null ? ((AppColors) composerImpl.k(local)).getTextPrimary() : R0.t_2.a(override);
                 composerImpl.p(false);
                 ThemedText.Label(text, color, StatusHelpers.styleFor(state.styleKey), 40, composerImpl, 3072);
                 return Unit.INSTANCE;

@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.composableLambdaInstance
+import G0.d_2.composableLambdaInstance
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.positionInParent
@@ -21,7 +21,7 @@ import com.welleren.data.model.InstalledAppDto
 import components.GridContentType
 import components.GridItemContent
 import components.PlayerStateListener
-import effects.DisposeAction
+import app.childhome.CleanupHandle as DisposeAction
 import lists.IndexedContentType
 import model.ListItem
 import model.StateUpdate

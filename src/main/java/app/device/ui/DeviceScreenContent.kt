@@ -2,10 +2,10 @@ package app.device.ui
 
 import R0.M_2
 import R0.U_2
-import R0.t_2
+import androidx.compose.ui.graphics.Color
 import X.E0_2
-import X0.A_2
-import X0.v_2
+import androidx.compose.ui.graphics.vector.PathNode.RelativeVerticalTo as A_2
+import androidx.compose.ui.graphics.vector.PathNode.RelativeLineTo as v_2
 import app.dashboard2.ChildUiState
 import app.biometric.ui.PeerStatsUi
 import app.content.ButtonContents
@@ -34,7 +34,7 @@ import d0.y
 import app.biometric.ui.B5_2
 import app.biometric.ui.C6_2
 import app.biometric.ui.U7_2
-import app.biometric.ui.c5_2
+import h7.c5_2
 import app.biometric.ui.y6_2
 import app.calllog.B3_2
 import app.calllog.C3_2
@@ -43,15 +43,15 @@ import u0.H0_2
 import u0.X1_2
 import u0.a1_2
 import u0.h4_2
-import x1.z_2
-import y0.W_2
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.runtime.MutableState<Any?>
 
 /**
  * Composable lambdas that share one class: [index] selects the content that is rendered
  * and [state] is the state that content reads.
  */
 @Suppress("UNCHECKED_CAST")
-class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: W_2<*>) : e9.n_2<Any?, Any?, Any?> {
+class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: MutableState<*>) : Function2<Any?, Any?, Any?> {
 
     /**
      * Renders a callback button whose handler is built once per slot from Callback1(28, state);
@@ -74,13 +74,13 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: W_2<*>)
                 remembered = Callback1(28, state)
                 impl.g0(remembered)
             }
-            val onClick = remembered as e9.a_2<R8.r_2>
+            val onClick = remembered as Function0<Unit>
             // Each W() opened above is matched by exactly one p(false) here, before the button is
             // emitted.
             impl.p(false)
             y6_2.a(onClick, null, false, null, impl, 6, 0xe)
         }
-        return R8.r_2.a
+        return Unit
     }
 
     private fun renderRemoveAction(o: Any?, o1: Any?): Any {
@@ -95,11 +95,11 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: W_2<*>)
                 remembered = Callback1(29, state)
                 impl.g0(remembered)
             }
-            val onClick = remembered as e9.a_2<R8.r_2>
+            val onClick = remembered as Function0<Unit>
             impl.p(false)
             y6_2.a(onClick, null, false, null, impl, 6, 0xe)
         }
-        return R8.r_2.a
+        return Unit
     }
 
     /**
@@ -113,7 +113,7 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: W_2<*>)
         } else {
             val name = state.value as String
             val textFieldColors = C6_2.b(composer)
-            val colorsLocal = LocalAppColors.local
+            val colorsLocal = LocalAppColors
             val impl = composer as y0.p_2
             val shape = (impl.k(colorsLocal) as AppColors).fieldShape
             impl.W(-1137189858)
@@ -124,11 +124,11 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: W_2<*>)
                 remembered = FieldUpdateLambda(12, state)
                 impl.g0(remembered)
             }
-            val onValueChange = remembered as e9.k_2<String, R8.r_2>
+            val onValueChange = remembered as Function1<String, Unit>
             impl.p(false)
             X1_2.a(name, onValueChange, null, false, false, null, FieldLabels.label, null, null, null, null, null, null, false, null, null, null, false, 0, 0, null, shape, textFieldColors, impl, 0x180030, 0, 0, 0x1fffbc)
         }
-        return R8.r_2.a
+        return Unit
     }
 
     private fun renderEditAction(o: Any?, o1: Any?): Any {
@@ -143,11 +143,11 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: W_2<*>)
                 remembered = ButtonWidget(5, state)
                 impl.g0(remembered)
             }
-            val onClick = remembered as e9.a_2<R8.r_2>
+            val onClick = remembered as Function0<Unit>
             impl.p(false)
             y6_2.a(onClick, null, false, null, impl, 6, 0xe)
         }
-        return R8.r_2.a
+        return Unit
     }
 
     private fun renderRetryAction(o: Any?, o1: Any?): Any {
@@ -162,11 +162,11 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: W_2<*>)
                 remembered = ButtonWidget(6, state)
                 impl.g0(remembered)
             }
-            val onClick = remembered as e9.a_2<R8.r_2>
+            val onClick = remembered as Function0<Unit>
             impl.p(false)
             y6_2.a(onClick, null, false, null, impl, 6, 0xe)
         }
-        return R8.r_2.a
+        return Unit
     }
 
     /**
@@ -192,7 +192,7 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: W_2<*>)
             }
             h4_2.b(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 0x1fffe)
         }
-        return R8.r_2.a
+        return Unit
     }
 
     /**
@@ -200,11 +200,11 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: W_2<*>)
      * and fixes the type that state.value is cast to.
      */
     override fun invoke(o: Any?, o1: Any?): Any? {
-        val modifier = K0.n_2.m
+        val modifier = androidx.compose.ui.Modifier
         // Written only by branch 12; every other branch leaves it null.
         var name: String? = null
         val empty = y0.l_2.a
-        val unit = R8.r_2.a
+        val unit = Unit
         // Each branch skips its content when the composer reports that nothing changed.
         when (index) {
             0 -> {
@@ -225,7 +225,7 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: W_2<*>)
                     remembered = ChildUiState(15, state)
                     impl.g0(remembered)
                 }
-                val onClick = remembered as e9.a_2<R8.r_2>
+                val onClick = remembered as Function0<Unit>
                 impl.p(false)
                 y6_2.a(onClick, null, false, c5_2.i(2131821519, impl), impl, 6, 0x6)
                 return unit
@@ -246,7 +246,7 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: W_2<*>)
                     remembered = ChildUiState(18, state)
                     impl.g0(remembered)
                 }
-                val onClick = remembered as e9.a_2<R8.r_2>
+                val onClick = remembered as Function0<Unit>
                 impl.p(false)
                 a1_2.l(onClick, null, false, null, y6_2.d(0L, impl, 1), null, null, null, null, DialogContents.primaryContent, impl, 0x30000006, 0x1ee)
                 return unit
@@ -272,7 +272,7 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: W_2<*>)
                     remembered = PeerStatsUi(9, state)
                     impl.g0(remembered)
                 }
-                val onValueChange = remembered as e9.k_2<String, R8.r_2>
+                val onValueChange = remembered as Function1<String, Unit>
                 impl.p(false)
                 X1_2.a(value, onValueChange, null, false, false, null, null, null, null, null, null, null, null, false, null, null, null, true, 0, 0, null, null, C6_2.b(impl), impl, 0, 0xc00000, 0, 0x3dfffc)
                 return unit
@@ -293,7 +293,7 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: W_2<*>)
                     remembered = ChildUiState(19, state)
                     impl.g0(remembered)
                 }
-                val onClick = remembered as e9.a_2<R8.r_2>
+                val onClick = remembered as Function0<Unit>
                 impl.p(false)
                 a1_2.l(onClick, null, false, null, y6_2.d(0L, impl, 1), null, null, null, null, DialogContents.secondaryContent, impl, 0x30000006, 0x1ee)
                 return unit
@@ -307,7 +307,7 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: W_2<*>)
                         return unit
                     }
                 }
-                val icon: X0.g_2
+                val icon: androidx.compose.ui.graphics.vector.ImageVector
                 // state.value must be a Boolean; the same value later picks the content
                 // description, so icon and description always agree.
                 if (state.value as Boolean) {
@@ -317,7 +317,7 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: W_2<*>)
                     // the stored icon object.
                     if (pauseIcon == null) {
                         val builder = X0.f_2("Filled.Pause", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                        val fill = U_2(t_2.b)
+                        val fill = U_2(R0.t_2.b)
                         val path = E0_2()
                         path.h(6.0f, 19.0f)
                         path.e(4.0f)
@@ -344,12 +344,12 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: W_2<*>)
                     // pause icon.
                     if (playIcon == null) {
                         val builder = X0.f_2("Filled.PlayArrow", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                        val fill = U_2(t_2.b)
+                        val fill = U_2(R0.t_2.b)
                         val nodes = ArrayList<Any?>(32)
-                        nodes.add(X0.o_2(8.0f, 5.0f))
+                        nodes.add(androidx.compose.ui.graphics.vector.PathNode.MoveTo(8.0f, 5.0f))
                         nodes.add(A_2(14.0f))
                         nodes.add(v_2(11.0f, -7.0f))
-                        nodes.add(X0.k_2.c)
+                        nodes.add(androidx.compose.ui.graphics.vector.PathNode.Close)
                         X0.f_2.a(builder, nodes, 0, fill)
                         playIcon = builder.b()
                         i7.m_2.a = playIcon
@@ -377,7 +377,7 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: W_2<*>)
                     remembered = ChildUiState(21, state)
                     impl.g0(remembered)
                 }
-                val onClick = remembered as e9.a_2<R8.r_2>
+                val onClick = remembered as Function0<Unit>
                 impl.p(false)
                 y6_2.a(onClick, null, false, null, impl, 6, 0xe)
                 return unit
@@ -391,7 +391,7 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: W_2<*>)
                         return unit
                     }
                 }
-                val icon: X0.g_2
+                val icon: androidx.compose.ui.graphics.vector.ImageVector
                 // When true, the icon comes from C3_2.e(); only the false case builds and caches
                 // the outlined icon here.
                 if (state.value as Boolean) {
@@ -403,7 +403,7 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: W_2<*>)
                     // per assignment.
                     if (visibilityIcon == null) {
                         val builder = X0.f_2("Outlined.Visibility", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                        val fill = U_2(t_2.b)
+                        val fill = U_2(R0.t_2.b)
                         val path = StringUtils.pathFrom(12.0f, 6.0f)
                         path.c(3.79f, 0.0f, 7.17f, 2.13f, 8.82f, 5.5f)
                         path.b(19.17f, 14.87f, 15.79f, 17.0f, 12.0f, 17.0f)
@@ -434,7 +434,7 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: W_2<*>)
                 }
                 // Ids 2131822559 and 2131822562 follow the same Boolean as the icon choice above.
                 val contentDescription = c5_2.i(if (state.value as Boolean) 2131822559 else 2131822562, composer)
-                val colorsLocal = LocalAppColors.local
+                val colorsLocal = LocalAppColors
                 // The tint is read from LocalAppColors rather than passed in, so it follows the
                 // current theme colors.
                 H0_2.a(icon, contentDescription, null, ((composer as y0.p_2).k(colorsLocal) as AppColors).iconTint, composer, 0, 0x4)
@@ -459,7 +459,7 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: W_2<*>)
                     remembered = ChildUiState(22, state)
                     impl.g0(remembered)
                 }
-                val onClick = remembered as e9.a_2<R8.r_2>
+                val onClick = remembered as Function0<Unit>
                 impl.p(false)
                 // The nested content renders branch 6 with the same state, so this index also
                 // requires a Boolean state.
@@ -482,7 +482,7 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: W_2<*>)
                     remembered = ChildUiState(25, state)
                     impl.g0(remembered)
                 }
-                val onClick = remembered as e9.a_2<R8.r_2>
+                val onClick = remembered as Function0<Unit>
                 impl.p(false)
                 a1_2.l(onClick, null, false, null, y6_2.d(0L, impl, 1), null, null, null, null, ButtonContents.content, impl, 0x30000006, 0x1ee)
                 return unit
@@ -503,7 +503,7 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: W_2<*>)
                     remembered = StateCallback(3, state)
                     impl.g0(remembered)
                 }
-                val onClick = remembered as e9.a_2<R8.r_2>
+                val onClick = remembered as Function0<Unit>
                 impl.p(false)
                 a1_2.l(onClick, null, false, null, y6_2.d(0L, impl, 1), null, null, null, null, ActionContents.content, impl, 0x30000006, 0x1ee)
                 return unit
@@ -517,8 +517,8 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: W_2<*>)
                         return unit
                     }
                 }
-                // Branches 10 and 20 both use modifier K0.n_2.m; it is unused elsewhere.
-                val measurePolicy = y.a(d0.m_2.g(8), K0.b_2.y, composer, 6)
+                // Branches 10 and 20 both use modifier androidx.compose.ui.Modifier; it is unused elsewhere.
+                val measurePolicy = y.a(d0.m_2.g(8), androidx.compose.ui.Alignment.Start, composer, 6)
                 val impl = composer as y0.p_2
                 val compositeKeyHash = impl.P
                 val localMap = impl.m()
@@ -544,7 +544,7 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: W_2<*>)
                 }
                 y0.d_2.Z(j1.j.d, materialized, composer)
                 val title = c5_2.i(2131820602, composer)
-                val colorsLocal = LocalAppColors.local
+                val colorsLocal = LocalAppColors
                 val textComposer = composer as y0.p_2
                 h4_2.b(title, null, (textComposer.k(colorsLocal) as AppColors).textPrimary, B5_2.e(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0xc00, 0, 0x1fff2)
                 // state.value must be a RuleState; its description may be null.
@@ -577,7 +577,7 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: W_2<*>)
                     remembered = StateCallback(6, state)
                     impl.g0(remembered)
                 }
-                val onClick = remembered as e9.a_2<R8.r_2>
+                val onClick = remembered as Function0<Unit>
                 impl.p(false)
                 y6_2.a(onClick, null, false, null, impl, 6, 0xe)
                 return unit
@@ -599,9 +599,9 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: W_2<*>)
                     var candidate: String? = null
                     if (profile != null) {
                         candidate = profile.name
-                        // A profile name for which ta.i_2.C returns true is dropped, and the
+                        // A blank profile name is dropped, and the
                         // lookup falls through to the device.
-                        if (ta.i_2.C(candidate)) {
+                        if (candidate.isBlank()) {
                             candidate = null
                         }
                         if (candidate != null) {
@@ -611,9 +611,8 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: W_2<*>)
                     }
                     val device: Device? = (state.value as DeviceProfileState).device
                     candidate = device?.user_name
-                    // The user name is dropped when it is null or when ta.i_2.C returns true for
-                    // it.
-                    if (candidate == null || ta.i_2.C(candidate)) {
+                    // The user name is dropped when it is null or blank.
+                    if (candidate == null || candidate.isBlank()) {
                         candidate = null
                     }
                     // Without a usable user name, the device name is taken as is; with no device,
@@ -633,9 +632,9 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: W_2<*>)
                 // never null.
                 val displayName = name ?: c5_2.i(2131821227, impl)
                 impl.p(false)
-                val textColor = (impl.k(LocalAppColors.local) as AppColors).textPrimary
-                val fontFamily = impl.k(ComposeNavHostHelper.fontFamily) as x1.o_2
-                h4_2.b(displayName, null, textColor, 0L, null, z_2.t, fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, impl, 0x30000, 0, 0x1ff9a)
+                val textColor = (impl.k(LocalAppColors) as AppColors).textPrimary
+                val fontFamily = impl.k(ComposeNavHostHelper.fontFamily) as androidx.compose.ui.text.font.FontFamily
+                h4_2.b(displayName, null, textColor, 0L, null, androidx.compose.ui.text.font.FontWeight.Bold, fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, impl, 0x30000, 0, 0x1ff9a)
                 return unit
             }
             13 -> {
@@ -654,7 +653,7 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: W_2<*>)
                     remembered = StateCallback(10, state)
                     impl.g0(remembered)
                 }
-                val onClick = remembered as e9.a_2<R8.r_2>
+                val onClick = remembered as Function0<Unit>
                 impl.p(false)
                 y6_2.a(onClick, null, false, null, impl, 6, 0xe)
                 return unit
@@ -675,7 +674,7 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: W_2<*>)
                     remembered = StateCallback(17, state)
                     impl.g0(remembered)
                 }
-                val onClick = remembered as e9.a_2<R8.r_2>
+                val onClick = remembered as Function0<Unit>
                 impl.p(false)
                 y6_2.a(onClick, null, false, null, impl, 6, 0xe)
                 return unit
@@ -696,7 +695,7 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: W_2<*>)
                     remembered = StateCallback(19, state)
                     impl.g0(remembered)
                 }
-                val onClick = remembered as e9.a_2<R8.r_2>
+                val onClick = remembered as Function0<Unit>
                 impl.p(false)
                 a1_2.l(onClick, null, false, null, y6_2.d(0L, impl, 1), null, null, null, null, ButtonLabels.content, impl, 0x30000006, 0x1ee)
                 return unit
@@ -731,7 +730,7 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: W_2<*>)
                     remembered = StateCallback(25, state)
                     impl.g0(remembered)
                 }
-                val onClick = remembered as e9.a_2<R8.r_2>
+                val onClick = remembered as Function0<Unit>
                 impl.p(false)
                 y6_2.a(onClick, null, false, null, impl, 6, 0xe)
                 return unit
@@ -752,7 +751,7 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: W_2<*>)
                     remembered = Callback1(10, state)
                     impl.g0(remembered)
                 }
-                val onClick = remembered as e9.a_2<R8.r_2>
+                val onClick = remembered as Function0<Unit>
                 impl.p(false)
                 y6_2.a(onClick, null, false, null, impl, 6, 0xe)
                 return unit
@@ -773,7 +772,7 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: W_2<*>)
                     remembered = Callback1(11, state)
                     impl.g0(remembered)
                 }
-                val onClick = remembered as e9.a_2<R8.r_2>
+                val onClick = remembered as Function0<Unit>
                 impl.p(false)
                 y6_2.a(onClick, null, false, null, impl, 6, 0xe)
                 return unit
@@ -787,7 +786,7 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: W_2<*>)
                         return unit
                     }
                 }
-                val verticalAlignment = K0.b_2.w
+                val verticalAlignment = androidx.compose.ui.Alignment.CenterVertically
                 val rowMeasurePolicy = q0.b(d0.m_2.a, verticalAlignment, composer, 0x30)
                 val impl = composer as y0.p_2
                 val compositeKeyHash = impl.P
@@ -811,11 +810,11 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: W_2<*>)
                 val setModifier = j1.j.d
                 y0.d_2.Z(setModifier, materialized, composer)
                 val label = c5_2.i(2131822482, composer)
-                val colorsLocal = LocalAppColors.local
+                val colorsLocal = LocalAppColors
                 val textComposer = composer as y0.p_2
                 val labelColor = (textComposer.k(colorsLocal) as AppColors).textPrimary
-                val fontFamily = textComposer.k(ComposeNavHostHelper.fontFamily) as x1.o_2
-                h4_2.b(label, null, labelColor, 0L, null, z_2.t, fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0x30000, 0, 0x1ff9a)
+                val fontFamily = textComposer.k(ComposeNavHostHelper.fontFamily) as androidx.compose.ui.text.font.FontFamily
+                h4_2.b(label, null, labelColor, 0L, null, androidx.compose.ui.text.font.FontWeight.Bold, fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0x30000, 0, 0x1ff9a)
                 impl.W(-360175774)
                 // state.value must be a CounterUiState; count may be null.
                 val count = (state.value as CounterUiState).count
@@ -824,8 +823,8 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: W_2<*>)
                     // The spacer and badge are emitted only inside this check, so the label stands
                     // alone when no badge is shown.
                     d0.e_2.b(androidx.compose.foundation.layout.c_2.r(modifier, 8), composer)
-                    val badgeModifier = androidx.compose.foundation.layout.a_2.l(androidx.compose.foundation.a_2.b(i7.w_2.a(modifier, j0.e_2.a), (textComposer.k(colorsLocal) as AppColors).badgeBackground, M_2.a), 6, 2)
-                    val boxMeasurePolicy = d0.r_2.e(K0.b_2.m, false)
+                    val badgeModifier = androidx.compose.foundation.layout.a_2.l(androidx.compose.foundation.a_2.b(i7.w_2.a(modifier, j0.e_2.a), (textComposer.k(colorsLocal) as AppColors).badgeContainer, M_2.a), 6, 2)
+                    val boxMeasurePolicy = d0.r_2.e(androidx.compose.ui.Alignment.TopStart, false)
                     val badgeKeyHash = impl.P
                     val badgeLocalMap = impl.m()
                     val badgeMaterialized = K0.a_2.d(badgeModifier, composer)
@@ -845,7 +844,7 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: W_2<*>)
                     y0.d_2.Z(setModifier, badgeMaterialized, composer)
                     // count is read again here, but it cannot be null because the check above
                     // required it to be positive.
-                    h4_2.b((state.value as CounterUiState).count.toString(), null, (textComposer.k(colorsLocal) as AppColors).badgeText, B5_2.e(11), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0xc00, 0, 0x1fff2)
+                    h4_2.b((state.value as CounterUiState).count.toString(), null, (textComposer.k(colorsLocal) as AppColors).badgeContent, B5_2.e(11), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0xc00, 0, 0x1fff2)
                     // Closes only the badge node; the row node opened at the top of this branch is
                     // still open.
                     impl.p(true)
@@ -912,7 +911,7 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: W_2<*>)
                     remembered = ButtonWidget(11, state)
                     impl.g0(remembered)
                 }
-                val onClick = remembered as e9.a_2<R8.r_2>
+                val onClick = remembered as Function0<Unit>
                 impl.p(false)
                 // Unlike the plain buttons, this call passes label 2131821507 and a different last
                 // argument (0x6 instead of 0xe).

@@ -1,25 +1,24 @@
 package app.device.ui
 
 import R0.U_2
-import R0.t_2
+import androidx.compose.ui.graphics.Color
 
 import model.ActionStatus
 
 import X.E0_2
 
-import X0.H_2
-import X0.s_2
-import X0.u_2
-import X0.w_2
+import androidx.compose.ui.graphics.vector.PathNode.RelativeArcTo as s_2
+import androidx.compose.ui.graphics.vector.PathNode.RelativeHorizontalTo as u_2
+import androidx.compose.ui.graphics.vector.PathNode.RelativeMoveTo as w_2
 
 import data.ToggleState
 
 import d0.B_2
-import d0.s0
+import androidx.compose.foundation.layout.RowScope
 import d0.y
 
 import app.biometric.ui.B5_2
-import app.biometric.ui.c5_2
+import h7.c5_2
 
 import components.OnboardingOptions
 import app.calllog.V2_2
@@ -30,7 +29,6 @@ import app.calllog.t3
 import java.util.ArrayList
 
 import u0.h4_2
-import u0.i0_2
 import u0.j2_2
 
 /**
@@ -42,7 +40,7 @@ class OnboardingComposable(
     @JvmField val expanded: Boolean,
     @JvmField val captured: Any,
     @JvmField val caseIndex: Int,
-) : e9.o_2<Any?, Any?, Any?, Any?> {
+) : Function3<Any?, Any?, Any?, Any?> {
     /**
      * Fixes caseIndex to 2, so captured is always an ActionStatus here and the case 2 cast cannot
      * fail.
@@ -50,12 +48,12 @@ class OnboardingComposable(
     constructor(captured: ActionStatus, expanded: Boolean) : this(expanded, captured, 2)
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val modifier = K0.n_2.m
+        val modifier = androidx.compose.ui.Modifier
         val unit = Unit
         when (caseIndex) {
         0 -> {
             // scope is cast to check the argument type but is not read afterwards.
-            val scope = p1 as s0
+            val scope = p1 as androidx.compose.foundation.layout.RowScope
             val composer = p2 as y0.m_2
             val flags = (p3 as Number).toInt()
             // Nothing changed: skip the group
@@ -70,7 +68,7 @@ class OnboardingComposable(
             p.W(-486380113)
             // The extra element comes only when expanded. The text below is drawn in both states.
             if (expanded) {
-                val color = (p.k(i0_2.a) as t_2).a
+                val color = (p.k(androidx.compose.material3.LocalContentColor) as androidx.compose.ui.graphics.Color).value.toLong()
                 j2_2.a(androidx.compose.foundation.layout.a_2.o(modifier, 0f, 0f, 8, 0f, 11), color, 2, 0L, 0, p, 390, 24)
             }
             p.p(false)
@@ -91,7 +89,7 @@ class OnboardingComposable(
                 }
             }
             val applyModifier = modifier
-            val columnPolicy = y.a(d0.m_2.g(14), K0.b_2.y, composer, 6)
+            val columnPolicy = y.a(d0.m_2.g(14), androidx.compose.ui.Alignment.Start, composer, 6)
             val p = composer as y0.p_2
             val currentCompositeKeyHash = p.P
             val applier = p.m()
@@ -117,7 +115,7 @@ class OnboardingComposable(
             // This is the sentinel compared against each p.L() result below. Matching it means
             // nothing usable is stored yet.
             val emptyLambda = y0.l_2.a
-            val callback = captured as e9.k_2<*, *>
+            val callback = captured as Function1<*, *>
             if (expanded) {
                 p.W(-1589652790)
                 val iconA = t3.d()
@@ -135,7 +133,7 @@ class OnboardingComposable(
                     o = O5.d_2(3, callback)
                     p.g0(o)
                 }
-                val a = o as e9.a_2<*>
+                val a = o as Function0<*>
                 p.p(false)
                 p.W(-1852376900)
                 val f1 = p.f(callback)
@@ -144,7 +142,7 @@ class OnboardingComposable(
                     o1 = O5.d_2(4, callback)
                     p.g0(o1)
                 }
-                val a1 = o1 as e9.a_2<*>
+                val a1 = o1 as Function0<*>
                 p.p(false)
                 // Here s1 fills the third argument and the eighth is null. The face card below
                 // instead passes null eighth and s8 ninth.
@@ -155,8 +153,8 @@ class OnboardingComposable(
                 // the same instance.
                 if (faceIcon == null) {
                     val builder = X0.f_2("Outlined.Face", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                    val fillType = H_2.a
-                    val brush = U_2(t_2.b)
+                    val fillType = androidx.compose.ui.graphics.PathFillType.NonZero
+                    val brush = U_2(R0.t_2.b)
                     val path = n5.d_2.d(10.25f, 13.0f)
                     path.c(0.0f, 0.69f, -0.56f, 1.25f, -1.25f, 1.25f)
                     path.j(7.75f, 13.69f, 7.75f, 13.0f)
@@ -210,7 +208,7 @@ class OnboardingComposable(
                     o2 = O5.d_2(5, callback)
                     p.g0(o2)
                 }
-                val a2 = o2 as e9.a_2<*>
+                val a2 = o2 as Function0<*>
                 p.p(false)
                 p.W(-1852353026)
                 val f3 = p.f(callback)
@@ -219,7 +217,7 @@ class OnboardingComposable(
                     o3 = O5.d_2(6, callback)
                     p.g0(o3)
                 }
-                val a3 = o3 as e9.a_2<*>
+                val a3 = o3 as Function0<*>
                 p.p(false)
                 OnboardingOptions.OptionCard(faceIcon, s4, s5, s6, s7, a2, a3, null, s8, composer, 0, 128)
                 p.p(false)
@@ -240,7 +238,7 @@ class OnboardingComposable(
                     o = O5.d_2(7, callback)
                     p.g0(o)
                 }
-                val a = o as e9.a_2<*>
+                val a = o as Function0<*>
                 p.p(false)
                 p.W(-1852327200)
                 val f1 = p.f(callback)
@@ -249,33 +247,33 @@ class OnboardingComposable(
                     o1 = O5.d_2(8, callback)
                     p.g0(o1)
                 }
-                val a1 = o1 as e9.a_2<*>
+                val a1 = o1 as Function0<*>
                 p.p(false)
                 OnboardingOptions.OptionCard(iconB, s, s2, s3, s4, a, a1, s1, null, composer, 0, 256)
                 // Build the Outlined.Badge icon once and cache it
                 var badgeIcon = V2_2.a
                 if (badgeIcon == null) {
                     val builder = X0.f_2("Outlined.Badge", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                    val fillType = H_2.a
+                    val fillType = androidx.compose.ui.graphics.PathFillType.NonZero
                     val colorValue: Long
                     // The color read once from t_2.b is kept in colorValue. Every brush of this
                     // icon is made from it, so all five layers share one color.
-                    val brush = U_2(t_2.b.also { colorValue = it })
+                    val brush = U_2(R0.t_2.b.also { colorValue = it })
                     // Each list is one closed sub-path handed to the builder as its own layer. The
                     // order of the X0.f_2.a calls is the order the layers are added.
                     val list = ArrayList<Any>(32)
-                    list.add(X0.o_2(14.0f, 12.0f))
+                    list.add(androidx.compose.ui.graphics.vector.PathNode.MoveTo(14.0f, 12.0f))
                     list.add(u_2(4.0f))
-                    list.add(X0.A_2(1.5f))
+                    list.add(androidx.compose.ui.graphics.vector.PathNode.RelativeVerticalTo(1.5f))
                     list.add(u_2(-4.0f))
-                    val c = X0.k_2.c
+                    val c = androidx.compose.ui.graphics.vector.PathNode.Close
                     list.add(c)
                     X0.f_2.a(builder, list, 0, brush)
                     val brush1 = U_2(colorValue)
                     val list1 = ArrayList<Any>(32)
-                    list1.add(X0.o_2(14.0f, 15.0f))
+                    list1.add(androidx.compose.ui.graphics.vector.PathNode.MoveTo(14.0f, 15.0f))
                     list1.add(u_2(4.0f))
-                    list1.add(X0.A_2(1.5f))
+                    list1.add(androidx.compose.ui.graphics.vector.PathNode.RelativeVerticalTo(1.5f))
                     list1.add(u_2(-4.0f))
                     list1.add(c)
                     X0.f_2.a(builder, list1, 0, brush1)
@@ -320,7 +318,7 @@ class OnboardingComposable(
                     val list2 = ArrayList<Any>(32)
                     // This starts at (9, 13.5) and moves left 1.5. The two arcs of radius 1.5 then
                     // sweep to the right and back by 3, tracing a full circle around (9, 13.5).
-                    list2.add(X0.o_2(9.0f, 13.5f))
+                    list2.add(androidx.compose.ui.graphics.vector.PathNode.MoveTo(9.0f, 13.5f))
                     list2.add(w_2(-1.5f, 0.0f))
                     list2.add(s_2(1.5f, 1.5f, 0.0f, true, true, 3.0f, 0.0f))
                     list2.add(s_2(1.5f, 1.5f, 0.0f, true, true, -3.0f, 0.0f))
@@ -351,7 +349,7 @@ class OnboardingComposable(
                     o2 = O5.d_2(9, callback)
                     p.g0(o2)
                 }
-                val a2 = o2 as e9.a_2<*>
+                val a2 = o2 as Function0<*>
                 p.p(false)
                 p.W(-1852302365)
                 val f3 = p.f(callback)
@@ -360,7 +358,7 @@ class OnboardingComposable(
                     o3 = O5.d_2(10, callback)
                     p.g0(o3)
                 }
-                val a3 = o3 as e9.a_2<*>
+                val a3 = o3 as Function0<*>
                 p.p(false)
                 OnboardingOptions.OptionCard(badgeIcon, s5, s6, s7, s8, a2, a3, null, s9, composer, 0, 128)
                 p.p(false)
@@ -371,7 +369,7 @@ class OnboardingComposable(
             p.p(true)
         }
         2 -> {
-            val scope = p1 as s0
+            val scope = p1 as androidx.compose.foundation.layout.RowScope
             val composer = p2 as y0.m_2
             val flags = (p3 as Number).toInt()
             if ((flags and 17) == 16) {
@@ -388,14 +386,14 @@ class OnboardingComposable(
                 1 -> 2131823177
                 2 -> 2131823191
                 3 -> 2131821984
-                else -> throw Aa.B_2()
+                else -> throw NoWhenBranchMatchedException()
             }
             h4_2.b(c5_2.i(labelRes, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
         }
         else -> {
             // Every caseIndex other than 0, 1 and 2 lands here, including negative values.
             // captured must then be a ToggleState.
-            val scope = p1 as s0
+            val scope = p1 as androidx.compose.foundation.layout.RowScope
             val composer = p2 as y0.m_2
             val flags = (p3 as Number).toInt()
             if ((flags and 17) == 16) {
@@ -408,7 +406,7 @@ class OnboardingComposable(
             if (expanded) {
                 val p = composer as y0.p_2
                 p.W(1910988461)
-                val color = (p.k(i0_2.a) as t_2).a
+                val color = (p.k(androidx.compose.material3.LocalContentColor) as androidx.compose.ui.graphics.Color).value.toLong()
                 // The expanded state shows the element sized from 18 in place of text. The
                 // collapsed state shows a label chosen by isOn().
                 val e = androidx.compose.foundation.layout.c_2.n(modifier, 18)

@@ -3,7 +3,7 @@ package app.family.ui
 import android.content.SharedPreferences
 
 class BooleanPrefs(
-    val kvs: I0.y<String, Boolean>,
+    val kvs: androidx.compose.runtime.snapshots.SnapshotStateMap<String, Boolean>,
     val prefs: SharedPreferences?,
 ) {
     /**

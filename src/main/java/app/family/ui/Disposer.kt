@@ -54,7 +54,7 @@ class Disposer : DisposableEffectResult {
                 androidx.lifecycle.X_2.l(popup, null)
                 popup.z.removeViewImmediate(popup)
             }
-            3 -> (value as androidx.media3.exoplayer.E_2).x1()
+            3 -> (value as androidx.media3.exoplayer.ExoPlayer).release()
             4 -> {
                 // Throws if the launcher was never set.
                 val launcher = (value as e.a_2).a ?: throw IllegalStateException("Launcher has not been initialized")

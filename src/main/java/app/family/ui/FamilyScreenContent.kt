@@ -1,5 +1,6 @@
 package app.family.ui
 
+import app.biometric.ui.toneButtonColors
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.horizontalScroll
@@ -140,25 +141,22 @@ import shared.ScreenHeader
 import shared.SelectableRow
 import shared.StatusText
 import shared.ZoneSection
-import shared.appTextFieldColors
+import app.biometric.ui.appTextFieldColors
 import shared.budgetColor
-import shared.formatMinutes
+import app.biometric.ui.formatMinutes
 import shared.formatUntil
 import shared.linkButtonColors
 import shared.roleLabel
-import shared.variantButtonColors
 import sharing.ShareSheet
 import status.BatteryInfo
-import theme.AppColors
+import app.theme.AppColors
 import theme.CornerPresets
 import theme.DefaultTypography
 import theme.LargeTypography
-import theme.LocalAppColors
-import theme.LocalAppFontFamily
+import app.theme.LocalAppColors
 import theme.ThemeScale
 import theme.ThemeSettings
-import theme.appColors
-import theme.appFontFamily
+import app.theme.LocalAppFontFamily
 import tiles.TileStyle
 
 /**
@@ -228,7 +226,7 @@ class FamilyScreenContent : @Composable () -> Unit {
                 // The button is disabled while the device action is in progress, which blocks a
                 // second tap before the first completes.
                 val enabled = !(third as MutableState<DeviceActionState>).value.inProgress
-                val buttonColors = variantButtonColors(ButtonVariant.DANGER)
+                val buttonColors = toneButtonColors(Tone.DANGER)
                 val shape = LocalAppColors.current.buttonShape
                 val viewModel = second as DeviceActionViewModel
                 val onDone = first as () -> Unit
@@ -469,7 +467,7 @@ class FamilyScreenContent : @Composable () -> Unit {
                 Column(
                     modifier = Modifier
                         .fillMaxSize()
-                        .background(appColors().background)
+                        .background(LocalAppColors.current.background)
                         .verticalScroll(rememberScrollState())
                         .padding(16.dp)
                 ) {
@@ -477,10 +475,10 @@ class FamilyScreenContent : @Composable () -> Unit {
                         IconButton(onClick = first as () -> Unit, content = PlacesContent.backIcon)
                         Text(
                             stringResource(2131823169),
-                            color = appColors().textPrimary,
+                            color = LocalAppColors.current.textPrimary,
                             fontSize = 20.sp,
                             fontWeight = FontWeight.Bold,
-                            fontFamily = appFontFamily()
+                            fontFamily = LocalAppFontFamily.current
                         )
                     }
                     Spacer(modifier = Modifier.height(16.dp))
@@ -490,7 +488,7 @@ class FamilyScreenContent : @Composable () -> Unit {
                     if (state.value.loading) {
                         CircularProgressIndicator(
                             modifier = Modifier.align(Alignment.CenterHorizontally),
-                            color = appColors().accent
+                            color = LocalAppColors.current.accent
                         )
                     } else {
                         val error = state.value.error
@@ -512,17 +510,17 @@ class FamilyScreenContent : @Composable () -> Unit {
                                         E7_2.c(),
                                         null,
                                         modifier = Modifier.size(48.dp),
-                                        tint = appColors().textMuted
+                                        tint = LocalAppColors.current.textMuted
                                     )
                                     Spacer(modifier = Modifier.height(8.dp))
                                     Text(
                                         stringResource(2131823162),
-                                        color = appColors().textSecondary,
+                                        color = LocalAppColors.current.textSecondary,
                                         fontSize = 14.sp
                                     )
                                     Text(
                                         stringResource(2131823163),
-                                        color = appColors().textSecondary,
+                                        color = LocalAppColors.current.textSecondary,
                                         fontSize = 13.sp
                                     )
                                 }
@@ -533,7 +531,7 @@ class FamilyScreenContent : @Composable () -> Unit {
                             val count = state.value.places.size + state.value.zones.count()
                             Text(
                                 pluralStringResource(2131689530, count, count),
-                                color = appColors().highlight,
+                                color = LocalAppColors.current.accent,
                                 fontSize = 14.sp,
                                 fontWeight = FontWeight.SemiBold
                             )
@@ -818,7 +816,7 @@ class FamilyScreenContent : @Composable () -> Unit {
                         color = color,
                         fontSize = 14.sp,
                         fontWeight = GlanceFontWeight.Bold,
-                        textAlign = K2.c_2()
+                        textAlign = androidx.glance.text.TextAlign.Center
                     ),
                     maxLines = 2
                 )
@@ -859,7 +857,7 @@ class FamilyScreenContent : @Composable () -> Unit {
                         color = color,
                         fontSize = 14.sp,
                         fontWeight = GlanceFontWeight.Bold,
-                        textAlign = K2.c_2()
+                        textAlign = androidx.glance.text.TextAlign.Center
                     ),
                     maxLines = 3
                 )
@@ -900,7 +898,7 @@ class FamilyScreenContent : @Composable () -> Unit {
                         Text(error, color = MaterialTheme.colorScheme.error, fontSize = 13.sp)
                     }
                     Spacer(modifier = Modifier.height(32.dp))
-                    val buttonColors = variantButtonColors()
+                    val buttonColors = toneButtonColors()
                     val shape = LocalAppColors.current.buttonShape
                     val service = second as ServiceConnector
                     val onDone = first as () -> Unit

@@ -1,5 +1,6 @@
 package app.family.ui
 
+import app.biometric.ui.formatMinutes
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

@@ -46,7 +46,7 @@ import app.dashboard2.ToggleJob
 import app.dashboard2.ToggleViewModel
 import app.theme.AppColors
 import com.welleren.R
-import com.welleren.data.api.InstalledAppDto
+import com.welleren.data.model.InstalledAppDto
 import com.welleren.data.api.ScreenshotDto
 import com.welleren.data.api.ServiceDto
 import com.welleren.service.DeviceCommand
@@ -73,7 +73,7 @@ class RuleTransform(
         0 -> {
             // Each row has the form "key=1" or "key=0".
             val rows = p0 as ArrayList<String>
-            val values = I0.y<String, Boolean>()
+            val values = androidx.compose.runtime.snapshots.SnapshotStateMap<String, Boolean>()
             for (row in rows) {
                 // The key is the text before the first '='. Only a row ending in "=1" reads as
                 // true, and any other ending reads as false. For a duplicate key, the last row

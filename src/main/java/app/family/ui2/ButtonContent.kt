@@ -14,7 +14,7 @@ import com.welleren.R
 
 import app.biometric.ui.N6_2
 
-import x1.z_2
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Each button content is a val on an object, so one lambda instance is created and reused.
@@ -27,7 +27,7 @@ object ButtonContent {
     val tryAgain: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(R.string.action_try_again),
-            fontWeight = z_2.s)
+            fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold)
         Icon(
             N6_2.i(),
             contentDescription = null,
@@ -75,12 +75,12 @@ object ButtonContent {
     val mapRefresh: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(R.string.map_refresh_button),
-            fontWeight = z_2.s)
+            fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold)
     }
 
     val mapFix: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(R.string.map_fix_button),
-            fontWeight = z_2.s)
+            fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold)
     }
 }

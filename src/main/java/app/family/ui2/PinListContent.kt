@@ -7,13 +7,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import d0.r_2
+import androidx.compose.foundation.layout.Box
 
 import effects.shimmer
 
 import overview.PinList
 
-import theme.LocalAppTheme
+import app.theme.LocalAppColors
 
 /**
  * placeholderItem ignores its Int index, so every placeholder row looks the same.
@@ -28,8 +28,8 @@ object PinListContent {
 
     // Loading placeholder row shown while the overview is not available yet.
     val placeholderItem: @Composable LazyItemScope.(Int) -> Unit = {
-        r_2.a(
-            Modifier.fillMaxWidth(1f).height(140.dp).shimmer(LocalAppTheme.current)
+        Box(
+            Modifier.fillMaxWidth(1f).height(140.dp).shimmer(LocalAppColors.current)
         )
     }
 }

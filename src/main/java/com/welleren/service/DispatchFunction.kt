@@ -3,7 +3,7 @@ package com.welleren.service
 import android.content.Context
 import android.media.session.MediaController
 import android.media.session.PlaybackState
-import entity.RuleEntity
+import app.rules.RuleEntity
 import matching.PatternRules
 import app.mineza.MineZaController
 import java.util.regex.Pattern
@@ -141,9 +141,9 @@ class DispatchFunction(val caseIndex: Int) : (Any?) -> Any? {
             }
         }
         28 -> {
-            val element = p1 as V8.f_2
+            val element = p1 as kotlin.coroutines.CoroutineContext.Element
             // Yields null instead of throwing when the element is not of that type.
-            element as? va.u_2
+            element as? kotlinx.coroutines.CoroutineDispatcher
         }
         else -> {
             val context = p1 as Context

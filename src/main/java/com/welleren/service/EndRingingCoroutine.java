@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import results.ResultUnwrapper;
+import kotlin.ResultKt;
 
 public final class EndRingingCoroutine extends SuspendLambda implements Function2 {
    public final IncomingCallActivity activity;
@@ -34,7 +34,7 @@ public final class EndRingingCoroutine extends SuspendLambda implements Function
    @Override
    public final Object invokeSuspend(Object result) {
       // A failed resume result is rethrown before ringing is ended.
-      ResultUnwrapper.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       this.activity.endRinging();
       return Unit.INSTANCE;
    }

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import results.ResultUnwrapper;
+import kotlin.ResultKt;
 
 /**
  * Ends ringing on the activity captured at construction. The body matches EndRingingCoroutine.
@@ -34,7 +34,7 @@ public final class EndRingingRetryCoroutine extends SuspendLambda implements Fun
 
    @Override
    public final Object invokeSuspend(Object result) {
-      ResultUnwrapper.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       this.activity.endRinging();
       return Unit.INSTANCE;
    }

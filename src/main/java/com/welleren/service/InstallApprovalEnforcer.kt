@@ -6,7 +6,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Log
-import api.ApiException
+import app.network.ApiException
 import app.ralrelia.AuthRepository
 import com.welleren.data.api.InstallApprovalApi
 import com.welleren.service.connectivity.AirplaneLock
@@ -18,7 +18,7 @@ import com.welleren.service.connectivity.LocationLockState
 import com.welleren.service.connectivity.LocationState
 import com.welleren.service.connectivity.PowerOffLockState
 import i18n.AppLocale
-import installs.CodeMapper
+import app.device.CodeMapper
 import installs.InstallRequestStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

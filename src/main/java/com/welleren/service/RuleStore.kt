@@ -13,14 +13,15 @@ package com.welleren.service
 import android.util.Log
 import device.SystemPackages
 import kotlinx.coroutines.flow.MutableStateFlow
-import model.RuleEntity
+import app.rules.RuleDao
+import app.rules.RuleEntity
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Calendar
 import java.util.concurrent.ConcurrentHashMap
 
-object RuleStore {
+object RuleCache {
 
     /**
      * Used as the log tag for every Log call below; messages follow a key=value layout with action
@@ -100,6 +101,15 @@ object RuleStore {
     @Volatile var ruleDomains: Map<Int, Set<String>> = emptyMap()
 
     @Volatile var allowedAppPackages: Set<String> = emptySet()
+
+    /** When the rules were first loaded from cached_rules; 0 while the cache is unseeded. */
+    @Volatile var seededAtMs: Long = 0L
+
+    /** Loads the enabled rules of the cached_rules table into the cache. */
+    suspend fun seed(ruleDao: RuleDao) {
+        updateRules(ruleDao.getEnabledRules(), null)
+        seededAtMs = clock()
+    }
 
     /** Usage counters in seconds, keyed by package, domain and background flag. */
     private val dailyUsage = ConcurrentHashMap<UsageKey, Long>()
@@ -191,7 +201,7 @@ object RuleStore {
         val nowMs = clock()
         return rules.any { rule ->
             rule.enabled && rule.isGlobal && !rule.lockLifted &&
-                rule.tier in LockModes.ACTIVE_LOCK_MODES && !isExpired(rule, nowMs)
+                rule.tier in LockModes.LOCK_MODES && !isExpired(rule, nowMs)
         }
     }
 
@@ -881,7 +891,7 @@ object RuleStore {
                             if (rule.requiresStrictMode) {
                                 // A strict-mode rule is skipped entirely while strict mode is off.
                                 if (!strictModeProvider()) continue
-                                allowedAppPackages.contains(packageName)
+                                if (allowedAppPackages.contains(packageName)) continue
                             }
                             Log.d(TAG, "action=should_block outcome=blocked package=$packageName reason=app_block")
                             return BlockResult(
@@ -990,7 +1000,7 @@ object RuleStore {
             } ?: run {
                 // Device-wide domain limits clear rule_id and the message, matching the DEVICE
                 // case in getBlockReason.
-                val isDevice = (RuleStore.classifyRuleScope(domRule) == RuleScope.DEVICE)
+                val isDevice = (RuleCache.classifyRuleScope(domRule) == RuleScope.DEVICE)
                 val msg = if (isDevice) "" else "Denní limit $limitMinutes min dosažen ($usedMin min použito)"
                 val ruleIdOnDevice = if (isDevice) null else domRule.id
                 result = result.copy(

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import app.di.ErrorLogger;
-import results.ResultUnwrapper;
+import kotlin.ResultKt;
 
 public final class SelfHealCoroutine extends SuspendLambda implements Function2 {
    public final WelleRenAccessibilityService service;
@@ -37,7 +37,7 @@ public final class SelfHealCoroutine extends SuspendLambda implements Function2 
    public final Object invokeSuspend(Object result) {
       Unit unit = Unit.INSTANCE;
       WelleRenAccessibilityService service = this.service;
-      ResultUnwrapper.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       try {
          if (!service.getConnectivityLockPolicy().isAllowed()) {
             return unit;

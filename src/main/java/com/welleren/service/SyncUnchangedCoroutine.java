@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import app.mineza.MineZaController;
-import results.ResultUnwrapper;
+import kotlin.ResultKt;
 
 public final class SyncUnchangedCoroutine extends SuspendLambda implements Function1 {
    public final SyncWorker service;
@@ -36,7 +36,7 @@ public final class SyncUnchangedCoroutine extends SuspendLambda implements Funct
     */
    @Override
    public final Object invokeSuspend(Object result) {
-      ResultUnwrapper.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       // Every cache field is written under the RuleCache lock. Readers holding that lock never see
       // blockedPackages and appStates from different times.
       synchronized (RuleCache.INSTANCE) {

@@ -2,7 +2,7 @@ package com.welleren.service
 
 import android.content.SharedPreferences
 import android.util.Log
-import auth.CodeMapper
+import app.device.CodeMapper
 import com.welleren.data.api.DeviceApi
 import com.welleren.data.model.TamperEventBody
 import com.welleren.service.connectivity.ConnectivityAction2

@@ -9,7 +9,7 @@ internal class WsReconnectSync(private val service: DeviceWebSocketClient) {
             service.syncWorkerLazy.get().syncRules()
             // Sent only after syncRules returns, so a failed sync skips this notice but still
             // reaches applyRules.
-            service.messageChannel.send("ws_reconnected")
+            service.messageChannel.emit("ws_reconnected")
         } catch (e: Throwable) {
             ErrorLogger.log("action=ws_reconnect_sync outcome=failed detail=", e.message, "WelleRen.WS")
         }

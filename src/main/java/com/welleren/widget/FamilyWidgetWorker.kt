@@ -54,7 +54,7 @@ class FamilyWidgetWorker(
             val snapshot = loadFamilySnapshot(
                 {
                     val api = component.familyApi()
-                    api.overview(familyId)
+                    api.overview(component.authRepository().token())
                 },
                 {
                     // If saved permissions exist and lack approve_requests, error() throws

@@ -117,8 +117,8 @@ class AccidentLocationActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val motifLook = resolveMotifLook()
-        ThemeApplier.apply(this, motifLook.theme)
+        val motifLook = resolveMotifLook(this)
+        ThemeApplier.applyTheme(this, motifLook.theme)
         // Show over the lock screen and wake the display.
         setShowWhenLocked(true)
         setTurnScreenOn(true)

@@ -26,8 +26,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import locale.LocaleContextWrapper
-import motif.MotifFactory
-import motif.MotifRepository
+import app.theme.MotifFactory
+import app.motif.MotifRepository
 import app.calllog.MotifThemeResolver
 import app.calllog.ThemeApplier
 
@@ -110,17 +110,17 @@ class BreakOverlayActivity : Hilt_BreakOverlayActivity() {
         val lockStartMs    = intent.getLongExtra(EXTRA_LOCK_START_MS,    System.currentTimeMillis())
         val lockDurationMs = intent.getLongExtra(EXTRA_LOCK_DURATION_MS, 300_000L)
 
-        val pal  = motifRepository.motif.value
-        val fm   = motifRepository.mode.value
+        val pal  = motifRepository.state.value.motif
+        val fm   = motifRepository.state.value.mode
         // True when the configuration's night bits are set. For example, uiMode 0x21 masked with
         // 0x30 gives 0x20, which is night-yes.
         val dark = (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) ==
                    Configuration.UI_MODE_NIGHT_YES
         // Colors are applied before setContent, built from the saved palette and from the saved
         // mode resolved against the current dark setting.
-        ThemeApplier.applyColors(
+        ThemeApplier.applyTheme(
             activity   = this,
-            appColors  = MotifFactory.build(pal, MotifThemeResolver.resolve(fm, dark)),
+            appColors  = MotifFactory.build(pal, MotifThemeResolver.resolveDark(fm, dark)),
         )
 
         setContent {

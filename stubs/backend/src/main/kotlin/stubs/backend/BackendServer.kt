@@ -10,6 +10,9 @@ class BackendServer(host: String = "127.0.0.1", port: Int = 0, private val verbo
     val router = Router()
     val sockets = Sockets(this)
 
+    /** Signs the relay credentials; new for each run. */
+    val secret: ByteArray = java.security.SecureRandom().generateSeed(20)
+
     /** Every request and socket message works on the state under this lock. */
     val lock = Any()
 
@@ -51,9 +54,20 @@ class BackendServer(host: String = "127.0.0.1", port: Int = 0, private val verbo
 
     override fun useGzipWhenAccepted(r: Response?): Boolean = false
 
-    /** Starts listening; sockets stay open without a read timeout. */
-    fun startServing(): BackendServer {
-        start(0, true)
+    /** Starts listening (sockets stay open without a read timeout) and the calendar clock. */
+    fun startServing(daemon: Boolean = true): BackendServer {
+        start(0, daemon)
+        val clock = Thread({
+            var last = java.time.Instant.now()
+            while (isAlive) {
+                runCatching { Thread.sleep(5000) }
+                val now = java.time.Instant.now()
+                runCatching { sockets.tickCalendar(last, now) }
+                last = now
+            }
+        }, "stand-in-calendar")
+        clock.isDaemon = true
+        clock.start()
         return this
     }
 
@@ -61,6 +75,7 @@ class BackendServer(host: String = "127.0.0.1", port: Int = 0, private val verbo
     class Seeded(
         val parentId: Int, val parentEmail: String, val parentPassword: String, val parentToken: String,
         val orgId: Int, val childId: Int, val deviceId: Int, val deviceToken: String, val pairingCode: String,
+        val parentPairingCode: String,
     )
 
     /** A family: a parent account, a child with a paired device, and a fresh pairing code. */
@@ -74,12 +89,15 @@ class BackendServer(host: String = "127.0.0.1", port: Int = 0, private val verbo
             val device = s.addDevice(child.int("id")!!, "$childName's phone")
             val deviceSession = s.signIn(child.int("id")!!, device.int("id"))
             device["api_key"] = deviceSession.token
-            val code = s.pairingCodes.insert(
-                rec("code" to s.newCode(), "organization_id" to org.int("id"), "child_id" to child.int("id"), "used" to false)
-            )
+            // The apps the child's device reports as installed.
+            for ((pkg, name, cat) in listOf(Triple("com.android.chrome", "Chrome", "browsers"), Triple("com.google.android.youtube", "YouTube", "video"), Triple("org.example.reader", "Reader", "education"))) {
+                s.t("installed_apps").insert(rec("device_id" to device.int("id"), "package_name" to pkg, "app_name" to name, "category" to cat, "hidden" to false, "is_hidden" to false, "status" to "installed"))
+            }
+            val parentCode = s.pairingCodes.insert(rec("code" to s.newCode(), "organization_id" to org.int("id"), "user_id" to parent.int("id"), "used" to false))
+            val childCode = s.pairingCodes.insert(rec("code" to s.newCode(), "organization_id" to org.int("id"), "child_id" to child.int("id"), "used" to false))
             Seeded(
                 parent.int("id")!!, email, password, s.signIn(parent.int("id")!!).token, org.int("id")!!,
-                child.int("id")!!, device.int("id")!!, deviceSession.token, code.str("code")!!,
+                child.int("id")!!, device.int("id")!!, deviceSession.token, childCode.str("code")!!, parentCode.str("code")!!,
             )
         }
 
@@ -98,13 +116,14 @@ class BackendServer(host: String = "127.0.0.1", port: Int = 0, private val verbo
                 ?: args.indexOf("--port").takeIf { it >= 0 }?.let { args[it + 1].toInt() } ?: 8080
             fun opt(name: String) = args.indexOf(name).takeIf { it >= 0 && it + 1 < args.size }?.let { args[it + 1] }
             val server = BackendServer("127.0.0.1", port, verbose = "--quiet" !in args)
-            server.start(0, false)
+            server.startServing(daemon = false)
             println("stand-in backend: listening on ${server.baseUrl} (WebSocket ${server.wsUrl})")
             if ("--seed" in args) {
                 val s = server.seed(opt("--email") ?: "parent@example.test", opt("--password") ?: "parent-pass", opt("--child") ?: "Child")
                 println("seeded parent ${s.parentEmail} / ${s.parentPassword} (account ${s.parentId}, token ${s.parentToken})")
                 println("seeded family ${s.orgId}, child ${s.childId} with paired device ${s.deviceId} (device token ${s.deviceToken})")
-                println("pairing code for another device: ${s.pairingCode}")
+                println("pairing code to sign a phone in as the parent: ${s.parentPairingCode}")
+                println("pairing code for another device of the child: ${s.pairingCode}")
             }
             Thread.currentThread().join()
         }

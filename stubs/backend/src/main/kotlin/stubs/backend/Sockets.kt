@@ -93,7 +93,8 @@ class Sockets(private val server: BackendServer) {
         val targets = synchronized(server.lock) {
             open.filter { s ->
                 val sess = s.session ?: return@filter false
-                (p.userIds?.contains(sess.userId) ?: true) && (p.orgId == null || orgOf(s) == p.orgId || p.userIds != null)
+                // Named accounts when given, else every member of the organisation.
+                if (p.userIds != null) sess.userId in p.userIds else p.orgId != null && orgOf(s) == p.orgId
             }
         }
         targets.forEach { it.sendText(text) }
@@ -118,6 +119,33 @@ class Sockets(private val server: BackendServer) {
         if (type == "ping") { s.sendText(Json.write(rec("type" to "pong"))); return }
         val sess = s.session ?: return
         if (type.startsWith("call.") || type == "ice.candidate") relayCall(sess, type, m)
+        else if (type in RELAYED) relayEvent(s, sess, type, m)
+    }
+
+    /** A change one device tells of (it changed state through the API itself) goes to the rest of its organisation. */
+    private fun relayEvent(from: DeviceSocket, sess: Session, type: String, m: Rec) {
+        val orgId = synchronized(server.lock) { server.store.users[sess.userId]?.int("organization_id") } ?: return
+        val text = Json.write(linkedMapOf<String, Any?>("event" to type) + m + ("from_user_id" to sess.userId))
+        open.filter { it !== from && it.session != null && orgOf(it) == orgId }.forEach { it.sendText(text) }
+    }
+
+    /** Calendar occurrences whose start has come since the last look go out as calendar_event_started. */
+    fun tickCalendar(lastTick: java.time.Instant, now: java.time.Instant) {
+        val started = synchronized(server.lock) {
+            val day = now.atZone(java.time.ZoneOffset.UTC).toLocalDate().toString()
+            server.store.events.all().flatMap { e -> occurrences(e, day, day).map { e to it } }.filter { (_, o) ->
+                val at = parseTime(o.str("start_time")!!)!!
+                at.isAfter(lastTick) && !at.isAfter(now)
+            }
+        }
+        for ((e, o) in started) {
+            queue("calendar_event_started", e.int("organization_id"), rec("event_id" to e.int("id"), "title" to e.str("title"), "target_user_ids" to o["target_user_ids"], "start_time" to o.str("start_time")), null)
+        }
+    }
+
+    private companion object {
+        /** Device-sent notices passed on to the organisation's other sockets. */
+        val RELAYED = setOf("rule_update", "study_mode_update", "hidden_apps_updated", "shield_keywords_updated", "member_appearance_updated", "device_protection_updated", "task_update", "coin_balance_updated")
     }
 
     /**
@@ -131,13 +159,14 @@ class Sockets(private val server: BackendServer) {
             val st = server.store
             val call = st.calls.first { it.str("call_id") == callId }
             if (type == "call.invite") {
-                val callee = m.int("callee_user_id")
                 val caller = st.users[sess.userId]
+                // Calls stay inside one organisation; a callee elsewhere counts as unavailable.
+                val callee = m.int("callee_user_id")?.takeIf { st.users[it]?.int("organization_id") == caller?.int("organization_id") }
                 st.calls.insert(
                     rec(
                         "call_id" to callId, "caller_user_id" to sess.userId, "callee_user_id" to callee,
                         "caller_device_id" to sess.deviceId, "media" to (m.str("media") ?: "audio"),
-                        "status" to "ringing", "started_at" to nowIso(),
+                        "status" to "ringing", "started_at" to nowIso(), "sdp_offer" to m.str("sdp_offer"),
                     )
                 )
                 listOf(

@@ -1,0 +1,10 @@
+package app.biometric.ui
+
+import androidx.compose.ui.graphics.vector.ImageVector
+
+// Stands for the lazily built icon cache of androidx.compose.material.icons.filled.AppBlockingKt (the private
+// field behind Icons.Filled.AppBlocking): a holds the ImageVector once its caller has built it.
+object n6_2 {
+    @JvmField
+    var a: ImageVector? = null
+}

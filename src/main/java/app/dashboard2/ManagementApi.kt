@@ -1,0 +1,4 @@
+package app.dashboard2
+
+/** Its callers only hand it on; no request of it is made. */
+interface ManagementApi

@@ -1,0 +1,156 @@
+package app.di
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
+import app.hilt.HiltApp
+import app.keystore.KeyStoreHelper
+import app.motif.MotifRepository
+import app.ralrelia.FeatureFlags
+import app.rules.RuleDao
+import app.settings.SettingsStore
+import com.welleren.data.local.WelleRenDb
+import com.welleren.service.DeviceWebSocketClient
+import app.ralrelia.AuthRepository
+import app.ralrelia.CancelRepository
+import app.ralrelia.DeviceRepository
+import app.ralrelia.SelfDeviceHealer
+import com.welleren.data.api.PartnerApi
+import com.welleren.data.api.SelfDeviceApi
+import com.welleren.data.api.ApiClient
+import dagger.internal.DoubleCheck
+import dagger.internal.Provider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+
+/**
+ * The application's singletons and providers, written by hand in the shape Hilt's generated
+ * singleton component has: [ServiceFactory2] and the Hilt_* base classes read them. Each provider
+ * builds its object on first get() and hands the same one out afterwards.
+ */
+class AppComponent(val application: HiltApp) {
+
+    private fun <T : Any> single(create: () -> T): Provider<T> = DoubleCheck.provider(Provider { create() })
+
+    /** Work that outlives any screen. */
+    val appScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    /** The encrypted prefs; a plain private file where no Android keystore exists (JVM tests). */
+    val prefs: Provider<SharedPreferences> = single { openPrefs(application) }
+
+    val authRepository: Provider<AuthRepository> = single { AuthRepository(application, prefs.get()) }
+    val keyStoreHelper: Provider<KeyStoreHelper> = single { KeyStoreHelper(application) }
+
+    val motifRepository: Provider<MotifRepository> = single { MotifRepository(prefs.get()) }
+    val settingsStore: Provider<SettingsStore> = single { SettingsStore(prefs.get()) }
+    val featureFlags: Provider<FeatureFlags> = single { FeatureFlags() }
+    val screenTimeRepository: Provider<update.ScreenTimeRepository> = single { update.ScreenTimeRepository(application) }
+    val screenTimeCoordinator: Provider<update.ScreenTimeCoordinator> = single { update.ScreenTimeCoordinator(application) }
+    val fcmTokenRegistrar: Provider<push.FcmTokenRegistrar> = single { push.FcmTokenRegistrar(prefs.get()) }
+
+    /** The Room database of cached rules. */
+    val database: Provider<WelleRenDb> = single { WelleRenDb.build(application) }
+    val ruleDao: Provider<RuleDao> = single { database.get().ruleDao() }
+
+    /** The device WebSocket, at the WebSocket URL that comes with the server setting. */
+    val webSocketClient: Provider<DeviceWebSocketClient> = single {
+        DeviceWebSocketClient(apiClient.webSocketUrl, apiClient.okHttp, { authRepository.get().getAccessToken() }, appScope)
+    }
+
+    /** The one REST client; requests without their own Authorization header carry the stored token. */
+    val apiClient: ApiClient by lazy { ApiClient(tokenProvider = { authRepository.get().getAccessToken() }) }
+
+    val accidentApi = single { apiClient.accidentApi }
+    val activityApi = single { apiClient.activityApi }
+    val activityHistoryApi = single { apiClient.activityHistoryApi }
+    val analyticsApi = single { apiClient.analyticsApi }
+    val appCategoryApi = single { apiClient.appCategoryApi }
+    val authApi = single { apiClient.authApi }
+    val badgesApi = single { apiClient.badgesApi }
+    val billingApi = single { apiClient.billingApi }
+    val calendarApi = single { apiClient.calendarApi }
+    val callsSmsApi = single { apiClient.callsSmsApi }
+    val childApi = single { apiClient.childApi }
+    val childBreaksApi = single { apiClient.childBreaksApi }
+    val childDayApi = single { apiClient.childDayApi }
+    val choresApi = single { apiClient.choresApi }
+    val coinTransferApi = single { apiClient.coinTransferApi }
+    val coinsApi = single { apiClient.coinsApi }
+    val contactsApi = single { apiClient.contactsApi }
+    val deviceApi = single { apiClient.deviceApi }
+    val deviceHealthApi = single { apiClient.deviceHealthApi }
+    val deviceManagersApi = single { apiClient.deviceManagersApi }
+    val deviceUsageApi = single { apiClient.deviceUsageApi }
+    val diagnosticsApi = single { apiClient.diagnosticsApi }
+    val drivingApi = single { apiClient.drivingApi }
+    val drivingConfigApi = single { apiClient.drivingConfigApi }
+    val employeeSelfApi = single { apiClient.employeeSelfApi }
+    val familyApi = single { apiClient.familyApi }
+    val familyNumbersApi = single { apiClient.familyNumbersApi }
+    val focusApi = single { apiClient.focusApi }
+    val installApprovalApi = single { apiClient.installApprovalApi }
+    val installedAppsApi = single { apiClient.installedAppsApi }
+    val managementApi = single { apiClient.managementApi }
+    val meApi = single { apiClient.meApi }
+    val messagesApi = single { apiClient.messagesApi }
+    val networkApi = single { apiClient.networkApi }
+    val notificationsApi = single { apiClient.notificationsApi }
+    val organizationsApi = single { apiClient.organizationsApi }
+    val parentLocationApi = single { apiClient.parentLocationApi }
+    val parentSafetyApi = single { apiClient.parentSafetyApi }
+    val pushPreferencesApi = single { apiClient.pushPreferencesApi }
+    val remoteSafetyApi = single { apiClient.remoteSafetyApi }
+    val reportsApi = single { apiClient.reportsApi }
+    val requestsApi = single { apiClient.requestsApi }
+    val rolesApi = single { apiClient.rolesApi }
+    val ruleApi = single { apiClient.ruleApi }
+    val screenshotsApi = single { apiClient.screenshotsApi }
+    val selfBlockingApi = single { apiClient.selfBlockingApi }
+    val selfControlApi = single { apiClient.selfControlApi }
+    val serviceCatalogApi = single { apiClient.serviceCatalogApi }
+    val sleepApi = single { apiClient.sleepApi }
+    val studyModeApi = single { apiClient.studyModeApi }
+    val tasksApi = single { apiClient.tasksApi }
+    val teamsApi = single { apiClient.teamsApi }
+    val voipApi = single { apiClient.voipApi }
+    val windowsHealthApi = single { apiClient.windowsHealthApi }
+    val youTubeApi = single { apiClient.youTubeApi }
+    val partnerApi = single { apiClient.create<PartnerApi>() }
+    val selfDeviceApi = single { apiClient.create<SelfDeviceApi>() }
+
+    /** Partner pauses, invites and cancel requests (a CancelRepository, under the name its callers read). */
+    val partnerRepository: Provider<CancelRepository> = single { CancelRepository(partnerApi.get(), authRepository.get()) }
+    val deviceRepository: Provider<DeviceRepository> = single { DeviceRepository(selfDeviceApi.get(), authRepository.get()) }
+    val selfDeviceHealer: Provider<SelfDeviceHealer> = single { SelfDeviceHealer(deviceApi.get(), authRepository.get()) }
+
+    companion object {
+        const val PREFS_NAME = "welleren_secure_prefs"
+
+        private fun openPrefs(context: Context): SharedPreferences = try {
+            EncryptedSharedPreferences.create(
+                context,
+                PREFS_NAME,
+                MasterKey.Builder(context).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build(),
+                EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM,
+            )
+        } catch (e: Exception) {
+            context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        }
+
+        // The static accessors the switching provider calls.
+        fun appOf(component: AppComponent): HiltApp = component.application
+        fun contextOf(application: HiltApp): Context = application.context
+        fun getPrefs(component: AppComponent) = component.prefs
+        fun authRepositoryProvider(component: AppComponent) = component.authRepository
+        fun analyticsApiProvider(component: AppComponent) = component.analyticsApi
+        fun deviceApiProvider(component: AppComponent) = component.deviceApi
+        fun familyApiProvider(component: AppComponent) = component.familyApi
+        fun organizationsApiProvider(component: AppComponent) = component.organizationsApi
+        fun reportsApiProvider(component: AppComponent) = component.reportsApi
+        fun ruleApiProvider(component: AppComponent) = component.ruleApi
+        fun webSocketClientProvider(component: AppComponent) = component.webSocketClient
+    }
+}

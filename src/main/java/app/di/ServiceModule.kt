@@ -1,0 +1,19 @@
+package app.di
+
+import androidx.lifecycle.SavedStateHandle
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Per-build module of the switching provider: the component it reads through, and the values
+ * that belong to one view model rather than to the application.
+ */
+class ServiceModule(val component: AppComponent) {
+
+    companion object {
+        /** The view model's saved state; the factory passes no creation extras, so it starts empty. */
+        fun lifecycleOwner(module: ServiceModule): SavedStateHandle = SavedStateHandle()
+
+        /** The application-wide scope. */
+        fun appScope(module: ServiceModule): CoroutineScope = module.component.appScope
+    }
+}

@@ -1,0 +1,13 @@
+package app.dispatch2
+
+import common.PushTapRequest
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+/**
+ * Hands a tapped push notification from MainActivity to the navigation host. The last request is
+ * replayed so a cold-start tap, emitted before the host collects, still opens its route; the host
+ * clears it once handled.
+ */
+object PushTapBus {
+    val flow = MutableSharedFlow<PushTapRequest>(replay = 1)
+}

@@ -1,0 +1,30 @@
+package app.hilt
+
+import android.app.Application
+import android.content.Context
+import app.di.AppComponent
+
+/**
+ * The Application: builds the one [AppComponent] that the view-model factory and the Hilt_* base
+ * classes read (Hilt's generated application does this when its annotation processor runs).
+ */
+class HiltApp : Application() {
+
+    lateinit var component: AppComponent
+        private set
+
+    /** The application context, under the name the switching provider reads. */
+    val context: Context get() = this
+
+    override fun onCreate() {
+        super.onCreate()
+        component = AppComponent(this)
+        instance = this
+    }
+
+    companion object {
+        /** The running application; set in onCreate. */
+        lateinit var instance: HiltApp
+            private set
+    }
+}

@@ -1,0 +1,9 @@
+package app.rules
+
+/** The cached_rules table; [RuleDaoImpl] runs the queries. */
+interface RuleDao {
+    /** Enabled rules, highest priority first. */
+    suspend fun getEnabledRules(): List<RuleEntity>
+
+    suspend fun countRules(): Int
+}

@@ -1,0 +1,51 @@
+package com.welleren
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.compose.NavHost
+import app.core.ViewModelFactory
+import app.dispatch2.AppNavGraph
+import app.dispatch2.SessionStore
+import app.dispatch2.WidgetRouteBus
+import app.pause.PauseBus
+import V3.C_2
+import V3.F_2
+
+/**
+ * The activity's content: the navigation host over AppNavGraph's routes, starting at the session's
+ * home route. While [locked] is set the content stays covered. Routes handed over by MainActivity
+ * (widget taps, partner pauses) are opened here.
+ */
+@Composable
+fun MainContent(locked: MutableState<Boolean>) {
+    if (locked.value) {
+        Box(Modifier.fillMaxSize())
+        return
+    }
+    val context = LocalContext.current
+    val session: SessionStore = viewModel(factory = ViewModelFactory)
+    val navController = remember { F_2(context) }
+    val startRoute = remember { session.homeRoute() }
+    NavHost(navController = navController, startDestination = startRoute) {
+        AppNavGraph(session, navController, 0).invoke(C_2(this))
+    }
+    LaunchedEffect(navController) {
+        WidgetRouteBus.flow.collect { route ->
+            WidgetRouteBus.flow.resetReplayCache()
+            navController.navigate(route)
+        }
+    }
+    LaunchedEffect(navController) {
+        PauseBus.flow.collect { pauseId ->
+            PauseBus.flow.resetReplayCache()
+            navController.navigate("partner_pause/$pauseId")
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.welleren.data.api
+
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Query
+
+/** Calendar events and their occurrences in a time window. */
+interface CalendarApi {
+
+    @GET("/api/v1/calendar/occurrences")
+    suspend fun listOccurrences(
+        @Header("Authorization") token: String?,
+        @Query("from") from: String,
+        @Query("to") to: String,
+        @Query("user_id") userId: Int?,
+    ): List<Map<String, Any?>>
+
+    @GET("/api/v1/calendar/events")
+    suspend fun listEvents(
+        @Header("Authorization") token: String?,
+        @Query("from") from: String,
+        @Query("to") to: String,
+    ): List<CalendarEventDto>
+}

@@ -1,0 +1,8 @@
+package com.welleren.data.api
+
+/** A captured chat excerpt. */
+data class CapturedChatDto(
+    val id: Int,
+    val captured_at: String,
+    val source_app: String? = null,
+)

@@ -1,0 +1,8 @@
+package com.welleren.data.api
+
+/** Grants bonus minutes and coins to a child. */
+data class CoinGrantRequest(
+    val minutes: Int,
+    val bonus_coins: Int,
+    val note: String? = null,
+)

@@ -1,0 +1,49 @@
+package com.welleren.data.api
+
+import com.welleren.data.model.Device
+import com.welleren.data.model.PairCompleteRequest
+import com.welleren.data.model.PairCompleteResponse
+import com.welleren.data.model.RebindCompleteRequest
+import com.welleren.data.model.TamperEventBody
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Path
+
+/** Devices: listing, details, locating, pairing and tamper reports. */
+interface DeviceApi {
+
+    @GET("/api/v1/devices")
+    suspend fun getDevices(
+        @Header("Authorization") token: String?,
+    ): List<Device>
+
+    @GET("/api/v1/devices/{deviceId}")
+    suspend fun getDevice(
+        @Header("Authorization") token: String,
+        @Path("deviceId") deviceId: Int,
+    ): Device
+
+    @POST("/api/v1/devices/{deviceId}/locate")
+    suspend fun locateNow(
+        @Header("Authorization") token: String,
+        @Path("deviceId") deviceId: Int,
+    ): LocateNowResponse
+
+    @POST("/api/v1/devices/pair/complete")
+    suspend fun completePairing(
+        @Body body: PairCompleteRequest,
+    ): PairCompleteResponse
+
+    @POST("/api/v1/devices/rebind/complete")
+    suspend fun rebindComplete(
+        @Body body: RebindCompleteRequest,
+    ): PairCompleteResponse
+
+    @POST("/api/v1/devices/{deviceId}/tamper-events")
+    suspend fun postTamperEvent(
+        @Path("deviceId") deviceId: Int,
+        @Body body: TamperEventBody,
+    ): Map<String, Any?>
+}

@@ -1,0 +1,7 @@
+package com.welleren.data.api
+
+/** A child's screen-time limit today and the minutes used of it. */
+data class FamilyLimitTodayDto(
+    val limit_minutes: Int? = null,
+    val used_minutes: Int = 0,
+)

@@ -1,0 +1,6 @@
+package com.welleren.data.api
+
+/** Coin rules of a reading-app link. */
+data class LexileoRulesDto(
+    val enabled: Boolean = true,
+)

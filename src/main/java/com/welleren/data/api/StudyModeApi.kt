@@ -1,0 +1,14 @@
+package com.welleren.data.api
+
+import retrofit2.http.GET
+import retrofit2.http.Path
+
+/** Study mode configuration of a profile. */
+interface StudyModeApi {
+
+    @GET("/api/v1/profiles/{profileId}/study-mode/{contextProfileId}")
+    suspend fun getConfig(
+        @Path("profileId") profileId: Int,
+        @Path("contextProfileId") contextProfileId: Int,
+    ): Map<String, Any?>
+}

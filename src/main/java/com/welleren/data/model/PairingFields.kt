@@ -1,0 +1,7 @@
+package com.welleren.data.model
+
+/** Name of the first field a pairing response lacks that the device needs afterwards; null when complete. */
+fun missingPairingField(response: PairCompleteResponse): String? = when {
+    response.device_id == null -> "device_id"
+    else -> null
+}

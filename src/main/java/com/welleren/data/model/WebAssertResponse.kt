@@ -1,0 +1,5 @@
+package com.welleren.data.model
+
+data class WebAssertResponse(
+    val assertion: String,
+)

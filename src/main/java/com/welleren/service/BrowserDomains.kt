@@ -1,0 +1,18 @@
+package com.welleren.service
+
+/** The web domains whose time the browser monitor tracks (those any active rule names). */
+object BrowserDomains {
+    @Volatile
+    var trackedDomains: Set<String> = emptySet()
+        private set
+
+    fun updateTrackedDomains(domains: Set<String>) {
+        trackedDomains = domains.map { it.lowercase() }.toSet()
+    }
+
+    /** The tracked domain [host] is, or is under; null when none. */
+    fun matchTrackedDomain(host: String): String? {
+        val clean = host.lowercase().removePrefix("www.")
+        return trackedDomains.firstOrNull { clean == it || clean.endsWith(".$it") }
+    }
+}

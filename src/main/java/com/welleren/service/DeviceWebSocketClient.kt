@@ -1,0 +1,101 @@
+package com.welleren.service
+
+import android.util.Log
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import org.json.JSONObject
+
+/**
+ * The device's WebSocket to the backend at [url] (the WebSocket URL setting). Incoming messages
+ * are published by their "type" on [events]/[eventChannel]; a type put on [messageChannel] is sent
+ * to the server as {"type": ...}. [state] follows the connection.
+ */
+class DeviceWebSocketClient(
+    private val url: String,
+    private val okHttp: OkHttpClient,
+    private val tokenProvider: () -> String?,
+    private val scope: CoroutineScope,
+) {
+    enum class State { DISCONNECTED, CONNECTING, CONNECTED }
+
+    val state = MutableStateFlow(State.DISCONNECTED)
+
+    /** Server event types, and local ones emitted by the app itself. */
+    val events = MutableSharedFlow<String>(extraBufferCapacity = 64)
+    val eventChannel: MutableSharedFlow<String> get() = events
+
+    /** Message types to send to the server. */
+    val messageChannel = MutableSharedFlow<String>(extraBufferCapacity = 64)
+
+    @Volatile var socket: WebSocket? = null
+        private set
+
+    init {
+        scope.launch {
+            messageChannel.collect { type -> sendJson(JSONObject().put("type", type)) }
+        }
+    }
+
+    /** Opens the socket unless one is open or opening; the stored token goes in the Authorization header. */
+    fun connect() {
+        if (state.value != State.DISCONNECTED) return
+        state.value = State.CONNECTING
+        val request = Request.Builder().url(url).apply {
+            tokenProvider()?.let { header("Authorization", "Bearer $it") }
+        }.build()
+        socket = okHttp.newWebSocket(request, Listener())
+    }
+
+    fun disconnect() {
+        socket?.close(1000, null)
+        socket = null
+        state.value = State.DISCONNECTED
+    }
+
+    /** False when no socket is open or OkHttp refused the frame. */
+    fun sendJson(json: JSONObject): Boolean = socket?.send(json.toString()) ?: false
+
+    /** Connects if needed and waits up to [timeoutMs] for the socket to open. */
+    suspend fun awaitConnected(timeoutMs: Long): Boolean {
+        connect()
+        return withTimeoutOrNull(timeoutMs) { state.first { it == State.CONNECTED } } != null
+    }
+
+    private inner class Listener : WebSocketListener() {
+        override fun onOpen(webSocket: WebSocket, response: Response) {
+            state.value = State.CONNECTED
+        }
+
+        override fun onMessage(webSocket: WebSocket, text: String) {
+            val type = runCatching { JSONObject(text).optString("type") }.getOrNull()
+            if (!type.isNullOrEmpty()) events.tryEmit(type)
+        }
+
+        override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+            closed(webSocket)
+        }
+
+        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+            Log.w(TAG, "action=ws outcome=failed detail=${t.message}")
+            closed(webSocket)
+        }
+
+        private fun closed(webSocket: WebSocket) {
+            if (socket === webSocket) socket = null
+            state.value = State.DISCONNECTED
+        }
+    }
+
+    private companion object {
+        const val TAG = "WelleRen.WS"
+    }
+}

@@ -1,0 +1,39 @@
+package u0
+
+import androidx.compose.material3.Icon
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+
+// Stands for androidx.compose.material3.IconKt in compiled form: a is Icon(imageVector,
+// contentDescription, modifier, tint), tint as its packed Long or a Color; each bit of the $default mask
+// takes the real default (Modifier, LocalContentColor.current).
+object H0_2 {
+    /** A colour given as its packed Long (the compiled form) or as a Color. */
+    private fun color(value: Any?): Color = value as? Color ?: Color((value as Number).toLong().toULong())
+
+    @JvmStatic
+    fun a(
+        imageVector: ImageVector,
+        contentDescription: String?,
+        modifier: Modifier?,
+        tint: Any?,
+        composer: y0.m_2,
+        changed: Int,
+        default: Int,
+    ) {
+        val body: @Composable () -> Unit = {
+            Icon(
+                imageVector,
+                contentDescription,
+                if (default and 4 == 0 && modifier != null) modifier else Modifier,
+                if (default and 8 == 0) color(tint) else LocalContentColor.current,
+            )
+        }
+        @Suppress("UNCHECKED_CAST")
+        (body as (Composer, Int) -> Unit)(composer.real, 0)
+    }
+}

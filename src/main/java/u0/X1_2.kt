@@ -1,0 +1,71 @@
+package u0
+
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.OutlinedTextFieldDefaults
+import androidx.compose.material3.TextFieldColors
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.input.VisualTransformation
+
+// Stands for androidx.compose.material3.OutlinedTextFieldKt in compiled form: a is
+// OutlinedTextField(value, onValueChange, modifier, enabled, readOnly, textStyle, label,
+// placeholder, leadingIcon, trailingIcon, prefix, suffix, supportingText, isError,
+// visualTransformation, keyboardOptions, keyboardActions, singleLine, maxLines, minLines,
+// interactionSource, shape, colors) for a String value; each bit of the $default mask takes the
+// real default. The slot lambdas are the composable lambdas the caller made (G0.c_2).
+@Suppress("UNCHECKED_CAST")
+object X1_2 {
+    @JvmStatic
+    fun a(
+        value: String, onValueChange: (String) -> Unit, modifier: Modifier?, enabled: Boolean, readOnly: Boolean,
+        textStyle: TextStyle?, label: Any?, placeholder: Any?, leadingIcon: Any?, trailingIcon: Any?,
+        prefix: Any?, suffix: Any?, supportingText: Any?, isError: Boolean,
+        visualTransformation: VisualTransformation?, keyboardOptions: KeyboardOptions?,
+        keyboardActions: KeyboardActions?, singleLine: Boolean, maxLines: Int, minLines: Int,
+        interactionSource: MutableInteractionSource?, shape: Shape?, colors: TextFieldColors?,
+        composer: y0.m_2, changed: Int, changed1: Int, changed2: Int, default: Int,
+    ) {
+        fun set(bit: Int) = default and (1 shl bit) == 0
+        fun slot(bit: Int, lambda: Any?) = if (set(bit)) lambda as (@Composable () -> Unit)? else null
+        val single = if (set(17)) singleLine else false
+        val body: @Composable () -> Unit = {
+            OutlinedTextField(
+                value = value,
+                onValueChange = onValueChange,
+                modifier = if (set(2) && modifier != null) modifier else Modifier,
+                enabled = if (set(3)) enabled else true,
+                readOnly = if (set(4)) readOnly else false,
+                textStyle = if (set(5) && textStyle != null) textStyle else LocalTextStyle.current,
+                label = slot(6, label),
+                placeholder = slot(7, placeholder),
+                leadingIcon = slot(8, leadingIcon),
+                trailingIcon = slot(9, trailingIcon),
+                prefix = slot(10, prefix),
+                suffix = slot(11, suffix),
+                supportingText = slot(12, supportingText),
+                isError = if (set(13)) isError else false,
+                visualTransformation = if (set(14) && visualTransformation != null) {
+                    visualTransformation
+                } else {
+                    VisualTransformation.None
+                },
+                keyboardOptions = if (set(15) && keyboardOptions != null) keyboardOptions else KeyboardOptions.Default,
+                keyboardActions = if (set(16) && keyboardActions != null) keyboardActions else KeyboardActions.Default,
+                singleLine = single,
+                maxLines = if (set(18)) maxLines else if (single) 1 else Int.MAX_VALUE,
+                minLines = if (set(19)) minLines else 1,
+                interactionSource = if (set(20)) interactionSource else null,
+                shape = if (set(21) && shape != null) shape else OutlinedTextFieldDefaults.shape,
+                colors = if (set(22) && colors != null) colors else OutlinedTextFieldDefaults.colors(),
+            )
+        }
+        (body as (Composer, Int) -> Unit)(composer.real, 0)
+    }
+}

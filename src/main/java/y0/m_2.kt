@@ -1,0 +1,12 @@
+package y0
+
+// Stands for androidx.compose.runtime.Composer as compiled callers see it: the composer passed
+// as an explicit argument. Its one implementation is p_2, which wraps the real Composer.
+interface m_2 {
+    val real: androidx.compose.runtime.Composer
+
+    companion object {
+        /** Composer.Empty, what rememberedValue() gives for a slot that holds nothing yet. */
+        val Empty: Any = androidx.compose.runtime.Composer.Empty
+    }
+}

@@ -1,0 +1,129 @@
+// Stand-in for the product's server (which can't be had): billing (always unpaid), push
+// preferences, locations and geofences, remote safety, the service catalogue, teams, device
+// managers and the call (VoIP) endpoints.
+package stubs.backend
+
+import java.time.Duration
+import java.time.Instant
+import java.util.Base64
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
+
+/** Kinds of push a parent can turn off. */
+val PUSH_KINDS = listOf("requests", "tasks", "coins", "messages", "location", "geofence", "tamper", "reports", "calls")
+
+fun accountRoutes(r: Router) {
+    // Billing: no plan is ever paid on the stand-in.
+    r.get("/api/v1/billing/status") { c ->
+        val org = c.store.orgs[c.orgId]
+        rec("organization_id" to c.orgId, "plan" to (org?.str("plan") ?: "free"), "tier" to "free", "status" to "unpaid", "paid" to false, "active" to false,
+            "is_trial" to false, "trial_ends_at" to null, "expires_at" to null, "seats" to c.store.children(c.orgId).size)
+    }
+
+    // Push preferences of an account: its kinds and per-child overrides.
+    fun prefs(c: Call): Rec {
+        val u = c.userOfPath("userId")
+        if (u.int("id") != c.userId) throw HttpError(403, "only your own preferences")
+        val s = c.store.settingsOf(u.int("id")!!)
+        @Suppress("UNCHECKED_CAST")
+        return (s.getOrPut("push") { Rec(PUSH_KINDS.associateWith { true }) } as Rec)
+    }
+    r.get("/api/v1/users/{userId}/push-preferences") { c -> rec("user_id" to c.userId, "enabled" to true) + prefs(c) }
+    r.get("/api/v1/users/{userId}/push-preferences/children") { c ->
+        val p = prefs(c)
+        c.store.children(c.orgId).map { ch ->
+            val o = (p["child_${ch.int("id")}"] as? Map<*, *>) ?: emptyMap<String, Any?>()
+            rec("child_id" to ch.int("id"), "name" to ch.str("name"), "enabled" to (o["enabled"] as? Boolean ?: true))
+        }
+    }
+    r.get("/api/v1/users/{userId}/push-preferences/overrides") { c ->
+        val p = prefs(c)
+        c.store.children(c.orgId).map { ch ->
+            val o = (p["child_${ch.int("id")}"] as? Map<*, *>) ?: emptyMap<String, Any?>()
+            rec("child_user_id" to ch.int("id"), "child_name" to ch.str("name"), "overrides" to o.filterValues { it is Boolean })
+        }
+    }
+
+    // Locations the devices sent, and geofence crossings computed from them.
+    r.get("/api/v1/children/{childId}/locations") { c ->
+        val child = c.userOfPath("childId")
+        val since = Instant.now().minus(Duration.ofHours((c.qInt("hours") ?: 24).toLong()))
+        c.store.locations.where { it.int("user_id") == child.int("id") && !Instant.parse(it.str("timestamp") ?: it.str("created_at")).isBefore(since) }
+            .reversed().take(c.qInt("limit") ?: 100).map { Rec(it).also { f -> f["timestamp"] = it.str("timestamp") ?: it.str("created_at") } }
+    }
+    r.get("/api/v1/devices/{deviceId}/geofence-events") { c ->
+        val d = c.device(c.intParam("deviceId"))
+        c.store.t("geofence_events").where { it.int("device_id") == d.int("id") }.reversed().take(c.qInt("limit") ?: 50).map { e ->
+            Rec(e).also {
+                it["occurred_at"] = e.str("occurred_at") ?: e.str("created_at")
+                it["geofence_name"] = e.str("geofence_name") ?: c.store.geofences[e.int("geofence_id")]?.str("name")
+            }
+        }
+    }
+    r.put("/api/v1/devices/{deviceId}/location-settings") { c ->
+        val d = c.device(c.intParam("deviceId"))
+        val s = (d["location_settings"] as? Rec) ?: Rec()
+        s.putAll(c.body)
+        d["location_settings"] = s
+        c.emit("location_settings_updated", d.int("organization_id"), rec("device_id" to d.int("id")), listOf(d.int("user_id")!!))
+        rec("device_id" to d.int("id")) + s
+    }
+
+    r.get("/api/v1/devices/{deviceId}/remote-safety") { c ->
+        val d = c.device(c.intParam("deviceId"))
+        c.store.t("remote_safety").where { it.int("device_id") == d.int("id") }.reversed()
+    }
+
+    // The services a rule can name: the apps installed across the family's devices.
+    r.get("/api/v1/services") { c ->
+        val devs = c.store.devices.where { it.int("organization_id") == c.orgId }.mapNotNull { it.int("id") }.toSet()
+        c.store.t("installed_apps").where { it.int("device_id") in devs }.groupBy { it.str("package_name") }.entries.mapIndexed { i, (pkg, apps) ->
+            val cat = c.store.t("app_category_assignments").first { it.int("organization_id") == c.orgId && it.str("package_name") == pkg }?.str("category")
+            rec("id" to i + 1, "slug" to pkg, "package_name" to pkg, "name" to (apps.first().str("app_name") ?: pkg), "category" to (cat ?: apps.first().str("category")),
+                "device_ids" to apps.mapNotNull { it.int("device_id") })
+        }
+    }
+    r.get("/api/v1/teams") { c ->
+        c.store.teams.where { it.int("organization_id") == c.orgId }.map { t ->
+            Rec(t).also { it["member_count"] = (t["member_ids"] as? List<*>)?.size ?: 0 }
+        }
+    }
+    r.delete("/api/v1/device-managers/{id}") { c ->
+        if (c.user.str("role") == "child") throw HttpError(403, "only a parent removes a manager")
+        val m = c.requireSameOrg(c.store.t("device_managers").require(c.intParam("id")))
+        c.store.t("device_managers").delete(m.int("id"))
+        c.emit("member_appearance_updated", c.orgId, rec("manager_id" to m.int("id")))
+        null
+    }
+
+    // Calls: their state comes from the signalling the device sockets relayed.
+    r.get("/api/v1/voip/calls/{callId}/status") { c ->
+        val call = c.store.calls.first { it.str("call_id") == c.param("callId") } ?: throw HttpError(404, "unknown call")
+        if (c.userId != call.int("caller_user_id") && c.userId != call.int("callee_user_id")) throw HttpError(403, "not your call")
+        rec("call_id" to call.str("call_id"), "status" to call.str("status"), "ended" to (call.str("status") in listOf("ended", "rejected", "unavailable")),
+            "media" to call.str("media"), "caller_user_id" to call.int("caller_user_id"), "callee_user_id" to call.int("callee_user_id"),
+            "started_at" to call.str("started_at"), "answered_at" to call.str("answered_at"), "ended_at" to call.str("ended_at"))
+    }
+    // The offer still ringing for a device's account (a device that missed the socket push asks here).
+    r.get("/api/v1/voip/devices/{deviceId}/offer") { c ->
+        val d = c.device(c.param("deviceId").toIntOrNull())
+        val call = c.store.calls.where { it.int("callee_user_id") == d.int("user_id") && it.str("status") == "ringing" }.lastOrNull()
+            ?: throw HttpError(404, "no call ringing")
+        val caller = c.store.users[call.int("caller_user_id")]
+        rec("call_id" to call.str("call_id"), "sequence" to (c.qInt("sequence") ?: 0), "sdp_offer" to call.str("sdp_offer"), "media" to call.str("media"),
+            "caller_user_id" to call.int("caller_user_id"), "caller_name" to caller?.str("name"))
+    }
+    r.get("/api/v1/voip/history") { c ->
+        val mine = c.store.calls.where { it.int("caller_user_id") == c.userId || it.int("callee_user_id") == c.userId }.reversed()
+        rec("items" to c.page(mine).map { call -> Rec(call).also { it["direction"] = if (call.int("caller_user_id") == c.userId) "outgoing" else "incoming"; it.remove("sdp_offer") } },
+            "total" to mine.size)
+    }
+    // Short-lived relay credentials (the stand-in runs no relay, so no servers are listed).
+    r.get("/api/v1/voip/turn-credentials") { c ->
+        val expires = Instant.now().plusSeconds(3600).epochSecond
+        val username = "$expires:${c.userId}"
+        val mac = Mac.getInstance("HmacSHA1").apply { init(SecretKeySpec(c.server.secret, "HmacSHA1")) }
+        rec("username" to username, "credential" to Base64.getEncoder().encodeToString(mac.doFinal(username.toByteArray())), "ttl" to 3600,
+            "ice_servers" to emptyList<Any>(), "uris" to emptyList<String>())
+    }
+}

@@ -1,0 +1,34 @@
+#!/bin/sh
+# Start: runs the backend stand-in (stubs/backend) on 127.0.0.1 and starts the app under
+# Robolectric the way Android starts it (its Application, then MainActivity through the launcher
+# Intent), pointed at that backend. Prints what the screen shows and writes its picture.
+# Usage: tools/start.sh [--tap LABEL]...   (each LABEL is tapped in turn before the screen is shown)
+# PORT picks the backend's port (default 8080), BUILD_DIR the build folder (default target).
+set -e
+root=$(cd "$(dirname "$0")/.." && pwd)
+build=${BUILD_DIR:-$root/target}
+port=${PORT:-8080}
+taps=""
+while [ $# -gt 0 ]; do
+  case "$1" in
+    --tap) taps="$taps${taps:+|}$2"; shift 2 ;;
+    *) echo "usage: tools/start.sh [--tap LABEL]..." >&2; exit 2 ;;
+  esac
+done
+cd "$root"
+mvn -q -B test-compile -Dbuild.dir="$build"
+mkdir -p "$build/start"
+BUILD_DIR="$build" stubs/backend/run.sh "$port" --seed > "$build/start/backend.log" 2>&1 &
+backend=$!
+trap 'kill $backend 2>/dev/null' EXIT INT TERM
+for i in $(seq 1 60); do
+  grep -q "listening" "$build/start/backend.log" 2>/dev/null && break
+  kill -0 $backend 2>/dev/null || { cat "$build/start/backend.log"; exit 1; }
+  sleep 1
+done
+sed -n '1,4p' "$build/start/backend.log"
+mvn -q -B test -Dbuild.dir="$build" -Dtest=StartRun -Dsurefire.failIfNoSpecifiedTests=false \
+  -Dwelleren.server="http://127.0.0.1:$port" -Dwelleren.start.out="$build/start" -Dwelleren.start.taps="$taps"
+echo "--- screen text ---"
+cat "$build/start/screen.txt"
+echo "--- picture: $build/start/screen.png"
