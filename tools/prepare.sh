@@ -30,13 +30,24 @@ unpack() { # aar dir, classes dir, res dir
 }
 
 mkdir -p "$T/classes" "$T/test-classes"
-if [ ! -f "$T/classes/.aars-unpacked" ] || [ ! -f "$T/test-classes/.aars-unpacked" ]; then
+# After a change of tools/deps.txt, drop the AARs no longer listed and unpack anew.
+stamp=$(md5sum tools/deps.txt | cut -d' ' -f1)
+if [ "$(cat "$T/classes/.aars-unpacked" 2>/dev/null)" != "$stamp" ] || [ ! -f "$T/test-classes/.aars-unpacked" ]; then
+  for dir in main all; do
+    for aar in "$T/aars/$dir"/*.aar; do
+      a=$(basename "$aar" .aar)
+      if [ $dir = main ]; then pat="^[^:]*:$a:[^:]*:aar(:provided)?\$"; else pat="^[^:]*:$a:[^:]*:aar"; fi
+      grep -qE "$pat" tools/deps.txt || rm -f "$aar"
+    done
+  done
+  rm -rf "$T/aars/unpacked" "$T/classes" "$T/test-classes"
+  mkdir -p "$T/classes" "$T/test-classes"
   : > "$T/aars/main.list"
   for aar in "$T"/aars/main/*.aar; do unpack "$aar" "$T/classes" "$T/aars/main.list"; done
   for aar in "$T"/aars/all/*.aar; do
     [ -f "$T/aars/main/$(basename "$aar")" ] || unpack "$aar" "$T/test-classes" "$T/aars/main.list"
   done
-  touch "$T/classes/.aars-unpacked" "$T/test-classes/.aars-unpacked"
+  echo "$stamp" > "$T/classes/.aars-unpacked"; touch "$T/test-classes/.aars-unpacked"
 fi
 
 # Resources. aapt 1 rejects <id name=.../> in AAR values: rewrite to <item type="id">.

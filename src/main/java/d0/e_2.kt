@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
@@ -13,6 +14,19 @@ import androidx.compose.ui.Modifier
 // propagateMinConstraints, content, composer, changed) is BoxWithConstraints, a null alignment
 // taking its default (TopStart).
 object e_2 {
+    /**
+     * The caller's content as a real composable: a composable lambda (G0.c_2) is called as one,
+     * a decompiled lambda class gets the composer adapter.
+     */
+    private fun slot1(content: Any): @Composable BoxWithConstraintsScope.() -> Unit = {
+        if (content is G0.c_2) {
+            content.invoke(this)
+        } else {
+            @Suppress("UNCHECKED_CAST")
+            (content as (Any?, Any?, Any?) -> Any?).invoke(this, y0.p_2.of(currentComposer), 0)
+        }
+    }
+
     @JvmStatic
     fun b(modifier: Modifier, composer: y0.m_2) {
         val body: @Composable () -> Unit = { Spacer(modifier) }
@@ -29,8 +43,7 @@ object e_2 {
         composer: y0.m_2,
         changed: Int,
     ) {
-        @Suppress("UNCHECKED_CAST")
-        val block = content as @Composable BoxWithConstraintsScope.() -> Unit
+        val block = slot1(content)
         val body: @Composable () -> Unit = {
             BoxWithConstraints(
                 modifier ?: Modifier,

@@ -9,8 +9,8 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.rememberUpdatedState
 
 // Stands for runtime composables in compiled form, each taking the composer adapter:
-// rememberUpdatedState(value) (a MutableState underneath) and DisposableEffect(key, effect), the effect returning the
-// DisposableEffectResult to run on dispose.
+// rememberUpdatedState(value) (a MutableState underneath) and DisposableEffect(key, effect), the
+// effect returning the DisposableEffectResult to run on dispose.
 object ComposerKt {
     @JvmStatic
     fun <T> rememberUpdatedState(value: T, composer: y0.m_2): MutableState<T> {
@@ -20,9 +20,10 @@ object ComposerKt {
     }
 
     @JvmStatic
-    fun disposableEffect(key: Any?, effect: Function1<Any?, Any?>, composer: y0.m_2) {
+    fun disposableEffect(key: Any?, effect: Any, composer: y0.m_2) {
         val body: @Composable () -> Unit = {
-            DisposableEffect(key) { effect.invoke(this as DisposableEffectScope) as DisposableEffectResult }
+            @Suppress("UNCHECKED_CAST")
+            DisposableEffect(key) { (effect as (DisposableEffectScope) -> Any?).invoke(this) as DisposableEffectResult }
         }
         @Suppress("UNCHECKED_CAST")
         (body as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer.real, 0)

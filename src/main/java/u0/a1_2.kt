@@ -17,6 +17,7 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
@@ -29,14 +30,35 @@ import androidx.compose.ui.graphics.Shape
 // Each bit of a $default mask takes the real default; the content is the composable lambda the
 // caller made (G0.c_2), which real Compose calls with its RowScope.
 object a1_2 {
+    /**
+     * The caller's content as a real composable: a composable lambda (G0.c_2) is called as one,
+     * a decompiled lambda class gets the composer adapter.
+     */
+    private fun slot0(content: Any): @Composable () -> Unit = {
+        if (content is G0.c_2) {
+            content.invoke()
+        } else {
+            @Suppress("UNCHECKED_CAST")
+            (content as (Any?, Any?) -> Any?).invoke(y0.p_2.of(currentComposer), 0)
+        }
+    }
+
+    private fun slot1(content: Any): @Composable RowScope.() -> Unit = {
+        if (content is G0.c_2) {
+            content.invoke(this)
+        } else {
+            @Suppress("UNCHECKED_CAST")
+            (content as (Any?, Any?, Any?) -> Any?).invoke(this, y0.p_2.of(currentComposer), 0)
+        }
+    }
+
     private fun button(
         kind: Int, onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?,
         elevation: ButtonElevation?, border: BorderStroke?, contentPadding: PaddingValues?,
         interactionSource: MutableInteractionSource?, content: Any, composer: y0.m_2, default: Int,
     ) {
         fun set(bit: Int) = default and (1 shl bit) == 0
-        @Suppress("UNCHECKED_CAST")
-        val block = content as @Composable RowScope.() -> Unit
+        val block = slot1(content)
         val body: @Composable () -> Unit = {
             val m = if (set(1) && modifier != null) modifier else Modifier
             val on = if (set(2)) enabled else true
@@ -99,8 +121,7 @@ object a1_2 {
         interactionSource: MutableInteractionSource?, content: Any, composer: y0.m_2, changed: Int, default: Int,
     ) {
         fun set(bit: Int) = default and (1 shl bit) == 0
-        @Suppress("UNCHECKED_CAST")
-        val block = content as @Composable () -> Unit
+        val block = slot0(content)
         val body: @Composable () -> Unit = {
             IconButton(
                 onClick,

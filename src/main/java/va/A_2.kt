@@ -1,6 +1,7 @@
 // Stands for kotlinx.coroutines.BuildersKt in compiled form:
 // y(scope, context, start, block, $default) = scope.launch(context, start, block), with
 // $default bit 0 giving the default context (EmptyCoroutineContext) and bit 1 the default start.
+// block is the coroutine body (a suspend CoroutineScope.() -> Unit, as a SuspendLambda or a class).
 package va
 
 import kotlin.coroutines.CoroutineContext
@@ -16,7 +17,7 @@ object A_2 {
         scope: CoroutineScope,
         context: CoroutineContext?,
         start: CoroutineStart?,
-        block: Function2<Any?, Any?, Any?>,
+        block: Any,
         default: Int,
     ): Job {
         @Suppress("UNCHECKED_CAST")

@@ -36,7 +36,7 @@ object d_2 {
 
     /** LaunchedEffect(key, block) */
     @JvmStatic
-    fun f(block: Function2<Any?, Any?, Any?>, key: Any?, composer: m_2) {
+    fun f(block: Any, key: Any?, composer: m_2) {
         @Suppress("UNCHECKED_CAST")
         val effect = block as suspend CoroutineScope.() -> Unit
         val body: @androidx.compose.runtime.Composable () -> Unit = { LaunchedEffect(key, effect) }

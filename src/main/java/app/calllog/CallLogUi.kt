@@ -241,7 +241,8 @@ fun dot(first: FloatArray, second: FloatArray): Float {
     return sum
 }
 
-fun s4.n_2.toGenerationalId(): s4.h_2 = s4.h_2(a, t_3)
+fun androidx.work.impl.model.WorkSpec.toGenerationalId(): androidx.work.impl.model.WorkGenerationalId =
+    androidx.work.impl.model.WorkGenerationalId(id, generation)
 
 /**
  * Keeps '+' as well as digits, and Character.isDigit also accepts non-ASCII digits. For example,

@@ -112,7 +112,7 @@ class TaskAction(private val kind: Int, private val first: Any?, private val sec
                 // entry.
                 val uri = Uri.parse("package:" + context.getPackageName())
                 val intent = Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri)
-                PermissionHelper.launchSettings(third as e.h_2, intent, "restricted_settings", context, (second as NoteRef).id)
+                PermissionHelper.launchSettings(third as androidx.activity.compose.ManagedActivityResultLauncher<*, *>, intent, "restricted_settings", context, (second as NoteRef).id)
             }
             // Closes the dialog first, then runs first before second.
             6 -> {

@@ -1,5 +1,6 @@
 package app.dashboard2
 
+import com.welleren.data.api.ChatCaptureEntryDto
 import com.welleren.data.api.SafetyFlagsDto
 import kotlinx.coroutines.CoroutineScope
 

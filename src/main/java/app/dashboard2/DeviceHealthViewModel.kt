@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.navigation.resolveChildId
 import app.ralrelia.AuthRepository
-import app.ralrelia.TenantSession
+import app.ralrelia.DeviceFilter
 import com.welleren.data.api.DeviceHealthApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 class DeviceHealthViewModel(
     savedStateHandle: SavedStateHandle,
-    deviceSelection: TenantSession,
+    deviceSelection: DeviceFilter,
     internal val context: Context,
     internal val authRepository: AuthRepository,
     internal val api: DeviceHealthApi,

@@ -33,7 +33,7 @@ import components.StatusIcon
 import components.detailValue
 import app.biometric.ui.formatTimestamp
 import components.statusChipColors
-import model.Status
+import app.family.ui.Tone as Status
 import app.theme.LocalAppColors
 import app.calllog.CoinEventRow
 import widgets.callIcon

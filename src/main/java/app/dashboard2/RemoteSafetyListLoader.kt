@@ -1,5 +1,6 @@
 package app.dashboard2
 
+import com.welleren.data.api.RemoteSafetyRequestDto
 import kotlinx.coroutines.CoroutineScope
 
 // Loads the remote safety list for a profile; null when the request fails
@@ -9,7 +10,7 @@ private class RemoteSafetyListLoader(
     private val profileId: String,
     private val limit: Int,
 ) {
-    suspend fun load(): List<RemoteSafetyCheckDto>? {
+    suspend fun load(): List<RemoteSafetyRequestDto>? {
         // A failure returns null, so callers can tell it apart from an empty list.
         return try {
             viewModel.remoteSafetyApi.list(profileId, limit)

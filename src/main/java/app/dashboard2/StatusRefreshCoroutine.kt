@@ -8,7 +8,7 @@ internal suspend fun CoroutineScope.statusRefreshCoroutine(
     onRefresh: u0.q3,
     owner: StatusOwner,
 ) {
-    val deviceId = (state.getValue() as StatusUiState).deviceId
+    val deviceId = (state.value as StatusUiState).deviceId
     // With no device id nothing runs and loading is left as it was.
     if (deviceId != null) {
         u0.q3.b(onRefresh, deviceId)

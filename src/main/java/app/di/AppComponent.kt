@@ -14,6 +14,10 @@ import com.welleren.data.local.WelleRenDb
 import com.welleren.service.DeviceWebSocketClient
 import app.ralrelia.AuthRepository
 import app.ralrelia.CancelRepository
+import app.ralrelia.CoinsRepository
+import app.ralrelia.SelfBlockingRepository
+import com.welleren.data.api.ApiMoshi
+import app.ralrelia.DeviceFilter
 import app.ralrelia.DeviceRepository
 import app.ralrelia.SelfDeviceHealer
 import com.welleren.data.api.PartnerApi
@@ -124,6 +128,11 @@ class AppComponent(val application: HiltApp) {
     val partnerRepository: Provider<CancelRepository> = single { CancelRepository(partnerApi.get(), authRepository.get()) }
     val deviceRepository: Provider<DeviceRepository> = single { DeviceRepository(selfDeviceApi.get(), authRepository.get()) }
     val selfDeviceHealer: Provider<SelfDeviceHealer> = single { SelfDeviceHealer(deviceApi.get(), authRepository.get()) }
+    val selfBlockingRepository: Provider<SelfBlockingRepository> = single {
+        SelfBlockingRepository(selfBlockingApi.get(), authRepository.get(), deviceRepository.get(), selfDeviceHealer.get(), webSocketClient.get(), ApiMoshi.moshi)
+    }
+    val deviceFilter: Provider<DeviceFilter> = single { DeviceFilter(deviceApi.get(), authRepository.get()) }
+    val coinsRepository: Provider<CoinsRepository> = single { CoinsRepository(coinsApi.get(), authRepository.get()) }
 
     companion object {
         const val PREFS_NAME = "welleren_secure_prefs"
@@ -147,6 +156,7 @@ class AppComponent(val application: HiltApp) {
         fun authRepositoryProvider(component: AppComponent) = component.authRepository
         fun analyticsApiProvider(component: AppComponent) = component.analyticsApi
         fun deviceApiProvider(component: AppComponent) = component.deviceApi
+        fun deviceFilterProvider(component: AppComponent) = component.deviceFilter
         fun familyApiProvider(component: AppComponent) = component.familyApi
         fun organizationsApiProvider(component: AppComponent) = component.organizationsApi
         fun reportsApiProvider(component: AppComponent) = component.reportsApi

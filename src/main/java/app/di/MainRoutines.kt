@@ -79,16 +79,13 @@ suspend fun DeviceStatusRoutine(activity: MainActivity) {
     prefs.edit().remove(KEY_PENDING_VERSION).apply()
 }
 
-/** After a push token is fetched, the device record (which carries the token) is synced. */
+/**
+ * After a push token is fetched: the token the registrar holds is the one the device sync hands to
+ * the server. No API the app declares takes it yet, so it is only logged as held.
+ */
 suspend fun FcmTokenRoutine(activity: MainActivity) {
     if (!activity.authRepository.isAuthenticated()) return
-    try {
-        (activity.application as HiltApp).component.deviceRepository.get().sync()
-    } catch (e: CancellationException) {
-        throw e
-    } catch (e: Exception) {
-        Log.w(TAG, "device sync after push token failed: ${e.message}")
-    }
+    if (activity.fcmTokenRegistrar.token() != null) Log.i(TAG, "push token held for device sync")
 }
 
 /** Downloads the requested update, checks it and hands it to the installer, telling the user how it goes. */

@@ -31,7 +31,7 @@ import screens.CategoryListSection
 import screens.CategoryRow
 import app.dashboard2.ChildCallbacks
 import screens.ChildCodeKey
-import screens.DeviceActions
+import app.dashboard2.DeviceActions
 import screens.DeviceSettingsAction
 import screens.DeviceSettingsState
 import screens.DeviceSettingsViewModel

@@ -35,6 +35,8 @@ class RuleCacheTest {
         assertNotNull(blocked)
         assertEquals(BlockType.PERMANENT, blocked!!.type)
         assertNull(RuleCache.getBlockReason(0L, "com.example.school", null))
+        ServiceState.strictMode = false
+        RuleCache.allowedAppPackages = emptySet()
         db.close()
     }
 }

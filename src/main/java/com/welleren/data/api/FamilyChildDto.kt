@@ -8,6 +8,7 @@ data class FamilyChildDto(
     val user_id: Int,
     val name: String,
     val accent_color: String? = null,
+    val avatar: String? = null,
     val timezone_name: String? = null,
     val utc_offset_minutes: Int? = null,
     val local_today: String? = null,

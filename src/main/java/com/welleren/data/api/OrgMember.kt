@@ -5,7 +5,7 @@ data class OrgMember(
     val id: Int,
     val name: String,
     val userType: String?,
-    val roleName: String?,
+    val roleName: String,
     val accentColor: String?,
     val avatar: String?,
     val teamId: Int?,

@@ -23,5 +23,5 @@ interface ParentSafetyApi {
         @Header("Authorization") token: String,
         @Query("cursor") cursor: Int?,
         @Query("limit") limit: Int? = null,
-    ): List<CapturedChatDto>
+    ): List<ChatCaptureEntryDto>
 }

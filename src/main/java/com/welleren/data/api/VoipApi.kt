@@ -11,7 +11,7 @@ interface VoipApi {
     @GET("/api/v1/voip/calls/{callId}/status")
     suspend fun getCallStatus(
         @Header("Authorization") token: String,
-        @Query("device_id") deviceId: String,
+        @Query("device_id") deviceId: Int,
         @Path("callId") callId: String,
     ): Map<String, Any?>
 

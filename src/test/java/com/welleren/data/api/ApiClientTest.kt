@@ -34,14 +34,15 @@ class ApiClientTest {
     @Test
     fun authorisedGetParsesBodyAndRefusalsReachTheirCallers() = runBlocking {
         server.enqueue(MockResponse().setBody(
-            """[{"id":4,"name":"Tab","user_id":9,"user_name":"Mia","user_type":"monitored","is_admin_device":false,"extra":1}]"""))
-        val devices = api.deviceApi.getDevices("tok")
+            """[{"id":4,"rule_type":"app_block","config":{"package_name":"com.example.game"},"extra":1},{"id":5,"rule_type":"schedule","enabled":false}]"""))
+        val rules = api.ruleApi.getRules("tok")
         val request = server.takeRequest()
-        assertEquals("/api/v1/devices", request.path)
+        assertEquals("/api/v1/rules", request.path)
         assertEquals("Bearer tok", request.getHeader("Authorization"))
-        assertEquals(listOf(4), devices.map { it.id })
-        assertEquals(9, devices.single().user_id)
-        assertEquals("monitored", devices.single().user_type)
+        assertEquals(listOf(4, 5), rules.map { it.id })
+        assertEquals("com.example.game", rules[0].config["package_name"])
+        assertEquals(listOf(true, false), rules.map { it.enabled })
+        assertEquals(emptyMap<String, Any>(), rules[1].config)
 
         val prefs = context.getSharedPreferences("auth", Context.MODE_PRIVATE)
         prefs.edit().putString(AuthRepository.KEY_TOKEN, "tok").commit()

@@ -126,4 +126,81 @@ fun accountRoutes(r: Router) {
         rec("username" to username, "credential" to Base64.getEncoder().encodeToString(mac.doFinal(username.toByteArray())), "ttl" to 3600,
             "ice_servers" to emptyList<Any>(), "uris" to emptyList<String>())
     }
+
+    // This phone as a device of the signed-in account: the session's device, else a new one.
+    r.post("/api/v1/devices/self") { c ->
+        val mine = c.store.devices[c.session.deviceId]
+        val d = mine ?: c.store.addDevice(c.userId, c.bodyStr("device_name") ?: "Phone", c.bodyStr("device_type") ?: "android")
+        if (mine == null) {
+            c.store.sessions[c.session.token] = c.session.copy(deviceId = d.int("id"))
+            c.emit("device_paired", c.orgId, rec("device_id" to d.int("id"), "user_id" to c.userId))
+        } else c.bodyStr("device_name")?.let { d["name"] = it; d["device_name"] = it }
+        rec("device_id" to d.int("id"))
+    }
+
+    // Accountability partners of a self-control account, their pauses and cancel requests.
+    val partners = { c: Call ->
+        c.store.partners.where { it.int("user_id") == c.userId && it.str("status") != "removed" }.map { p ->
+            rec("id" to p.int("id"), "name" to (c.store.users[p.int("partner_user_id")]?.str("name") ?: p.str("email")), "email" to p.str("email"),
+                "status" to p.str("status"), "accountability" to p.bool("accountability"))
+        }
+    }
+    r.get("/api/v1/partners", partners)
+    r.get("/api/v1/self-control/partners", partners)
+    r.post("/api/v1/partners/invite") { c ->
+        val email = c.bodyStr("email")?.trim()?.lowercase()
+        if (email.isNullOrEmpty() || '@' !in email) throw HttpError(422, "a valid email is required")
+        if (email == c.user.str("email")?.lowercase()) throw HttpError(422, "you can't be your own partner")
+        if (c.store.partners.first { it.int("user_id") == c.userId && it.str("email") == email && it.str("status") != "removed" } != null) throw HttpError(409, "already invited")
+        val p = c.store.partners.insert(
+            rec("user_id" to c.userId, "email" to email, "accountability" to (c.body.bool("accountability") ?: false), "status" to "invited",
+                "code" to c.store.newCode(8), "expires_at" to Instant.now().plus(Duration.ofDays(7)).toString(),
+                "partner_user_id" to c.store.users.first { it.str("email")?.lowercase() == email }?.int("id"))
+        )
+        Answer(201, rec("code" to p.str("code"), "expires_at" to p.str("expires_at")))
+    }
+    r.delete("/api/v1/partners/{partnerId}") { c ->
+        val p = c.store.partners.first { it.int("id") == c.intParam("partnerId") && it.int("user_id") == c.userId && it.str("status") != "removed" }
+            ?: throw HttpError(404, "no such partner")
+        p["status"] = "removed"; p["removed_at"] = nowIso()
+        null
+    }
+    val pauses = { c: Call ->
+        val uid = c.qInt("user_id") ?: c.userId
+        val sameFamily = c.orgId != null && c.store.users[uid]?.int("organization_id") == c.orgId
+        if (uid != c.userId && !sameFamily && c.store.partners.first { it.int("user_id") == uid && it.int("partner_user_id") == c.userId } == null) throw HttpError(403, "not your partner")
+        c.store.pauses.where { it.int("user_id") == uid }.map { p ->
+            val until = p.str("paused_until")?.let { Instant.parse(it) }
+            if (p.str("status") == "paused" && until != null && !until.isAfter(Instant.now())) p["status"] = "used"
+            rec("id" to p.int("id"), "status" to p.str("status"), "minutes" to p.int("minutes"), "paused_until" to p.str("paused_until"))
+        }
+    }
+    r.get("/api/v1/partners/pauses", pauses)
+    r.get("/api/v1/self-control/pauses", pauses)
+    // Taking a pause lifts the account's self-blocking rules for its minutes; resuming ends it early.
+    r.post("/api/v1/partners/pauses/{pauseId}/pause") { c ->
+        val p = c.store.pauses.first { it.int("id") == c.intParam("pauseId") && it.int("user_id") == c.userId } ?: throw HttpError(404, "no such pause")
+        if (p.str("status") != "available") throw HttpError(409, "pause is ${p.str("status")}")
+        p["status"] = "paused"; p["paused_until"] = Instant.now().plusSeconds((p.int("minutes") ?: 15) * 60L).toString()
+        c.store.rules.where { it.int("owner_id") == c.userId && it.str("source") == "self" }.forEach { it["snoozed_until"] = p.str("paused_until"); it["updated_at"] = nowIso() }
+        c.emit("rule_update", c.orgId, rec("pause_id" to p.int("id")), listOf(c.userId))
+        null
+    }
+    r.post("/api/v1/partners/pauses/{pauseId}/resume") { c ->
+        val p = c.store.pauses.first { it.int("id") == c.intParam("pauseId") && it.int("user_id") == c.userId } ?: throw HttpError(404, "no such pause")
+        if (p.str("status") != "paused") throw HttpError(409, "pause is not running")
+        p["status"] = "used"; p["paused_until"] = nowIso()
+        c.store.rules.where { it.int("owner_id") == c.userId && it.str("source") == "self" }.forEach { it["snoozed_until"] = null; it["updated_at"] = nowIso() }
+        c.emit("rule_update", c.orgId, rec("pause_id" to p.int("id")), listOf(c.userId))
+        null
+    }
+    r.post("/api/v1/partners/cancel-requests") { c ->
+        val partners = c.store.partners.where { it.int("user_id") == c.userId && it.str("status") != "removed" }
+        if (partners.isEmpty()) throw HttpError(409, "no partner to ask")
+        val end = c.bodyStr("end") ?: throw HttpError(422, "end is required")
+        runCatching { java.time.OffsetDateTime.parse(end) }.getOrElse { throw HttpError(422, "end is not a date-time") }
+        val req = c.store.t("cancel_requests").insert(rec("user_id" to c.userId, "end" to end, "note" to c.bodyStr("note"), "status" to "pending"))
+        partners.mapNotNull { it.int("partner_user_id") }.takeIf { it.isNotEmpty() }?.let { c.emit("request_created", null, rec("cancel_request_id" to req.int("id")), it) }
+        Answer(201, null)
+    }
 }

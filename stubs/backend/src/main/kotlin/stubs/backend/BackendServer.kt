@@ -31,7 +31,7 @@ class BackendServer(host: String = "127.0.0.1", port: Int = 0, private val verbo
         val path = session.uri
         val len = session.headers["content-length"]?.toIntOrNull() ?: 0
         val raw = if (len > 0) String(session.inputStream.readNBytes(len), Charsets.UTF_8) else ""
-        val query = session.parameters.mapValues { it.value.firstOrNull() ?: "" }
+        val query = session.parameters.mapValues { it.value.joinToString(",") }
         val (status, body) = try {
             val (route, params) = router.find(method, path) ?: throw HttpError(404, "no endpoint $method $path")
             val call = Call(this, method, path, params, query, session.headers, raw)

@@ -68,7 +68,7 @@ fun householdRoutes(r: Router) {
     r.post("/api/v1/tasks/{taskId}/complete") { c ->
         val t = c.requireSameOrg(c.store.tasks.require(c.intParam("taskId")))
         if (c.user.str("role") == "child" && t.int("assigned_to") != c.userId) throw HttpError(403, "not your task")
-        if (t.str("status") in listOf("completed", "approved")) throw HttpError(409, "task already ${t.str("status")}")
+        if (doneFor(t)) throw HttpError(409, "task already ${t.str("status")}")
         t["status"] = if (t.bool("requires_approval") == false) "approved" else "completed"
         t["completed_at"] = nowIso()
         if (t.str("status") == "approved") payTask(c, t)
@@ -78,9 +78,10 @@ fun householdRoutes(r: Router) {
     r.post("/api/v1/tasks/{taskId}/approve") { c ->
         if (c.user.str("role") == "child") throw HttpError(403, "only a parent approves")
         val t = c.requireSameOrg(c.store.tasks.require(c.intParam("taskId")))
-        if (t.str("status") == "approved") throw HttpError(409, "task already approved")
+        if (t.str("status") == "approved" && doneFor(t)) throw HttpError(409, "task already approved")
         t["status"] = "approved"; t["approved_at"] = nowIso(); t["approved_by"] = c.userId
-        t.putIfAbsent("completed_at", nowIso())
+        if (t.str("completed_at")?.startsWith(todayIso()) != true) t["completed_at"] = nowIso()
+        t["paid"] = false
         payTask(c, t)
         c.emit("task_update", t.int("organization_id"), rec("task_id" to t.int("id"), "status" to "approved"))
         c.store.taskView(t)
@@ -220,6 +221,11 @@ fun householdRoutes(r: Router) {
             .reversed().drop(c.qInt("offset") ?: 0).take(50)
     }
 }
+
+/** Done already: a one-off task once completed; a chore (repeat_days) when completed today. */
+fun doneFor(t: Rec): Boolean =
+    if (t["repeat_days"] is List<*>) t.str("status") in listOf("completed", "approved") && t.str("completed_at")?.startsWith(todayIso()) == true
+    else t.str("status") in listOf("completed", "approved")
 
 fun Store.requestView(r: Rec): Rec = Rec(r).also {
     it["user_name"] = users[r.int("user_id")]?.str("name")

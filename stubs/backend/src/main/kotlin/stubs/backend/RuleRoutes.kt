@@ -161,9 +161,9 @@ fun ruleRoutes(r: Router) {
             .forEach { a -> parseTime(a.str("created_at")!!)?.let { hours[it.atZone(ZoneOffset.UTC).hour]++ } }
         hours.toList()
     }
-    // Minutes used today and today's limit (0 when none is set).
+    // Minutes used today and today's limit (0 when none is set), as a pair [used, limit].
     r.get("/api/v1/rules/self/progress") { c ->
-        rec("first" to c.store.usedMinutesToday(c.userId), "second" to (c.store.limitToday(c.userId).int("limit_minutes") ?: 0))
+        listOf(c.store.usedMinutesToday(c.userId), c.store.limitToday(c.userId).int("limit_minutes") ?: 0)
     }
 
     // Self-blocking.

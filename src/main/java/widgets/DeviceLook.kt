@@ -1,0 +1,4 @@
+package widgets
+
+/** How a device's dot is drawn in the family overview. */
+interface DeviceLook

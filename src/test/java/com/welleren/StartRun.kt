@@ -1,0 +1,81 @@
+package com.welleren
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * What the README's start command (tools/start.sh) runs: the app started the way Android starts it
+ * (the manifest's Application, then the activity the launcher Intent resolves to) against the
+ * backend stand-in the script started. Each label of welleren.start.taps ("|"-separated) is tapped
+ * in turn; then the screen's text and picture go to welleren.start.out (screen.txt, screen.png).
+ * Not a test: surefire runs it only by name (-Dtest=StartRun).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartRun {
+    @Test
+    fun start() {
+        val out = File(System.getProperty("welleren.start.out") ?: "target/start").apply { mkdirs() }
+        val taps = System.getProperty("welleren.start.taps").orEmpty().split("|").filter { it.isNotBlank() }
+        val activity = launchFromLauncher()
+        for (label in taps) tap(activity, label)
+        File(out, "screen.txt").writeText(screenText(activity).joinToString("\n", postfix = "\n"))
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        File(out, "screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
+
+/** The launcher Intent resolved through the manifest, its activity started and its first frame composed. */
+fun launchFromLauncher(): Activity {
+    val app = RuntimeEnvironment.getApplication()
+    val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        ?: error("no launcher activity in the manifest")
+    @Suppress("UNCHECKED_CAST")
+    val type = Class.forName(intent.component!!.className) as Class<Activity>
+    val activity = Robolectric.buildActivity(type, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    return activity
+}
+
+private fun composeRoot(view: View): ViewRootForTest? = when (view) {
+    is ViewRootForTest -> view
+    is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
+    else -> null
+}
+
+private fun nodes(activity: Activity) =
+    composeRoot(activity.window.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true).orEmpty()
+
+/** The text the screen shows, top to bottom. */
+fun screenText(activity: Activity): List<String> =
+    nodes(activity).sortedBy { it.boundsInRoot.top }.flatMap { node ->
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+    }
+
+/** Taps the element showing [label] and lets the screen settle. */
+fun tap(activity: Activity, label: String) {
+    val node = nodes(activity).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }
+        ?: error("nothing on the screen shows \"$label\"")
+    node.config[SemanticsActions.OnClick].action!!.invoke()
+    shadowOf(Looper.getMainLooper()).idle()
+}
