@@ -53,6 +53,17 @@ private fun emit(composer: y0.m_2, body: @Composable () -> Unit) {
 
 private fun set(default: Int, bit: Int) = default and (1 shl bit) == 0
 
+// KeyboardType and ImeAction from their compiled Int value (a value class's hash is its value).
+private fun keyboardTypeOf(value: Int) = listOf(
+    KeyboardType.Text, KeyboardType.Ascii, KeyboardType.Number, KeyboardType.Phone, KeyboardType.Uri,
+    KeyboardType.Email, KeyboardType.Password, KeyboardType.NumberPassword, KeyboardType.Decimal,
+).firstOrNull { it.hashCode() == value } ?: KeyboardType.Text
+
+private fun imeActionOf(value: Int) = listOf(
+    ImeAction.None, ImeAction.Default, ImeAction.Go, ImeAction.Search, ImeAction.Send, ImeAction.Previous,
+    ImeAction.Next, ImeAction.Done,
+).firstOrNull { it.hashCode() == value } ?: ImeAction.Default
+
 /**
  * A labelled text field with a leading icon: keyboardType and imeAction as their Compose values,
  * onImeAction run by the keyboard's action key, an optional trailing icon and error line.
@@ -87,8 +98,8 @@ fun OnboardingTextField(
         supportingText = error?.let { { Text(it, color = colors.error) } },
         isError = (set(default, 10) && isError) || error != null,
         keyboardOptions = KeyboardOptions(
-            keyboardType = if (set(default, 5)) KeyboardType(keyboardType) else KeyboardType.Text,
-            imeAction = if (set(default, 6)) ImeAction(imeAction) else ImeAction.Default,
+            keyboardType = if (set(default, 5)) keyboardTypeOf(keyboardType) else KeyboardType.Text,
+            imeAction = if (set(default, 6)) imeActionOf(imeAction) else ImeAction.Default,
         ),
         keyboardActions = KeyboardActions(onAny = { action?.invoke() }),
         singleLine = true,
@@ -129,7 +140,7 @@ fun OnboardingPasswordField(
         visualTransformation = if (visible) VisualTransformation.None else PasswordVisualTransformation(),
         keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Password,
-            imeAction = if (set(default, 5)) ImeAction(imeAction) else ImeAction.Default,
+            imeAction = if (set(default, 5)) imeActionOf(imeAction) else ImeAction.Default,
         ),
         keyboardActions = KeyboardActions(onAny = { action?.invoke() }),
         singleLine = true,
@@ -164,8 +175,8 @@ object OnboardingOptions {
         description: String,
         primaryLabel: String,
         secondaryLabel: String,
-        onPrimary: () -> Unit,
-        onSecondary: () -> Unit,
+        onPrimary: () -> Any?,
+        onSecondary: () -> Any?,
         badge: String?,
         note: String?,
         composer: y0.m_2,
@@ -185,10 +196,10 @@ object OnboardingOptions {
                 }
             }
             Text(description, color = colors.textSecondary, fontSize = 13.sp)
-            Button(onClick = onPrimary, modifier = Modifier.fillMaxWidth(), shape = colors.buttonShape, colors = toneButtonColors()) {
+            Button(onClick = { onPrimary() }, modifier = Modifier.fillMaxWidth(), shape = colors.buttonShape, colors = toneButtonColors()) {
                 Text(primaryLabel)
             }
-            OutlinedButton(onClick = onSecondary, modifier = Modifier.fillMaxWidth(), shape = colors.buttonShape) {
+            OutlinedButton(onClick = { onSecondary() }, modifier = Modifier.fillMaxWidth(), shape = colors.buttonShape) {
                 Text(secondaryLabel, color = colors.accent)
             }
             if (set(default, 8) && note != null) Text(note, color = colors.textMuted, fontSize = 12.sp)

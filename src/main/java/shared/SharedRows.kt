@@ -12,6 +12,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Button
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.CheckboxDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.RadioButton
@@ -33,6 +35,7 @@ import app.theme.LocalAppColors
 import com.welleren.R
 import java.time.Instant
 import java.util.Date
+import widgets.SelectionControl
 
 /** A screen's title row: a back arrow, the title, and the screen's actions at the end. */
 @Composable
@@ -105,3 +108,27 @@ fun StatusText(text: String, color: Color, modifier: Modifier = Modifier) {
 /** The time of day an instant falls on, in the device's clock format. */
 fun formatUntil(context: Context, until: Instant): String =
     DateFormat.getTimeFormat(context).format(Date.from(until))
+
+/** A selectable line: its control (radio or check box) and label; tapping the row calls onClick. */
+@Composable
+fun SelectableRow(label: String, selected: Boolean, control: SelectionControl, onClick: () -> Unit) {
+    val colors = LocalAppColors.current
+    Row(
+        Modifier.clickable(onClick = onClick).padding(vertical = 4.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        when (control) {
+            SelectionControl.RADIO -> RadioButton(
+                selected = selected,
+                onClick = onClick,
+                colors = RadioButtonDefaults.colors(selectedColor = colors.accent, unselectedColor = colors.outline),
+            )
+            SelectionControl.CHECKBOX -> Checkbox(
+                checked = selected,
+                onCheckedChange = { onClick() },
+                colors = CheckboxDefaults.colors(checkedColor = colors.accent, uncheckedColor = colors.outline),
+            )
+        }
+        Text(label, color = colors.textPrimary, fontSize = 14.sp)
+    }
+}

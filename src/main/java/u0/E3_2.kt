@@ -18,7 +18,8 @@ import androidx.compose.ui.unit.Dp
 // and Dp as a number; each bit of the $default mask takes the real default.
 object E3_2 {
     /** A colour given as its packed Long (the compiled form) or as a Color. */
-    private fun color(value: Any?): Color = value as? Color ?: Color((value as Number).toLong().toULong())
+    private fun color(value: Any?): Color =
+        value as? Color ?: Color((value as Number).toLong().toULong())
 
     /**
      * The caller's content as a real composable: a composable lambda (G0.c_2) is called as one,

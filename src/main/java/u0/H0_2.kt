@@ -9,11 +9,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 
 // Stands for androidx.compose.material3.IconKt in compiled form: a is Icon(imageVector,
-// contentDescription, modifier, tint), tint as its packed Long or a Color; each bit of the $default mask
-// takes the real default (Modifier, LocalContentColor.current).
+// contentDescription, modifier, tint), tint as its packed Long or a Color; each bit of the $default
+// mask takes the real default (Modifier, LocalContentColor.current). The composer is the adapter or
+// a real Composer.
 object H0_2 {
     /** A colour given as its packed Long (the compiled form) or as a Color. */
-    private fun color(value: Any?): Color = value as? Color ?: Color((value as Number).toLong().toULong())
+    private fun color(value: Any?): Color =
+        value as? Color ?: Color((value as Number).toLong().toULong())
 
     @JvmStatic
     fun a(
@@ -21,7 +23,7 @@ object H0_2 {
         contentDescription: String?,
         modifier: Modifier?,
         tint: Any?,
-        composer: y0.m_2,
+        composer: Any,
         changed: Int,
         default: Int,
     ) {
@@ -34,6 +36,10 @@ object H0_2 {
             )
         }
         @Suppress("UNCHECKED_CAST")
-        (body as (Composer, Int) -> Unit)(composer.real, 0)
+        (body as (Composer, Int) -> Unit)(real(composer), 0)
     }
+
+    /** The real Composer behind the caller's composer: the adapter (y0.m_2) or a real one. */
+    private fun real(composer: Any): Composer =
+        if (composer is y0.m_2) composer.real else composer as Composer
 }

@@ -137,7 +137,8 @@ object a1_2 {
     }
 
     /** A colour given as its packed Long (the compiled form) or as a Color. */
-    private fun color(value: Any?): Color = value as? Color ?: Color((value as Number).toLong().toULong())
+    private fun color(value: Any?): Color =
+        value as? Color ?: Color((value as Number).toLong().toULong())
 
     @JvmStatic
     fun n(checkedColor: Any?, checkmarkColor: Any?, uncheckedColor: Any?, composer: y0.m_2): CheckboxColors {

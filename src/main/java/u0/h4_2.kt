@@ -21,8 +21,8 @@ import androidx.compose.ui.unit.sp
 // Stands for androidx.compose.material3.TextKt in compiled form: b is Text(text, modifier, color,
 // fontSize, fontStyle, fontWeight, fontFamily, letterSpacing, textDecoration, textAlign,
 // lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, style), Color and TextUnit as
-// their packed Long (or as Color and TextUnit, as theme values come), TextAlign and TextOverflow as Int; each bit of the $default mask takes the
-// real default.
+// their packed Long (or as Color and TextUnit, as theme values come), TextOverflow as Int; each
+// bit of the $default mask takes the real default. The composer is the adapter or a real Composer.
 object h4_2 {
     @JvmStatic
     @JvmName("b")
@@ -44,7 +44,7 @@ object h4_2 {
         minLines: Int,
         onTextLayout: ((TextLayoutResult) -> Unit)?,
         style: TextStyle?,
-        composer: y0.m_2,
+        composer: Any,
         changed: Int,
         changed1: Int,
         default: Int,
@@ -72,11 +72,16 @@ object h4_2 {
             )
         }
         @Suppress("UNCHECKED_CAST")
-        (body as (Composer, Int) -> Unit)(composer.real, 0)
+        (body as (Composer, Int) -> Unit)(real(composer), 0)
     }
 
+    /** The real Composer behind the caller's composer: the adapter (y0.m_2) or a real one. */
+    private fun real(composer: Any): Composer =
+        if (composer is y0.m_2) composer.real else composer as Composer
+
     /** A colour given as its packed Long (the compiled form) or as a Color. */
-    private fun color(value: Any?): Color = value as? Color ?: Color((value as Number).toLong().toULong())
+    private fun color(value: Any?): Color =
+        value as? Color ?: Color((value as Number).toLong().toULong())
 
     /**
      * A TextUnit given as itself or as its packed value: the unit type in the high 32 bits, the

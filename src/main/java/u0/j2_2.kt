@@ -11,11 +11,12 @@ import androidx.compose.ui.unit.Dp
 
 // Stands for androidx.compose.material3.ProgressIndicatorKt in compiled form: a is the
 // indeterminate CircularProgressIndicator(modifier, color, strokeWidth, trackColor, strokeCap),
-// colours as packed Long (or Color), Dp as a number, StrokeCap as Int; each bit of the $default mask takes the
-// real default.
+// colours as packed Long (or Color), Dp as a number, StrokeCap as Int; each bit of the $default
+// mask takes the real default.
 object j2_2 {
     /** A colour given as its packed Long (the compiled form) or as a Color. */
-    private fun color(value: Any?): Color = value as? Color ?: Color((value as Number).toLong().toULong())
+    private fun color(value: Any?): Color =
+        value as? Color ?: Color((value as Number).toLong().toULong())
 
     @JvmStatic
     fun a(

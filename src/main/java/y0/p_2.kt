@@ -139,7 +139,7 @@ class p_2(override val real: Composer) : m_2 {
     fun endRestartGroup(): runtime.ScopeUpdate? = real.endRestartGroup()?.let { runtime.ScopeUpdate(it) }
 
     companion object {
-        /** The adapter for a composer: the composer itself when it is one already. */
+        /** The adapter around a real composer. */
         @JvmStatic
         fun of(composer: Composer): p_2 = p_2(composer)
     }

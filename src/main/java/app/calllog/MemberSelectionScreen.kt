@@ -27,7 +27,7 @@ import policy.OrgPolicyViewModel
 import app.theme.LocalAppColors
 
 import ui.SelectionButton
-import ui.SelectionRow
+import shared.SelectableRow as SelectionRow
 import ui.actionButtonColors
 import ui.deleteIcon
 import ui.removeIcon

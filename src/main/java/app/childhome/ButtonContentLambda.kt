@@ -32,7 +32,7 @@ class ButtonContentLambda(private val value: Int, private val variant: Int) : (A
             // label intact inside the narrow equal-width preset buttons.
             0 -> Text(stringResource(R.string.parentmsg_compose_repeated_days_count, value), softWrap = false, maxLines = 1)
             // From here through variant 6, value is a string resource id, not a number to display.
-            1 -> Text(text = stringResource(value), fontSize = 14.sp, fontWeight = x1.z_2.s)
+            1 -> Text(text = stringResource(value), fontSize = 14.sp, fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold)
             2 -> Text(stringResource(value), fontSize = 13.sp)
             3 -> Text(stringResource(value), color = LocalAppColors.current.textSecondary, fontSize = 12.sp)
             4 -> SectionHeader(stringResource(value))
@@ -48,7 +48,7 @@ class ButtonContentLambda(private val value: Int, private val variant: Int) : (A
                         autoMirror = false,
                     )
                     val fillType = DefaultFillType
-                    val fill = SolidColor(R0.t_2.b)
+                    val fill = SolidColor(androidx.compose.ui.graphics.Color.Black)
                     val path = PathBuilder()
                     path.moveTo(18.0f, 7.0f)
                     path.lineToRelative(-1.41f, -1.41f)
@@ -86,7 +86,7 @@ class ButtonContentLambda(private val value: Int, private val variant: Int) : (A
                 Text(
                     text = stringResource(R.string.parentmsg_bubble_read_receipt_sent, value),
                     fontSize = 13.sp,
-                    fontWeight = x1.z_2.s,
+                    fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold,
                 )
             }
             6 -> Text(stringResource(value))

@@ -82,12 +82,12 @@ class ComposeContentLambda2(val captured: Any?, val branch: Int) : Function2<Com
                 return
             }
             3 -> {
-                Text(stringResource(2131823916, arrayOf<Any?>((captured as ChildHeader).name), composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                u0.h4_2.b(h7.c5_2.j(2131823916, arrayOf<Any?>((captured as ChildHeader).name), composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 return
             }
             4 -> {
                 val modifier = androidx.compose.foundation.layout.c_2.n(Modifier, 20f)
-                Icon(captured as ImageVector, null, modifier, 0L, composer, 432, 8)
+                u0.H0_2.a(captured as ImageVector, null, modifier, 0L, composer, 432, 8)
                 return
             }
             5 -> {
@@ -112,20 +112,20 @@ class ComposeContentLambda2(val captured: Any?, val branch: Int) : Function2<Com
                 }
                 // The chosen reason string is formatted into an outer template as its single
                 // argument.
-                val label = stringResource(2131822922, arrayOf<Any?>(stringResource(reasonRes, composer)), composer)
-                Text(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                val label = h7.c5_2.j(2131822922, arrayOf<Any?>(h7.c5_2.i(reasonRes, composer)), composer)
+                u0.h4_2.b(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 return
             }
             6 -> {
                 val form = captured as TaskListItemCallbacks?
-                val label = stringResource(if (form == null) 2131820816 else if (form.existing == null) 2131820760 else 2131820769, composer)
+                val label = h7.c5_2.i(if (form == null) 2131820816 else if (form.existing == null) 2131820760 else 2131820769, composer)
                 val color = (composer.consume(LocalAppColors) as AppColors).textSecondary
                 val fontFamily = composer.consume(LocalAppFontFamily) as FontFamily
-                Text(label, null, color, 0L, null, x1.z_2.t, fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 130970)
+                u0.h4_2.b(label, null, color, 0L, null, androidx.compose.ui.text.font.FontWeight.Bold, fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 130970)
                 return
             }
             7 -> {
-                Text(stringResource((captured as ResultState).titleRes, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                u0.h4_2.b(h7.c5_2.i((captured as ResultState).titleRes, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 return
             }
             8 -> {
@@ -137,11 +137,11 @@ class ComposeContentLambda2(val captured: Any?, val branch: Int) : Function2<Com
                 // The range start and end are passed as the first and second format arguments, in
                 // that order.
                 val args = arrayOf<Any?>(state.range.start, state.range.end)
-                Text(stringResource(2131821577, args, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                u0.h4_2.b(h7.c5_2.j(2131821577, args, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 return
             }
             10 -> {
-                Text(stringResource(2131821729, arrayOf<Any?>((captured as ScheduleTask).name), composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                u0.h4_2.b(h7.c5_2.j(2131821729, arrayOf<Any?>((captured as ScheduleTask).name), composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 return
             }
             11 -> {
@@ -162,7 +162,7 @@ class ComposeContentLambda2(val captured: Any?, val branch: Int) : Function2<Com
             }
             12 -> {
                 // A null target and a non-null target pick different titles.
-                Text(stringResource(if ((captured as EditTarget?) == null) 2131821746 else 2131821741, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                u0.h4_2.b(h7.c5_2.i(if ((captured as EditTarget?) == null) 2131821746 else 2131821741, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 return
             }
             13 -> {
@@ -174,11 +174,11 @@ class ComposeContentLambda2(val captured: Any?, val branch: Int) : Function2<Com
                     2 -> 2131820901
                     else -> throw NoWhenBranchMatchedException()
                 }
-                Text(stringResource(label, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                u0.h4_2.b(h7.c5_2.i(label, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 return
             }
             14 -> {
-                Text(stringResource(2131821087, arrayOf<Any?>((captured as DeviceManagerDto).user_id), composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                u0.h4_2.b(h7.c5_2.j(2131821087, arrayOf<Any?>((captured as DeviceManagerDto).user_id), composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 return
             }
             15 -> {
@@ -206,15 +206,15 @@ class ComposeContentLambda2(val captured: Any?, val branch: Int) : Function2<Com
                     3 -> 2131822227
                     else -> throw NoWhenBranchMatchedException()
                 }
-                Text(stringResource(userMessage, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                u0.h4_2.b(h7.c5_2.i(userMessage, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 return
             }
             17 -> {
-                Text(stringResource(2131822253, arrayOf<Any?>((captured as GeofenceDto).name), composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                u0.h4_2.b(h7.c5_2.j(2131822253, arrayOf<Any?>((captured as GeofenceDto).name), composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 return
             }
             18 -> {
-                Text(stringResource(2131822398, arrayOf<Any?>((captured as OrgMember).name), composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                u0.h4_2.b(h7.c5_2.j(2131822398, arrayOf<Any?>((captured as OrgMember).name), composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 return
             }
             19 -> {
@@ -222,7 +222,7 @@ class ComposeContentLambda2(val captured: Any?, val branch: Int) : Function2<Com
                 // An empty list emits nothing rather than an empty Text; otherwise each entry goes
                 // on its own line, so two warnings render as two lines.
                 if (!warnings.isEmpty()) {
-                    Text(warnings.joinToString("\n"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                    u0.h4_2.b(warnings.joinToString("\n"), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 }
                 return
             }
@@ -277,7 +277,7 @@ class ComposeContentLambda2(val captured: Any?, val branch: Int) : Function2<Com
                     icon = builder.build()
                     SnoozeIcon.cached = icon
                 }
-                val contentDescription = stringResource(2131823368, composer)
+                val contentDescription = h7.c5_2.i(2131823368, composer)
                 val pausedUntil = captured as Instant?
                 val tint = if (pausedUntil != null) {
                     // Each branch opens a group with its own key, so flipping between paused and
@@ -291,21 +291,21 @@ class ComposeContentLambda2(val captured: Any?, val branch: Int) : Function2<Com
                 }
                 // Closes whichever of the two groups above was opened.
                 composer.endReplaceGroup()
-                Icon(icon, contentDescription, androidx.compose.foundation.layout.c_2.n(Modifier, 18f), tint, composer, 384, 0)
+                u0.H0_2.a(icon, contentDescription, androidx.compose.foundation.layout.c_2.n(Modifier, 18f), tint, composer, 384, 0)
                 return
             }
             21 -> {
-                val label = stringResource((captured as GatedFeature).labelRes, composer)
+                val label = h7.c5_2.i((captured as GatedFeature).labelRes, composer)
                 val color = (composer.consume(LocalAppColors) as AppColors).textSecondary
-                Text(label, null, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066)
+                u0.h4_2.b(label, null, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066)
                 return
             }
             22 -> {
-                Text(stringResource(2131824022, arrayOf<Any?>((captured as ContactInfo).displayName), composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                u0.h4_2.b(h7.c5_2.j(2131824022, arrayOf<Any?>((captured as ContactInfo).displayName), composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 return
             }
             23 -> {
-                Text(stringResource((captured as DeviceSpecificRestrictionAction).labelRes, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                u0.h4_2.b(h7.c5_2.i((captured as DeviceSpecificRestrictionAction).labelRes, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 return
             }
             24 -> {
@@ -360,7 +360,7 @@ class ComposeContentLambda2(val captured: Any?, val branch: Int) : Function2<Com
                 return
             }
             27 -> {
-                Text((captured as InfoMessage).text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                u0.h4_2.b((captured as InfoMessage).text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 return
             }
             28 -> {
@@ -370,11 +370,11 @@ class ComposeContentLambda2(val captured: Any?, val branch: Int) : Function2<Com
                 // its own keyed group.
                 if (success == true) {
                     composer.startReplaceGroup(-321789739)
-                    label = stringResource(2131823715, composer)
+                    label = h7.c5_2.i(2131823715, composer)
                     composer.endReplaceGroup()
                 } else if (success == false) {
                     composer.startReplaceGroup(-321787146)
-                    label = stringResource(2131823714, composer)
+                    label = h7.c5_2.i(2131823714, composer)
                     composer.endReplaceGroup()
                 } else {
                     if (success != null) {
@@ -383,7 +383,7 @@ class ComposeContentLambda2(val captured: Any?, val branch: Int) : Function2<Com
                         throw NoWhenBranchMatchedException()
                     }
                     composer.startReplaceGroup(-321784554)
-                    label = stringResource(2131823716, composer)
+                    label = h7.c5_2.i(2131823716, composer)
                     composer.endReplaceGroup()
                 }
                 // Only true gets the success colour; false and null share the inactive colour.
@@ -395,7 +395,7 @@ class ComposeContentLambda2(val captured: Any?, val branch: Int) : Function2<Com
                     (composer.consume(LocalAppColors) as AppColors).inactive
                 }
                 composer.endReplaceGroup()
-                Text(label, null, color, 14.sp, null, x1.z_2.r, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131026)
+                u0.h4_2.b(label, null, color, 14.sp, null, androidx.compose.ui.text.font.FontWeight.Medium, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131026)
                 return
             }
             else -> {
@@ -406,7 +406,7 @@ class ComposeContentLambda2(val captured: Any?, val branch: Int) : Function2<Com
                     2 -> 2131820684
                     else -> throw NoWhenBranchMatchedException()
                 }
-                Text(stringResource(label, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                u0.h4_2.b(h7.c5_2.i(label, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 return
             }
         }

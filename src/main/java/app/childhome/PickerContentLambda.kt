@@ -22,7 +22,7 @@ class PickerContentLambda(private val variant: Int, private val onSelect: (Any?)
                 // One button per preset duration
                 Row(
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
-                    verticalAlignment = K0.b_2.v,
+                    verticalAlignment = androidx.compose.ui.Alignment.Top,
                 ) {
                     // Each of the three buttons takes an equal share of the row width.
                     for (minutes in listOf(15, 30, 60)) {

@@ -1,5 +1,7 @@
 package app.dashboard2
 
+import app.common.Dependencies
+
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -10,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 class ChildViewModel(
-    val dataSource: ChildDataSource,
+    val dataSource: Dependencies,
     val context: Context,
 ) : ViewModel() {
     var childJob: Job? = null

@@ -26,7 +26,7 @@ class FetchPinStatusContinuation(val repository: PinRepository, continuation: Co
             // result.
             this.label = 1
             // No access token is passed to status, unlike the other calls here.
-            value = repository.apiHolder.api.status(this)
+            value = repository.api.status(this)
             if (value === coroutineSuspended) {
                 return coroutineSuspended
             }

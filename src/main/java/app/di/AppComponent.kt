@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 import app.hilt.HiltApp
+import app.identity.InstallIdentity
 import app.keystore.KeyStoreHelper
 import app.motif.MotifRepository
 import app.ralrelia.FeatureFlags
@@ -13,7 +14,12 @@ import app.settings.SettingsStore
 import com.welleren.data.local.WelleRenDb
 import com.welleren.service.DeviceWebSocketClient
 import app.ralrelia.AuthRepository
+import app.ralrelia.CalendarRepository
 import app.ralrelia.CancelRepository
+import app.ralrelia.FamilyRepository
+import app.ralrelia.OrganizationRepository
+import app.ralrelia.PinRepository
+import com.welleren.service.PinState
 import app.ralrelia.CoinsRepository
 import app.ralrelia.SelfBlockingRepository
 import com.welleren.data.api.ApiMoshi
@@ -46,6 +52,7 @@ class AppComponent(val application: HiltApp) {
 
     val authRepository: Provider<AuthRepository> = single { AuthRepository(application, prefs.get()) }
     val keyStoreHelper: Provider<KeyStoreHelper> = single { KeyStoreHelper(application) }
+    val installIdentity: Provider<InstallIdentity> = single { InstallIdentity(application) }
 
     val motifRepository: Provider<MotifRepository> = single { MotifRepository(prefs.get()) }
     val settingsStore: Provider<SettingsStore> = single { SettingsStore(prefs.get()) }
@@ -132,6 +139,11 @@ class AppComponent(val application: HiltApp) {
         SelfBlockingRepository(selfBlockingApi.get(), authRepository.get(), deviceRepository.get(), selfDeviceHealer.get(), webSocketClient.get(), ApiMoshi.moshi)
     }
     val deviceFilter: Provider<DeviceFilter> = single { DeviceFilter(deviceApi.get(), authRepository.get()) }
+    val calendarRepository: Provider<CalendarRepository> = single { CalendarRepository(calendarApi.get(), authRepository.get()) }
+    val familyRepository: Provider<FamilyRepository> = single { FamilyRepository(messagesApi.get(), authRepository.get()) }
+    val organizationRepository: Provider<OrganizationRepository> = single { OrganizationRepository(teamsApi.get(), authRepository.get(), application) }
+    val pinRepository: Provider<PinRepository> = single { PinRepository(authApi.get(), prefs.get()) }
+    val pinState: Provider<PinState> = single { PinState(prefs.get(), pinRepository.get()) }
     val coinsRepository: Provider<CoinsRepository> = single { CoinsRepository(coinsApi.get(), authRepository.get()) }
 
     companion object {

@@ -114,7 +114,7 @@ import app.ralrelia.SelfBlockingRepository
 import app.ralrelia.SelfDeviceHealer
 import app.ralrelia.TasksRepository
 import app.settings.SettingsStore
-import app.settings.UsageStatsRepository
+import app.identity.InstallIdentity
 import app.setup.ScopedViewModel
 import app.setup.SetupViewModel
 import app.sync.AccountSyncRepository
@@ -217,11 +217,8 @@ class ServiceFactory2(
             // constructor's parameters shows up as a compile error rather than silently swapping
             // values.
             10 -> ParentDashboardViewModel(ServiceModule.lifecycleOwner(module), AppComponent.authRepositoryProvider(component).get() as AuthRepository, AppComponent.deviceFilterProvider(component).get() as DeviceFilter, AppComponent.deviceApiProvider(component).get() as DeviceApi, AppComponent.analyticsApiProvider(component).get() as AnalyticsApi, AppComponent.ruleApiProvider(component).get() as RuleApi, component.activityApi.get() as ActivityApi, component.messagesApi.get() as MessagesApi, AppComponent.reportsApiProvider(component).get() as ReportsApi, AppComponent.organizationsApiProvider(component).get() as OrganizationsApi, component.appCategoryApi.get() as AppCategoryApi, component.serviceCatalogApi.get() as ServiceCatalogApi, component.childBreaksApi.get() as ChildBreaksApi, component.coinsApi.get() as CoinsApi, ServiceModule.settingsHelper(module), component.remoteSafetyApi.get() as RemoteSafetyApi, AppComponent.familyApiProvider(component).get() as FamilyApi, component.parentLocationApi.get() as ParentLocationApi, component.screenshotsApi.get() as ScreenshotsApi, AppComponent.contextOf(AppComponent.appOf(component)))
-            // The Dependencies object and the MeRepository are built fresh on each call from
-            // module.component, not from component. This branch therefore depends on which
-            // component the module holds. Here the Dependencies slots carry FamilyRepository,
-            // CoinsApi, BadgesApi and ReportsApi. The uninstallMissStore provider must yield a
-            // TamperGate, or the last argument's cast fails.
+            // The uninstallMissStore provider must yield a TamperGate, or the last argument's cast
+            // fails.
             11 -> ChildHomeViewModel(AppComponent.authRepositoryProvider(component).get() as AuthRepository, component.tasksApi.get() as TasksApi, AppComponent.analyticsApiProvider(component).get() as AnalyticsApi, AppComponent.reportsApiProvider(component).get() as ReportsApi, component.messagesApi.get() as MessagesApi, component.requestsApi.get() as RequestsApi, component.unblockRequestSender.get() as UnblockRequestSender, component.pinState.get() as PinState, AppComponent.getPrefs(component).get() as SharedPreferences, component.keyStoreHelper.get() as KeyStoreHelper, AppComponent.webSocketClientProvider(component).get() as DeviceWebSocketClient, component.calendarRepository.get() as CalendarRepository, component.tasksRepository.get() as TasksRepository, component.motifRepository.get() as MotifRepository, component.settingsStore.get() as SettingsStore, ServiceModule.settingsHelper(module), component.activityTracker.get() as ActivityTracker, AppComponent.contextOf(AppComponent.appOf(component)), component.uninstallMissStore.get() as TamperGate)
             12 -> MessagesController(AppComponent.authRepositoryProvider(component).get() as AuthRepository, component.messagesApi.get() as MessagesApi, AppComponent.webSocketClientProvider(component).get() as DeviceWebSocketClient, component.accountSyncRepository.get() as AccountSyncRepository, component.messagesRepository.get() as MessagesRepository, AppComponent.contextOf(AppComponent.appOf(component)))
             13 -> StudyModeViewModel(AppComponent.authRepositoryProvider(component).get() as AuthRepository, component.studyModeApi.get() as StudyModeApi, AppComponent.contextOf(AppComponent.appOf(component)))
@@ -247,9 +244,8 @@ class ServiceFactory2(
             31 -> CancelViewModel(component.partnerRepository.get() as CancelRepository, AppComponent.contextOf(AppComponent.appOf(component)))
             32 -> ServiceController(AppComponent.authRepositoryProvider(component).get() as AuthRepository, component.employeeSelfApi.get() as EmployeeSelfApi)
             33 -> DeviceOwnerController(AppComponent.authRepositoryProvider(component).get() as AuthRepository)
-            // These are the same Dependencies slots as in branch 11, filled with other types.
-            // source is a DeviceApi here, and primaryApi, secondaryApi and extraApi hold RuleApi,
-            // ServiceCatalogApi and AppCategoryApi. These are again read from module.component.
+            // The Dependencies slots: source is a DeviceApi here, and primaryApi, secondaryApi and extraApi hold RuleApi,
+            // ServiceCatalogApi and AppCategoryApi, read from module.component.
             34 -> ChildViewModel(Dependencies().apply { authRepository = module.component.authRepository.get() as AuthRepository; source = module.component.deviceApi.get() as DeviceApi; primaryApi = module.component.ruleApi.get() as RuleApi; secondaryApi = module.component.serviceCatalogApi.get() as ServiceCatalogApi; extraApi = module.component.appCategoryApi.get() as AppCategoryApi }, AppComponent.contextOf(AppComponent.appOf(component)))
             35 -> FamilyNumbersViewModel(AppComponent.contextOf(AppComponent.appOf(component)), AppComponent.authRepositoryProvider(component).get() as AuthRepository, component.familyNumbersApi.get() as FamilyNumbersApi, AppComponent.deviceApiProvider(component).get() as DeviceApi)
             36 -> PeerViewModel(AppComponent.contextOf(AppComponent.appOf(component)), AppComponent.authRepositoryProvider(component).get() as AuthRepository, component.diagnosticsApi.get() as DiagnosticsApi)
@@ -291,7 +287,7 @@ class ServiceFactory2(
             57 -> ConfigRepository(ServiceModule.lifecycleOwner(module), AppComponent.deviceFilterProvider(component).get() as DeviceFilter, AppComponent.contextOf(AppComponent.appOf(component)), AppComponent.authRepositoryProvider(component).get() as AuthRepository, AppComponent.deviceApiProvider(component).get() as DeviceApi, component.installApprovalApi.get() as InstallApprovalApi)
             58 -> DeviceController(component.deviceRepository.get() as DeviceRepository, AppComponent.authRepositoryProvider(component).get() as AuthRepository)
             59 -> AccountManager(AppComponent.contextOf(AppComponent.appOf(component)), AppComponent.authRepositoryProvider(component).get() as AuthRepository, component.pushPreferencesApi.get() as PushPreferencesApi, AppComponent.familyApiProvider(component).get() as FamilyApi, AppComponent.organizationsApiProvider(component).get() as OrganizationsApi, ServiceModule.lifecycleOwner(module))
-            60 -> PairingViewModel(AppComponent.deviceApiProvider(component).get() as DeviceApi, component.keyStoreHelper.get() as KeyStoreHelper, AppComponent.getPrefs(component).get() as SharedPreferences, component.usageStatsRepository.get() as UsageStatsRepository, component.motifRepository.get() as MotifRepository, AppComponent.contextOf(AppComponent.appOf(component)))
+            60 -> PairingViewModel(AppComponent.deviceApiProvider(component).get() as DeviceApi, component.keyStoreHelper.get() as KeyStoreHelper, AppComponent.getPrefs(component).get() as SharedPreferences, component.installIdentity.get() as InstallIdentity, component.motifRepository.get() as MotifRepository, AppComponent.contextOf(AppComponent.appOf(component)))
             61 -> ScreenViewModel(AppComponent.authRepositoryProvider(component).get() as AuthRepository, ServiceModule.appScope(module))
             62 -> SetupViewModel(AppComponent.authRepositoryProvider(component).get() as AuthRepository, ServiceModule.appScope(module))
             63 -> ActivityViewModel(AppComponent.contextOf(AppComponent.appOf(component)), AppComponent.authRepositoryProvider(component).get() as AuthRepository, AppComponent.deviceFilterProvider(component).get() as DeviceFilter, AppComponent.analyticsApiProvider(component).get() as AnalyticsApi, AppComponent.reportsApiProvider(component).get() as ReportsApi, AppComponent.deviceApiProvider(component).get() as DeviceApi)

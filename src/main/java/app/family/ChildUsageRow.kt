@@ -41,7 +41,7 @@ class ChildUsageRow(
         }
         val limitText = activeLimit?.let { formatMinutes(it.limitMinutes) }
         val ratio = buildAnnotatedString {
-            withStyle(SpanStyle(color = palette.usageColor, fontWeight = x1.z_2.t)) { append(used) }
+            withStyle(SpanStyle(color = palette.usageColor, fontWeight = androidx.compose.ui.text.font.FontWeight.Bold)) { append(used) }
             if (limitText != null) {
                 withStyle(SpanStyle(color = palette.limitColor)) { append(" / $limitText") }
             }
@@ -71,7 +71,7 @@ class ChildUsageRow(
                     }
                 },
                 fontSize = FontSizes.sp(15),
-                fontWeight = x1.z_2.s,
+                fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold,
                 maxLines = 1,
             )
         }

@@ -12,7 +12,7 @@ import focus.FocusTimerDimens
 import app.focus.FocusTimerState
 import java.time.Instant
 import java.util.Locale
-import selection.SelectionStyle
+import widgets.SelectionControl as SelectionStyle
 import app.theme.AppColors
 import app.theme.LocalAppColors
 import ui.OptionChip

@@ -139,6 +139,7 @@ import shared.PlaceRow
 import shared.PlacesOverview
 import shared.ScreenHeader
 import shared.SelectableRow
+import widgets.SelectionControl as SelectionStyle
 import shared.StatusText
 import shared.ZoneSection
 import app.biometric.ui.appTextFieldColors

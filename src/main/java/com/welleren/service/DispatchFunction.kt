@@ -112,15 +112,15 @@ class DispatchFunction(val caseIndex: Int) : (Any?) -> Any? {
             TextNormalizer.normalize(packageName)
         }
         21 -> {
-            val receiver = p1 as q1.j
+            val receiver = p1 as androidx.compose.ui.semantics.SemanticsPropertyReceiver
             q1.t_2.f(receiver, 0)
         }
         22 -> {
-            val receiver = p1 as q1.j
+            val receiver = p1 as androidx.compose.ui.semantics.SemanticsPropertyReceiver
             q1.t_2.f(receiver, 1)
         }
         23 -> {
-            val receiver = p1 as q1.j
+            val receiver = p1 as androidx.compose.ui.semantics.SemanticsPropertyReceiver
             q1.t_2.d(receiver)
         }
         24 -> {

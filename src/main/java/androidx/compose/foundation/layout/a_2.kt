@@ -5,9 +5,9 @@ import androidx.compose.ui.unit.Dp
 
 // Stands for androidx.compose.foundation.layout.PaddingKt (and AspectRatioKt, merged with it) in
 // compiled form, Dp as a number (callers pass whole ones as Int) and $default masks honoured:
-// a(mask, vertical) is PaddingValues(horizontal, vertical), d aspectRatio(1f), j padding(paddingValues), k padding(all),
-// l padding(horizontal, vertical), m padding(horizontal, vertical) with its mask,
-// o padding(start, top, end, bottom) with its mask.
+// a(mask, vertical) is PaddingValues(horizontal, vertical), d aspectRatio(1f),
+// j padding(paddingValues), k padding(all), l padding(horizontal, vertical), m padding(horizontal,
+// vertical) with its mask, o padding(start, top, end, bottom) with its mask.
 object a_2 {
     @JvmStatic
     fun a(mask: Int, vertical: Number): PaddingValues =

@@ -1,7 +1,5 @@
 package com.welleren.data.api
 
-import com.welleren.data.model.PartnerDto
-import com.welleren.data.model.PauseDto
 import com.welleren.data.model.Rule
 import com.welleren.data.model.SelfStreak
 import retrofit2.Response
@@ -11,7 +9,7 @@ import retrofit2.http.Header
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-/** The user's own limits (self-control rules), their window, streak, commitments, partners and pauses. */
+/** The user's own limits (self-control rules), their window, streak and commitments. */
 interface SelfControlApi {
 
     @GET("/api/v1/self-control/rules")
@@ -37,16 +35,4 @@ interface SelfControlApi {
 
     @GET("/api/v1/self-control/commitments/active-count")
     suspend fun countActiveCommitments(): Int
-
-    /** The user's accountability partners. */
-    @GET("/api/v1/self-control/partners")
-    suspend fun partners(
-        @Header("Authorization") token: String,
-    ): List<PartnerDto>
-
-    /** Pauses partners asked the user about. */
-    @GET("/api/v1/self-control/pauses")
-    suspend fun pauses(
-        @Query("user_id") userId: Int?,
-    ): List<PauseDto>
 }

@@ -146,7 +146,6 @@ fun accountRoutes(r: Router) {
         }
     }
     r.get("/api/v1/partners", partners)
-    r.get("/api/v1/self-control/partners", partners)
     r.post("/api/v1/partners/invite") { c ->
         val email = c.bodyStr("email")?.trim()?.lowercase()
         if (email.isNullOrEmpty() || '@' !in email) throw HttpError(422, "a valid email is required")
@@ -176,7 +175,6 @@ fun accountRoutes(r: Router) {
         }
     }
     r.get("/api/v1/partners/pauses", pauses)
-    r.get("/api/v1/self-control/pauses", pauses)
     // Taking a pause lifts the account's self-blocking rules for its minutes; resuming ends it early.
     r.post("/api/v1/partners/pauses/{pauseId}/pause") { c ->
         val p = c.store.pauses.first { it.int("id") == c.intParam("pauseId") && it.int("user_id") == c.userId } ?: throw HttpError(404, "no such pause")
