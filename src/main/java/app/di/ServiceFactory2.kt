@@ -97,7 +97,7 @@ import app.pairing.PairingViewModel
 import app.pause.PauseViewModel
 import app.placeholder.PlaceholderStore
 import app.remote.RemoteClient
-import app.screentime.ScreenTimeRepository
+import update.ScreenTimeRepository
 import app.ralrelia.AuthRepository
 import app.ralrelia.CalendarRepository
 import app.ralrelia.CancelRepository
