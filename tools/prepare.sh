@@ -36,8 +36,8 @@ if [ "$(cat "$T/classes/.aars-unpacked" 2>/dev/null)" != "$stamp" ] || [ ! -f "$
   for dir in main all; do
     for aar in "$T/aars/$dir"/*.aar; do
       a=$(basename "$aar" .aar)
-      if [ $dir = main ]; then pat="^[^:]*:$a:[^:]*:aar(:provided)?\$"; else pat="^[^:]*:$a:[^:]*:aar"; fi
-      grep -qE "$pat" tools/deps.txt || rm -f "$aar"
+      if [ $dir = main ]; then pat=":aar(:provided)?\$"; else pat=":aar"; fi
+      awk -F: '{print $1"."$2":"$4 ($5 ? ":"$5 : "")}' tools/deps.txt | grep -qE "^${a//./\\.}$pat" || rm -f "$aar"
     done
   done
   rm -rf "$T/aars/unpacked" "$T/classes" "$T/test-classes"

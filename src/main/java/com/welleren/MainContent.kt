@@ -10,7 +10,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.NavHost
-import app.core.ViewModelFactory
 import app.dispatch2.AppNavGraph
 import app.dispatch2.SessionStore
 import app.dispatch2.WidgetRouteBus
@@ -30,7 +29,12 @@ fun MainContent(locked: MutableState<Boolean>) {
         return
     }
     val context = LocalContext.current
-    val session: SessionStore = viewModel(factory = ViewModelFactory)
+    // The session comes from the app's component: ServiceFactory2, behind ViewModelFactory, is not
+    // in the build yet.
+    val session: SessionStore = viewModel {
+        val c = (context.applicationContext as app.hilt.HiltApp).component
+        SessionStore(c.application, c.authRepository.get(), c.keyStoreHelper.get(), c.prefs.get(), c.settingsStore.get(), c.featureFlags.get())
+    }
     val navController = remember { F_2(context) }
     val startRoute = remember { session.homeRoute() }
     NavHost(navController = navController, startDestination = startRoute) {

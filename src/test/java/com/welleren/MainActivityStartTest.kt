@@ -10,8 +10,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,12 +19,6 @@ import stubs.backend.BackendServer
 /** Job S1: started through its launcher Intent, the app opens at the session's home route. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityStartTest {
-
-    @Before
-    fun mainActivityBuilt() {
-        // Skipped while MainActivity is still on pom.xml's build.pending list.
-        assumeTrue(runCatching { Class.forName("com.welleren.MainActivity") }.isSuccess)
-    }
 
     @Test
     fun signedOutStartShowsWelcome() {
