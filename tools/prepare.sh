@@ -10,8 +10,8 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=$(realpath -m "${1:-target}")
-pending="${2:-}"
-ANDROID_ALL="${3:-$HOME/.m2/repository/org/robolectric/android-all/15-robolectric-14663667-2/android-all-15-robolectric-14663667-2.jar}"
+ANDROID_ALL="${2:-$HOME/.m2/repository/org/robolectric/android-all/15-robolectric-14663667-2/android-all-15-robolectric-14663667-2.jar}"
+pending="${3:-}"
 
 unpack() { # aar dir, classes dir, res dir
   local aar="$1" out="$2" resdir="$3" tmp name
@@ -104,6 +104,6 @@ S="$T/staged/java"
 rm -rf "$S" && mkdir -p "$S"
 cp -al src/main/java/. "$S"/
 printf '%s\n' "$pending" | while read -r f; do
-  [ -n "$f" ] && rm -f "$S/$f"
+  if [ -n "$f" ]; then rm -f "$S/$f"; fi
 done
 exit 0

@@ -8,11 +8,11 @@ import retrofit2.http.Query
 /** Calls between family devices: status, offers, history and TURN credentials. */
 interface VoipApi {
 
-    @GET("/api/v1/voip/calls/{callId}/status")
+    @GET("/api/v1/voip/calls/status")
     suspend fun getCallStatus(
         @Header("Authorization") token: String,
         @Query("device_id") deviceId: Int,
-        @Path("callId") callId: String,
+        @Query("call_id") callId: String,
     ): Map<String, Any?>
 
     @GET("/api/v1/voip/devices/{deviceId}/offer")

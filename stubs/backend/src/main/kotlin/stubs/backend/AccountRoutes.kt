@@ -97,8 +97,8 @@ fun accountRoutes(r: Router) {
     }
 
     // Calls: their state comes from the signalling the device sockets relayed.
-    r.get("/api/v1/voip/calls/{callId}/status") { c ->
-        val call = c.store.calls.first { it.str("call_id") == c.param("callId") } ?: throw HttpError(404, "unknown call")
+    r.get("/api/v1/voip/calls/status") { c ->
+        val call = c.store.calls.first { it.str("call_id") == c.q("call_id") } ?: throw HttpError(404, "unknown call")
         if (c.userId != call.int("caller_user_id") && c.userId != call.int("callee_user_id")) throw HttpError(403, "not your call")
         rec("call_id" to call.str("call_id"), "status" to call.str("status"), "ended" to (call.str("status") in listOf("ended", "rejected", "unavailable")),
             "media" to call.str("media"), "caller_user_id" to call.int("caller_user_id"), "callee_user_id" to call.int("callee_user_id"),

@@ -166,8 +166,8 @@ fun reportRoutes(r: Router) {
         val child = c.userOfPath("childId")
         topApps(c.store.usageOf(child.int("id"), category = "social")).map { rec("app_name" to it.str("app_name"), "package_name" to it.str("package_name"), "seconds" to it.int("minutes")!! * 60) }
     }
-    r.get("/api/v1/children/{childId}/breaks") { c ->
-        val child = c.userOfPath("childId")
+    r.get("/api/v1/children/breaks") { c ->
+        val child = c.requireSameOrg(c.store.users.require(c.qInt("child_id")))
         val dates = lastDays(c.qInt("days") ?: 1, c.q("date"))
         val breaks = c.store.t("breaks").where { it.int("user_id") == child.int("id") && (it.str("date") ?: it.str("created_at")!!.take(10)) in dates }
         rec("child_id" to child.int("id"), "days" to dates.map { d -> rec("date" to d, "breaks" to breaks.filter { (it.str("date") ?: it.str("created_at")!!.take(10)) == d }) },
