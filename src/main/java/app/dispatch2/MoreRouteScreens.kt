@@ -1,7 +1,6 @@
 package app.dispatch2
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import V3.F_2
 
@@ -16,10 +15,7 @@ class MoreRouteScreens(
 ) : Function4<Any?, Any?, Any?, Any?, Any?> {
 
     override fun invoke(scope: Any?, entry: Any?, composer: Any?, changed: Any?): Any? {
-        val backStackEntry = (entry as V3.k_2).entry
-        val content: @Composable () -> Unit = { Screen(backStackEntry) }
-        @Suppress("UNCHECKED_CAST")
-        (content as (Composer, Int) -> Unit).invoke((composer as y0.m_2).real, changed as Int)
+        showRoute(entry, composer, changed) { Screen(it) }
         return Unit
     }
 

@@ -16,10 +16,7 @@ class RouteScreens(
 ) : Function4<Any?, Any?, Any?, Any?, Any?> {
 
     override fun invoke(scope: Any?, entry: Any?, composer: Any?, changed: Any?): Any? {
-        val backStackEntry = (entry as V3.k_2).entry
-        val content: @Composable () -> Unit = { Screen(backStackEntry) }
-        @Suppress("UNCHECKED_CAST")
-        (content as (Composer, Int) -> Unit).invoke((composer as y0.m_2).real, changed as Int)
+        showRoute(entry, composer, changed) { Screen(it) }
         return Unit
     }
 
@@ -59,4 +56,15 @@ class RouteScreens(
             29 -> {} // safety
         }
     }
+}
+
+/**
+ * Shows a route's screen from the navigation host's call into a screen factory: the entry comes
+ * as V3.k_2 and the composer as the adapter, whose real composer runs the screen.
+ */
+internal fun showRoute(entry: Any?, composer: Any?, changed: Any?, screen: @Composable (NavBackStackEntry) -> Unit) {
+    val backStackEntry = (entry as V3.k_2).entry
+    val content: @Composable () -> Unit = { screen(backStackEntry) }
+    @Suppress("UNCHECKED_CAST")
+    (content as (Composer, Int) -> Unit).invoke((composer as y0.m_2).real, changed as Int)
 }
