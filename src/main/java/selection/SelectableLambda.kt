@@ -1,13 +1,13 @@
 package selection
 
 import K0.n_2
-import Y.b0
-import Y.g0_2
+import androidx.compose.foundation.Indication as b0
+import androidx.compose.foundation.IndicationNodeFactory as g0_2
 import androidx.compose.foundation.e_2
 import androidx.compose.foundation.selection.b_2
 import c0.l_2
 import kotlin.jvm.internal.Lambda
-import q1.g_2
+import androidx.compose.ui.semantics.Role as g_2
 import y0.p_2
 
 @Suppress("UNCHECKED_CAST")

@@ -2,7 +2,6 @@ package app.blocking
 
 import app.dashboard2.AccountKey
 import app.dashboard2.AccountManager
-import app.dashboard2.DataLimitUpdateCoroutine
 import app.dashboard2.MessagesViewModel
 import app.dashboard2.ScheduleController
 import app.dashboard2.SetEnabledAction
@@ -55,7 +54,7 @@ internal class ReceiverDispatcher(private val receiver: Any, private val kind: I
             val id = p1 as Int?
             val value = (p2 as Number).toInt()
             val r = receiver as MessagesViewModel
-            r.viewModelScope.launch { app.dashboard2.DataLimitUpdateCoroutine(id, value) }
+            r.viewModelScope.launch { app.dashboard2.updateDataLimit(r, id, value) }
             Unit
         }
         2 -> {

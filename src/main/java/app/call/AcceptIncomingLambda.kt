@@ -7,7 +7,7 @@ suspend fun CallManager.acceptIncomingLambda(incomingCall: Incoming) {
     runCatching { this.acceptIncoming(incomingCall) }
         .onFailure { e ->
         Log.w("Bluefin.CallManager", "action=acceptIncomingInBackground outcome=exception", e)
-        _startError.value = "start_failed: ${e.message ?: e::class.java.simpleName}"
-        _callState.value = CallState.ENDED
+        startError.value = "start_failed: ${e.message ?: e::class.java.simpleName}"
+        callState.value = CallState.ENDED
     }
 }

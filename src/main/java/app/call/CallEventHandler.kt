@@ -24,7 +24,7 @@ class CallEventHandler(
         val type = json.optString("type")
         val eventCallId = json.optString("call_id")
         // The UI state's callId wins; the manager's is used only when the UI has none.
-        val activeCallId = vm.state.value.callId ?: vm.callManager.getCallIdOrNull()
+        val activeCallId = vm.uiState.value.callId ?: vm.callManager.getCallIdOrNull()
         // Incoming calls always pass, and so do events lacking a call_id; others must match the
         // active call.
         if (type != "call.incoming" && eventCallId.isNotEmpty() && activeCallId != eventCallId) return
@@ -34,12 +34,12 @@ class CallEventHandler(
                 val incoming = IncomingCallParser.parse(json) ?: return
                 Log.i("ExampleApp.CallVM", "action=call.incoming callId=${incoming.callId} from=${incoming.callerUserId}")
                 vm.incomingCall = incoming
-                vm.state.update { it.copy(state = CallState.INCOMING, remoteTid = incoming.callerUserId, remoteName = incoming.callerName.takeUnless { name -> name.isBlank() }, remoteAvatar = incoming.callerAvatar, remoteColor = incoming.callerColor, media = incoming.media, callId = incoming.callId, isMuted = false, error = null, isVideo = incoming.media == "video") }
+                vm.uiState.update { it.copy(callState = CallState.INCOMING, remoteTid = incoming.callerUserId, remoteName = incoming.callerName.takeUnless { name -> name.isBlank() }, remoteAvatar = incoming.callerAvatar, remoteColor = incoming.callerColor, media = incoming.media, callId = incoming.callId, muted = false, errorText = null, videoOn = incoming.media == "video") }
             }
             "call.ringing" -> {
                 Log.d("ExampleApp.CallVM", "action=call.ringing")
                 vm.ringingJob?.cancel()
-                vm.state.update { it.copy(state = it.state.transition(CallEvent.RemoteRinging)) }
+                vm.uiState.update { it.copy(callState = it.callState.transition(CallEvent.RemoteRinging)) }
             }
             "call.answer" -> {
                 val sdpAnswer = json.optString("sdp_answer")
@@ -47,7 +47,7 @@ class CallEventHandler(
                 val manager = vm.callManager
                 val pc = manager.peerConnection
                 if (pc != null) {
-                    Log.i("ExampleApp.CallManager", "action=onRemoteAnswer callId=${manager.callIdValue}")
+                    Log.i("ExampleApp.CallManager", "action=onRemoteAnswer callId=${manager.callId}")
                     val description = SessionDescription(SessionDescription.Type.ANSWER, sdpAnswer)
                     pc.setRemoteDescription(SdpKeyLogger("setRemoteDescription", 0), description)
                     manager.remoteDescriptionSet = true
@@ -57,13 +57,13 @@ class CallEventHandler(
                     manager.callState.value = manager.callState.value.transition(CallEvent.RemoteAnswer)
                 }
                 // The UI advances even when no peer connection exists.
-                vm.state.update { it.copy(state = it.state.transition(CallEvent.RemoteAnswer)) }
+                vm.uiState.update { it.copy(callState = it.callState.transition(CallEvent.RemoteAnswer)) }
                 vm.enterActiveState()
             }
             "call.reject" -> {
                 val reason = json.optString("reason", "rejected")
                 Log.i("ExampleApp.CallVM", "action=call.reject reason=$reason")
-                vm.state.update { it.copy(state = it.state.transition(CallEvent.RemoteReject), error = reason) }
+                vm.uiState.update { it.copy(callState = it.callState.transition(CallEvent.RemoteReject), errorText = reason) }
                 // The end payload is stored before cleanup; reject and unavailable keep it, while
                 // end and cancel do not.
                 vm.storeEndPayload(json)
@@ -71,14 +71,14 @@ class CallEventHandler(
             }
             "call.end", "call.cancel" -> {
                 Log.i("ExampleApp.CallVM", "action=call.end/cancel")
-                vm.state.update { it.copy(state = it.state.transition(CallEvent.RemoteEnd)) }
+                vm.uiState.update { it.copy(callState = it.callState.transition(CallEvent.RemoteEnd)) }
                 // The manager is told of the remote end before the view model cleans up.
                 vm.callManager.onRemoteEnd()
                 vm.cleanup()
             }
             "call.unavailable" -> {
                 Log.i("ExampleApp.CallVM", "action=call.unavailable")
-                vm.state.update { it.copy(state = it.state.transition(CallEvent.RemoteUnavailable), error = "unavailable") }
+                vm.uiState.update { it.copy(callState = it.callState.transition(CallEvent.RemoteUnavailable), errorText = "unavailable") }
                 vm.storeEndPayload(json)
                 vm.cleanup()
             }
@@ -94,11 +94,11 @@ class CallEventHandler(
 class CallStateChangeListener(private val vm: CallViewModel) : FlowCollector<CallState> {
     override suspend fun emit(value: CallState) {
         val newState = value
-        vm.state.update { s ->
+        vm.uiState.update { s ->
             when {
-                newState == CallState.IDLE && s.state == CallState.ENDED -> CallUiState()
-                s.state == CallState.ENDED || (newState == CallState.ENDED && s.state == CallState.IDLE) -> s
-                newState.ordinal > s.state.ordinal -> s.copy(state = newState)
+                newState == CallState.IDLE && s.callState == CallState.ENDED -> CallUiState()
+                s.callState == CallState.ENDED || (newState == CallState.ENDED && s.callState == CallState.IDLE) -> s
+                newState.ordinal > s.callState.ordinal -> s.copy(callState = newState)
                 else -> s
             }
         }
@@ -110,6 +110,6 @@ class CallStateChangeListener(private val vm: CallViewModel) : FlowCollector<Cal
 class MediaStateChangeListener(private val vm: CallViewModel) : FlowCollector<String> {
     override suspend fun emit(value: String) {
         val media = value
-        vm.state.update { s -> if (s.media != media) s.copy(media = media) else s }
+        vm.uiState.update { s -> if (s.media != media) s.copy(media = media) else s }
     }
 }

@@ -25,7 +25,7 @@ import app.ice.EarlyIceBuffer
 import app.ralrelia.AuthRepository
 import com.welleren.calls.CallForegroundService
 import com.welleren.data.api.VoipApi
-import com.welleren.service.WebSocketManager
+import com.welleren.service.DeviceWebSocketClient
 import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -72,9 +72,9 @@ import javax.inject.Singleton
 
 @Singleton
 class CallManager @Inject constructor(
-    @ApplicationContext private val context: Context,
-    private val webSocketManager: WebSocketManager,
-    private val voipApi: VoipApi,
+    @ApplicationContext @JvmField val context: Context,
+    internal val webSocketManager: DeviceWebSocketClient,
+    internal val voipApi: VoipApi,
     private val authRepository: AuthRepository,
     private val callDiagUploader: CallDiagUploader,
 ) {
@@ -85,14 +85,22 @@ class CallManager @Inject constructor(
     val peerState = MutableStateFlow<PeerConnection.PeerConnectionState?>(null)
     val startError = MutableStateFlow<String?>(null)
     val mediaTypeState = MutableStateFlow("audio")
+    /** The other side's tracks, as PeerListener receives them. */
+    val remoteAudioTrack = MutableStateFlow<AudioTrack?>(null)
+    val remoteVideoTrack = MutableStateFlow<VideoTrack?>(null)
+
+    /** The call is up (both sides joined). */
+    internal val isConnected: Boolean get() = callState.value == CallState.ACTIVE
 
     private val audioHooks = CallMetrics()
-    @Volatile private var callId: String = ""
+    @Volatile internal var callId: String = ""
     @Volatile private var videoCall = false
+    /** The speaker, rather than the earpiece, carries the call (video calls start on it). */
+    @JvmField @Volatile var speakerOn = false
     private var cameraCapturer: CameraVideoCapturer? = null
     private var surfaceTextureHelper: SurfaceTextureHelper? = null
-    @Volatile private var localVideoTrack: VideoTrack? = null
-    @Volatile private var localAudioTrack: AudioTrack? = null
+    @JvmField @Volatile var localVideoTrack: VideoTrack? = null
+    @JvmField @Volatile var localAudioTrack: AudioTrack? = null
     private var videoSource: VideoSource? = null
     private var audioSource: AudioSource? = null
     @Volatile private var peerConnectionFactory: PeerConnectionFactory? = null
@@ -102,12 +110,12 @@ class CallManager @Inject constructor(
     private val prefsLazy: Lazy<SharedPreferences> = lazy {
         context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
     }
-    private var eglBase: EglBase? = null
+    @JvmField var eglBase: EglBase? = null
 
-    @Volatile private var peerConnection: PeerConnection? = null
+    @Volatile internal var peerConnection: PeerConnection? = null
     private val statsSamples = ArrayList<Any>()
-    @Volatile private var micLevel = -1.0
-    private val watchdog = CallWatchdog { SystemClock.elapsedRealtime() }
+    @Volatile internal var micLevel = -1.0
+    private val watchdog = CallWatchdog { SystemClock.elapsedRealtime() }.also { it.owner = CallEventHandler2(this, 0) }
     private val iceBuffer = EarlyIceBuffer()
     private val iceCandidateQueue = ConcurrentLinkedQueue<IceCandidate>()
     private val capturerListener = CameraEventsRelay(this)
@@ -116,15 +124,15 @@ class CallManager @Inject constructor(
      * alive.
      */
     private val executor = Executors.newSingleThreadExecutor { r -> Thread(r, "CallManagerWorker").also { it.isDaemon = true } }
-    private val scope = CoroutineScope(Dispatchers.IO)
+    internal val scope = CoroutineScope(Dispatchers.IO)
     @Volatile private var forceRelay = false
     @Volatile private var relayFallbackStarted = false
-    @Volatile private var remoteDescriptionSet = false
+    @Volatile internal var remoteDescriptionSet = false
     @Volatile internal var remoteDisplayName: String? = null
     @Volatile internal var remoteAvatar: String? = null
     @Volatile internal var remoteColor: String? = null
 
-    private var rtcConfig: PeerConnection.RTCConfiguration? = null
+    internal var rtcConfig: PeerConnection.RTCConfiguration? = null
     @Volatile internal var iceGatheringDone: CompletableDeferred<Unit>? = null
 
     private var statsJob: Job? = null
@@ -203,6 +211,7 @@ class CallManager @Inject constructor(
             callState.value = CallState.OUTGOING
             mediaTypeState.value = media
             videoCall = media == "video"
+            speakerOn = videoCall
 
             val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
             val onVpn = cm?.activeNetwork?.let { cm.getNetworkCapabilities(it) }
@@ -291,7 +300,7 @@ class CallManager @Inject constructor(
         }
     }
 
-    suspend fun acceptIncoming(invite: IncomingCall) {
+    suspend fun acceptIncoming(invite: Incoming) {
         startError.value = null
         try {
             val micGranted = ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
@@ -351,6 +360,7 @@ class CallManager @Inject constructor(
             callState.value = callState.value.transition(CallEvent.LocalAccept)
             mediaTypeState.value = invite.media
             videoCall = invite.media == "video"
+            speakerOn = videoCall
 
             val iceServers = fetchIceServers()
             logCallEvent("accept_turn_creds_ok", "servers=${iceServers.size}")
@@ -469,9 +479,12 @@ class CallManager @Inject constructor(
         if (pc == null) {
             Log.w(TAG, "action=hangup callId=$callIdValue reason=no_pc")
             callState.value = callState.value.transition(CallEvent.LocalEnd)
+            CallForegroundService.stop()
+            scheduleCleanup()
             return
         }
         callState.value = callState.value.transition(CallEvent.LocalEnd)
+        CallForegroundService.stop()
         try {
             // Resources are released only inside the stats callback, after call.end is sent.
             // relay_used is true when any nominated or succeeded pair has a candidate id
@@ -651,7 +664,7 @@ class CallManager @Inject constructor(
         }
     }
 
-    private fun enterCallAudioMode() {
+    internal fun enterCallAudioMode() {
         val am = context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager ?: return
         // The pre-call values are saved only once, so a repeated call cannot overwrite them with
         // the in-communication mode.
@@ -697,7 +710,7 @@ class CallManager @Inject constructor(
         // A fresh deferred per connection, so the gathering wait in startOutgoing tracks only this
         // connection.
         iceGatheringDone = CompletableDeferred()
-        return peerConnectionFactory?.createPeerConnection(config, CallPeerObserver(this))
+        return peerConnectionFactory?.createPeerConnection(config, PeerListener(this))
     }
 
     private fun releaseCallResources() {
@@ -718,6 +731,8 @@ class CallManager @Inject constructor(
         iceConnectionState.value = null
         peerState.value = null
         negotiationState.value = null
+        remoteAudioTrack.value = null
+        remoteVideoTrack.value = null
         // WebRTC objects are disposed off the caller's thread
         executor.execute {
             try {
@@ -798,7 +813,7 @@ class CallManager @Inject constructor(
      * Any failure yields an empty list, so the connection is still created, just without ICE
      * servers.
      */
-    private suspend fun fetchIceServers(): List<PeerConnection.IceServer> {
+    internal suspend fun fetchIceServers(): List<PeerConnection.IceServer> {
         return try {
             val response = voipApi.turnCredentials()
             IceServerParser.parse(JSONObject(response as Map<*, *>))
@@ -812,7 +827,7 @@ class CallManager @Inject constructor(
      * Drains queued candidates in arrival order. Without a connection they stay queued; the flush
      * is logged only when at least one was added.
      */
-    private fun flushIceBuffer() {
+    internal fun flushIceBuffer() {
         val pc = peerConnection ?: return
         var added = 0
         while (true) {
@@ -935,7 +950,7 @@ class CallManager @Inject constructor(
         }
     }
 
-    private fun logCallEvent(step: String, detail: String) {
+    internal fun logCallEvent(step: String, detail: String) {
         // Each step is appended to call.log in the app files directory; write failures are
         // ignored.
         val line = Instant.now().toString() + " | startOutgoing | " + step + " | " + detail + "\n"
@@ -950,11 +965,11 @@ class CallManager @Inject constructor(
         logCallEvent(step, "")
     }
 
-    private fun applyAudioRoute(am: AudioManager) {
+    fun applyAudioRoute(am: AudioManager) {
         if (Build.VERSION.SDK_INT >= 31) {
             // On API 31 and above, the speaker is chosen for video and the earpiece for audio. If
             // that device is missing, the route is cleared and speakerphone alone decides.
-            val wantedType = if (videoCall) AudioDeviceInfo.TYPE_BUILTIN_SPEAKER else AudioDeviceInfo.TYPE_BUILTIN_EARPIECE
+            val wantedType = if (speakerOn) AudioDeviceInfo.TYPE_BUILTIN_SPEAKER else AudioDeviceInfo.TYPE_BUILTIN_EARPIECE
             val device = am.availableCommunicationDevices.firstOrNull { it.type == wantedType }
             if (device != null) {
                 am.setCommunicationDevice(device)
@@ -962,14 +977,14 @@ class CallManager @Inject constructor(
             }
             am.clearCommunicationDevice()
         }
-        am.isSpeakerphoneOn = videoCall
+        am.isSpeakerphoneOn = speakerOn
     }
 
     /**
      * Cancels any previous poller, then logs the selected ICE pair every 5 s until the job is
      * cancelled in releaseCallResources.
      */
-    private fun startStatsPolling() {
+    internal fun startStatsPolling() {
         statsJob?.cancel()
         statsSamples.clear()
         statsJob = scope.launch {

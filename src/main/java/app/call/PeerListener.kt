@@ -20,12 +20,10 @@ class PeerListener(val manager: CallManager) : PeerConnection.Observer {
     private fun handleTrack(track: MediaStreamTrack) {
         when (track.kind()) {
             "audio" -> (track as? AudioTrack)?.apply { setEnabled(true) }.also {
-                manager._peerState.value = it
-                manager._iceConnectionState.value = it
+                manager.remoteAudioTrack.value = it
             }
             "video" -> (track as? VideoTrack)?.apply { setEnabled(true) }.also {
-                manager._negotiationState.value = it
-                manager._iceConnectionState.value = it
+                manager.remoteVideoTrack.value = it
             }
         }
     }
@@ -36,7 +34,7 @@ class PeerListener(val manager: CallManager) : PeerConnection.Observer {
      */
     override fun onTrack(transceiver: RtpTransceiver?) {
         transceiver?.receiver?.track()?.let { track ->
-            Log.i("Bluefin.CallManager", "action=onTrack callId=${manager.callIdValue} kind=${track.kind()}")
+            Log.i("Bluefin.CallManager", "action=onTrack callId=${manager.callId} kind=${track.kind()}")
             manager.logCallEvent("on_track", "kind=${track.kind()}")
             handleTrack(track)
         }
@@ -44,34 +42,38 @@ class PeerListener(val manager: CallManager) : PeerConnection.Observer {
 
     override fun onAddTrack(receiver: RtpReceiver?, streams: Array<out MediaStream>?) {
         receiver?.track()?.let { track ->
-            Log.i("Bluefin.CallManager", "action=onAddTrack callId=${manager.callIdValue} kind=${track.kind()}")
+            Log.i("Bluefin.CallManager", "action=onAddTrack callId=${manager.callId} kind=${track.kind()}")
             manager.logCallEvent("on_add_track", "kind=${track.kind()}")
             handleTrack(track)
         }
     }
 
-    override fun onSignalingChange(newState: PeerConnection.SignalingState?) {}
+    override fun onSignalingChange(newState: PeerConnection.SignalingState?) {
+        manager.negotiationState.value = newState
+    }
     override fun onConnectionChange(newState: PeerConnection.PeerConnectionState?) {
+        manager.peerState.value = newState
         manager.logCallEvent("pc_state", "state=$newState")
-        Log.i("Bluefin.CallManager", "action=onConnectionChange state=$newState callId=${manager.callIdValue}")
+        Log.i("Bluefin.CallManager", "action=onConnectionChange state=$newState callId=${manager.callId}")
         // Both this and ICE CONNECTED mark the call active and enter call audio mode.
         if (newState == PeerConnection.PeerConnectionState.CONNECTED) {
-            manager._callState.value = CallState.ACTIVE
+            manager.callState.value = CallState.ACTIVE
             manager.enterCallAudioMode(); manager.startStatsPolling()
-            manager.logIceStats()
+            manager.logSelectedIcePair()
         } else if (newState == PeerConnection.PeerConnectionState.FAILED) {
-            manager.logIceStats()
-            manager.startRelayFallback(reason = "pc_state_failed", trustedNetwork = true)
+            manager.logSelectedIcePair()
+            manager.startRelayFallback(reason = "pc_state_failed", iceRestart = true)
         }
     }
 
     override fun onIceConnectionReceivingChange(receiving: Boolean) = Unit
     override fun onIceConnectionChange(s: PeerConnection.IceConnectionState) {
-        Log.i("Bluefin.CallManager", "action=onIceConnectionChange state=$s callId=${manager.callIdValue}")
+        Log.i("Bluefin.CallManager", "action=onIceConnectionChange state=$s callId=${manager.callId}")
+        manager.iceConnectionState.value = s
         manager.logCallEvent("ice_state", "state=$s")
         when (s) {
             PeerConnection.IceConnectionState.CONNECTED -> {
-                manager._callState.value = CallState.ACTIVE; manager.enterCallAudioMode()
+                manager.callState.value = CallState.ACTIVE; manager.enterCallAudioMode()
                 // After 3 s, if still connected, a null stats report triggers the relay fallback.
                 manager.scope.launch {
                     delay(3000)
@@ -80,20 +82,20 @@ class PeerListener(val manager: CallManager) : PeerConnection.Observer {
                         // The callback completes the deferred; await suspends until it does.
                         manager.peerConnection?.getStats { report.complete(it) }
                         if (report.await() == null && manager.isConnected)
-                            manager.startRelayFallback(reason = "no_media_after_connected", trustedNetwork = true)
+                            manager.startRelayFallback(reason = "no_media_after_connected", iceRestart = true)
                     }
                 }
             }
 
             PeerConnection.IceConnectionState.FAILED -> manager.startRelayFallback(
                 reason = "ice_failed",
-                trustedNetwork = true
+                iceRestart = true
             )
 
             // No fallback from DISCONNECTED; only FAILED starts one.
             PeerConnection.IceConnectionState.DISCONNECTED -> Log.w(
                 "Bluefin.CallManager",
-                "action=onIceConnectionChange outcome=disconnected callId=${manager.callIdValue}"
+                "action=onIceConnectionChange outcome=disconnected callId=${manager.callId}"
             )
 
             else -> Unit
@@ -106,22 +108,22 @@ class PeerListener(val manager: CallManager) : PeerConnection.Observer {
     override fun onRenegotiationNeeded() = Unit
     override fun onIceGatheringChange(state: PeerConnection.IceGatheringState?) {
         manager.logCallEvent("ice_gathering", "state=$state")
-        // Whatever waits on mediaSession resumes only once gathering completes.
+        // The offer waits on iceGatheringDone until gathering completes.
         if (state == PeerConnection.IceGatheringState.COMPLETE) {
-            manager.mediaSession?.resume(Unit)
+            manager.iceGatheringDone?.complete(Unit)
         }
     }
 
     override fun onIceCandidate(candidate: IceCandidate) {
         Log.d(
             "Bluefin.CallManager",
-            "action=onIceCandidate callId=${manager.callIdValue} sdpMid=${candidate.sdpMid} sdpMLineIndex=${candidate.sdpMLineIndex}"
+            "action=onIceCandidate callId=${manager.callId} sdpMid=${candidate.sdpMid} sdpMLineIndex=${candidate.sdpMLineIndex}"
         )
         // Each candidate is sent as found. A null sdpMid is sent as JSON null, since put with null
         // would drop the key.
-        manager.webSocket.sendJson(
+        manager.webSocketManager.sendJson(
             JSONObject().put("type", "ice.candidate")
-                .put("call_id", manager.callIdValue)
+                .put("call_id", manager.callId)
                 .put("candidate", candidate.sdp)
                 .put("sdpMid", candidate.sdpMid ?: JSONObject.NULL)
                 .put("sdpMLineIndex", candidate.sdpMLineIndex)

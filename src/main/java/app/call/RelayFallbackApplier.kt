@@ -31,13 +31,13 @@ class RelayFallbackApplier(
             cm.logEvent("relay_fallback", "fetchIceServers_failed")
             Log.e(
                 "ExampleApp.CallManager",
-                "action=relayFallback outcome=fetchIceServers_failed callId=${cm.callIdValue}",
+                "action=relayFallback outcome=fetchIceServers_failed callId=${cm.callId}",
             )
             return
         }
 
         // Apply the fresh ICE servers and the RELAY-only policy on the peer.
-        val cfg = cm.rtcConfiguration ?: PeerConnection.RTCConfiguration(freshIce).apply {
+        val cfg = cm.rtcConfig ?: PeerConnection.RTCConfiguration(freshIce).apply {
             sdpSemantics = PeerConnection.SdpSemantics.UNIFIED_PLAN
         }
         // Assigned even on a stored configuration, mutating that shared object, so the peer always
@@ -50,7 +50,7 @@ class RelayFallbackApplier(
         if (!okConfig) {
             Log.e(
                 "ExampleApp.CallManager",
-                "action=relayFallback outcome=setConfiguration_failed callId=${cm.callIdValue}",
+                "action=relayFallback outcome=setConfiguration_failed callId=${cm.callId}",
             )
             return
         }
@@ -59,7 +59,7 @@ class RelayFallbackApplier(
             cm.logEvent("relay_fallback", "restartIce_requested")
             Log.i(
                 "ExampleApp.CallManager",
-                "action=relayFallback outcome=restartIce_requested callId=${cm.callIdValue}",
+                "action=relayFallback outcome=restartIce_requested callId=${cm.callId}",
             )
         } else {
             cm.logEvent("relay_fallback", "policy_only")

@@ -51,8 +51,8 @@ class StatsReportHandler(val manager: CallManager, val mode: Int) :
                 }
                 // Also true when the report has no inbound-rtp entries.
                 if (inboundBytes == 0L) {
-                    Log.w("Bluefin.CallManager", "action=relayFallbackCheck outcome=no_media_flow callId=${manager.callIdValue}")
-                    manager.startRelayFallback(reason = "no_media_after_connected", trustedNetwork = true)
+                    Log.w("Bluefin.CallManager", "action=relayFallbackCheck outcome=no_media_flow callId=${manager.callId}")
+                    manager.startRelayFallback(reason = "no_media_after_connected", iceRestart = true)
                 }
             }
         }
@@ -75,6 +75,6 @@ class StatsReportHandler(val manager: CallManager, val mode: Int) :
             i += 2
         }
         val level = peak / 32768.0
-        if (level > manager.audioLevel) manager.audioLevel = level
+        if (level > manager.micLevel) manager.micLevel = level
     }
 }

@@ -39,13 +39,13 @@ import app.biometric.ui.surfaceCard
 import app.dashboard2.CallLogEntry
 import app.dashboard2.CallLogUiState
 import app.dashboard2.CallLogViewModel
-import app.dashboard2.TimestampFormat
+import app.dashboard2.NamedZone
 import app.family.ui.Tone
 import app.theme.LocalAppColors
 import kotlin.math.sqrt
 
 @Composable
-fun EntryItem(entry: CallLogEntry, timeFormat: TimestampFormat) {
+fun EntryItem(entry: CallLogEntry, timeFormat: NamedZone?) {
     // Any type other than "call" is shown as SMS.
     val isCall: Boolean = entry.type == "call"
     val icon = if (isCall) Icons.Filled.Call else Icons.Filled.Sms
@@ -110,7 +110,7 @@ fun EntryItem(entry: CallLogEntry, timeFormat: TimestampFormat) {
                     )
                 }
                 Text(
-                    text = formatTimestamp(entry.timestamp, timeFormat),
+                    text = DeviceTimeUtils.formatForDevice(entry.timestamp, timeFormat),
                     color = LocalAppColors.current.textSecondary,
                     fontSize = 11.sp,
                 )

@@ -46,19 +46,19 @@ import com.welleren.data.model.Rule
 import app.family.ui.Tone
 import dashboard.ActivityEvent
 import dashboard.ActivityRow
-import dashboard.AttentionItem
-import dashboard.AttentionReason
+import app.dashboard2.AttentionRow
+import app.dashboard2.QuotaChecker
 import dashboard.DashboardState
 import dashboard.Device
 import dashboard.DeviceBlockCount
 import dashboard.EmployeeCount
 import dashboard.EmptyStateContent
 import dashboard.EmptyStateKind
-import dashboard.HealthStatus
-import dashboard.Permissions
+import app.dashboard2.ChipType
+import app.dashboard2.PermissionSet
 import dashboard.QuickAction
 import dashboard.StatCard
-import dashboard.TeamHealth
+import app.dashboard2.TeamHealthRow
 import dashboard.describeActivity
 import dashboard.distractingAppKeywords
 import dashboard.excludedRoleKeywords
@@ -67,7 +67,7 @@ import dashboard.parseIsoTimestamp
 import g0.N_2
 import app.theme.LocalAppColors
 import app.theme.LocalHeadingFontFamily
-import traffic.UsageBucket
+import android.app.usage.NetworkStats.Bucket as UsageBucket
 import ui.ErrorState
 import ui.RetryBanner
 import ui.attentionIcon
@@ -82,7 +82,7 @@ import kotlin.math.roundToInt
 
 @Composable
 fun showQuickActions(
-    permissions: Permissions,
+    permissions: PermissionSet,
     onNavigateMembers: () -> Unit,
     onNavigateTeams: () -> Unit,
     onNavigateRules: () -> Unit,
@@ -160,7 +160,7 @@ fun showQuickActions(
 
 @Composable
 fun showDeviceList(
-    items: List<AttentionItem>,
+    items: List<AttentionRow>,
     onDeviceClick: (Int) -> Unit,
     onViewAll: () -> Unit,
 ) {
@@ -177,7 +177,7 @@ fun showDeviceList(
     ) {
         // Each row shows the reason's enum name as its description.
         items.forEach { item ->
-            showInfoRow(item.name, item.reason.name, { onDeviceClick(item.id) })
+            showInfoRow(item.employeeName, item.reason.name, { onDeviceClick(item.deviceId) })
         }
     }
 }
@@ -420,7 +420,7 @@ fun showDashboard(
             val events = activities ?: emptyList()
             val nowMillis = System.currentTimeMillis()
             // Devices needing attention: many recent blocks first, then devices offline for over two hours.
-            val attentionItems: List<AttentionItem> = if (devices.isEmpty()) {
+            val attentionItems: List<AttentionRow> = if (devices.isEmpty()) {
                 emptyList()
             } else {
                 val membersById = memberList.associateBy { it.id }
@@ -436,7 +436,7 @@ fun showDashboard(
                         }
                     }
                 }
-                val items = ArrayList<AttentionItem>()
+                val items = ArrayList<AttentionRow>()
                 for (device in devices) {
                     val member = device.memberId?.let { membersById[it] }
                     // A blank label falls back to the device name.
@@ -446,12 +446,12 @@ fun showDashboard(
                     // keeps each device to one entry, and BLOCKED wins over OFFLINE.
                     if (blocks >= 3) {
                         items.add(
-                            AttentionItem(
+                            AttentionRow(
                                 device.id,
                                 device.deviceName,
                                 name,
                                 member?.teamId,
-                                AttentionReason.BLOCKED,
+                                QuotaChecker.BLOCKED,
                                 blocks,
                                 device.lastSeen,
                                 blocks + 1000.0,
@@ -474,12 +474,12 @@ fun showDashboard(
                         // 5 hours offline gives 5.0.
                         val score = if (offlineFor != null) min(500.0, offlineFor / 3.6E6) else 500.0
                         items.add(
-                            AttentionItem(
+                            AttentionRow(
                                 device.id,
                                 device.deviceName,
                                 name,
                                 member?.teamId,
-                                AttentionReason.OFFLINE,
+                                QuotaChecker.OFFLINE,
                                 0,
                                 device.lastSeen,
                                 score,
@@ -489,7 +489,7 @@ fun showDashboard(
                 }
                 // Highest score first. The sort is stable, so ties keep the order of the device
                 // list. Only the top five are shown.
-                items.sortedWith(compareByDescending<AttentionItem> { it.score }).take(5)
+                items.sortedWith(compareByDescending<AttentionRow> { it.severity }).take(5)
             }
             if (attentionItems.isNotEmpty()) {
                 showDeviceList(attentionItems, onNavigateToDeviceDetail, onNavigateToActivity)
@@ -612,14 +612,14 @@ fun showTeamSummary(
     // (40%) with 12 blocks is RED. 4 of 10 with 3 blocks is AMBER. With no devices the rate is 0%,
     // so the status is never GREEN.
     val status = when {
-        onlinePercent >= 80 && blocksToday <= 5 -> HealthStatus.GREEN
-        onlinePercent < 50 && blocksToday > 10 -> HealthStatus.RED
-        else -> HealthStatus.AMBER
+        onlinePercent >= 80 && blocksToday <= 5 -> ChipType.GREEN
+        onlinePercent < 50 && blocksToday > 10 -> ChipType.RED
+        else -> ChipType.AMBER
     }
     // Only the first five teams are shown. Every card carries the same organisation-wide device
     // and block figures and the same status.
     val cards = teams.take(5).map { team ->
-        TeamHealth(
+        TeamHealthRow(
             team.id,
             team.name,
             team.member_count,
@@ -642,7 +642,7 @@ fun showTeamSummary(
             }
         },
     ) {
-        cards.forEach { card -> showInfoRow(card.name, card.status.name, onNavigateTeams) }
+        cards.forEach { card -> showInfoRow(card.name, card.chip.name, onNavigateTeams) }
     }
 }
 

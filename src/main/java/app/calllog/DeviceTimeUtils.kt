@@ -24,7 +24,7 @@ import kotlin.math.abs
 object DeviceTimeUtils {
 
     /** The device's display name (user name, else device name) paired with its zone. */
-    fun namedZone(device: Device?): NamedZone? {
+    fun toNamedZone(device: Device?): NamedZone? {
         if (device == null) return null
         // A blank user_name falls back to the device name.
         val name = if (device.user_name.isBlank()) device.name else device.user_name

@@ -28,7 +28,7 @@ import app.theme.LocalAppColors
 
 import ui.SelectionButton
 import shared.SelectableRow as SelectionRow
-import ui.actionButtonColors
+import shared.linkButtonColors
 import ui.deleteIcon
 import ui.removeIcon
 
@@ -111,7 +111,7 @@ fun SelectionList(
     }
     TextButton(
         onClick = { viewModel.add() },
-        colors = actionButtonColors(),
+        colors = linkButtonColors(),
     ) {
         AddOrgButtonContent()
     }

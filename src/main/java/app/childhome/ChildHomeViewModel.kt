@@ -16,7 +16,7 @@ import app.di.ErrorLogger
 import app.ralrelia.AuthRepository
 import app.ralrelia.CalendarRepository
 import app.ralrelia.TasksRepository
-import blocking.ActivityTracker
+import app.tracking.ActivityTracker
 import com.welleren.data.api.AnalyticsApi
 import com.welleren.data.api.MessagesApi
 import com.welleren.data.api.ReportsApi

@@ -24,7 +24,7 @@ import app.family.ui.FamilyMember;
 
 import app.pause.PauseViewModel;
 
-import app.style.CardStyle;
+import app.family.ui.CardStyle;
 
 import app.common.ConfirmButtonsKt;
 

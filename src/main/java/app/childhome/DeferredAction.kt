@@ -21,8 +21,8 @@ import app.dashboard2.RuleViewModel
 import app.dashboard2.SessionViewModel
 import app.dashboard2.UsageEntry
 import app.dispatch2.NavOptionsConfig
-import app.focus.ItemListener
-import app.focus.ItemViewModel
+import app.items.ItemListener
+import app.items.ItemViewModel
 import app.pairing.PairingViewModel
 import app.pairing.QrScanUiState
 import app.ralrelia.Preset

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.UriHandler
 import androidx.lifecycle.viewModelScope
 import app.calllog.CallLogStore
-import app.control.ServiceController
+import app.employee.ServiceController
 import app.dashboard2.ActionItem
 import app.dashboard2.ChildCalendarViewModel
 import app.dashboard2.DrivingConfigViewModel

@@ -171,7 +171,7 @@ class EventHandler(val target: Any, val kind: Int) : FlowCollector<Any?> {
                 val viewModel = receiver as SelfBlockingViewModel
                 // MutableStateFlow.update may run this lambda more than once if the state changes
                 // concurrently, so remainingFor and nameFor can be called repeatedly.
-                viewModel.mutableState.update { state ->
+                viewModel._state.update { state ->
                     val remaining = SelfBlockingViewModel.remainingFor(state.status?.rule_id)
                     val ruleId = state.status?.rule_id
                     // With no status or no rule id, ruleName becomes null.

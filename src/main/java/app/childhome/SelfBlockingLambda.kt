@@ -36,7 +36,7 @@ import scope.ActionScope
 import text.TextStyle
 import app.theme.AppColors
 import app.theme.LocalAppFontFamily
-import ui.Alignment
+import androidx.compose.ui.Alignment
 import ui.ComposedModifierKt
 import app.flow.Modifier
 import widgets.ActionControls

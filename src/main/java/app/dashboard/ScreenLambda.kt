@@ -11,11 +11,10 @@ import app.biometric.ui.RuleTypeLabels
 import app.biometric.ui.SafetyTabs
 import app.biometric.ui.Scrolling
 import app.biometric.ui.StatusPill
-import app.biometric.ui.Strings
 import app.biometric.ui.Strokes
 import app.biometric.ui.ToneBadge
 import app.biometric.ui.TopBackRow
-import app.biometric.ui.Units
+import app.biometric.ui.FontSizes
 import app.biometric.ui.WaitingState
 import app.childhome.ButtonContent
 import app.childhome.PanelContent
@@ -218,7 +217,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                     "excuse" -> 2131821466
                     else -> 2131821467
                 }
-                val label = Strings.text(labelRes, composer)
+                val label = h7.c5_2.i(labelRes, composer)
                 // A true flag disables every button in the row at once.
                 val enabled = !flag
                 val impl = composer as y0.p_2
@@ -331,7 +330,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                 ComposeHelpers.setCompositeKeyHash(keyHash, impl, keyHash, setKeyHash)
             }
             y0.d_2.Z(j1.j.d, materialized, composer)
-            RuleSections.sectionTitle(Strings.text(2131823354, composer), composer, 0)
+            RuleSections.sectionTitle(h7.c5_2.i(2131823354, composer), composer, 0)
             val uiState = state as androidx.compose.runtime.MutableState<Any?>
             val rules = uiState.value as RulesUiState
             val vm = captured as RulesViewModel
@@ -343,7 +342,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
             val editing = flag
             // Templates are only offered while creating a new rule.
             if (!editing) {
-                RuleSections.sectionTitle(Strings.text(2131823389, composer), composer, 0)
+                RuleSections.sectionTitle(h7.c5_2.i(2131823389, composer), composer, 0)
                 // mapOf keeps insertion order, so the templates are handed over in the order
                 // listed here.
                 val templates = mapOf(
@@ -365,33 +364,33 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                 RuleSections.templates(templates, onActivate as (Any?) -> Unit, composer, 0)
             }
             impl.p(false)
-            RuleSections.sectionTitle(Strings.text(2131823423, composer), composer, 0)
+            RuleSections.sectionTitle(h7.c5_2.i(2131823423, composer), composer, 0)
             // When editing, the rule type is shown as fixed text and cannot be changed. When
             // creating, a picker lists every type.
             if (editing) {
                 impl.W(-783545825)
                 val typeLabel = RuleTypeLabels.label((uiState.value as RulesUiState).ruleType, composer)
                 h4_2.b(
-                    typeLabel, null, ((composer as y0.p_2).k(LocalAppColors) as AppColors).accent, Units.sp(14),
+                    typeLabel, null, ((composer as y0.p_2).k(LocalAppColors) as AppColors).accent, FontSizes.sp(14),
                     null, androidx.compose.ui.text.font.FontWeight.Medium, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131026,
                 )
                 impl.p(false)
             } else {
                 impl.W(-783269026)
                 val allTypes = listOf(
-                    "app_block" to Strings.text(2131823396, composer),
-                    "daily_limit" to Strings.text(2131823399, composer),
-                    "schedule" to Strings.text(2131823401, composer),
-                    "category_block" to Strings.text(2131823398, composer),
-                    "break_reminder" to Strings.text(2131823397, composer),
-                    "website_block" to Strings.text(2131823402, composer),
-                    "wifi_only" to Strings.text(2131823403, composer),
+                    "app_block" to h7.c5_2.i(2131823396, composer),
+                    "daily_limit" to h7.c5_2.i(2131823399, composer),
+                    "schedule" to h7.c5_2.i(2131823401, composer),
+                    "category_block" to h7.c5_2.i(2131823398, composer),
+                    "break_reminder" to h7.c5_2.i(2131823397, composer),
+                    "website_block" to h7.c5_2.i(2131823402, composer),
+                    "wifi_only" to h7.c5_2.i(2131823403, composer),
                 )
                 impl.W(-1272170648)
                 // "radio_silence" is offered only when supportsMineZa is true, and it is
                 // always appended after the seven fixed types.
                 val extra = if (RuleSections.supportsMineZa(uiState.value as RulesUiState)) {
-                    listOf("radio_silence" to Strings.text(2131823400, composer))
+                    listOf("radio_silence" to h7.c5_2.i(2131823400, composer))
                 } else {
                     emptyList()
                 }
@@ -416,9 +415,9 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
             // field, result text or send button is rendered.
             if ((uiState.value as RulesUiState).setupUnavailable) {
                 impl.W(-782275166)
-                val text = Strings.text(2131823300, composer)
+                val text = h7.c5_2.i(2131823300, composer)
                 h4_2.b(
-                    text, null, ((composer as y0.p_2).k(LocalAppColors) as AppColors).textPrimary, Units.sp(15),
+                    text, null, ((composer as y0.p_2).k(LocalAppColors) as AppColors).textPrimary, FontSizes.sp(15),
                     null, androidx.compose.ui.text.font.FontWeight.Medium, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199680, 0, 131026,
                 )
                 impl.p(false)
@@ -490,7 +489,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                     }
                     impl.p(false)
                     RuleSections.messageField(
-                        0, onMessage as (Any?) -> Unit, message, Strings.text(2131823265, composer), composer,
+                        0, onMessage as (Any?) -> Unit, message, h7.c5_2.i(2131823265, composer), composer,
                     )
                 }
                 impl.p(false)
@@ -516,12 +515,12 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                         11 -> 2131823312
                         else -> throw NoWhenBranchMatchedException()
                     }
-                    val text = Strings.text(resultRes, impl)
+                    val text = h7.c5_2.i(resultRes, impl)
                     // The inner W block closes before the text is drawn. The outer one closes
                     // after the if, so both null and non-null results stay balanced.
                     impl.p(false)
                     h4_2.b(
-                        text, null, ((composer as y0.p_2).k(LocalAppColors) as AppColors).warning, Units.sp(13),
+                        text, null, ((composer as y0.p_2).k(LocalAppColors) as AppColors).warning, FontSizes.sp(13),
                         null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058,
                     )
                 }
@@ -534,7 +533,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                 if (statusMessage != null) {
                     h4_2.b(
                         statusMessage, null, ((composer as y0.p_2).k(LocalAppColors) as AppColors).warning,
-                        Units.sp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072,
+                        FontSizes.sp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072,
                         0, 131058,
                     )
                 }
@@ -584,15 +583,15 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
         } else {
             val measured = flag
             StatusPill.render(
-                Strings.text(if (measured) 2131820964 else 2131820960, composer),
+                h7.c5_2.i(if (measured) 2131820964 else 2131820960, composer),
                 StatusPill.toneColor(if (measured) Tone.OK else Tone.WARN, composer), null, null, null, androidx.compose.ui.text.font.FontWeight.SemiBold,
                 null, null, false, 0L, null, composer, 196608, 0, 2012,
             )
-            val subtitle = Strings.text(if (measured) 2131820966 else 2131820961, composer)
+            val subtitle = h7.c5_2.i(if (measured) 2131820966 else 2131820961, composer)
             val paletteLocal = LocalAppColors
             val impl = composer as y0.p_2
             h4_2.b(
-                subtitle, null, (impl.k(paletteLocal) as AppColors).textMuted, Units.sp(12), null, null, null, 0L, null,
+                subtitle, null, (impl.k(paletteLocal) as AppColors).textMuted, FontSizes.sp(12), null, null, null, 0L, null,
                 null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058,
             )
             impl.W(1321139970)
@@ -602,8 +601,8 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
             // estimated entry with a timestamp shows nothing.
             if (measured && measuredFrom != null) {
                 h4_2.b(
-                    Strings.format(2131820965, arrayOf<Any?>(BatteryRows.formatTimestamp(measuredFrom)), impl), null,
-                    (impl.k(paletteLocal) as AppColors).textMuted, Units.sp(12), null, null, null, 0L, null, null, 0L, 0,
+                    h7.c5_2.j(2131820965, arrayOf<Any?>(BatteryRows.formatTimestamp(measuredFrom)), impl), null,
+                    (impl.k(paletteLocal) as AppColors).textMuted, FontSizes.sp(12), null, null, null, 0L, null, null, 0L, 0,
                     false, 0, 0, null, null, impl, 3072, 0, 131058,
                 )
             }
@@ -613,10 +612,10 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                 val measuredTo = item.measured_to
                 // When measured_to is null, date_to is used as the stop time.
                 h4_2.b(
-                    Strings.format(
+                    h7.c5_2.j(
                         2131820968, arrayOf<Any?>(BatteryRows.formatTimestamp(measuredTo ?: item.date_to)), impl,
                     ),
-                    null, (impl.k(paletteLocal) as AppColors).warning, Units.sp(12), null, null, null, 0L, null, null,
+                    null, (impl.k(paletteLocal) as AppColors).warning, FontSizes.sp(12), null, null, null, 0L, null, null,
                     0L, 0, false, 0, 0, null, null, impl, 3072, 0, 131058,
                 )
             }
@@ -628,7 +627,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
             // Estimates from fewer than 30 minutes of foreground time get a warning.
             if (source == "estimated" && apps > 0 && seconds < 1800L) {
                 h4_2.b(
-                    Strings.text(2131820963, impl), null, (impl.k(paletteLocal) as AppColors).warning, Units.sp(12),
+                    h7.c5_2.i(2131820963, impl), null, (impl.k(paletteLocal) as AppColors).warning, FontSizes.sp(12),
                     null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, impl, 3072, 0, 131058,
                 )
             }
@@ -638,8 +637,8 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
             if (percent != null) {
                 // If the value is fractional, toInt drops the fraction, so 12.9 shows as 12.
                 h4_2.b(
-                    Strings.format(2131820959, arrayOf<Any?>(percent.toInt()), impl), null,
-                    (impl.k(paletteLocal) as AppColors).textPrimary, Units.sp(13), null, null, null, 0L, null, null, 0L, 0,
+                    h7.c5_2.j(2131820959, arrayOf<Any?>(percent.toInt()), impl), null,
+                    (impl.k(paletteLocal) as AppColors).textPrimary, FontSizes.sp(13), null, null, null, 0L, null, null, 0L, 0,
                     false, 0, 0, null, null, impl, 3072, 0, 131058,
                 )
             }
@@ -648,7 +647,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
             if (item.apps.isEmpty()) {
                 impl.W(-1993444777)
                 h4_2.b(
-                    Strings.text(2131820967, impl), null, (impl.k(paletteLocal) as AppColors).textMuted, Units.sp(13),
+                    h7.c5_2.i(2131820967, impl), null, (impl.k(paletteLocal) as AppColors).textMuted, FontSizes.sp(13),
                     null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, impl, 3072, 0, 131058,
                 )
                 impl.p(false)
@@ -664,7 +663,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                     2131820956
                 }
                 SectionHeader.render(
-                    Strings.text(2131820997, impl), Strings.text(subtitleRes, impl),
+                    h7.c5_2.i(2131820997, impl), h7.c5_2.i(subtitleRes, impl),
                     (impl.k(paletteLocal) as AppColors).textMuted, impl, 0, 0,
                 )
                 // At most 12 rows are drawn. With 20 apps, the first 12 in list order are shown;
@@ -1130,7 +1129,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                 impl.W(30629241)
                 val earned = captured as Set<Any?>?
                 if (earned == null && flag) {
-                    Hints.show(HintKind.BADGE_HELPER, Strings.text(2131822095, impl), impl, 6)
+                    Hints.show(HintKind.BADGE_HELPER, h7.c5_2.i(2131822095, impl), impl, 6)
                     impl.p(false)
                 } else {
                     // Both branches close the W(30629241) block exactly once. The hint path closes
@@ -1159,8 +1158,8 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                     // null set.
                     if (earned != null && earned.isEmpty()) {
                         h4_2.b(
-                            Strings.text(2131822096, impl), null, (state as AppColors).textMuted, Units.sp(12), null,
-                            androidx.compose.ui.text.font.FontWeight.Medium, null, 0L, null, null, Units.sp(15), 0, false, 0, 0, null, null, impl, 199680, 6,
+                            h7.c5_2.i(2131822096, impl), null, (state as AppColors).textMuted, FontSizes.sp(12), null,
+                            androidx.compose.ui.text.font.FontWeight.Medium, null, 0L, null, null, FontSizes.sp(15), 0, false, 0, 0, null, null, impl, 199680, 6,
                             130002,
                         )
                     }
@@ -1503,10 +1502,10 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                 ToneBadge.icon(icon, if (flag) Tone.OK else Tone.PRIMARY, 44f, composer, 384, 0)
                 d0.e_2.b(androidx.compose.foundation.layout.c_2.r(modifier, 12f), composer)
                 // Title text is 15 sp on 20 sp lines, placed between two fixed gaps of 12 and 8.
-                val title = Strings.text(item.titleRes, composer)
+                val title = h7.c5_2.i(item.titleRes, composer)
                 val color = (state as AppColors).textPrimary
-                val fontSize = Units.sp(15)
-                val lineHeight = Units.sp(20)
+                val fontSize = FontSizes.sp(15)
+                val lineHeight = FontSizes.sp(20)
                 val weight = androidx.compose.ui.text.font.FontWeight.SemiBold
                 h4_2.b(
                     title, rowScope.a(modifier, 1.0f, true), color, fontSize, null, weight, null, 0L, null, null,
@@ -1515,7 +1514,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                 d0.e_2.b(androidx.compose.foundation.layout.c_2.r(modifier, 8f), composer)
                 // The label text and tone both follow flag, so they always change together.
                 ToneBadge.label(
-                    Strings.text(if (flag) 2131822618 else 2131822634, composer),
+                    h7.c5_2.i(if (flag) 2131822618 else 2131822634, composer),
                     if (flag) Tone.OK else Tone.WARN, null, composer, 0,
                 )
                 // Closes the row opened at a0 above; nothing inside the row opens a W block that
@@ -1555,7 +1554,7 @@ class ScreenLambda : Function3<Any?, Any?, Any?, Any?> {
                         "green" -> 2131822372
                         else -> 2131822373
                     }
-                    val colourName = Strings.text(nameRes, impl)
+                    val colourName = h7.c5_2.i(nameRes, impl)
                     impl.p(false)
                     val size = androidx.compose.foundation.layout.c_2.n(modifier, 48f)
                     val circle = j0.e_2.a

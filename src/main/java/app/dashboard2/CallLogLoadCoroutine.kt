@@ -1,7 +1,7 @@
 package app.dashboard2
 
-import app.calllog.asCallEntries
-import app.calllog.asSmsEntries
+import app.calllog.callRowsToEntries
+import app.calllog.smsRowsToEntries
 import app.errors.ErrorMapper
 
 // Loads the next page of calls and SMS, continuing from the offsets in [snapshot].
@@ -10,19 +10,19 @@ internal suspend fun CallLogViewModel.callLogLoadCoroutine(snapshot: CallLogUiSt
         val token = authRepository.token()
         // A source already exhausted is skipped without a request.
         val calls = if (snapshot.hasMoreCalls) {
-            callsApi.getCalls(token, childId, 100, snapshot.callsOffset)
+            callsSmsApi.getCalls(token, childId, 100, snapshot.callsOffset)
         } else {
             emptyList()
         }
         val sms = if (snapshot.hasMoreSms) {
-            callsApi.getSms(token, childId, 100, snapshot.smsOffset)
+            callsSmsApi.getSms(token, childId, 100, snapshot.smsOffset)
         } else {
             emptyList()
         }
 
         val current = state.value
         state.value = current.copy(
-            items = (current.items + calls.asCallEntries() + sms.asSmsEntries())
+            entries = (current.entries + callRowsToEntries(calls) + smsRowsToEntries(sms))
                 .sortedByDescending { it.timestamp },
             callsOffset = current.callsOffset + calls.size,
             smsOffset = current.smsOffset + sms.size,

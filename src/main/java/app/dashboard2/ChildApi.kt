@@ -1,4 +1,6 @@
 package app.dashboard2
 
-/** Its callers only hand it on; no request of it is made. */
-interface ChildApi
+import com.welleren.data.api.CoinsApi
+
+/** The API the child detail view model is handed: its coin grants go through CoinsApi. */
+typealias ChildApi = CoinsApi

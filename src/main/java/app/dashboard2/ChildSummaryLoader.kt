@@ -1,5 +1,7 @@
 package app.dashboard2
 
+import app.calllog.DeviceTimeUtils
+import app.errors.ErrorMapper
 import com.welleren.data.model.Device
 import kotlinx.coroutines.coroutineScope
 
@@ -28,7 +30,7 @@ internal class ChildSummaryLoader(
                 state.value = state.value.copy(selectedTab = 0, isLoading = false, missingDevice = true, error = null)
                 return
             }
-            val tz = DeviceTimeUtils.toEtcZone(DeviceTimeUtils.defaultDeviceZone(device))
+            val tz = DeviceTimeUtils.toEtcZone(DeviceTimeUtils.deviceZone(device))!!
             // Summary and social failures fall back to empty lists, but a YouTube failure is not
             // caught here and sends the whole load to the error state.
             val summary = runCatching { viewModel.childDayApi.videoSummary(uid, dayUid, 7, tz.id).summary }
@@ -48,11 +50,11 @@ internal class ChildSummaryLoader(
                 isLoading = false,
                 missingDevice = false,
                 error = null,
-                zoneInfo = DeviceTimeUtils.zoneInfo(device),
+                zoneInfo = DeviceTimeUtils.toNamedZone(device),
             )
             // coroutineScope returns only after every fetch started in this scope has finished.
             val thumbnails = coroutineScope {
-                cache.fetchMissing(this, videoIds) { videoId -> viewModel.fetchThumbnail(uid, videoId) }
+                cache.fetchMissing(this, videoIds) { videoId -> viewModel.fetchVideoInfo(videoId, uid) }
             }
             // Merges into the current state's list rather than the local one, so changes made
             // while fetching are kept.
@@ -61,7 +63,7 @@ internal class ChildSummaryLoader(
             state.value = state.value.copy(
                 selectedTab = 0,
                 isLoading = false,
-                error = viewModel.context.toUserMessage(error),
+                error = ErrorMapper.userMessage(viewModel.context, error),
             )
         }
     }

@@ -224,7 +224,7 @@ class ComposeBlock(private val state: ChildSyncUiState, private val kind: Int) :
                 }
                 // Each branch opens its own W group, and the single p(false) after the if closes
                 // whichever one was opened.
-                val textColor: Long
+                val textColor: androidx.compose.ui.graphics.Color
                 if (state.isPlaceholder) {
                     impl.W(28135924)
                     textColor = (impl.k(colorsLocal) as AppColors).textMuted

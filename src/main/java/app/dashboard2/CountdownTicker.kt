@@ -3,6 +3,7 @@ package app.dashboard2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import app.biometric.ui.InstantParser.parseInstant
 import kotlinx.coroutines.delay
 import kotlin.math.max
 

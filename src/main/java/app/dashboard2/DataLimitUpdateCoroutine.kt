@@ -16,7 +16,7 @@ internal suspend fun updateDataLimit(
     // again.
     current.value = current.value.copy(isLoading = true)
     try {
-        val response = viewModel.api.setDataLimit(
+        val response = viewModel.deviceUsageApi.setDataLimit(
             viewModel.authRepository.authToken(),
             viewModel.deviceId,
             DataLimitUpdateRequest(

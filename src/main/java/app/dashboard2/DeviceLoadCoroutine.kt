@@ -6,7 +6,7 @@ import app.ralrelia.NoOrganizationException
 import com.welleren.data.api.parseOrgMember
 
 /** Loads the device and its organization's members into the view model's state. */
-suspend fun loadDevice(viewModel: DeviceViewModel) {
+suspend fun loadDevice(viewModel: DeviceGroupViewModel) {
   val state = viewModel.state
   val authRepository = viewModel.authRepository
   try {

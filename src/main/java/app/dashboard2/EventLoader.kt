@@ -1,7 +1,7 @@
 package app.dashboard2
 
 import app.calllog.DeviceTimeUtils
-import app.util.toMessage
+import app.errors.ErrorMapper
 
 class EventLoader(val showLoading: Boolean, val repository: SleepViewModel) {
     suspend fun load() {
@@ -25,7 +25,7 @@ class EventLoader(val showLoading: Boolean, val repository: SleepViewModel) {
             val device = repository.deviceSelection.fetchDevice(deviceId)
             repository.state.value = current.copy(
                 noDevice = false,
-                deviceZone = DeviceTimeUtils.deviceZoneFromPayload(
+                deviceZone = DeviceTimeUtils.deviceZone(
                     device
                 )
             )
@@ -56,7 +56,7 @@ class EventLoader(val showLoading: Boolean, val repository: SleepViewModel) {
             // Any failure, including the token or device lookup, clears both the refreshing and
             // loading flags.
             repository.state.value =
-                repository.state.value.copy(isRefreshing = false, isLoading = false, error = repository.context.toMessage(e))
+                repository.state.value.copy(isRefreshing = false, isLoading = false, error = ErrorMapper.toMessage(repository.context, e))
         }
     }
 }

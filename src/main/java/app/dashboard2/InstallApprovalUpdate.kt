@@ -5,7 +5,7 @@ import app.errors.ErrorMapper
 import kotlinx.coroutines.CoroutineScope
 
 class InstallApprovalUpdate(
-    private val repository: InstallApprovalRepository,
+    private val repository: ConfigRepository,
     private val newMode: String,
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -7,7 +7,7 @@ import app.errors.ErrorMapper
 
 class LoadActivityFeed(
     private val showLoading: Boolean,
-    private val viewModel: ActivityFeedViewModel,
+    private val viewModel: DeviceActivityViewModel,
 ) {
     suspend operator fun invoke() {
         val state = viewModel.state

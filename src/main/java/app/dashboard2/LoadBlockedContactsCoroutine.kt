@@ -1,7 +1,7 @@
 package app.dashboard2
 
 import app.errors.ErrorMapper
-import app.time.toNamedZone
+import app.calllog.DeviceTimeUtils
 
 internal suspend fun loadBlockedContactsCoroutine(vm: ContactsViewModel, show: Boolean) {
     val s = vm.uiState
@@ -15,7 +15,7 @@ internal suspend fun loadBlockedContactsCoroutine(vm: ContactsViewModel, show: B
         // When the stored "permissions" set is absent, null is passed.
         val p = PermissionSet(vm.authRepository.prefs.getStringSet("permissions", null)?.toSet())
         s.value = s.value.copy(canManage = p.has("manage_rules"),
-            effectiveDeviceId = did, noDevice = false, deviceTimeZone = vm.deviceFilter.getDevice(did).toNamedZone())
+            effectiveDeviceId = did, noDevice = false, deviceTimeZone = DeviceTimeUtils.toNamedZone(vm.deviceFilter.getDevice(did)))
         // A failing blocked-call log only leaves the list empty.
         val bl = if (p.has("view_reports")) runCatching { vm.contactsApi.blockedLog(tok, did).map { BlockedCallsEntry(it["phone_number"] as? String ?: "", (it["contact_name"] as? String)?.takeIf { x -> x.isNotBlank() }, it["blocked_at"] as? String ?: "") } }.getOrNull() else null
         // This is null both without view_reports and when the log request fails.

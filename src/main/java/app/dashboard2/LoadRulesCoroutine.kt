@@ -3,7 +3,7 @@ package app.dashboard2
 import app.errors.ErrorMapper
 import app.network.ApiException
 
-internal suspend fun RulesViewModel.loadRules(contextProfileId: Int) {
+internal suspend fun AppUsageViewModel.loadRules(contextProfileId: Int) {
     val cpId     = profiles.currentId()
     // Failing to list apps yields an empty list instead of aborting the load.
     val apps     = runCatching { installedAppsApi.list(cpId, contextProfileId) }.getOrDefault(emptyList())

@@ -1,7 +1,7 @@
 package app.dashboard2
 
 class LocationSettingsUpdate(
-    private val viewModel: GeofenceViewModel2,
+    private val viewModel: GeofenceViewModel,
     private val mode: String?,
     private val modeValue: Int?,
 ) : suspend () -> Unit {

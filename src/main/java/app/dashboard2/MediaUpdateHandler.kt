@@ -3,7 +3,7 @@ package app.dashboard2
 import android.util.Base64
 import app.media.InstallRequestStore
 import app.network.ApiException
-import app.util.toMessage
+import app.errors.ErrorMapper
 import com.welleren.R
 import com.welleren.data.api.OriginalStatusDto
 
@@ -42,7 +42,7 @@ class MediaUpdateHandler(val viewModel: ChatCaptureViewModel, val kind: Int) :
                 uiByRequest = viewModel.state.value.uiByRequest - integer,
                 canRetry = viewModel.state.value.canRetry && !entitlement,
                 error = if (entitlement) viewModel.context.getString(R.string.chat_entitlement_denied)
-                else viewModel.context.toMessage(e)
+                else ErrorMapper.toMessage(viewModel.context, e)
             ); return Unit }
         }
     }

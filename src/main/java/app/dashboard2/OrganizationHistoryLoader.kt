@@ -11,7 +11,7 @@ class OrganizationHistoryLoader(
     private val loading: Boolean
 ){
     suspend operator fun invoke() {
-        val auth = request.auth
+        val auth = request.authRepository
         val flow = request.stateFlow
         // Appending continues after the items already held; a fresh load restarts at offset 0.
         val offset = if (append) flow.value.items.size else 0
@@ -51,7 +51,7 @@ class OrganizationHistoryLoader(
             // Without a total from the server, the size of this page is used.
             flow.value = current.copy(items = items, total = total?.toInt() ?: parsed.size, isLoading = false, isLoadingMore = false)
         } catch (error: Exception) {
-            flow.value = flow.value.copy(isLoading = false, isLoadingMore = false, error = ErrorMapper.message(request.errors, error))
+            flow.value = flow.value.copy(isLoading = false, isLoadingMore = false, error = ErrorMapper.message(request.context, error))
         }
     }
 }

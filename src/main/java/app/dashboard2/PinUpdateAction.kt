@@ -5,8 +5,8 @@ import com.welleren.data.api.DeletePinRequest
 import com.welleren.data.api.SetPinRequest
 import app.dashboard2.ChildSyncUiState
 import app.dashboard2.DashboardViewModel
-import app.ralrelia.ApiEmpty
-import app.ralrelia.ApiSuccess
+import app.result.ApiEmpty
+import app.result.ApiSuccess
 
 /** Sets or removes the PIN once the user has re-authenticated. */
 class PinUpdateAction(

@@ -9,7 +9,7 @@ class RefreshCoroutine2(
     suspend fun run() {
         // A failure fetching the token skips the refresh.
         try {
-            val token = worker.repository.token()
+            val token = worker.session.token()
 
             worker.refresh(token)
         } catch (e: CancellationException) {

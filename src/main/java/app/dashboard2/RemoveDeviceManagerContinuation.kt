@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "UNCHECKED_CAST")
+
 package app.dashboard2
 
 import app.errors.ErrorMapper
@@ -6,6 +8,7 @@ import com.welleren.data.api.DeviceManagerDto
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
 /**
@@ -45,7 +48,7 @@ class RemoveDeviceManagerContinuation(
             result.getOrThrow()
             // This state change runs only on the first pass, before the network call, and is never
             // repeated on resume.
-            stateFlow.value = ScreenshotsUiState.copyDefault(stateFlow.value, null, null, false, false, false, false, false, false, null, null, false, null, null, false, null, null, null, false, null, false, null, null, false, false, null, null, null, 268369919)
+            stateFlow.value = stateFlow.value.copy(removeCandidate = null)
         }
         try {
             if (i != 0) {
@@ -57,18 +60,18 @@ class RemoveDeviceManagerContinuation(
                 // The label is set before the suspending call, so a resume with label 1 skips
                 // straight to the state update.
                 this.label = 1
-                if (deviceManagersApi.remove(strW, i2, this) === obj) return obj
+                if (suspend { deviceManagersApi.remove(strW, i2) }.startCoroutineUninterceptedOrReturn(this as Continuation<Unit>) === obj) return obj
             }
             // State is re-read after the call so changes made while suspended are kept. A null
             // managers list stays null.
             val screenshotsUiStateA = stateFlow.value
             // Every entry with the removed id is filtered out, including duplicates.
             val arrayList = stateFlow.value.managers?.filter { it.id != manager.id }
-            stateFlow.value = ScreenshotsUiState.copyDefault(screenshotsUiStateA, null, null, false, false, false, false, false, false, null, arrayList, false, null, null, false, null, null, null, false, null, false, null, null, false, false, null, null, null, 268434431)
+            stateFlow.value = screenshotsUiStateA.copy(managers = arrayList)
         } catch (e: Exception) {
             // Any Exception from the token lookup or the removal is shown as a mapped message
             // instead of escaping.
-            stateFlow.value = ScreenshotsUiState.copyDefault(stateFlow.value, null, null, false, false, false, false, false, false, ErrorMapper.describe(viewModel.context, e), null, false, null, null, false, null, null, null, false, null, false, null, null, false, false, null, null, null, 268434943)
+            stateFlow.value = stateFlow.value.copy(error = ErrorMapper.describe(viewModel.context, e))
         }
         return Unit
     }

@@ -15,9 +15,9 @@ suspend fun setMemberName(
 ) {
     val state: MutableStateFlow<MembersUiState> = owner.state
     try {
-        owner.api.setMemberName(
-            owner.tokenSource.token(),
-            MembersRepository.currentOrgId(owner),
+        owner.organizationsApi.setMemberName(
+            owner.authRepository.token(),
+            owner.currentOrgId(),
             memberId,
             mapOf("name" to NameText.format(name)),
         )
@@ -32,7 +32,7 @@ suspend fun setMemberName(
     } catch (e: Exception) {
         // On failure the member list is left as it was, and only the error is set.
         state.value = state.value.copy(
-            error = ErrorMapper.describe(owner.errorContext, e),
+            error = ErrorMapper.describe(owner.context, e),
         )
     }
 }

@@ -7,10 +7,10 @@ import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.CoroutineScope
 
 class TrialStatusChecker(
-    private val viewModel: TrialViewModel,
+    private val viewModel: DashboardViewModel,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        val manages = if (!TrialViewModel.pinCheckDisabled && viewModel.authRepository.role() == "admin") {
+        val manages = if (!DashboardViewModel.pinCheckDisabled && viewModel.authRepository.role() == "admin") {
             // Any failure here gives null, which never counts as a missing PIN.
             runCatching { viewModel.pinRepository.api.status().has_pin }.getOrNull()
         } else null
@@ -33,7 +33,7 @@ class TrialStatusChecker(
                 }?.takeIf { remaining -> remaining <= 3 } else null
             }.getOrNull()
         } else null
-        val pinMissing = if (!TrialViewModel.pinCheckDisabled) {
+        val pinMissing = if (!DashboardViewModel.pinCheckDisabled) {
             val role = viewModel.authRepository.role()
             val akind = viewModel.authRepository.accountType()
             // Needs manages to be exactly false; a skipped or failed lookup (null) shows no PIN

@@ -63,7 +63,7 @@ class ViewModelActionRef(
                 }
             }
             17 -> {
-                val category = p1 as AppCategory
+                val category = p1 as AppDetailsCategorySelection
                 val viewModel = receiver as AppDetailsViewModel
                 val state = viewModel.state
                 val app = state.value.selectedApp
@@ -71,7 +71,7 @@ class ViewModelActionRef(
                 // update starts.
                 if (app != null) {
                     state.value = state.value.copy(selectedApp = null)
-                    viewModel.updateApp(app) { token -> viewModel.assignCategory(token, app, category) }
+                    viewModel.updateApp(app) { token -> viewModel.assignCategory(token, category, app) }
                 }
             }
             18 -> {

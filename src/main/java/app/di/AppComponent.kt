@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
+import app.dashboard2.EventChannel
 import app.hilt.HiltApp
 import app.identity.InstallIdentity
 import app.keystore.KeyStoreHelper
@@ -11,17 +12,22 @@ import app.motif.MotifRepository
 import app.ralrelia.AuthRepository
 import app.ralrelia.CalendarRepository
 import app.ralrelia.CancelRepository
+import app.ralrelia.CoinTransferRepository
 import app.ralrelia.CoinsRepository
 import app.ralrelia.DeviceFilter
 import app.ralrelia.DeviceRepository
 import app.ralrelia.FamilyRepository
 import app.ralrelia.FeatureFlags
+import app.ralrelia.MessagesRepository
 import app.ralrelia.OrganizationRepository
 import app.ralrelia.PinRepository
 import app.ralrelia.SelfBlockingRepository
 import app.ralrelia.SelfDeviceHealer
+import app.ralrelia.TasksRepository
 import app.rules.RuleDao
 import app.settings.SettingsStore
+import app.sync.AccountSyncRepository
+import app.tracking.ActivityTracker
 import com.welleren.data.api.ApiClient
 import com.welleren.data.api.ApiMoshi
 import com.welleren.data.api.PartnerApi
@@ -29,6 +35,8 @@ import com.welleren.data.api.SelfDeviceApi
 import com.welleren.data.local.WelleRenDb
 import com.welleren.service.DeviceWebSocketClient
 import com.welleren.service.PinState
+import com.welleren.service.TamperGate
+import com.welleren.service.UnblockRequestSender
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider
 import kotlinx.coroutines.CoroutineScope
@@ -145,6 +153,18 @@ class AppComponent(val application: HiltApp) {
     val pinRepository: Provider<PinRepository> = single { PinRepository(authApi.get(), prefs.get()) }
     val pinState: Provider<PinState> = single { PinState(prefs.get(), pinRepository.get()) }
     val coinsRepository: Provider<CoinsRepository> = single { CoinsRepository(coinsApi.get(), authRepository.get()) }
+    val tasksRepository: Provider<TasksRepository> = single { TasksRepository(tasksApi.get(), authRepository.get()) }
+    val messagesRepository: Provider<MessagesRepository> = single { MessagesRepository(messagesApi.get(), authRepository.get()) }
+    val coinTransferRepository: Provider<CoinTransferRepository> = single { CoinTransferRepository(coinTransferApi.get(), authRepository.get()) }
+    val accountSyncRepository: Provider<AccountSyncRepository> = single { AccountSyncRepository(authRepository.get()) }
+    val activityTracker: Provider<ActivityTracker> = single { ActivityTracker(activityApi.get(), authRepository.get()) }
+    val unblockRequestSender: Provider<UnblockRequestSender> = single { UnblockRequestSender(requestsApi.get(), authRepository.get()) }
+
+    /** The tamper gate (Hilt's field name for it is uninstallMissStore). */
+    val uninstallMissStore: Provider<TamperGate> = single { TamperGate(prefs.get()) }
+
+    /** A new task channel on each call (unscoped, as in Hilt). */
+    fun createSyncRepository(): EventChannel = EventChannel(tasksApi.get())
 
     companion object {
         const val PREFS_NAME = "welleren_secure_prefs"

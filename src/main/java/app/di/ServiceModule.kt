@@ -1,6 +1,8 @@
 package app.di
 
 import androidx.lifecycle.SavedStateHandle
+import app.store.InstallRequestStore
+import helper.SettingsHelper
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -12,6 +14,12 @@ class ServiceModule(val component: AppComponent) {
     companion object {
         /** The view model's saved state; the factory passes no creation extras, so it starts empty. */
         fun lifecycleOwner(module: ServiceModule): SavedStateHandle = SavedStateHandle()
+
+        /** The settings helper over the application's prefs; a new one for each view model. */
+        fun settingsHelper(module: ServiceModule): SettingsHelper = SettingsHelper(module.component.prefs.get())
+
+        /** The install-request store; a new one for each view model. */
+        fun installRequestStore(module: ServiceModule): InstallRequestStore = InstallRequestStore(module.component.application.context)
 
         /** The application-wide scope. */
         fun appScope(module: ServiceModule): CoroutineScope = module.component.appScope

@@ -9,10 +9,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.biometric.ui.ButtonIcons
-import app.biometric.ui.PeerStatsUi
+import androidx.compose.ui.res.stringResource
 
 /** The text button's content: label + trailing icon. */
 internal val TextButtonContent: @Composable RowScope.() -> Unit = {
-    Text(PeerStatsUi.txt(R.string.overall))
+    Text(stringResource(R.string.overall))
     Icon(ButtonIcons.trailing(), contentDescription = null, modifier = Modifier.size(18.dp))
 }

@@ -29,7 +29,7 @@ class CallbackAdapter(private val kind: Int, private val receiver: Any?) : () ->
             // model; this returns Unit at once.
             3 -> {
                 (receiver as ApiClients).viewModelScope.launch {
-                    (receiver as ApiClients).syncSelfStateCoroutine()
+                    (receiver as ApiClients).syncSelfState()
                 }
                 Unit
             }
@@ -37,7 +37,7 @@ class CallbackAdapter(private val kind: Int, private val receiver: Any?) : () ->
             // Does nothing while no status or rule id is loaded yet.
             5 -> (receiver as SelfBlockingViewModel).let { vm ->
                 vm._state.value.status?.rule_id?.let { ruleId ->
-                    vm.viewModelScope.launch { vm.cooldownLookup(ruleId) }
+                    vm._state.update { s -> s.copy(cooldown = vm.lookupCooldown(ruleId)) }
                 }
                 Unit
             }

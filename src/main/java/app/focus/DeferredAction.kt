@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import app.theme.MotifMode
 import app.theme.Motif
 import app.call.ui.RomType
-import setup.SetupViewModel
+import app.setup.SetupViewModel
 
 /**
  * Small deferred callbacks sharing one class; [kind] selects which one runs.

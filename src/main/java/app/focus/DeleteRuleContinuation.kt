@@ -1,6 +1,7 @@
 package app.focus
 
 import app.util.errorMessage
+import com.welleren.data.model.Rule
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import retrofit2.HttpException
@@ -18,7 +19,7 @@ class DeleteRuleContinuation(
             // stays in the list.
             if (!response.isSuccessful) throw HttpException(response)
             viewModel.state.update { current ->
-                current.copy(rules = current.rules.filter { rule -> rule.id != ruleId })
+                current.copy(rules = current.rules.filter { rule -> (rule as? Rule)?.id != ruleId })
             }
         } catch (e: CancellationException) {
             // Rethrown so cancelling the coroutine is not shown as an error.
@@ -26,7 +27,7 @@ class DeleteRuleContinuation(
         } catch (e: Exception) {
             viewModel.state.update {
                 // 409 (conflicto) tiene su propio mensaje
-                it.copy(errorMessage = errorMessage(e, viewModel.context, mapOf(409 to 2131823611)))
+                it.copy(actionError = errorMessage(e, viewModel.context, mapOf(409 to 2131823611)))
             }
         }
     }

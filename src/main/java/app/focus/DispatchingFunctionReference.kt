@@ -56,11 +56,11 @@ class DispatchingFunctionReference(
         val typed = p1 as Credential
         val viewModel = receiver as SelfBlockingViewModel
         val state = viewModel.uiState
-        val mode = state.value.dialogMode
+        val mode = state.value.pendingAction
         if (mode != null) {
           val ruleId = state.value.status?.rule_id
           // Cancelling needs a rule id. Other modes start the job even when the id is null.
-          if (mode != DialogMode.CANCEL || ruleId != null) {
+          if (mode != PendingAction.CANCEL || ruleId != null) {
             viewModel.viewModelScope.launch(
                 block = SelfBlockingConfirmJob(viewModel, ruleId, mode, typed, null)
                     as suspend CoroutineScope.() -> Unit)

@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.update
 
 internal suspend fun SelfBlockingViewModel.loadStatusCoroutine() {
         // The spinner shows only on the first load; a refresh keeps the old status visible.
-        _state.update { it.copy(loading = it.status == null, error = null) }
+        _state.update { it.copy(isLoading = it.status == null, error = null) }
         try {
             val status = repository.fetchStatus()
             _state.update {
                 it.copy(
-                    loading = false,
+                    isLoading = false,
                     status = status,
                     challenge = cooldownStore.challengeFor(status.rule_id),
                     cooldown = lookupCooldown(status.rule_id),
@@ -19,6 +19,6 @@ internal suspend fun SelfBlockingViewModel.loadStatusCoroutine() {
                 )
             }
         } catch (e: Exception) {
-            _state.update { it.copy(loading = false, error = e.toUserMessage(context, emptyMap())) }
+            _state.update { it.copy(isLoading = false, error = e.toUserMessage(context, emptyMap())) }
         }
 }

@@ -4,7 +4,7 @@ package app.focus
  * Errors from getProgress reach the caller.
  */
 suspend fun loadProgress(
-    repository: AppRepository,
+    repository: ApiClients,
     userId: String,
     days: Int,
-): ProgressResponse = repository.focusApi.getProgress(userId, days)
+): Map<String, Any?> = repository.focusApi.getProgress(userId, days)

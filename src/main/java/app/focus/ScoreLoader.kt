@@ -3,7 +3,7 @@ package app.focus
 /**
  * A missing or non-numeric "score" gives 0, and 7.9 becomes 7.
  */
-suspend fun loadScore(repository: AppRepository, userId: String, days: Int): Result<Int> =
+suspend fun loadScore(repository: ApiClients, userId: String, days: Int): Result<Int> =
     runCatching {
         val response = repository.analyticsApi.getScore(userId, days)
         (response["score"] as? Number)?.toInt() ?: 0

@@ -6,7 +6,7 @@ import app.core.ServiceBundle
 import app.network.ApiException
 import app.remote.RemoteClient
 import app.result.ApiEmpty
-import app.result.ApiError
+import app.result.ApiSuccess
 import app.ralrelia.PinRepository
 import app.ralrelia.SelfBlockingRepository
 import com.welleren.R
@@ -23,7 +23,7 @@ internal class UnlockManager(
     private val appContext: Context,
 ) {
     private val store = ServiceBundle(pin, 17, repo)
-    @Volatile private var unlocked = false
+    @Volatile internal var unlocked = false
 
     /** Reports the PIN as not verified when the check fails. */
     suspend fun verifyPin(): Boolean = try {
@@ -76,7 +76,7 @@ internal class UnlockManager(
             return fallback
         }
         return when (val result = remote.register(hostContext, token)) {
-            is ApiError -> try {
+            is ApiSuccess -> try {
                 AuthToken(store.repository.assertWebUrl(claim, result.value))
             } catch (e: CancellationException) {
                 throw e

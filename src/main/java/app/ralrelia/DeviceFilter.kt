@@ -20,6 +20,9 @@ class DeviceFilter(private val deviceApi: DeviceApi, private val authRepository:
     fun selectDevice(): Int? = selectedId()
     fun load(): Int? = selectedId()
 
+    /** The selected device id, 0 while none is selected. */
+    fun currentId(): Int = prefs.getInt(KEY_SELECTED, 0)
+
     fun select(deviceId: Int) {
         prefs.edit().putInt(KEY_SELECTED, deviceId).apply()
     }

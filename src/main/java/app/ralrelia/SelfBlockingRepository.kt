@@ -222,7 +222,7 @@ class SelfBlockingRepository(
      * Returns the cached device id; otherwise registers this device,
      * runs the self-device healer and returns the new device id.
      */
-    private suspend fun registerDevice(): Int {
+    internal suspend fun registerDevice(): Int {
         // A cached id returns at once, with no token check and no healer run.
         CodeMapper.getCachedDeviceId(authRepository.context)?.let { return it }
         // Fails early when there is no access token.
@@ -235,7 +235,7 @@ class SelfBlockingRepository(
         return response.device_id
     }
 
-    private fun currentToken(): String =
+    internal fun currentToken(): String =
         authRepository.getAccessToken() ?: throw MissingTokenException()
 
     private companion object

@@ -42,7 +42,13 @@ data class AppColors(
     val fieldShape: Shape = RoundedCornerShape(10.dp),
     val chipShape: Shape = RoundedCornerShape(50),
     val smallShape: Shape = RoundedCornerShape(8.dp),
-)
+) {
+    /** Text and icons on the surface: the primary text colour. */
+    val onSurface: Color get() = textPrimary
+
+    /** Quieter text on the surface: the secondary text colour. */
+    val onSurfaceVariant: Color get() = textSecondary
+}
 
 /** The look a motif gives the app. */
 enum class Motif { OSA, VELIN, HRISTE }

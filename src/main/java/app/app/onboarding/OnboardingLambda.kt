@@ -19,7 +19,7 @@ import ui.OptionChip
 import ui.UsageProgressBar
 import ui.appLabel
 import app.biometric.ui.formatMinutes
-import ui.formatTime
+import shared.formatUntil
 import widget.AppLimit
 import widget.AppUsage
 import widget.BlockedUntil
@@ -403,7 +403,7 @@ class OnboardingLambda : Function3<Any?, Any?, Any?, Any?> {
                 val isWide = flag
                 if (blockedUntil != null) {
                     val instant = Instant.ofEpochMilli(blockedUntil.untilMillis)
-                    val text = context.getString(2131824192, formatTime(context, instant))
+                    val text = context.getString(2131824192, formatUntil(context, instant))
                     // The wide layout uses 18 and allows two lines. The narrow layout uses 15 and
                     // allows one.
                     val size = if (isWide) app.biometric.ui.B5_2.e(18) else app.biometric.ui.B5_2.e(15)

@@ -186,3 +186,6 @@ fun formatMinutes(minutes: Int): String {
         else -> "$h h $m min"
     }
 }
+
+/** The Filled.DoneAll icon once a caller has built it; null until then. */
+var doneAllIcon: ImageVector? = null

@@ -51,7 +51,7 @@ public final class CallActionHandler implements Function0 {
                     Object value;
                     expected = value = uiState.getValue();
                     current = (CallUiState) value;
-                } while (!uiState.compareAndSet(expected, CallUiState.copy$default(current, null, null, null, null, null, null, null, z, false, null, false, 1919)));
+                } while (!uiState.compareAndSet(expected, current.copy(current.callState, current.remoteName, current.remoteNumber, current.statusText, current.timerText, current.errorText, current.remoteTid, current.remoteAvatar, current.remoteColor, current.media, current.callId, z, current.videoOn, current.speakerOn)));
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -80,7 +80,7 @@ public final class CallActionHandler implements Function0 {
                     Object value;
                     expected = value = uiState.getValue();
                     current = (CallUiState) value;
-                } while (!uiState.compareAndSet(expected, CallUiState.copy$default(current, null, null, null, null, null, null, null, false, false, null, z, 1023)));
+                } while (!uiState.compareAndSet(expected, current.copy(current.callState, current.remoteName, current.remoteNumber, current.statusText, current.timerText, current.errorText, current.remoteTid, current.remoteAvatar, current.remoteColor, current.media, current.callId, current.muted, current.videoOn, z)));
                 return Unit.INSTANCE;
             }
             case 3: {
@@ -101,7 +101,7 @@ public final class CallActionHandler implements Function0 {
                     Object value;
                     expected = value = uiState.getValue();
                     current = (CallUiState) value;
-                } while (!uiState.compareAndSet(expected, CallUiState.copy$default(current, null, null, null, null, null, null, null, false, z, null, false, 1791)));
+                } while (!uiState.compareAndSet(expected, current.copy(current.callState, current.remoteName, current.remoteNumber, current.statusText, current.timerText, current.errorText, current.remoteTid, current.remoteAvatar, current.remoteColor, current.media, current.callId, current.muted, z, current.speakerOn)));
                 return Unit.INSTANCE;
             }
             case 4:

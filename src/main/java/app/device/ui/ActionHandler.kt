@@ -34,7 +34,7 @@ import screens.ChildCodeKey
 import app.dashboard2.DeviceActions
 import screens.DeviceSettingsAction
 import screens.DeviceSettingsState
-import screens.DeviceSettingsViewModel
+import app.dashboard2.DeviceSettingsViewModel
 import screens.GeofenceInput
 import screens.GeofenceViewModel
 import screens.SettingsCodeKey
@@ -220,7 +220,7 @@ class ActionHandler(
                 val minutesInt = numeric?.toIntOrNull()
                 if (minutesInt != null && minutesInt < 1440) {
                     val viewModel = captured2 as DeviceSettingsViewModel
-                    viewModel.update(DeviceSettingsAction(viewModel, day, minutesInt))
+                    viewModel.send(DeviceSettingsAction(viewModel, day, minutesInt))
                 }
                 return Unit
             }

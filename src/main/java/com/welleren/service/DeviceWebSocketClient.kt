@@ -32,6 +32,8 @@ class DeviceWebSocketClient(
     /** Server event types, and local ones emitted by the app itself. */
     val events = MutableSharedFlow<String>(extraBufferCapacity = 64)
     val eventChannel: MutableSharedFlow<String> get() = events
+    /** The same events under the name the chores view model collects. */
+    val updates: MutableSharedFlow<String> get() = events
 
     /** Message types to send to the server. */
     val messageChannel = MutableSharedFlow<String>(extraBufferCapacity = 64)

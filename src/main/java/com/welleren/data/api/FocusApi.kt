@@ -4,6 +4,7 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
+import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 
@@ -32,5 +33,13 @@ interface FocusApi {
     suspend fun getProgress(
         @Header("Authorization") token: String,
         @Query("device_id") deviceId: Int,
+    ): Map<String, Any?>
+
+    /** Saves the daily goals (min_focus_minutes_daily, max_screen_time_minutes_daily). */
+    @PUT("/api/v1/focus/goals")
+    suspend fun updateGoals(
+        @Header("Authorization") token: String,
+        @Query("device_id") deviceId: Int,
+        @Body goals: Map<String, @JvmSuppressWildcards Int>,
     ): Map<String, Any?>
 }

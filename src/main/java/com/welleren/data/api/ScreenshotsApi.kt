@@ -19,6 +19,6 @@ interface ScreenshotsApi {
     @DELETE("/api/v1/screenshots/{id}")
     suspend fun delete(
         @Header("Authorization") token: String,
-        @Path("id") id: Int,
+        @Path("id") id: String,
     )
 }

@@ -4,4 +4,5 @@ package com.welleren.data.model
 data class SelfBlockingStatus(
     val active: Boolean = false,
     val expires_at: String? = null,
+    val rule_id: Int? = null,
 )

@@ -203,7 +203,7 @@ fun reportRoutes(r: Router) {
     // A video's title, from the videos the family's devices reported.
     r.get("/api/v1/youtube/videos/{videoId}") { c ->
         val v = c.store.t("videos").first { it.str("video_id") == c.param("videoId") } ?: throw HttpError(404, "unknown video")
-        rec("video_id" to v.str("video_id"), "title" to v.str("title"), "channel" to v.str("channel"))
+        rec("video_id" to v.str("video_id"), "title" to v.str("title"), "author" to v.str("channel"))
     }
 
     // Safety flags raised on captured media and chats.

@@ -339,9 +339,11 @@ fun ruleRoutes(r: Router) {
         val pid = c.intParam("profileId"); val ctx = c.intParam("contextProfileId")
         val cfg = c.store.t("study_mode").first { it.int("profile_id") == pid && it.int("context_profile_id") == ctx }
         val rules = c.store.rules.where { it.str("rule_type") == "study_mode" && (it.int("target_user_id") == pid || c.store.devicesOf(pid).any { d -> d.int("id") == it.int("device_id") }) }
-        rec("profile_id" to pid, "context_profile_id" to ctx, "enabled" to (cfg?.bool("enabled") ?: rules.any { it.bool("enabled") != false }),
-            "allowed_apps" to (cfg?.get("allowed_apps") ?: rules.flatMap { ((it["config"] as? Map<*, *>)?.get("allowed_apps") as? List<*>) ?: emptyList<Any>() }),
-            "schedule" to cfg?.get("schedule"))
+        val ruleCfg = rules.map { (it["config"] as? Map<*, *>) ?: emptyMap<Any, Any>() }
+        rec("profile_id" to pid, "context_profile_id" to ctx, "active" to (cfg?.bool("active") ?: rules.any { it.bool("enabled") != false }),
+            "allowed_packages" to (cfg?.get("allowed_packages") ?: ruleCfg.flatMap { (it["allowed_apps"] as? List<*>) ?: emptyList<Any>() }),
+            "allowed_categories" to (cfg?.get("allowed_categories") ?: ruleCfg.flatMap { (it["allowed_categories"] as? List<*>) ?: emptyList<Any>() }),
+            "schedule" to (cfg?.get("schedule") ?: ruleCfg.firstNotNullOfOrNull { it["schedule"] }))
     }
 
     // App and web categories.

@@ -1,0 +1,18 @@
+package app.biometric.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.vector.ImageVector
+import app.family.ui.Tone
+
+// ToneIcon in compiled form: render(icon, tone, size, composer, changed, default) draws
+// ToneIcon(icon, tone, size); bit 1 of the $default mask gives the tone its default, PRIMARY.
+object ApiResponseTint {
+    @JvmStatic
+    fun render(icon: ImageVector, tone: Tone?, size: Int, composer: Any, changed: Int, default: Int) {
+        val shown = if (default and 2 != 0) Tone.PRIMARY else tone!!
+        val body: @Composable () -> Unit = { ToneIcon(icon, shown, size) }
+        @Suppress("UNCHECKED_CAST")
+        (body as (Composer, Int) -> Unit)(if (composer is y0.m_2) composer.real else composer as Composer, 0)
+    }
+}

@@ -1,0 +1,22 @@
+package app.dashboard2
+
+import com.welleren.data.model.InstalledAppDto
+
+/** The app details screen: the device's apps, the one being edited and the apps being saved. */
+data class AppDetailsState(
+    val apps: List<InstalledAppDto>? = null,
+    val selectedApp: InstalledAppDto? = null,
+    val savingApps: Set<String> = emptySet(),
+    val installedSearch: String = "",
+    val installedFilter: AppTab = AppTab.INSTALLED,
+    val message: String? = null,
+)
+
+/** The tabs of the app details screen. */
+enum class AppTab { INSTALLED, USAGE }
+
+/** The category chosen for an app: none yet (for review), a named one, or cleared. */
+sealed interface AppDetailsCategorySelection
+object AppDetailsUncategorized : AppDetailsCategorySelection
+data class AppDetailsCategory(val slug: String) : AppDetailsCategorySelection
+object AppDetailsNoCategory : AppDetailsCategorySelection

@@ -1,0 +1,27 @@
+package app.dashboard2
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.ralrelia.AuthRepository
+import app.ralrelia.DeviceFilter
+import com.welleren.data.api.DeviceApi
+import com.welleren.data.api.InstalledAppsApi
+import com.welleren.data.api.StudyModeApi
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+class AppUsageViewModel(
+    internal val context: Context,
+    internal val authRepository: AuthRepository,
+    internal val profiles: DeviceFilter,
+    internal val deviceApi: DeviceApi,
+    internal val studyModeApi: StudyModeApi,
+    internal val installedAppsApi: InstalledAppsApi,
+) : ViewModel() {
+    internal val state = MutableStateFlow(AppUsageUiState())
+
+    fun refresh(contextProfileId: Int) {
+        viewModelScope.launch { loadRules(contextProfileId) }
+    }
+}

@@ -1,0 +1,11 @@
+package app.onboarding
+
+import java.util.Locale
+
+/** The registration and role-setup form. */
+data class RegisterUiState(
+    val form: RegisterParentForm = RegisterParentForm("", "", "", Country(Locale.getDefault().country), false, false),
+    val saving: Boolean = false,
+    val parentEmail: String = "",
+    val pinError: String? = null,
+)

@@ -1,0 +1,9 @@
+// Stand-in for the WebRTC media engine (org.webrtc), which cannot run on the JVM: a plain
+// in-process replacement with only the members the app calls. No media flows.
+package org.webrtc;
+
+/** The microphone source of an audio track; the stand-in captures nothing. */
+public class AudioSource {
+    public void dispose() {
+    }
+}

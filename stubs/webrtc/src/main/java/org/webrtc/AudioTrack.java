@@ -1,0 +1,14 @@
+// Stand-in for the WebRTC media engine (org.webrtc), which cannot run on the JVM: a plain
+// in-process replacement with only the members the app calls. No media flows.
+package org.webrtc;
+
+public class AudioTrack extends MediaStreamTrack {
+    public AudioTrack(String id) {
+        super(id);
+    }
+
+    @Override
+    public String kind() {
+        return "audio";
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the WebRTC media engine (org.webrtc), which cannot run on the JVM: a plain
+// in-process replacement with only the members the app calls. No media flows.
+package org.webrtc;
+
+/** A group of remote tracks (Plan B); handed to observers empty. */
+public class MediaStream {
+}
