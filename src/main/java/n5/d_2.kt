@@ -25,7 +25,7 @@ object d_2 {
     }
 
     @JvmStatic
-    fun c(key: Int, composer: y0.p_2, isNode: Boolean): Throwable {
+    fun c(key: Int, composer: y0.p_2, isNode: Boolean): NoWhenBranchMatchedException {
         composer.W(key)
         composer.p(isNode)
         return NoWhenBranchMatchedException()

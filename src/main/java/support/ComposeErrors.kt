@@ -5,5 +5,5 @@ package support
 // caller throws.
 object ComposeErrors {
     @JvmStatic
-    fun noMatchingBranch(key: Int, composer: y0.p_2, isNode: Boolean): Throwable = n5.d_2.c(key, composer, isNode)
+    fun noMatchingBranch(key: Int, composer: y0.p_2, isNode: Boolean): NoWhenBranchMatchedException = n5.d_2.c(key, composer, isNode)
 }

@@ -7,7 +7,7 @@ import app.dashboard2.CacheFileAction
 import app.dashboard2.ConversationViewModel
 import app.dashboard2.SaveNoteAction
 import app.dashboard2.SessionViewModel
-import app.di.ErrorLogger
+import app.dispatch2.HashCombiner
 import com.welleren.service.AppLimitStore
 import com.welleren.service.DeviceCommand
 import com.welleren.service.DeviceOwnerPolicy
@@ -34,7 +34,7 @@ internal class ActionInvoker(private val target: Any, private val kind: Int) : F
             val name = p2 as String
             target as Regex
             // containsMatchIn finds the pattern anywhere in the key, not only as a full match.
-            target.containsMatchIn(ErrorLogger.joinKey(StringBuilder().append(pkg), " ", name))
+            target.containsMatchIn(HashCombiner.appendEnd(StringBuilder().append(pkg), " ", name))
         }
         1 -> {
             val value = p1 as Int

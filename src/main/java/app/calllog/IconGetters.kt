@@ -35,3 +35,21 @@ object q3 {
     @JvmStatic
     fun c(): ImageVector = placeholderIcon
 }
+
+/** The icon of a tamper or protection alert in the alerts list (app.childhome.DashboardContent). */
+object C_2 {
+    @JvmStatic
+    fun h(): ImageVector = placeholderIcon
+}
+
+/** The icon of an accident or other alert in the alerts list (app.childhome.DashboardContent). */
+object K2_2 {
+    @JvmStatic
+    fun c(): ImageVector = placeholderIcon
+}
+
+/** The icon of the visibility toggle while its state is true (app.device.ui.DeviceScreenContent, kind 6). */
+object C3_2 {
+    @JvmStatic
+    fun e(): ImageVector = placeholderIcon
+}

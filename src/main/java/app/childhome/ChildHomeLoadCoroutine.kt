@@ -2,7 +2,7 @@ package app.childhome
 
 import android.content.Context
 import android.util.Log
-import app.errors.ErrorMessages
+import app.errors.ErrorMapper
 import app.permissions.PermissionGuard
 import app.profile.ChildProfile
 import app.profile.ProfileField
@@ -221,7 +221,7 @@ class ChildHomeLoadCoroutine(
             // Previously loaded data stays; only the spinner and the message change.
             state.value = state.value.copy(
                 isLoading = false,
-                errorMessage = ErrorMessages.describe(viewModel.context, e)
+                errorMessage = ErrorMapper.describe(viewModel.context, e)
             )
         }
     }

@@ -19,25 +19,28 @@ import V5.uc
 import V5.yc
 import V5.z7_2
 import android.content.Context
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalContext
 import app.biometric.ui.A5_2
-import app.biometric.ui.A6_2
+import app.biometric.ui.StatusPill
 import app.biometric.ui.B5_2
 import app.biometric.ui.C6_2
 import app.biometric.ui.E7_2
-import app.biometric.ui.H6_2
+import app.biometric.ui.ErrorPanel
+import app.biometric.ui.InstantParser
 import app.biometric.ui.Q7_2
-import app.biometric.ui.W4_2
+import app.biometric.ui.TopBackRow
+import app.biometric.ui.WaitingState
 import app.biometric.ui.Y6_2
 import app.biometric.ui.Z6_2
 import app.biometric.ui.a7_2
 import h7.c5_2
 import app.biometric.ui.f7_2
-import app.biometric.ui.k6_2
+import app.family.ui.Tone
+import app.theme.LocalAppColors
 import app.biometric.ui.n6_2
 import app.biometric.ui.x6_2
 import app.biometric.ui.y6_2
-import app.biometric.ui.z6_2
+import app.biometric.ui.surfaceCard
 import app.calllog.P3_2
 import java.time.Instant
 import java.util.Locale
@@ -134,17 +137,15 @@ class DashboardContent(
         }
         val onHeaderAction = headerAction as Function0
         composerImpl.p(false)
-        H6_2.b(onHeaderAction, null, null, composerImpl, 0, 6)
+        TopBackRow.render(onHeaderAction, null, null, composerImpl, 0, 6)
         composerImpl.W(1084034164)
         val uiState: androidx.compose.runtime.State<Any?> = state as androidx.compose.runtime.MutableState<Any?>
         // The composer card, with templates, attachment, reply label, input and actions, appears
         // only when both c and j are true.
         if ((uiState.value as Mc).c && (uiState.value as Mc).j) {
             val cardModifier = androidx.compose.foundation.layout.a_2.k(
-                z6_2.h(
-                    androidx.compose.foundation.layout.a_2.l(androidx.compose.foundation.layout.c_2.f(modifier, 1.0f), 16f, 8f),
-                    composerImpl.k(f6.i_2.a) as f6.h_2, null, 0L, 0L, 14
-                ),
+                androidx.compose.foundation.layout.a_2.l(androidx.compose.foundation.layout.c_2.f(modifier, 1.0f), 16f, 8f)
+                    .surfaceCard(composerImpl.k(LocalAppColors)),
                 12f
             )
             val cardMeasurePolicy = d0.y.a(topArrangement, startAlignment, composerImpl, 0)
@@ -187,9 +188,9 @@ class DashboardContent(
             // Quick-reply templates
             for (templateRes in listOf(2131822497, 2131822498, 2131822495, 2131822494, 2131822496)) {
                 val template = c5_2.i(templateRes, composerImpl)
-                val colors = composerImpl.k(f6.i_2.a) as f6.h_2
-                val borderColor = R0.t_2(colors.h)
-                val chipColors = H5.t_2(colors.d, colors.f, borderColor)
+                val colors = composerImpl.k(LocalAppColors)
+                val borderColor = colors.outline
+                val chipColors = H5.t_2(colors.surface, colors.textPrimary, borderColor)
                 val chipSize = H5.x_2.LARGE
                 composerImpl.W(-563938464)
                 // The key includes the resolved template text. A changed string, for example after
@@ -204,7 +205,7 @@ class DashboardContent(
                 }
                 val onTemplateClick = templateAction as Function0
                 composerImpl.p(false)
-                A6_2.a(
+                StatusPill.render(
                     template, chipColors, null, chipSize, null, null, onTemplateClick, H5.w_2.BUTTON, false, 0L, null,
                     composerImpl, 12585984, 0, 1844
                 )
@@ -222,11 +223,11 @@ class DashboardContent(
             // code 4 on the same model.
             if (attachmentName != null) {
                 val attachmentFill = androidx.compose.foundation.layout.c_2.f(modifier, 1.0f)
-                val themeLocal = f6.i_2.a
+                val themeLocal = LocalAppColors
                 val attachmentModifier = androidx.compose.foundation.layout.a_2.l(
                     androidx.compose.foundation.a_2.b(
-                        i7.w_2.a(attachmentFill, (composerImpl.k(themeLocal) as f6.h_2).J),
-                        (composerImpl.k(themeLocal) as f6.h_2).c,
+                        i7.w_2.a(attachmentFill, composerImpl.k(themeLocal).buttonShape),
+                        composerImpl.k(themeLocal).surfaceMuted,
                         R0.M_2.a
                     ),
                     10f,
@@ -251,10 +252,10 @@ class DashboardContent(
                 }
                 y0.d_2.Z(j1.j.d, attachmentMaterialized, composerImpl)
                 val attachmentIcon: androidx.compose.ui.graphics.vector.ImageVector = A5_2.b()
-                val iconTint = (composerImpl.k(themeLocal) as f6.h_2).g
+                val iconTint = composerImpl.k(themeLocal).textSecondary
                 u0.H0_2.a(attachmentIcon, null, androidx.compose.foundation.layout.c_2.n(modifier, 14f), iconTint, composerImpl, 432, 0)
                 d0.e_2.b(androidx.compose.foundation.layout.c_2.r(modifier, spacing), composerImpl)
-                val nameColor = (composerImpl.k(themeLocal) as f6.h_2).g
+                val nameColor = composerImpl.k(themeLocal).textSecondary
                 val nameSize = B5_2.e(12)
                 h4_2.b(
                     attachmentName, rowScope.a(modifier, 1.0f, true), nameColor, nameSize, null, null, null, 0L, null, null,
@@ -288,7 +289,7 @@ class DashboardContent(
                     arrayOf<Any?>(c5_2.i(if ((uiState.value as Mc).r) 2131822478 else 2131822479, composerImpl), replyTarget),
                     composerImpl
                 )
-                val replyColor = (composerImpl.k(f6.i_2.a) as f6.h_2).g
+                val replyColor = composerImpl.k(LocalAppColors).textSecondary
                 val replySize = B5_2.e(12)
                 h4_2.b(
                     replyLabel, androidx.compose.foundation.layout.a_2.o(modifier, 0.0f, 0.0f, 0.0f, 4f, 7), replyColor,
@@ -298,7 +299,7 @@ class DashboardContent(
             composerImpl.p(false)
             val draftText = (uiState.value as Mc).d
             val inputModifier = androidx.compose.foundation.layout.c_2.f(modifier, 1.0f)
-            val inputShape: j0.d_2 = f6.b_2.a(composerImpl).K
+            val inputShape: androidx.compose.ui.graphics.Shape = composerImpl.k(LocalAppColors).fieldShape
             val inputColors: c4_2 = C6_2.b(composerImpl)
             composerImpl.W(1120367740)
             val textChanged = composerImpl.h(screenModel)
@@ -318,7 +319,7 @@ class DashboardContent(
             if ((uiState.value as Mc).r) {
                 composerImpl.W(372314124)
                 val hint = c5_2.i(2131822483, composerImpl)
-                val hintColor = f6.b_2.a(composerImpl).g
+                val hintColor = composerImpl.k(LocalAppColors).textSecondary
                 val hintSize = B5_2.e(12)
                 h4_2.b(
                     hint, androidx.compose.foundation.layout.a_2.m(modifier, 0.0f, spacing, 1), hintColor, hintSize, null,
@@ -355,14 +356,14 @@ class DashboardContent(
                 }
                 val onCheckedChange = checkAction as Function1
                 composerImpl.p(false)
-                val checkedColor = f6.b_2.a(composerImpl).s
-                val uncheckedColor = f6.b_2.a(composerImpl).t
+                val checkedColor = composerImpl.k(LocalAppColors).accent
+                val uncheckedColor = composerImpl.k(LocalAppColors).inactive
                 u0.S_2.a(
                     checked, onCheckedChange, null, false,
-                    u0.a1_2.n(checkedColor, f6.b_2.a(composerImpl).h, uncheckedColor, composerImpl), null, composerImpl, 0, 44
+                    u0.a1_2.n(checkedColor, composerImpl.k(LocalAppColors).outline, uncheckedColor, composerImpl), null, composerImpl, 0, 44
                 )
                 val toggleLabel = c5_2.i(2131822484, composerImpl)
-                val toggleLabelColor = f6.b_2.a(composerImpl).f
+                val toggleLabelColor = composerImpl.k(LocalAppColors).textPrimary
                 val toggleLabelSize = B5_2.e(13)
                 h4_2.b(
                     toggleLabel, rowScope.a(modifier, 1.0f, true), toggleLabelColor, toggleLabelSize, null, null, null, 0L,
@@ -417,15 +418,15 @@ class DashboardContent(
                 composerImpl.s()
                 // The picker gets the same l flag, so it is disabled exactly when the attach
                 // button is.
-                E7_2.b(0, onPicked, composerImpl, !app.biometric.ui.D0_2.d(uiState).l)
+                E7_2.b(0, onPicked, composerImpl, !(uiState.value as Mc).l)
             }
             composerImpl.s()
             d0.e_2.b(d0.s0.b(rowScope, modifier, 1.0f), composerImpl)
             // Send is enabled only when the draft d has a non-whitespace character and l is false.
             // A draft of spaces keeps it disabled.
-            val sendEnabled = !app.biometric.ui.D0_2.d(uiState).d.isBlank() && !app.biometric.ui.D0_2.d(uiState).l
+            val sendEnabled = !(uiState.value as Mc).d.isBlank() && !(uiState.value as Mc).l
             val sendColors: androidx.compose.material3.ButtonColors = y6_2.c(null, composerImpl, 0, 1)
-            val sendShape: j0.d_2 = f6.b_2.a(composerImpl).c()
+            val sendShape: androidx.compose.ui.graphics.Shape = composerImpl.k(LocalAppColors).buttonShape
             composerImpl.W(271450124)
             val sendChanged = composerImpl.h(screenModel)
             var sendAction = composerImpl.L()
@@ -442,7 +443,7 @@ class DashboardContent(
             // The footer text is shown only while the boolean read through d0.d_2.e is false.
             if (!(d0.d_2.e(composerImpl).c.d.value as Boolean)) {
                 val footer = c5_2.i(2131822475, composerImpl)
-                val footerColor = f6.b_2.a(composerImpl).o()
+                val footerColor = composerImpl.k(LocalAppColors).textMuted
                 val footerSize = B5_2.e(12)
                 h4_2.b(
                     footer, androidx.compose.foundation.layout.a_2.o(modifier, 0.0f, 4f, 0.0f, 0.0f, 13), footerColor,
@@ -458,7 +459,7 @@ class DashboardContent(
         // The states are tested in a fixed order: loading, then the error in h, then the i flag,
         // then an empty a, then the list. If loading is true, the spinner shows even when h holds
         // an error, and the error box shows even when a is empty.
-        val loading = app.biometric.ui.D0_2.d(uiState).f
+        val loading = (uiState.value as Mc).f
         val center = androidx.compose.ui.Alignment.Center
         if (loading) {
             composerImpl.W(-1101701490)
@@ -467,7 +468,7 @@ class DashboardContent(
             val boxKeyHash = y0.d_2.H(composerImpl)
             val boxLocalMap = composerImpl.y()
             val boxMaterialized = K0.a_2.d(boxModifier, composerImpl)
-            val boxConstructor = A.t_2.l(j1.k_2.g, composerImpl)
+            val boxConstructor = A.t_2.l(j1.j.b, composerImpl)
             if (composerImpl.B()) {
                 composerImpl.l(boxConstructor)
             } else {
@@ -478,17 +479,17 @@ class DashboardContent(
                 L5.m_2.p(boxKeyHash, composerImpl, boxKeyHash, boxSetKeyHash)
             }
             y0.d_2.Z(j1.j.d(), boxMaterialized, composerImpl)
-            u0.j2_2.a(null, (composerImpl.k(f6.i_2.a) as f6.h_2).j(), 0.0f, 0L, 0, composerImpl, 0, 29)
+            u0.j2_2.a(null, composerImpl.k(LocalAppColors).accent, 0.0f, 0L, 0, composerImpl, 0, 29)
             composerImpl.r()
             composerImpl.s()
-        } else if (app.biometric.ui.D0_2.d(uiState).h != null) {
+        } else if ((uiState.value as Mc).h != null) {
             composerImpl.W(-1101517722)
             val boxModifier = androidx.compose.foundation.layout.c_2.e(modifier)
             val boxPolicy: androidx.compose.ui.layout.MeasurePolicy = d0.r_2.e(androidx.compose.ui.Alignment.TopStart, false)
             val boxKeyHash = y0.d_2.H(composerImpl)
             val boxLocalMap = composerImpl.y()
             val boxMaterialized = K0.a_2.d(boxModifier, composerImpl)
-            val boxConstructor = A.t_2.l(j1.k_2.g, composerImpl)
+            val boxConstructor = A.t_2.l(j1.j.b, composerImpl)
             if (composerImpl.B()) {
                 composerImpl.l(boxConstructor)
             } else {
@@ -511,21 +512,21 @@ class DashboardContent(
             val onRetry = retryAction as Function0
             composerImpl.s()
             // The error value h is passed straight to the error view with the retry action.
-            k6_2.b(onRetry, null, app.biometric.ui.D0_2.d(uiState).h, composerImpl, 0, 2)
+            ErrorPanel.render(onRetry, null, (uiState.value as Mc).h, composerImpl, 0, 2)
             composerImpl.r()
             composerImpl.s()
-        } else if (app.biometric.ui.D0_2.d(uiState).i) {
+        } else if ((uiState.value as Mc).i) {
             composerImpl.W(-1101304876)
-            W4_2.a(null, composerImpl, 0, 1)
+            WaitingState.render(null, composerImpl, 0, 1)
             composerImpl.s()
-        } else if (app.biometric.ui.D0_2.d(uiState).a.isEmpty()) {
+        } else if ((uiState.value as Mc).a.isEmpty()) {
             composerImpl.W(-1101214945)
             val boxModifier = androidx.compose.foundation.layout.c_2.e(modifier)
             val boxPolicy: androidx.compose.ui.layout.MeasurePolicy = d0.r_2.e(center, false)
             val boxKeyHash = y0.d_2.H(composerImpl)
             val boxLocalMap = composerImpl.y()
             val boxMaterialized = K0.a_2.d(boxModifier, composerImpl)
-            val boxConstructor = A.t_2.l(j1.k_2.g, composerImpl)
+            val boxConstructor = A.t_2.l(j1.j.b, composerImpl)
             if (composerImpl.B()) {
                 composerImpl.l(boxConstructor)
             } else {
@@ -537,14 +538,14 @@ class DashboardContent(
             }
             y0.d_2.Z(j1.j.d(), boxMaterialized, composerImpl)
             h4_2.b(
-                c5_2.i(2131822472, composerImpl), null, (composerImpl.k(f6.i_2.a) as f6.h_2).o(), 0L, null, null, null, 0L,
+                c5_2.i(2131822472, composerImpl), null, composerImpl.k(LocalAppColors).textMuted, 0L, null, null, null, 0L,
                 null, null, 0L, 0, false, 0, 0, null, null, composerImpl, 0, 0, 131066
             )
             composerImpl.r()
             composerImpl.s()
         } else {
             composerImpl.W(-1100984708)
-            var messages: List<*> = app.biometric.ui.D0_2.d(uiState).a
+            var messages: List<*> = (uiState.value as Mc).a
             val queryState = query as androidx.compose.runtime.MutableState<Any?>
             val queryText = queryState.value as String
             val trimmedQuery: CharSequence = queryText.trim()
@@ -559,7 +560,7 @@ class DashboardContent(
             val listKeyHash = y0.d_2.H(composerImpl)
             val listLocalMap = composerImpl.y()
             val listMaterialized = K0.a_2.d(listModifier, composerImpl)
-            val listConstructor = A.t_2.l(j1.k_2.g, composerImpl)
+            val listConstructor = A.t_2.l(j1.j.b, composerImpl)
             if (composerImpl.B()) {
                 composerImpl.l(listConstructor)
             } else {
@@ -576,8 +577,8 @@ class DashboardContent(
             if ((extra as androidx.compose.runtime.MutableState<Any?>).value as Boolean) {
                 val searchText = queryState.value as String
                 val searchColors: c4_2 = C6_2.b(composerImpl)
-                val themeLocal = f6.i_2.a
-                val searchShape: j0.d_2 = (composerImpl.k(themeLocal) as f6.h_2).f()
+                val themeLocal = LocalAppColors
+                val searchShape: androidx.compose.ui.graphics.Shape = composerImpl.k(themeLocal).fieldShape
                 val searchFill = androidx.compose.foundation.layout.c_2.g(modifier)
                 val searchPadding = 16f
                 val searchModifier = androidx.compose.foundation.layout.a_2.l(searchFill, searchPadding, 8f)
@@ -599,7 +600,7 @@ class DashboardContent(
                 // empty. Hiding the field through extra also hides the text.
                 if (messages.isEmpty()) {
                     val noResults = c5_2.i(2131822490, composerImpl)
-                    val noResultsColor = (composerImpl.k(themeLocal) as f6.h_2).o()
+                    val noResultsColor = composerImpl.k(themeLocal).textMuted
                     val noResultsSize = B5_2.e(13)
                     h4_2.b(
                         noResults, androidx.compose.foundation.layout.a_2.m(modifier, searchPadding, 0.0f, 2), noResultsColor,
@@ -683,7 +684,7 @@ class DashboardContent(
                         }
                         val onSecondAction = secondAction as Function0
                         composerImpl.p(false)
-                        val context = composerImpl.k(AndroidCompositionLocals_androidKt.b) as Context
+                        val context = composerImpl.k(LocalContext) as Context
                         // Any exception while reading the preference falls back to false, as does
                         // a missing key. Mode 0 opens the file as private to the app.
                         val coinsEnabled = runCatching {
@@ -738,9 +739,9 @@ class DashboardContent(
                 // non-whitespace character. Text of "   " keeps it disabled.
                 val enabled = !submitting && !(textState.value as String).isBlank()
                 val buttonColors: androidx.compose.material3.ButtonColors = y6_2.c(null, composer, 0, 1)
-                val themeLocal = f6.i_2.a
+                val themeLocal = LocalAppColors
                 val composerImpl = composer as y0.p_2
-                val buttonShape: j0.d_2 = (composerImpl.k(themeLocal) as f6.h_2).J
+                val buttonShape: androidx.compose.ui.graphics.Shape = composerImpl.k(themeLocal).buttonShape
                 composerImpl.W(348194228)
                 val model = viewModel as V5.g_2
                 val modelChanged = composerImpl.h(model)
@@ -849,7 +850,7 @@ class DashboardContent(
                         // the later tests.
                         if (lowerType != "alert" && !lowerType.endsWith("_alert", false) && !lowerType.contains("accident", false)) {
                             if (lowerType.contains("driving", false)) {
-                                iconStyle = Y5.c_2(Y6_2.c(), H5.a0_2.WARN)
+                                iconStyle = Y5.c_2(Y6_2.c(), Tone.WARN)
                             } else if (lowerType.startsWith("location", false)) {
                                 // The vector is built at most once and stored in h7.z7_2.a, and
                                 // later alerts reuse the stored image. Path edits here only show
@@ -886,10 +887,10 @@ class DashboardContent(
                                     locationOff = imageBuilder.b()
                                     h7.z7_2.a = locationOff
                                 }
-                                iconStyle = Y5.c_2(locationOff, H5.a0_2.WARN)
+                                iconStyle = Y5.c_2(locationOff, Tone.WARN)
                             } else if (!lowerType.contains("sleep", false) && !lowerType.contains("night", false)) {
                                 if (lowerType.contains("install", false)) {
-                                    iconStyle = Y5.c_2(a7_2.a(), H5.a0_2.PRIMARY)
+                                    iconStyle = Y5.c_2(a7_2.a(), Tone.PRIMARY)
                                 } else if (lowerType.contains("block", false)) {
                                     // This uses the same build-once pattern as the location icon,
                                     // with the result stored in n6_2.a.
@@ -935,22 +936,22 @@ class DashboardContent(
                                         appBlocking = imageBuilder.b()
                                         n6_2.a = appBlocking
                                     }
-                                    iconStyle = Y5.c_2(appBlocking, H5.a0_2.WARN)
+                                    iconStyle = Y5.c_2(appBlocking, Tone.WARN)
                                 } else {
-                                    iconStyle = Y5.c_2(Q7_2.b(), H5.a0_2.PRIMARY)
+                                    iconStyle = Y5.c_2(Q7_2.b(), Tone.PRIMARY)
                                 }
                             } else {
-                                iconStyle = Y5.c_2(x6_2.c(), H5.a0_2.PRIMARY)
+                                iconStyle = Y5.c_2(x6_2.c(), Tone.PRIMARY)
                             }
                         } else {
-                            iconStyle = Y5.c_2(app.calllog.K2_2.c(), H5.a0_2.DANGER)
+                            iconStyle = Y5.c_2(app.calllog.K2_2.c(), Tone.DANGER)
                         }
                     } else {
-                        iconStyle = Y5.c_2(app.calllog.C_2.h(), H5.a0_2.DANGER)
+                        iconStyle = Y5.c_2(app.calllog.C_2.h(), Tone.DANGER)
                     }
                     // The item still gets built when this conversion of time yields null, so an
                     // Instant is not guaranteed downstream.
-                    val instant: Instant? = h7.R4_2.g(time)
+                    val instant: Instant? = InstantParser.parseInstant(time)
                     Y5.d_2(alertId, title, childName, childAvatar, colorIndex, timeLabel, iconStyle, instant)
                 }
                 // && binds tighter than ||. The list counts as loading when alerts is null, or

@@ -26,7 +26,7 @@ import app.common.ContentTypeLambda
 import app.common.EventRowContent
 import app.errors.ErrorText
 import app.keys.EventKeyLambda
-import app.lists.IndexedKey
+import widgets.IndexedKey
 import app.types.TypeLambda
 import app.ui.ActivityEvent
 import app.ui.ActivityUiState

@@ -38,7 +38,7 @@ import app.theme.AppColors
 import app.theme.LocalAppFontFamily
 import androidx.compose.ui.Alignment
 import ui.ComposedModifierKt
-import app.flow.Modifier
+import androidx.compose.ui.Modifier
 import widgets.ActionControls
 import widgets.ButtonStyles
 import widgets.StringResources

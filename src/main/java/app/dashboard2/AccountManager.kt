@@ -1,6 +1,7 @@
 package app.dashboard2
 
 import android.content.Context
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.SavedStateHandle
 import app.ralrelia.AuthRepository
 import com.welleren.data.api.FamilyApi
@@ -14,5 +15,5 @@ class AccountManager(
     internal val familyApi: FamilyApi,
     internal val organizationsApi: OrganizationsApi,
     internal val savedStateHandle: SavedStateHandle,
-) {
+) : ViewModel() {
 }

@@ -188,7 +188,7 @@ internal class ActionRunner(private val target: Any, private val kind: Int, priv
                 )
             }
             26 -> {
-                if (!(target as ActivityState).isLoading) {
+                if (!(target as ActivityUiState).isLoading) {
                     (arg as ActivityViewModel).reload()
                 }
             }

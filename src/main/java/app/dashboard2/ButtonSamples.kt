@@ -12,7 +12,7 @@ import composition.ComposeContext
 import composition.ComposeContextImpl
 import drawing.PathStarts
 import helpers.IconLabels
-import app.flow.FillModifiers
+import androidx.compose.ui.Modifier
 import paint.FillColors
 import paint.SolidFill
 import text.TextWeights
@@ -70,7 +70,7 @@ class ButtonSamples(
      * ClassCastException. `scope` is never read, and every path returns Unit.
      */
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
-        val modifier = FillModifiers.BASE
+        val modifier = Modifier
         val done = Unit
         val composable = composer as ComposeContext
         // Only bits 0x01 and 0x10 of these flags are tested below. For example, 16 can skip, but

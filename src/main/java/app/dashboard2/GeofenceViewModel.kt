@@ -35,12 +35,6 @@ class GeofenceViewModel(
     /** The tabs, activity, zones and locate-now part of the page. */
     val uiState = MutableStateFlow(GeofenceUiState())
 
-    /** The signed-in session whose token the loaders send. */
-    internal val session: AuthRepository get() = authRepository
-
-    /** The place (device) shown on the map; selecting one makes the next refresh load it. */
-    internal val placeStore: DeviceFilter get() = deviceSelection
-
     /** Reloads the position history of the selected device over the chosen range. */
     fun refresh() {
         val deviceId = deviceSelection.selectedId() ?: return

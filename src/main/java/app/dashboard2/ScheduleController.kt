@@ -1,6 +1,7 @@
 package app.dashboard2
 
 import android.content.Context
+import androidx.lifecycle.ViewModel
 import app.ralrelia.AuthRepository
 import com.welleren.data.api.AppCategoryApi
 import com.welleren.data.api.DeviceApi
@@ -16,5 +17,5 @@ class ScheduleController(
     internal val appCategoryApi: AppCategoryApi,
     internal val serviceCatalogApi: ServiceCatalogApi,
     internal val context: Context,
-) {
+) : ViewModel() {
 }

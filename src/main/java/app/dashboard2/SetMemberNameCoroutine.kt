@@ -1,6 +1,5 @@
 package app.dashboard2
 
-import app.biometric.ui.NameText
 import app.errors.ErrorMapper
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -19,9 +18,9 @@ suspend fun setMemberName(
             owner.authRepository.token(),
             owner.currentOrgId(),
             memberId,
-            mapOf("name" to NameText.format(name)),
+            mapOf("name" to name.trim()),
         )
-        val formatted = NameText.format(name)
+        val formatted = name.trim()
         // The list is updated only after the API call returns without throwing. If no member has
         // memberId, the list stays unchanged.
         state.value = state.value.copy(

@@ -17,7 +17,7 @@ class TripAnalysisJob(
         viewModel.state.value = viewModel.state.value.copy(analysisFailed = false)
 
         try {
-            val sessionMessaging = viewModel.session.messagingName
+            val sessionMessaging = viewModel.authRepository.token()
             // The three loads run concurrently; if any await throws, the catch below marks the
             // analysis failed and keeps the previous trip views.
             val tripRowsD = scope.async { viewModel.loadTripRows(sessionMessaging, days) }

@@ -127,7 +127,7 @@ class ViewModelActionRef(
                 if (fallbackPlaceId != null && (selectedPlaceId == null || !deletion.placeIds.contains(selectedPlaceId))) {
                     // The fallback is selected before refresh so that the refresh loads the new
                     // place.
-                    viewModel.placeStore.select(fallbackPlaceId)
+                    viewModel.deviceSelection.select(fallbackPlaceId)
                     state.value = state.value.copy(pendingDialog = null)
                     viewModel.refresh()
                 } else {

@@ -48,7 +48,7 @@ import kotlinx.coroutines.SupervisorJob
  * singleton component has: [ServiceFactory2] and the Hilt_* base classes read them. Each provider
  * builds its object on first get() and hands the same one out afterwards.
  */
-class AppComponent(val application: HiltApp) {
+class AppComponent(val application: HiltApp) : dagger.hilt.internal.GeneratedComponent {
 
     private fun <T : Any> single(create: () -> T): Provider<T> = DoubleCheck.provider(Provider { create() })
 
@@ -149,9 +149,13 @@ class AppComponent(val application: HiltApp) {
     val deviceFilter: Provider<DeviceFilter> = single { DeviceFilter(deviceApi.get(), authRepository.get()) }
     val calendarRepository: Provider<CalendarRepository> = single { CalendarRepository(calendarApi.get(), authRepository.get()) }
     val familyRepository: Provider<FamilyRepository> = single { FamilyRepository(messagesApi.get(), authRepository.get()) }
+    val callManager: Provider<app.call.CallManager> = single { app.call.CallManager(application, webSocketClient.get(), voipApi.get(), authRepository.get(), app.diag.CallDiagUploader(application)) }
     val organizationRepository: Provider<OrganizationRepository> = single { OrganizationRepository(teamsApi.get(), authRepository.get(), application) }
     val pinRepository: Provider<PinRepository> = single { PinRepository(authApi.get(), prefs.get()) }
     val pinState: Provider<PinState> = single { PinState(prefs.get(), pinRepository.get()) }
+    internal val unlockManager: Provider<app.focus.UnlockManager> = single {
+        app.focus.UnlockManager(selfBlockingRepository.get(), pinRepository.get(), app.remote.RemoteClient(), application)
+    }
     val coinsRepository: Provider<CoinsRepository> = single { CoinsRepository(coinsApi.get(), authRepository.get()) }
     val tasksRepository: Provider<TasksRepository> = single { TasksRepository(tasksApi.get(), authRepository.get()) }
     val messagesRepository: Provider<MessagesRepository> = single { MessagesRepository(messagesApi.get(), authRepository.get()) }

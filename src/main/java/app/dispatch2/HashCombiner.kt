@@ -14,4 +14,11 @@ object HashCombiner {
 
     @JvmStatic
     fun mixInt(value: Int, hash: Int, factor: Int): Int = (hash + value) * factor
+
+    @JvmStatic
+    fun combineList(value: List<*>, hash: Int, factor: Int): Int = (hash + value.hashCode()) * factor
+
+    /** The compiled tail of a data-class toString: appends [value] and [end] and returns the text. */
+    @JvmStatic
+    fun appendEnd(builder: StringBuilder, value: Any?, end: String): String = builder.append(value).append(end).toString()
 }

@@ -1,6 +1,5 @@
 package app.family;
 
-import app.di.ErrorLogger;
 import app.dispatch2.HashCombiner;
 
 import java.util.ArrayList;
@@ -66,12 +65,10 @@ public final class TrackLayout {
         // Each field folds in with factor 31, in the same order equals checks them.
         int result = this.background.hashCode() * 31;
         int placeHash = HashCombiner.combineList(this.place, result, 31);
-        // Argument order differs between the helpers: HashCombiner takes (list, hash, 31) and
-        // ErrorLogger takes (hash, 31, list).
-        int appsHash = ErrorLogger.combineList(HashCombiner.combineList(this.drives, placeHash, 31), 31, this.apps);
+        int appsHash = HashCombiner.combineList(this.apps, HashCombiner.combineList(this.drives, placeHash, 31), 31);
         int markersHash = HashCombiner.combineList(this.markers, appsHash, 31);
         int edgesHash = HashCombiner.combineList(this.edges, markersHash, 31);
-        int rowsHash = ErrorLogger.combineInt(this.appRows, edgesHash, 31);
+        int rowsHash = HashCombiner.mixInt(this.appRows, edgesHash, 31);
         // Boolean.hashCode adds 1231 for true or 1237 for false.
         return Boolean.hashCode(this.empty) + rowsHash;
     }

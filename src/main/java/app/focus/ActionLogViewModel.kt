@@ -3,7 +3,7 @@ package app.focus
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.calllog.ErrorMessages
+import app.errors.ErrorMapper
 import app.ralrelia.SelfBlockingRepository
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -59,7 +59,7 @@ class ActionLogViewModel(
             } catch (e: Exception) {
                 // copy keeps the earlier items, total and week; only the flags change.
                 state.update {
-                    it.copy(isLoading = false, loadError = ErrorMessages.toMessage(e, context))
+                    it.copy(isLoading = false, loadError = ErrorMapper.toMessage(context, e))
                 }
             }
         }

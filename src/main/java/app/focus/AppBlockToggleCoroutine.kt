@@ -1,6 +1,6 @@
 package app.focus
 
-import app.calllog.ErrorMessages
+import app.errors.ErrorMapper
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.update
@@ -58,7 +58,7 @@ internal suspend fun StatsViewModel.appBlockToggleCoroutine() {
         mutableState.update {
             it.copy(
                 isLoading = false,
-                error = ErrorMessages.describe(e, application, emptyMap()),
+                error = ErrorMapper.describe(application, e),
             )
         }
     }

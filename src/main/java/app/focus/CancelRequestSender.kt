@@ -1,5 +1,6 @@
 package app.focus
 
+import app.errors.ErrorMapper
 import com.welleren.R
 import com.welleren.data.model.HardModeConfig
 import com.welleren.service.RuleCache
@@ -61,11 +62,11 @@ internal suspend fun sendCancelRequest(vm: OnboardingViewModel, ruleIndex: Int, 
                     lowerBody.contains("commitment") -> R.string.self_blocking_cancel_not_available
                     else -> R.string.error_generic
                 }
-                vm._uiState.update { it.copy(isLoading = false, error = e.userMessage(vm.context, mapOf(409 to messageRes))) }
+                vm._uiState.update { it.copy(isLoading = false, error = ErrorMapper.userMessage(vm.context, e, mapOf(409 to messageRes))) }
             }
         }
         // Dismissing step-up auth just stops loading and shows no error.
         AuthResult.Cancelled -> vm._uiState.update { it.copy(isLoading = false) }
-        is AuthResult.Refused -> vm._uiState.update { it.copy(isLoading = false, error = auth.message) }
+        is RefusedReason -> vm._uiState.update { it.copy(isLoading = false, error = auth.message) }
     }
 }

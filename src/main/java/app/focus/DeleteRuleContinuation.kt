@@ -1,6 +1,6 @@
 package app.focus
 
-import app.util.errorMessage
+import app.errors.ErrorMapper
 import com.welleren.data.model.Rule
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
@@ -27,7 +27,7 @@ class DeleteRuleContinuation(
         } catch (e: Exception) {
             viewModel.state.update {
                 // 409 (conflicto) tiene su propio mensaje
-                it.copy(actionError = errorMessage(e, viewModel.context, mapOf(409 to 2131823611)))
+                it.copy(actionError = ErrorMapper.message(viewModel.context, e, mapOf(409 to 2131823611)))
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.focus
 
-import app.calllog.toUserMessage
+import app.errors.ErrorMapper
 import com.welleren.service.RuleCache
 import kotlinx.coroutines.flow.update
 
@@ -19,6 +19,6 @@ internal suspend fun SelfBlockingViewModel.loadStatusCoroutine() {
                 )
             }
         } catch (e: Exception) {
-            _state.update { it.copy(isLoading = false, error = e.toUserMessage(context, emptyMap())) }
+            _state.update { it.copy(isLoading = false, error = ErrorMapper.userMessage(context, e)) }
         }
 }

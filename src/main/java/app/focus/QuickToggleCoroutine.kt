@@ -2,7 +2,7 @@ package app.focus
 
 import com.welleren.R
 import app.biometric.ui.RuleRequests
-import app.calllog.ErrorMessages
+import app.errors.ErrorMapper
 import kotlinx.coroutines.flow.update
 
 internal suspend fun StatsViewModel.quickToggleCoroutine(ruleId: Int, enabled: Boolean) {
@@ -19,7 +19,7 @@ internal suspend fun StatsViewModel.quickToggleCoroutine(ruleId: Int, enabled: B
         // The error goes to actionError, so the loaded stats remain visible.
         mutableState.update {
             // HTTP 409 gets its own message
-            it.copy(actionError = ErrorMessages.describe(e, application, mapOf(409 to R.string.rule_toggle_conflict)))
+            it.copy(actionError = ErrorMapper.describe(application, e, mapOf(409 to R.string.rule_toggle_conflict)))
         }
     }
 }

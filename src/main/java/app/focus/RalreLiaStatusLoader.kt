@@ -1,5 +1,6 @@
 package app.focus
 
+import app.errors.ErrorMapper
 import com.welleren.R
 import com.welleren.data.model.SelfBlockingStatus
 import kotlinx.coroutines.flow.update
@@ -25,6 +26,6 @@ internal suspend fun loadRalreLiaStatus(vm: SelfBlockingViewModel, params: Ralre
         }
     } catch (e: Exception) {
         // On failure, the previous status is kept and only the error is replaced.
-        vm._state.update { it.copy(isLoading = false, error = e.userMessage(vm.context)) }
+        vm._state.update { it.copy(isLoading = false, error = ErrorMapper.userMessage(vm.context, e)) }
     }
 }

@@ -1,6 +1,6 @@
 package app.focus
 
-data class RefusedReason(val message: String) : RefusalState {
+data class RefusedReason(val message: String) : AuthResult {
   /**
    * Overrides the data-class default so the text reads "Refused" instead.
    */

@@ -1,6 +1,6 @@
 package app.focus
 
-import app.calllog.ErrorMessages
+import app.errors.ErrorMapper
 import kotlinx.coroutines.flow.update
 
 suspend fun ActionLogViewModel.reloadActionLog() {
@@ -21,6 +21,6 @@ suspend fun ActionLogViewModel.reloadActionLog() {
             )
         }
     } catch (e: Exception) {
-        state.update { it.copy(busy = false, error = ErrorMessages.toMessage(e, context)) }
+        state.update { it.copy(busy = false, error = ErrorMapper.toMessage(context, e)) }
     }
 }

@@ -4,7 +4,7 @@
  */
 package app.focus
 
-import app.calllog.ErrorMessages
+import app.errors.ErrorMapper
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.update
 
@@ -18,6 +18,6 @@ private suspend fun ReportsViewModel.refreshReports() {
         // the catch below.
         coroutineScope { loadDashboard(userId, deviceId) }
     } catch (e: Exception) {
-        _state.update { it.copy(isLoading = false, loadError = ErrorMessages.messageFor(e, context, emptyMap())) }
+        _state.update { it.copy(isLoading = false, loadError = ErrorMapper.messageFor(context, e)) }
     }
 }

@@ -1,6 +1,6 @@
 package app.focus
 
-import app.calllog.ErrorMessages
+import app.errors.ErrorMapper
 import kotlinx.coroutines.flow.update
 
 suspend fun ActionLogViewModel.reset() {
@@ -11,6 +11,6 @@ suspend fun ActionLogViewModel.reset() {
         // refresh launches its own coroutine and returns at once; busy is already false.
         refresh()
     } catch (e: Exception) {
-        state.update { it.copy(busy = false, error = ErrorMessages.toMessage(e, context)) }
+        state.update { it.copy(busy = false, error = ErrorMapper.toMessage(context, e)) }
     }
 }

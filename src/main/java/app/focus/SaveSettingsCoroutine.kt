@@ -1,6 +1,6 @@
 package app.focus
 
-import app.calllog.ErrorMessages
+import app.errors.ErrorMapper
 
 suspend fun SelfBlockingViewModel2.saveSettings(
     deviceId: String,
@@ -12,6 +12,6 @@ suspend fun SelfBlockingViewModel2.saveSettings(
         selfBlocking.createRule(deviceId = deviceId, config = config)
         uiState.value = AddRuleState(success = true)
     } catch (e: Exception) {
-        uiState.value = AddRuleState(error = ErrorMessages.toMessage(e, context))
+        uiState.value = AddRuleState(error = ErrorMapper.toMessage(context, e))
     }
 }

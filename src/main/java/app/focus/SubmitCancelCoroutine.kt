@@ -1,7 +1,7 @@
 package app.focus
 
 import app.calllog.end
-import app.calllog.toUserMessage
+import app.errors.ErrorMapper
 import app.ralrelia.RepoException
 import com.welleren.R
 import kotlinx.coroutines.flow.update
@@ -34,6 +34,6 @@ internal suspend fun CancelViewModel.submitCancelCoroutine(window: CancelWindow,
             }
             _state.update { it.copy(busy = false, error = message) }
         } catch (e: Exception) {
-            _state.update { it.copy(busy = false, error = e.toUserMessage(context, emptyMap())) }
+            _state.update { it.copy(busy = false, error = ErrorMapper.userMessage(context, e)) }
         }
 }

@@ -1,6 +1,6 @@
 package app.focus
 
-import app.calllog.ErrorMessages
+import app.errors.ErrorMapper
 import app.calllog.SettingsValues
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -56,6 +56,6 @@ suspend fun ApiClients.syncSelfState() {
             )
         }
     } catch (e: Exception) {
-        uiState.update { it.copy(isLoading = false, loadError = ErrorMessages.describe(e, context, emptyMap())) }
+        uiState.update { it.copy(isLoading = false, loadError = ErrorMapper.describe(context, e)) }
     }
 }

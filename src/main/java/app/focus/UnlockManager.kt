@@ -1,7 +1,7 @@
 package app.focus
 
 import android.content.Context
-import app.calllog.ErrorMessages
+import app.errors.ErrorMapper
 import app.core.ServiceBundle
 import app.network.ApiException
 import app.remote.RemoteClient
@@ -44,17 +44,17 @@ internal class UnlockManager(
      * A password is checked directly against the repository; a host
      * credential goes through [authorize].
      */
-    suspend fun authenticate(claim: String, credential: Credential): Outcome = when (credential) {
+    suspend fun authenticate(claim: String, credential: Credential): AuthResult = when (credential) {
         is Password -> try {
-            AuthToken(store.repository.assertWebContent(claim, credential.password))
+            AuthResult.Token(store.repository.assertWebContent(claim, credential.password))
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             // A 401 on the password path reads as an expired session; other errors get the generic
             // description.
-            Outcome.RefusedReason(
-                ErrorMessages.describe(
-                    e, appContext,
+            RefusedReason(
+                ErrorMapper.describe(
+                    appContext, e,
                     mapOf(401 to R.string.parent_session_expired),
                 )
             )
@@ -63,10 +63,10 @@ internal class UnlockManager(
     }
 
     /** Registers with the stored PIN through the host [Context]. */
-    private suspend fun authorize(hostContext: Context, claim: String): Outcome {
+    private suspend fun authorize(hostContext: Context, claim: String): AuthResult {
         // Built first so that a failed stored-PIN read and an unmatched register result give the
         // same refusal.
-        val fallback = Outcome.RefusedReason(appContext.getString(R.string.pin_required))
+        val fallback = RefusedReason(appContext.getString(R.string.pin_required))
         val token = try {
             store.pin.storedPin()
         } catch (e: CancellationException) {
@@ -77,19 +77,19 @@ internal class UnlockManager(
         }
         return when (val result = remote.register(hostContext, token)) {
             is ApiSuccess -> try {
-                AuthToken(store.repository.assertWebUrl(claim, result.value))
+                AuthResult.Token(store.repository.assertWebUrl(claim, result.value))
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
                 // 401 gets its own message; other failures are described generically.
                 if (e is ApiException && e.code == 401) {
-                    Outcome.RefusedReason(appContext.getString(R.string.pin_incorrect))
+                    RefusedReason(appContext.getString(R.string.pin_incorrect))
                 } else {
-                    Outcome.RefusedReason(ErrorMessages.describe(e, appContext, emptyMap()))
+                    RefusedReason(ErrorMapper.describe(appContext, e))
                 }
             }
-            // An empty register result unlocks without asserting the claim.
-            ApiEmpty -> Unlocked
+            // An empty register result means the user dismissed the request: nothing is unlocked.
+            ApiEmpty -> AuthResult.Cancelled
             else -> fallback
         }
     }

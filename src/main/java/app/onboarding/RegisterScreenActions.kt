@@ -6,7 +6,7 @@ import app.blocks.BlockContent
 import app.blocks.ToggleBlock
 import app.content.ItemContent
 import app.groups.GroupEntryKey
-import app.keys.IndexedKey
+import widgets.IndexedKey
 import app.lists.ContentTypeOf
 import app.panels.ActionTarget
 import app.panels.AddMoreItem

@@ -1,5 +1,3 @@
-@file:JvmName("PeerStatsUi")
-
 package app.biometric.ui
 
 import android.opengl.Matrix

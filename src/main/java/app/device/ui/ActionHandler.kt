@@ -36,7 +36,7 @@ import screens.DeviceSettingsAction
 import screens.DeviceSettingsState
 import app.dashboard2.DeviceSettingsViewModel
 import screens.GeofenceInput
-import screens.GeofenceViewModel
+import app.dashboard2.GeofenceViewModel
 import screens.SettingsCodeKey
 import java.time.DayOfWeek
 import org.json.JSONObject

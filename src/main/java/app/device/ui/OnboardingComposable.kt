@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.vector.PathNode.RelativeMoveTo as w_2
 
 import data.ToggleState
 
-import d0.B_2
+import androidx.compose.foundation.layout.ColumnScope as B_2
 import androidx.compose.foundation.layout.RowScope
 import d0.y
 

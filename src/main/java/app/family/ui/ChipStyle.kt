@@ -1,4 +1,4 @@
 package app.family.ui
 
-/** How an option chip marks its choice: RADIO for one choice out of several. */
-enum class ChipStyle { RADIO }
+/** How an option chip marks its choice: the same RADIO / CHECKBOX choice a selectable row has. */
+typealias ChipStyle = widgets.SelectionControl

@@ -88,7 +88,7 @@ import screens.CaptureAction
 import screens.DeviceActionState
 import screens.DeviceActionViewModel
 import screens.DeviceScreenState
-import screens.DeviceTab
+import app.dashboard2.DeviceTab
 import screens.DeviceViewModel
 import screens.GroupFormAction
 import screens.GroupFormContent

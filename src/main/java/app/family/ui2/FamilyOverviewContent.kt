@@ -15,7 +15,7 @@ import widgets.MapSection
 import widgets.QueueErrorSection
 
 import app.family.OverviewSection
-import overview.OverviewState
+import app.family.ParentOsaState
 import overview.PlaceholderType
 import overview.QueueSection
 
@@ -33,7 +33,7 @@ import java.time.ZoneId
  */
 class FamilyOverviewContent(
     val overview: FamilyOverviewDto?,
-    val state: OverviewState,
+    val state: ParentOsaState,
     val children: List<Any?>,
     val quickItems: List<Any?>?,
     val title: String,
@@ -69,7 +69,7 @@ class FamilyOverviewContent(
         val data = overview
         // Retry replaces everything only when no data exists and the overview section failed. The
         // return then leaves just header and retry.
-        if (data == null && OverviewSection.OVERVIEW in state.failedSections) {
+        if (data == null && OverviewSection.OVERVIEW in state.failed) {
             scope.item(key = "retry", content = RetryContent(9, onRetry))
             return
         }
@@ -79,17 +79,17 @@ class FamilyOverviewContent(
             scope.items(
                 count = 3,
                 contentType = PlaceholderType(2),
-                itemContent = OverviewSingletons.placeholderItem)
+                itemContent = PinListContent.placeholderItem)
         } else if (children.isEmpty()) {
             // With data but no children, only the first-child prompt is shown, with no queue,
             // events, map or counters.
             scope.item(key = "first", content = FirstChildContent(onFirstClick, 9))
         } else {
             // The queue card needs pending requests; without them only a queue error is shown.
-            val queueEvent = state.queue
-            // A null queueSize counts as 0, so a queue event of unknown size falls through to the
+            val queueEvent = state.firstPending
+            // A null pending count counts as 0, so a queue event of unknown size falls through to the
             // error check.
-            if (queueEvent != null && (state.queueSize ?: 0) > 0) {
+            if (queueEvent != null && (state.pending ?: 0) > 0) {
                 scope.item(
                     key = "queue",
                     content = QueueSection(

@@ -79,7 +79,8 @@ class DeviceWebSocketClient(
 
         override fun onMessage(webSocket: WebSocket, text: String) {
             val type = runCatching { JSONObject(text).optString("type") }.getOrNull()
-            if (!type.isNullOrEmpty()) events.tryEmit(type)
+            // Call signalling goes out whole: its handlers (CallEventHandler) read the payload.
+            if (!type.isNullOrEmpty()) events.tryEmit(if (type.startsWith("call.") || type == "ice.candidate") text else type)
         }
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {

@@ -34,7 +34,7 @@ public final class MediaTrackerProvider implements Function0 {
                   manager = (MediaSessionManager) systemService;
                }
             } catch (Throwable e) {
-               ErrorLogger.logFailure("action=get_service outcome=failed detail=", e.getMessage(), "WelleRen.MediaTracker");
+               ErrorLogger.log("action=get_service outcome=failed detail=", e.getMessage(), "WelleRen.MediaTracker");
             }
             return manager;
          }

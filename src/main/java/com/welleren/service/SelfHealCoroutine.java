@@ -47,7 +47,7 @@ public final class SelfHealCoroutine extends SuspendLambda implements Function2 
          RadioSnapshot snapshot = service.getConnectivityRadio().currentSnapshot();
          service.mainHandler.post(new SnapshotApplyTask(service, 0, snapshot));
       } catch (Throwable e) {
-         ErrorLogger.logFailure("action=self_heal_request outcome=failed detail=", e.getMessage(), "DigiGuardA11y");
+         ErrorLogger.log("action=self_heal_request outcome=failed detail=", e.getMessage(), "DigiGuardA11y");
       }
       return unit;
    }

@@ -18,7 +18,7 @@ import com.welleren.data.api.FamilyApi
 import com.welleren.data.api.RequestsApi
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
-import app.biometric.ui.EntryPointAccessors
+import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.components.SingletonComponent
 import dashboard.DashboardRepository
 import java.io.IOException

@@ -1,0 +1,12 @@
+package app.screens
+
+// States of the device screen's small parts (app.device.ui.DeviceScreenContent), with the fields it reads.
+
+/** A detail line's value, shown through a formatted string. */
+data class DetailUiState(val displayValue: String)
+
+/** A badge's count; null while it is unknown. */
+data class CounterUiState(val count: Int?)
+
+/** Whether a feature is switched on. */
+data class ToggleUiState(val enabled: Boolean)

@@ -1,0 +1,64 @@
+package widgets
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.biometric.ui.SectionHeader
+import app.biometric.ui.surfaceCard
+import app.family.ParentOsaState
+import app.theme.LocalAppColors
+import com.welleren.R
+import shared.ErrorCard
+
+/** The family overview's request-queue error, with a retry. */
+class QueueErrorSection(
+    private val state: ParentOsaState,
+    private val kind: Int,
+    private val onRetry: () -> Unit,
+) : @Composable (LazyItemScope) -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope) {
+        Box(Modifier.padding(horizontal = 16.dp, vertical = 4.dp)) { ErrorCard(onRetry, state.queueError) }
+    }
+}
+
+/**
+ * The family overview's places card: each child with a known place, by the place's label or its
+ * coordinates; a tap opens the map. The map builder is kept for the map screen.
+ */
+class MapSection(
+    private val state: ParentOsaState,
+    private val onMapClick: () -> Unit,
+    private val mapBuilder: Function4<Any?, Any?, Any?, Any?, Any?>,
+    private val kind: Int,
+) : @Composable (LazyItemScope) -> Unit {
+    @Composable
+    override fun invoke(scope: LazyItemScope) {
+        val colors = LocalAppColors.current
+        Column(
+            Modifier.fillMaxWidth()
+                .padding(horizontal = 16.dp, vertical = 4.dp)
+                .surfaceCard(colors)
+                .clickable(onClick = onMapClick)
+                .padding(14.dp),
+            verticalArrangement = Arrangement.spacedBy(4.dp),
+        ) {
+            SectionHeader(stringResource(R.string.overview_places_heading))
+            for (child in state.overview?.children.orEmpty()) {
+                val place = child.place ?: continue
+                val where = place.label ?: "%.4f, %.4f".format(place.latitude, place.longitude)
+                Text("${child.name}: $where", color = colors.textPrimary, fontSize = 14.sp)
+            }
+        }
+    }
+}
