@@ -37,7 +37,7 @@ if [ "$(cat "$T/classes/.aars-unpacked" 2>/dev/null)" != "$stamp" ] || [ ! -f "$
     for aar in "$T/aars/$dir"/*.aar; do
       a=$(basename "$aar" .aar)
       if [ $dir = main ]; then pat=":aar(:provided)?\$"; else pat=":aar"; fi
-      awk -F: '{print $1"."$2":"$4 ($5 ? ":"$5 : "")}' tools/deps.txt | grep -qE "^${a//./\\.}$pat" || rm -f "$aar"
+      awk -F: '{print $1"."$2":"$4 ($5 ? ":"$5 : "")}' tools/deps.txt | grep -E "^${a//./\\.}$pat" >/dev/null || rm -f "$aar"
     done
   done
   rm -rf "$T/aars/unpacked" "$T/classes" "$T/test-classes"

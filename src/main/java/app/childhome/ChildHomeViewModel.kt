@@ -95,7 +95,7 @@ class ChildHomeViewModel(
                         taskTitle = currentTask?.title,
                     )
 
-                    val fitnessBaselines = currentState.playState.fitnessBaselines
+                    val fitnessBaselines = currentState.play.fitnessBaselines
                     // In OSA mode with no fitness baselines yet, the aim is cleared and the mode
                     // type marks that fitness setup is still needed. Otherwise the derived state
                     // is used unchanged.
@@ -110,7 +110,7 @@ class ChildHomeViewModel(
 
                     _uiState.update {
                         it.copy(
-                            playState = derivedPlayState,
+                            play = derivedPlayState,
                             onboardingDaysLeft = settings.onboardingDaysLeft
                         )
                     }
@@ -134,8 +134,7 @@ class ChildHomeViewModel(
                 val overdue = flows[3] as List<app.data.entity.TaskEntity>
                 val steps = flows[4] as Int
 
-                // hoursDone comes from the open and done lists already in the captured state, not
-                // from the lists mapped in this update.
+                // hoursDone sums the hours of the tasks done in this update.
                 _uiState.update {
                     it.copy(
                         steps = steps,
@@ -155,7 +154,7 @@ class ChildHomeViewModel(
                         overdueTasks = overdue.map { t ->
                             ChoreTaskItem(t.id, t.title, t.isDone, t.effectiveHours(), t.proofType, t.subtasks.map { app.data.SubtaskItem(it.id, it.taskId, it.title, it.done) })
                         },
-                        hoursDone = sumCompletedHours(state.openTasks, state.doneTasks)
+                        hoursDone = completed.sumOf { t -> t.effectiveHours() }
                     )
                 }
             }

@@ -2,7 +2,10 @@ package app.childhome
 
 import app.dashboard.PlayState
 import app.day.DayInfo
+import app.data.ReportEntry
+import com.welleren.data.api.CalendarEventDto
 import com.welleren.data.model.UserXpState
+import com.welleren.service.ServiceLimitStatus
 
 /**
  * Everything the child home screen renders.
@@ -18,7 +21,7 @@ data class ChildState(
     val isRefreshing: Boolean = false,
     val error: String? = null,
     /** Parts of the last load that failed while the rest of the screen still rendered. */
-    val failedParts: Set<MainViewModel.Part> = emptySet(),
+    val failedParts: Set<ChildHomePart> = emptySet(),
     /** True when the device session is no longer valid and has to be paired again. */
     val sessionMissing: Boolean = false,
     val isOnline: Boolean = false,
@@ -39,9 +42,21 @@ data class ChildState(
     val earnedAchievements: List<EarnedAchievementUi> = emptyList(),
     val lockedAchievements: List<LockedAchievementUi> = emptyList(),
     /** Occurrences shown on this child's calendar. */
-    val calendarOccurrences: List<CalendarEvent> = emptyList(),
+    val calendarOccurrences: List<CalendarEventDto> = emptyList(),
     /** Earned / in-use play time. */
     val play: PlayState = PlayState(),
     val day: DayInfo = DayInfo(),
-    val serviceLimits: List<ServiceLimitUi> = emptyList(),
+    val serviceLimits: List<ServiceLimitStatus> = emptyList(),
+    /** The task in progress, if any. */
+    val currentTask: ChoreTaskItem? = null,
+    val onboardingDaysLeft: Int? = null,
+    val steps: Int = 0,
+    val openTasks: List<ChoreTaskItem> = emptyList(),
+    val doneTasks: List<ChoreTaskItem> = emptyList(),
+    val overdueTasks: List<ChoreTaskItem> = emptyList(),
+    val drafts: List<ChoreTaskItem> = emptyList(),
+    val hoursDone: Int = 0,
+    val reports: List<ReportEntry> = emptyList(),
+    val selfLiveHeaders: Map<String, String> = emptyMap(),
+    val contextOsEnabled: Boolean = false,
 )

@@ -23,7 +23,7 @@ public class StudyModeViewModel(
      * settings. When either is missing, posts an error to the state and
      * returns null.
      */
-    fun resolveCredentials(): Pair<String, Int>? {
+    fun resolveCredentials(): Pair<Int, Int>? {
         val childId = authRepository.getChildId()
         val tokenId = CodeMapper.readId(authRepository.settings)
         // When both values are missing, the tenant message is the one shown.

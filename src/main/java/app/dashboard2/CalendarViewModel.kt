@@ -34,7 +34,7 @@ class CalendarViewModel(
      * The calendar starts on the current month with today's date. The other values are empty until
      * a reload fills them.
      */
-    private val _state = MutableStateFlow(
+    internal val _state = MutableStateFlow(
         CalendarState(
             YearMonth.now(),
             LocalDate.now(),
@@ -68,13 +68,13 @@ class CalendarViewModel(
         // Cancelling the previous job keeps two reloads from running together. The cancel takes
         // effect only when the running coroutine next suspends.
         loadJob?.cancel(null)
-        loadJob = viewModelScope.launch { ReloadCoroutine(this@CalendarViewModel).invoke() }
+        loadJob = viewModelScope.launch { DashboardLoader(this@CalendarViewModel, this).run() }
     }
 
     /**
      * Does nothing when no entry is pending. A successful edit also clears any shown error.
      */
-    fun updatePending(transform: (LedgerEntry) -> LedgerEntry) {
+    fun updatePending(transform: (CalendarEventForm) -> CalendarEventForm) {
         val pending = _state.value.pending
         if (pending != null) {
             _state.value = _state.value.copy(pending = transform(pending), error = null)

@@ -7,7 +7,7 @@ import java.util.TimeZone
 // an access token, and a failed request leaves an empty leaderboard
 private class CoinLeaderboardLoader(
     private val scope: CoroutineScope,
-    private val viewModel: CoinsViewModel,
+    private val viewModel: CoinsViewModel2,
     private val period: String,
 ) {
     suspend fun load() {
@@ -19,7 +19,7 @@ private class CoinLeaderboardLoader(
                 period,
                 viewModel.getTimezoneOffsetMinutes(),
                 TimeZone.getDefault().id,
-            ).entries
+            )
         }.getOrNull()
         // On failure the entries become empty, so rows from an earlier period are not left on
         // screen. copy keeps every other field.

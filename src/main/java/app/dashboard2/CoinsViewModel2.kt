@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 class CoinsViewModel2(
     private val context: Context,
-    private val authRepository: AuthRepository,
-    private val coinsApi: CoinsApi,
+    internal val authRepository: AuthRepository,
+    internal val coinsApi: CoinsApi,
     private val badgesApi: BadgesApi,
     private val transferApi: CoinTransferApi,
     private val organizationsApi: OrganizationsApi,

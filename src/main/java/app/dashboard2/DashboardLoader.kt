@@ -22,20 +22,20 @@ import java.time.ZoneId
  * rules with app categories and services, then the occurrences and events of the
  * shown month.
  */
-private class DashboardLoader(
+internal class DashboardLoader(
     private val vm: CalendarViewModel,
     private val scope: CoroutineScope,
 ) {
 
-    private val mutableState: MutableStateFlow<DashboardState>
-        get() = vm.mutableState
+    private val mutableState: MutableStateFlow<CalendarState>
+        get() = vm._state
     private val authRepository: AuthRepository get() = vm.authRepository
     private val organizationsApi: OrganizationsApi get() = vm.organizationsApi
     private val deviceApi: DeviceApi get() = vm.deviceApi
     private val calendarApi: CalendarApi get() = vm.calendarApi
     private val ruleApi: RuleApi get() = vm.ruleApi
     private val appCategoryApi: AppCategoryApi get() = vm.appCategoryApi
-    private val serviceCatalogApi: ServiceCatalogApi get() = vm.serviceCatalogApi
+    private val serviceCatalogApi: ServiceCatalogApi get() = vm.serviceApi
     private val context: android.content.Context get() = vm.context
 
     fun run() {
@@ -60,12 +60,12 @@ private class DashboardLoader(
                     val tzMap: Map<Int, ZoneId> = membersList
                         .filter { it.isMonitored }
                         .mapNotNull { child ->
-                            val device = DeviceTimeUtils.findDeviceForUser(child.id, devices)
+                            val device = DeviceTimeUtils.pickPrimaryDevice(child.id, devices)
                                 ?.takeIf {
-                                    DeviceTimeUtils.hasTimezone(it.timezone_name, it.utc_offset_minutes)
+                                    DeviceTimeUtils.hasValidZone(it.timezone_name, it.utc_offset_minutes)
                                 }
                                 ?: return@mapNotNull null
-                            child.id to DeviceTimeUtils.toZoneId(DeviceTimeUtils.timezoneOf(device))
+                            child.id to DeviceTimeUtils.deviceZone(device)
                         }
                         .toMap()
 

@@ -11,9 +11,9 @@ import java.time.LocalDate
 import java.time.ZoneId
 
 class DayNavigationViewModel(
-    private val application: Context,
-    private val authRepository: AuthRepository,
-    private val api: ChildDayApi,
+    internal val application: Context,
+    internal val authRepository: AuthRepository,
+    internal val api: ChildDayApi,
 ) : ViewModel() {
     var selectedChildId: Int? = null
     private val selectedDayState = MutableStateFlow(
@@ -39,11 +39,11 @@ class DayNavigationViewModel(
             selectedChildId = childId
             // The load is tied to viewModelScope and is cancelled when the ViewModel is cleared.
             viewModelScope.launch {
-                LoadChildDayCoroutine(
+                loadChildDay(
                     this@DayNavigationViewModel,
                     target,
                     childId
-                ).invoke(this)
+                )
             }
         }
     }

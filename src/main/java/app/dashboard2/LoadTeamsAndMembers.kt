@@ -1,6 +1,7 @@
 package app.dashboard2
 
 import app.errors.ErrorMapper
+import app.ralrelia.NoOrganizationException
 
 import com.welleren.data.api.parseOrgMember
 import kotlinx.coroutines.CoroutineScope
@@ -16,10 +17,10 @@ class LoadTeamsAndMembers(
     suspend operator fun invoke(scope: CoroutineScope) {
         with(viewModel) {
             // A refresh and a first load set different flags; every exit below clears both.
-            uiState.value = if (isRefresh) {
-                uiState.value.copy(isRefreshing = true, errorMessage = null)
+            _uiState.value = if (isRefresh) {
+                _uiState.value.copy(isRefreshing = true, errorMessage = null)
             } else {
-                uiState.value.copy(isLoading = true, errorMessage = null)
+                _uiState.value.copy(isLoading = true, errorMessage = null)
             }
             try {
                 val fid = authRepository.token()
@@ -28,12 +29,12 @@ class LoadTeamsAndMembers(
                 // null while teams still load. Null means not loaded, unlike an empty list.
                 val members = runCatching {
                     val orgId = authRepository.getOrganizationId()
-                        ?: throw MissingOrganizationException()
+                        ?: throw NoOrganizationException()
                     // Entries that parseOrgMember returns null for are dropped.
                     organizationsApi.getMembers(fid, orgId)
                         .mapNotNull { parseOrgMember(it) }
                 }.getOrNull()
-                uiState.value = uiState.value.copy(
+                _uiState.value = _uiState.value.copy(
                     teams = teams,
                     orgMembers = members,
                     isLoading = false,
@@ -43,7 +44,7 @@ class LoadTeamsAndMembers(
             } catch (e: Exception) {
                 // Only the family ID or teams call lands here; the teams and members shown before
                 // are kept.
-                uiState.value = uiState.value.copy(
+                _uiState.value = _uiState.value.copy(
                     isLoading = false,
                     isRefreshing = false,
                     errorMessage = ErrorMapper.toMessage(context, e),

@@ -8,7 +8,7 @@ internal suspend fun runRequest(
     block: suspend (token: String) -> Unit,
     owner: RequestsViewModel
 ) {
-    val current = owner.mutableState
+    val current = owner._uiState
     try {
         // The token lookup sits inside try, so its failure is reported like a request failure.
         block(owner.authRepository.authToken())

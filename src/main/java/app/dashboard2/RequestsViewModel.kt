@@ -16,16 +16,16 @@ import kotlinx.coroutines.launch
 
 // Requests screen view-model: loads the requests on start and runs actions in viewModelScope.
 class RequestsViewModel constructor(
-    private val authRepository: AuthRepository,
-    private val requestsApi: RequestsApi,
+    internal val authRepository: AuthRepository,
+    internal val requestsApi: RequestsApi,
     private val tasksApi: TasksApi,
     private val eventChannel: EventChannel,
     private val prefs: InstallRequestStore,
-    @ApplicationContext private val context: Context,
+    @ApplicationContext internal val context: Context,
     private val webSocketManager: DeviceWebSocketClient,
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(
+    internal val _uiState = MutableStateFlow(
         RequestsUiState(
             emptyList(),
             RequestGroups(emptyList(), emptyList(), emptyList(), emptyList()),
@@ -50,7 +50,7 @@ class RequestsViewModel constructor(
     fun runAction(block: suspend CoroutineScope.() -> Unit) {
         // Each call launches its own coroutine. Actions are not queued, so several can run at
         // once, and all are cancelled when the view-model is cleared.
-        viewModelScope.launch { requestCoroutine(block) }
+        viewModelScope.launch { runRequest({ block() }, this@RequestsViewModel) }
     }
 
 }

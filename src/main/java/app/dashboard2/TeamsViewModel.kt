@@ -13,20 +13,20 @@ import kotlinx.coroutines.launch
 
 // Teams screen view-model: team list loading, selection and error display.
 class TeamsViewModel constructor(
-    private val authRepository: AuthRepository,
-    private val teamsApi: TeamsApi,
-    private val organizationsApi: OrganizationsApi,
-    @ApplicationContext private val context: Context,
+    internal val authRepository: AuthRepository,
+    internal val teamsApi: TeamsApi,
+    internal val organizationsApi: OrganizationsApi,
+    @ApplicationContext internal val context: Context,
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(
+    internal val _uiState = MutableStateFlow(
         TeamsUiState(null, null, true, false, null, false, "", null, false, null)
     )
     val uiState: StateFlow<TeamsUiState> = _uiState
 
     fun loadTeams(showLoading: Boolean) {
         // Each call starts a separate load. Overlapping loads are neither cancelled nor merged.
-        viewModelScope.launch { loadTeamsAndMembers(showLoading) }
+        viewModelScope.launch { LoadTeamsAndMembers(this@TeamsViewModel, !showLoading).invoke(this) }
     }
 
     fun selectTeam(teamId: Int?) {

@@ -2,6 +2,7 @@ package app.family
 
 import retrofit2.HttpException
 import android.util.Log
+import app.biometric.ui.InstantParser.parseInstant
 import app.dashboard2.EventChannel
 import app.dashboard2.isActivityEventType
 import com.welleren.data.api.ActivityApi
@@ -18,12 +19,12 @@ import java.util.concurrent.CancellationException
 
 /** Backend access for the parent OSA screen. */
 class OsaRepository(
-    private val familyApi: FamilyApi,
+    internal val familyApi: FamilyApi,
     internal val requestsApi: RequestsApi,
     private val messagesApi: MessagesApi,
     internal val activityApi: ActivityApi,
     private val safetyApi: ParentSafetyApi,
-    private val store: EventChannel?,
+    internal val store: EventChannel?,
     internal val locationApi: ParentLocationApi,
 ) {
     /**

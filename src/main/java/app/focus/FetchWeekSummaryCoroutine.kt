@@ -2,4 +2,4 @@ package app.focus
 
 /** Fetch the week summary. */
 private suspend fun ActionLogViewModel.fetchWeekSummary() =
-    repository.api.getWeekSummary(repository.currentToken())
+    repo.api.getWeekSummary(repo.currentToken())

@@ -7,7 +7,7 @@ import app.ralrelia.SelfBlockingRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-class OnboardingViewModel(
+class OnboardingViewModel internal constructor(
     private val repo: SelfBlockingRepository,
     private val stepUp: UnlockManager,
     private val context: Context,

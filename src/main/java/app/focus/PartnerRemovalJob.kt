@@ -8,25 +8,25 @@ class PartnerRemovalJob(
     private val partnerId: Int
 ) {
     suspend operator fun invoke() {
-        val state = host.state
+        val state = host.uiState
         // Compare-and-set retry, so a concurrent state change is not overwritten.
         while (true) {
             val value = state.value
             if (state.compareAndSet(value, value.copy(loading = true))) break
         }
         try {
-            host.repository.cancel(partnerId)
+            host.repo.cancel(partnerId)
         } catch (ce: CancellationException) {
             throw ce
         } catch (e: Exception) {
-            val s = host.state
+            val s = host.uiState
             while (true) {
                 val value = s.value
                 if (s.compareAndSet(
                         value,
                         value.copy(
                             loading = false,
-                            errorMessage = host.errorMessage(e, R.string.error_invite_failed)
+                            error = host.errorMessage(e, R.string.error_invite_failed)
                         )
                     )
                 ) break
@@ -35,7 +35,7 @@ class PartnerRemovalJob(
             return
         }
         try {
-            val s = host.state
+            val s = host.uiState
             while (true) {
                 val value = s.value
                 // Computed from the current value inside the loop, so each retry filters the
@@ -50,14 +50,14 @@ class PartnerRemovalJob(
         } catch (ce: CancellationException) {
             throw ce
         } catch (e: Exception) {
-            val s = host.state
+            val s = host.uiState
             while (true) {
                 val value = s.value
                 if (s.compareAndSet(
                         value,
                         value.copy(
                             loading = false,
-                            errorMessage = host.errorMessage(e, R.string.error_invite_failed)
+                            error = host.errorMessage(e, R.string.error_invite_failed)
                         )
                     )
                 ) break

@@ -17,7 +17,7 @@ class PartnerViewModel(
     val context: Context,
 ) : ViewModel() {
 
-    val uiState = MutableStateFlow(SelfPartnersState(loading = true))
+    val uiState = MutableStateFlow(SelfPartnersState(partners = emptyList(), loading = true, loadFailed = false, busy = false, created = null, error = null))
     val state: StateFlow<SelfPartnersState> = uiState
 
     fun errorMessage(e: Exception, defaultRes: Int): String {

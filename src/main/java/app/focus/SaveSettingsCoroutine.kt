@@ -9,7 +9,7 @@ suspend fun SelfBlockingViewModel2.saveSettings(
     // Each step replaces the whole state, clearing any earlier error or success flag.
     uiState.value = AddRuleState(isSaving = true)
     try {
-        selfBlocking.createRule(deviceId = deviceId, config = config)
+        selfBlocking.createRule(ruleType = deviceId, config = config)
         uiState.value = AddRuleState(success = true)
     } catch (e: Exception) {
         uiState.value = AddRuleState(error = ErrorMapper.toMessage(context, e))

@@ -23,14 +23,14 @@ import kotlinx.coroutines.launch
  * StatsViewModel — exposes self-blocking state as SelfState.
  */
 class StatsViewModel(
-    private val authRepository: AuthRepository,
-    private val selfBlocking: SelfBlockingRepository,
-    private val ruleApi: RuleApi,
-    private val selfControlApi: SelfControlApi,
-    private val analyticsApi: AnalyticsApi,
-    private val focusApi: FocusApi,
-    private val deviceApi: DeviceApi,
-    private val context: Context?,
+    internal val authRepository: AuthRepository,
+    internal val selfBlocking: SelfBlockingRepository,
+    internal val ruleApi: RuleApi,
+    internal val selfControlApi: SelfControlApi,
+    internal val analyticsApi: AnalyticsApi,
+    internal val focusApi: FocusApi,
+    internal val deviceApi: DeviceApi,
+    internal val context: Context?,
 ) : ViewModel() {
 
     var loaded: Boolean = false
@@ -39,7 +39,7 @@ class StatsViewModel(
     val state: StateFlow<SelfState> = _state
 
     /** Parse the week's days from a stats response, taking each day's minutes from its "days" entries. */
-    private fun parseStats(statsData: Map<String, Any?>): List<SelfDay> {
+    internal fun parseStats(statsData: Map<String, Any?>): List<SelfDay> {
         // A missing or non-list "days" value counts as empty, and entries that are not maps are
         // skipped.
         val daysList = (statsData["days"] as? List<*> ?: emptyList<Any?>()).filterIsInstance<Map<*, *>>()

@@ -2,6 +2,7 @@ package app.ralrelia
 
 import app.device.CodeMapper
 import com.welleren.data.api.SelfBlockingApi
+import com.welleren.data.model.ActionLogPage
 import com.welleren.data.model.CancelChallenge
 import com.welleren.data.model.Commitment
 import com.welleren.data.model.CommitmentCreateRequest
@@ -12,6 +13,7 @@ import com.welleren.data.model.SelfBlockingStatus
 import com.welleren.data.model.SelfRuleCreateRequest
 import com.welleren.data.model.SelfStreak
 import com.welleren.data.model.WebAssertRequest
+import com.welleren.data.model.WeekSummary
 import com.welleren.service.DeviceWebSocketClient
 import com.squareup.moshi.Moshi
 import retrofit2.HttpException
@@ -26,7 +28,7 @@ import retrofit2.HttpException
  * message channel afterwards.
  */
 class SelfBlockingRepository(
-    private val api: SelfBlockingApi,
+    internal val api: SelfBlockingApi,
     private val authRepository: AuthRepository,
     private val deviceRepository: DeviceRepository,
     private val selfDeviceHealer: app.ralrelia.SelfDeviceHealer,
@@ -167,6 +169,13 @@ class SelfBlockingRepository(
     }
 
     // ── Action-Log ──────────────────────────────────────────────────────
+
+    /** One page of the action log. */
+    suspend fun getActionLog(limit: Int, offset: Int): ActionLogPage =
+        api.getActionLog(currentToken(), limit, offset)
+
+    /** The action log's summary of the last week. */
+    suspend fun getWeekSummary(): WeekSummary = api.getWeekSummary(currentToken())
 
     /** Wipes the action log; throws on a non-2xx response. */
     suspend fun wipeActionLog() {

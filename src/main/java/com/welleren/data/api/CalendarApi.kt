@@ -13,7 +13,7 @@ interface CalendarApi {
         @Query("from") from: String,
         @Query("to") to: String,
         @Query("user_id") userId: Int?,
-    ): List<Map<String, Any?>>
+    ): List<CalendarEventDto>
 
     @GET("/api/v1/calendar/events")
     suspend fun listEvents(

@@ -37,25 +37,28 @@ fun Call.userOfPath(name: String): Rec = requireSameOrg(store.users.require(para
 
 fun Call.page(all: List<Rec>): List<Rec> = all.drop(qInt("offset") ?: 0).take(qInt("limit") ?: 50)
 
+/** A feed entry as the app reads it: the record with its type as event_type and its time as timestamp. */
+fun feedEvents(rows: List<Rec>): List<Rec> = rows.map { Rec(it).apply { put("event_type", it.str("type")); put("timestamp", it.str("created_at")) } }
+
 fun reportRoutes(r: Router) {
     // Activity feeds, newest first.
     r.get("/api/v1/activity/feed") { c ->
         val child = c.childOf(c.qInt("child_id"))
         val all = c.store.activity.where { it.int("user_id") == child.int("id") }.reversed()
-        rec("items" to all.take(c.qInt("limit") ?: 100), "total" to all.size, "child_id" to child.int("id"))
+        rec("events" to feedEvents(all.take(c.qInt("limit") ?: 100)), "total" to all.size, "child_id" to child.int("id"))
     }
     r.get("/api/v1/activity/feed/excluding") { c ->
         val child = c.childOf(c.qInt("child_id"))
         val since = c.q("since")?.let { parseTime(it) } ?: Instant.EPOCH
         val excluded = c.query["exclude_types"]?.split(',')?.toSet() ?: emptySet()
         val all = c.store.activity.where { it.int("user_id") == child.int("id") && parseTime(it.str("created_at")!!)!!.isAfter(since) && it.str("type") !in excluded }.reversed()
-        rec("items" to all.take(c.qInt("limit") ?: 100), "total" to all.size, "since" to c.q("since"))
+        rec("events" to feedEvents(all.take(c.qInt("limit") ?: 100)), "total" to all.size, "since" to c.q("since"))
     }
     r.get("/api/v1/activity/feed/since") { c ->
         val d = c.device(c.qInt("device_id"))
         val since = c.q("since")?.let { parseTime(it) } ?: Instant.EPOCH
         val all = c.store.activity.where { it.int("device_id") == d.int("id") && parseTime(it.str("created_at")!!)!!.isAfter(since) }.reversed()
-        rec("items" to c.page(all), "total" to all.size, "has_more" to ((c.qInt("offset") ?: 0) + (c.qInt("limit") ?: 50) < all.size))
+        rec("events" to feedEvents(c.page(all)), "total" to all.size, "has_more" to ((c.qInt("offset") ?: 0) + (c.qInt("limit") ?: 50) < all.size))
     }
 
     // History of a child's use: a period of days ending today (or at ?day= days ago).

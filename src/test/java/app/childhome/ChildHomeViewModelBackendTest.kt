@@ -1,0 +1,75 @@
+package app.childhome
+
+import android.os.Looper
+import app.hilt.HiltApp
+import com.welleren.data.api.ApiClient
+import helper.SettingsHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendServer
+import stubs.backend.rec
+
+/** C1: the child home lists the child's open and done tasks from the backend; the PIN check locks out. */
+@RunWith(RobolectricTestRunner::class)
+class ChildHomeViewModelBackendTest {
+
+    private fun viewModel(): ChildHomeViewModel {
+        val app = RuntimeEnvironment.getApplication() as HiltApp
+        val c = app.component
+        return ChildHomeViewModel(
+            c.authRepository.get(), c.tasksApi.get(), c.analyticsApi.get(), c.reportsApi.get(), c.messagesApi.get(),
+            c.requestsApi.get(), c.unblockRequestSender.get(), c.pinState.get(), c.prefs.get(), c.keyStoreHelper.get(),
+            c.webSocketClient.get(), c.calendarRepository.get(), c.tasksRepository.get(), c.motifRepository.get(),
+            c.settingsStore.get(), SettingsHelper(c.prefs.get()), c.activityTracker.get(), app, c.uninstallMissStore.get(),
+        )
+    }
+
+    @Test
+    fun tasksFromTheBackendFillOpenAndDoneLists() {
+        val server = BackendServer.startLocal()
+        System.setProperty(ApiClient.SERVER_PROPERTY, server.baseUrl)
+        try {
+            val seeded = server.seed()
+            server.store.tasks.insert(rec("organization_id" to seeded.orgId, "assigned_to" to seeded.childId, "title" to "Dishes", "status" to "todo", "hours" to 1))
+            server.store.tasks.insert(rec("organization_id" to seeded.orgId, "assigned_to" to seeded.childId, "title" to "Homework", "status" to "approved", "hours" to 2))
+            val prefs = (RuntimeEnvironment.getApplication() as HiltApp).component.prefs.get()
+            prefs.edit().putString("api_key", seeded.deviceToken).putInt("child_id", seeded.childId).commit()
+
+            val vm = viewModel()
+            val deadline = System.currentTimeMillis() + 10_000
+            while (vm.uiState.value.doneTasks.isEmpty() && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+
+            val state = vm.uiState.value
+            assertEquals(listOf("Dishes"), state.openTasks.map { it.title })
+            assertEquals(listOf("Homework"), state.doneTasks.map { it.title })
+            assertEquals(2, state.hoursDone)
+        } finally {
+            System.clearProperty(ApiClient.SERVER_PROPERTY)
+            server.stop()
+        }
+    }
+
+    @Test
+    fun fifthWrongPinLocksOutEvenTheRightOne() {
+        val prefs = (RuntimeEnvironment.getApplication() as HiltApp).component.prefs.get()
+        // The legacy "<salt hex>:<PBKDF2 hex>" form of the PIN 1234 with the salt 0102.
+        val spec = javax.crypto.spec.PBEKeySpec("1234".toCharArray(), byteArrayOf(1, 2), 10000, 256)
+        val hash = javax.crypto.SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(spec).encoded.joinToString("") { "%02x".format(it) }
+        prefs.edit().putString("agent_pin", "0102:$hash").commit()
+        val vm = viewModel()
+
+        repeat(4) { assertFalse(vm.verifyPin("0000")) }
+        assertTrue(vm.verifyPin("1234"))
+        repeat(5) { assertFalse(vm.verifyPin("0000")) }
+        assertFalse(vm.verifyPin("1234"))
+    }
+}
