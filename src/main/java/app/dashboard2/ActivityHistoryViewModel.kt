@@ -80,7 +80,7 @@ class ActivityHistoryViewModel(
         )
         // The loads run in parallel, so each one writes its own part of state whenever it
         // finishes.
-        viewModelScope.launch { fetchActivity(day, personId, period, byPerson) }
+        viewModelScope.launch { fetchActivity(day, personId, period, byPerson && personId != null) }
         viewModelScope.launch { loadPeriodTotals(period, day) }
         viewModelScope.launch { loadFamilyNumbers(day) }
         loadTimeline(day, period, 0)

@@ -74,10 +74,10 @@ class CalendarViewModel(
     /**
      * Does nothing when no entry is pending. A successful edit also clears any shown error.
      */
-    fun updatePending(transform: (CalendarEventForm) -> CalendarEventForm) {
+    fun updatePending(transform: (CalendarEventForm) -> Any?) {
         val pending = _state.value.pending
         if (pending != null) {
-            _state.value = _state.value.copy(pending = transform(pending), error = null)
+            _state.value = _state.value.copy(pending = transform(pending) as CalendarEventForm, error = null)
         }
     }
 }

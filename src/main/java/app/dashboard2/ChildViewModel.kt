@@ -15,13 +15,17 @@ class ChildViewModel(
     val dataSource: Dependencies,
     val context: Context,
 ) : ViewModel() {
+    val repository = ChildDataSource(dataSource)
+
+    fun clock(): Long = System.currentTimeMillis()
+
     var childJob: Job? = null
 
     var currentChild: ScreenState? = null
 
     val callback: () -> Unit = DefaultChildCallback
 
-    val _state: MutableStateFlow<LocationUiState> = MutableStateFlow(LocationUiState(1023, null, null, false))
+    val _state: MutableStateFlow<LocationUiState> = MutableStateFlow(LocationUiState())
 
     val state = this._state
 
@@ -46,8 +50,8 @@ class ChildViewModel(
         childJob?.cancel(null)
 
         // The state shows the new child's id and name immediately, before its data arrives.
-        _state.value = LocationUiState(830, child.id, child.name, true)
+        _state.value = LocationUiState(childId = child.id, childName = child.name, isLoading = true)
         // The Job is kept so the next selectChild can cancel it.
-        this.childJob = viewModelScope.launch(block = LoadScreenshotsContinuation(child, this, null) as suspend CoroutineScope.() -> Unit)
+        this.childJob = viewModelScope.launch { loadScreenshots(child, this@ChildViewModel) }
     }
 }

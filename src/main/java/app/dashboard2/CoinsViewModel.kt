@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ralrelia.AuthRepository
 import com.welleren.data.api.CoinsApi
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -26,4 +27,7 @@ class CoinsViewModel(
             loadCoins(this@CoinsViewModel)
         }
     }
+
+    // Reloads on coin events; forceRefresh also refetches the history already shown.
+    suspend fun loadBalance(forceRefresh: Boolean) = coroutineScope { loadCoins(this@CoinsViewModel, forceRefresh) }
 }

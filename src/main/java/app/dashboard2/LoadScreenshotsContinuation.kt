@@ -4,14 +4,14 @@ import app.errors.ErrorMapper
 import kotlinx.coroutines.CancellationException
 
 suspend fun loadScreenshots(
-  owner: ScreenshotsUiState2,
+  owner: ScreenState,
   host: ChildViewModel,
 ) {
   try {
     // Screenshots already held are reused with their queue, so the repository fetch runs only when
     // none are held.
-    val loaded = if (owner.screenshots.isNotEmpty()) {
-      LoadResult(owner.screenshots, owner.iOSQueue)
+    val loaded = if (owner.devices.isNotEmpty()) {
+      LoadResult(owner.devices, owner.lastSeen)
     } else {
       host.repository.fetchDevices(owner.id)
     }
@@ -37,7 +37,7 @@ suspend fun loadScreenshots(
     }
     // The Android hint shows only when some device reports "android" and an id is selected.
     val hasAndroidDevice = devices.any { it.second == "android" }
-    host.uiState.value = host.uiState.value.copy(
+    host.state.value = host.state.value.copy(
       items = items,
       showAndroidHint = hasAndroidDevice && selectedId != null,
       error = null,
@@ -49,7 +49,7 @@ suspend fun loadScreenshots(
     // Cancellation is rethrown so it stops the coroutine instead of being shown as an error.
     throw e
   } catch (e: Exception) {
-    host.uiState.value = host.uiState.value.copy(
+    host.state.value = host.state.value.copy(
       error = ErrorMapper.messageFor(host.context, e),
       isLoading = false,
     )

@@ -29,12 +29,7 @@ fun MainContent(locked: MutableState<Boolean>) {
         return
     }
     val context = LocalContext.current
-    // The session comes from the app's component: ServiceFactory2, behind ViewModelFactory, is not
-    // in the build yet.
-    val session: SessionStore = viewModel {
-        val c = (context.applicationContext as app.hilt.HiltApp).component
-        SessionStore(c.application, c.authRepository.get(), c.keyStoreHelper.get(), c.prefs.get(), c.settingsStore.get(), c.featureFlags.get())
-    }
+    val session: SessionStore = viewModel(factory = app.core.ViewModelFactory)
     val navController = remember { F_2(context) }
     val startRoute = remember { session.homeRoute() }
     NavHost(navController = navController, startDestination = startRoute) {

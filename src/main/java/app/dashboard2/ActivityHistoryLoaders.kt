@@ -1,0 +1,30 @@
+package app.dashboard2
+
+import java.util.TimeZone
+
+// Total and average minutes of the period, from the daily request (which answers both). A failure
+// leaves the totals as they were.
+internal suspend fun ActivityHistoryViewModel.loadPeriodTotals(period: Int, day: Int) {
+    val body = runCatching {
+        val childId = authRepository.childId() ?: return
+        activityApi.daily(authRepository.token(), childId, period, day, null, TimeZone.getDefault().id)
+    }.getOrNull() ?: return
+    if (state.value.period == period) {
+        state.value = state.value.copy(
+            totalMinutes = ActivityMapper.intOf(body["total_minutes"]),
+            averageMinutes = ActivityMapper.intOf(body["average_minutes"]),
+        )
+    }
+}
+
+// FamilyNumbersApi declares no request, so there is nothing to load: the list is set empty.
+internal suspend fun ActivityHistoryViewModel.loadFamilyNumbers(day: Int) {
+    state.value = state.value.copy(familyNumbers = emptyList())
+}
+
+// No API serves timeline pages: page 0 leaves an empty timeline, later pages add nothing, and no
+// further page is offered.
+internal suspend fun ActivityHistoryViewModel.loadTimelinePage(day: Int, period: Int, page: Int, append: Boolean) {
+    val items = if (append) state.value.timeline else emptyList()
+    state.value = state.value.copy(timeline = items, isLoadingMore = false, nextPage = null)
+}

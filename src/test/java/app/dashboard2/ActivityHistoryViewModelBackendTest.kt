@@ -1,0 +1,46 @@
+package app.dashboard2
+
+import app.hilt.HiltApp
+import com.welleren.data.api.ApiClient
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.backend.BackendServer
+
+/** fetchActivity publishes the summary and one row a day, and drops results for a period no longer shown. */
+@RunWith(RobolectricTestRunner::class)
+class ActivityHistoryViewModelBackendTest {
+
+    @Test
+    fun fetchActivityLoadsShownPeriodOnly() {
+        val server = BackendServer.startLocal()
+        System.setProperty(ApiClient.SERVER_PROPERTY, server.baseUrl)
+        try {
+            val seeded = server.seed()
+            val component = (RuntimeEnvironment.getApplication() as HiltApp).component
+            component.prefs.get().edit().putString("api_key", seeded.parentToken).putInt("child_id", seeded.childId).commit()
+            val vm = ActivityHistoryViewModel(
+                RuntimeEnvironment.getApplication(), component.authRepository.get(),
+                component.activityHistoryApi.get(), component.familyNumbersApi.get()
+            )
+            vm.state.value = vm.state.value.copy(period = 7, byPerson = false)
+
+            runBlocking { vm.fetchActivity(0, null, 7, false) }
+            val shown = vm.state.value
+            assertFalse(shown.loadFailed)
+            assertNotNull(shown.summary)
+            assertEquals(7, shown.daily.size)
+
+            runBlocking { vm.fetchActivity(0, null, 30, false) }
+            assertEquals(shown, vm.state.value)
+        } finally {
+            System.clearProperty(ApiClient.SERVER_PROPERTY)
+            server.stop()
+        }
+    }
+}
