@@ -13,9 +13,8 @@ import org.robolectric.RuntimeEnvironment
 import stubs.backend.BackendServer
 
 /**
- * The application's component hands out a device filter that reaches the backend stand-in with
- * the token stored in the app prefs (the view-model path through ServiceFactory2 waits for the
- * view models it builds).
+ * The application's component hands out a device filter that refuses to call the backend with no
+ * stored token, and reaches the backend stand-in with the token stored in the app prefs.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppComponentBackendTest {
