@@ -323,7 +323,14 @@ fun ruleRoutes(r: Router) {
     }
     r.get("/api/v1/focus/goals") { c ->
         val s = c.store.settingsOf(c.userId)
-        rec("device_id" to c.qInt("device_id"), "daily_minutes" to (s.int("focus_goal_minutes") ?: 60), "daily_sessions" to (s.int("focus_goal_sessions") ?: 2))
+        rec("device_id" to c.qInt("device_id"), "min_focus_minutes_daily" to (s.int("focus_goal_minutes") ?: 60), "max_screen_time_minutes_daily" to s.int("screen_limit_minutes"),
+            "daily_sessions" to (s.int("focus_goal_sessions") ?: 2))
+    }
+    r.put("/api/v1/focus/goals") { c ->
+        val s = c.store.settingsOf(c.userId)
+        c.bodyInt("min_focus_minutes_daily")?.let { s["focus_goal_minutes"] = it }
+        c.bodyInt("max_screen_time_minutes_daily")?.let { s["screen_limit_minutes"] = it }
+        rec("device_id" to c.qInt("device_id"), "min_focus_minutes_daily" to (s.int("focus_goal_minutes") ?: 60), "max_screen_time_minutes_daily" to s.int("screen_limit_minutes"))
     }
     r.get("/api/v1/focus/progress") { c ->
         val dev = c.qInt("device_id")
