@@ -23,8 +23,7 @@ object C_2 {
 
     private fun color(value: Any?, mask: Int, bit: Int) = when {
         mask and (1 shl bit) != 0 -> Color.Unspecified
-        value is Color -> value
-        else -> Color((value as Number).toLong().toULong())
+        else -> color(value)
     }
 
     @JvmStatic

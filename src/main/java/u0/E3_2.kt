@@ -6,7 +6,6 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.contentColorFor
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
@@ -17,23 +16,6 @@ import androidx.compose.ui.unit.Dp
 // color, contentColor, tonalElevation, shadowElevation, border, content), colours as packed Long (or Color)
 // and Dp as a number; each bit of the $default mask takes the real default.
 object E3_2 {
-    /** A colour given as its packed Long (the compiled form) or as a Color. */
-    private fun color(value: Any?): Color =
-        value as? Color ?: Color((value as Number).toLong().toULong())
-
-    /**
-     * The caller's content as a real composable: a composable lambda (G0.c_2) is called as one,
-     * a decompiled lambda class gets the composer adapter.
-     */
-    private fun slot0(content: Any): @Composable () -> Unit = {
-        if (content is G0.c_2) {
-            content.invoke()
-        } else {
-            @Suppress("UNCHECKED_CAST")
-            (content as (Any?, Any?) -> Any?).invoke(y0.p_2.of(currentComposer), 0)
-        }
-    }
-
     @JvmStatic
     fun a(
         modifier: Modifier?, shape: Shape?, color: Any?, contentColor: Any?, tonalElevation: Number,

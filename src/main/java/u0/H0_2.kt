@@ -13,10 +13,6 @@ import androidx.compose.ui.graphics.vector.ImageVector
 // mask takes the real default (Modifier, LocalContentColor.current). The composer is the adapter or
 // a real Composer.
 object H0_2 {
-    /** A colour given as its packed Long (the compiled form) or as a Color. */
-    private fun color(value: Any?): Color =
-        value as? Color ?: Color((value as Number).toLong().toULong())
-
     @JvmStatic
     fun a(
         imageVector: ImageVector,

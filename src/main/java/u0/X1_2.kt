@@ -9,7 +9,6 @@ import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.TextFieldColors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.TextStyle
@@ -23,19 +22,6 @@ import androidx.compose.ui.text.input.VisualTransformation
 // real default. The slot lambdas are the composable lambdas the caller made (G0.c_2).
 @Suppress("UNCHECKED_CAST")
 object X1_2 {
-    /**
-     * The caller's content as a real composable: a composable lambda (G0.c_2) is called as one,
-     * a decompiled lambda class gets the composer adapter.
-     */
-    private fun slot0(content: Any): @Composable () -> Unit = {
-        if (content is G0.c_2) {
-            content.invoke()
-        } else {
-            @Suppress("UNCHECKED_CAST")
-            (content as (Any?, Any?) -> Any?).invoke(y0.p_2.of(currentComposer), 0)
-        }
-    }
-
     @JvmStatic
     fun a(
         value: String, onValueChange: (String) -> Unit, modifier: Modifier?, enabled: Boolean, readOnly: Boolean,

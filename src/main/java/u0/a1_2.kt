@@ -30,19 +30,6 @@ import androidx.compose.ui.graphics.Shape
 // Each bit of a $default mask takes the real default; the content is the composable lambda the
 // caller made (G0.c_2), which real Compose calls with its RowScope.
 object a1_2 {
-    /**
-     * The caller's content as a real composable: a composable lambda (G0.c_2) is called as one,
-     * a decompiled lambda class gets the composer adapter.
-     */
-    private fun slot0(content: Any): @Composable () -> Unit = {
-        if (content is G0.c_2) {
-            content.invoke()
-        } else {
-            @Suppress("UNCHECKED_CAST")
-            (content as (Any?, Any?) -> Any?).invoke(y0.p_2.of(currentComposer), 0)
-        }
-    }
-
     private fun slot1(content: Any): @Composable RowScope.() -> Unit = {
         if (content is G0.c_2) {
             content.invoke(this)
@@ -135,10 +122,6 @@ object a1_2 {
         @Suppress("UNCHECKED_CAST")
         (body as (Composer, Int) -> Unit)(composer.real, 0)
     }
-
-    /** A colour given as its packed Long (the compiled form) or as a Color. */
-    private fun color(value: Any?): Color =
-        value as? Color ?: Color((value as Number).toLong().toULong())
 
     @JvmStatic
     fun n(checkedColor: Any?, checkmarkColor: Any?, uncheckedColor: Any?, composer: y0.m_2): CheckboxColors {

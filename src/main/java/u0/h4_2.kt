@@ -79,10 +79,6 @@ object h4_2 {
     private fun real(composer: Any): Composer =
         if (composer is y0.m_2) composer.real else composer as Composer
 
-    /** A colour given as its packed Long (the compiled form) or as a Color. */
-    private fun color(value: Any?): Color =
-        value as? Color ?: Color((value as Number).toLong().toULong())
-
     /**
      * A TextUnit given as itself or as its packed value: the unit type in the high 32 bits, the
      * Float below.

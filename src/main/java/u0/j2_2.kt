@@ -14,10 +14,6 @@ import androidx.compose.ui.unit.Dp
 // colours as packed Long (or Color), Dp as a number, StrokeCap as Int; each bit of the $default
 // mask takes the real default.
 object j2_2 {
-    /** A colour given as its packed Long (the compiled form) or as a Color. */
-    private fun color(value: Any?): Color =
-        value as? Color ?: Color((value as Number).toLong().toULong())
-
     @JvmStatic
     fun a(
         modifier: Modifier?,

@@ -1,7 +1,6 @@
 package androidx.compose.foundation
 
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 
 // Stands for androidx.compose.foundation.BackgroundKt in compiled form: b(modifier, color, shape)
@@ -9,5 +8,5 @@ import androidx.compose.ui.graphics.Shape
 object a_2 {
     @JvmStatic
     fun b(modifier: Modifier, color: Any?, shape: Shape): Modifier =
-        modifier.background(color as? Color ?: Color((color as Number).toLong().toULong()), shape)
+        modifier.background(u0.color(color), shape)
 }
