@@ -2,7 +2,6 @@ package app.childhome
 
 import android.os.Looper
 import app.hilt.HiltApp
-import com.welleren.data.api.ApiClient
 import helper.SettingsHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,8 +11,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.BackendServer
 import stubs.backend.rec
+import testing.withBackend
 
 /** C1: the child home lists the child's open and done tasks from the backend; the PIN check locks out. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,9 +31,7 @@ class ChildHomeViewModelBackendTest {
 
     @Test
     fun tasksFromTheBackendFillOpenAndDoneLists() {
-        val server = BackendServer.startLocal()
-        System.setProperty(ApiClient.SERVER_PROPERTY, server.baseUrl)
-        try {
+        withBackend { server ->
             val seeded = server.seed()
             server.store.tasks.insert(rec("organization_id" to seeded.orgId, "assigned_to" to seeded.childId, "title" to "Dishes", "status" to "todo", "hours" to 1))
             server.store.tasks.insert(rec("organization_id" to seeded.orgId, "assigned_to" to seeded.childId, "title" to "Homework", "status" to "approved", "hours" to 2))
@@ -52,9 +49,6 @@ class ChildHomeViewModelBackendTest {
             assertEquals(listOf("Dishes"), state.openTasks.map { it.title })
             assertEquals(listOf("Homework"), state.doneTasks.map { it.title })
             assertEquals(2, state.hoursDone)
-        } finally {
-            System.clearProperty(ApiClient.SERVER_PROPERTY)
-            server.stop()
         }
     }
 

@@ -4,7 +4,6 @@ import android.os.Looper
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.focus.FocusViewModel
 import app.hilt.HiltApp
-import com.welleren.data.api.ApiClient
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -12,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.BackendServer
+import testing.withBackend
 
 /**
  * A view model built through ViewModelFactory (L2_2 -> ServiceFactory2) reaches the backend
@@ -23,9 +22,7 @@ class ViewModelFactoryBackendTest {
 
     @Test
     fun focusSessionStartsWithTheStoredToken() {
-        val server = BackendServer.startLocal()
-        System.setProperty(ApiClient.SERVER_PROPERTY, server.baseUrl)
-        try {
+        withBackend { server ->
             val seeded = server.seed()
             (RuntimeEnvironment.getApplication() as HiltApp).component.prefs.get().edit()
                 .putString("api_key", seeded.deviceToken).putInt("device_id_int", seeded.deviceId).commit()
@@ -42,9 +39,6 @@ class ViewModelFactoryBackendTest {
             }
             assertFalse(vm.timerState.value.syncError)
             assertNotNull(vm.timerState.value.activeSessionId)
-        } finally {
-            System.clearProperty(ApiClient.SERVER_PROPERTY)
-            server.stop()
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.dashboard2
 
 import app.hilt.HiltApp
-import com.welleren.data.api.ApiClient
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -10,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import stubs.backend.BackendServer
+import testing.withBackend
 
 /** fetchActivity publishes the summary and one row a day, and drops results for a period no longer shown. */
 @RunWith(RobolectricTestRunner::class)
@@ -18,9 +17,7 @@ class ActivityHistoryViewModelBackendTest {
 
     @Test
     fun fetchActivityLoadsShownPeriodOnly() {
-        val server = BackendServer.startLocal()
-        System.setProperty(ApiClient.SERVER_PROPERTY, server.baseUrl)
-        try {
+        withBackend { server ->
             val seeded = server.seed()
             val component = (RuntimeEnvironment.getApplication() as HiltApp).component
             component.prefs.get().edit().putString("api_key", seeded.parentToken).putInt("child_id", seeded.childId).commit()
@@ -38,9 +35,6 @@ class ActivityHistoryViewModelBackendTest {
 
             runBlocking { vm.fetchActivity(0, null, 30, false) }
             assertEquals(shown, vm.state.value)
-        } finally {
-            System.clearProperty(ApiClient.SERVER_PROPERTY)
-            server.stop()
         }
     }
 }

@@ -2,7 +2,6 @@ package app.dashboard2
 
 import android.os.Looper
 import app.hilt.HiltApp
-import com.welleren.data.api.ApiClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -10,8 +9,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.BackendServer
 import java.time.LocalDate
+import testing.withBackend
 
 /** Day navigation stays within today and the 30 days before it, and loads the day it moves to. */
 @RunWith(RobolectricTestRunner::class)
@@ -19,9 +18,7 @@ class DayNavigationViewModelBackendTest {
 
     @Test
     fun shiftDayKeepsToWindowAndLoadsTheDay() {
-        val server = BackendServer.startLocal()
-        System.setProperty(ApiClient.SERVER_PROPERTY, server.baseUrl)
-        try {
+        withBackend { server ->
             val seeded = server.seed()
             val component = (RuntimeEnvironment.getApplication() as HiltApp).component
             component.prefs.get().edit().putString("api_key", seeded.parentToken).commit()
@@ -46,9 +43,6 @@ class DayNavigationViewModelBackendTest {
             assertNull(state.error)
             assertEquals(today.minusDays(30), state.date)
             assertEquals(today.minusDays(30).toString(), state.day?.date)
-        } finally {
-            System.clearProperty(ApiClient.SERVER_PROPERTY)
-            server.stop()
         }
     }
 }

@@ -2,7 +2,6 @@ package app.di
 
 import app.hilt.HiltApp
 import app.ralrelia.MissingTokenException
-import com.welleren.data.api.ApiClient
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import stubs.backend.BackendServer
+import testing.withBackend
 
 /**
  * The application's component hands out a device filter that refuses to call the backend with no
@@ -21,9 +20,7 @@ class AppComponentBackendTest {
 
     @Test
     fun deviceLookupCarriesTheStoredToken() = runBlocking {
-        val server = BackendServer.startLocal()
-        System.setProperty(ApiClient.SERVER_PROPERTY, server.baseUrl)
-        try {
+        withBackend { server ->
             val seeded = server.seed()
             val component = (RuntimeEnvironment.getApplication() as HiltApp).component
             val filter = component.deviceFilter.get()
@@ -32,9 +29,6 @@ class AppComponentBackendTest {
             component.prefs.get().edit().putString("api_key", seeded.parentToken).commit()
 
             assertEquals(seeded.deviceId, filter.getDevice(seeded.deviceId).id)
-        } finally {
-            System.clearProperty(ApiClient.SERVER_PROPERTY)
-            server.stop()
         }
     }
 }

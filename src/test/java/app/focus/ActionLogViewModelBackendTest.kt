@@ -2,7 +2,6 @@ package app.focus
 
 import android.os.Looper
 import app.hilt.HiltApp
-import com.welleren.data.api.ApiClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -10,8 +9,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.BackendServer
 import stubs.backend.logAction
+import testing.withBackend
 
 /** The action log screen loads the account's entries and the week's count from the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -19,9 +18,7 @@ class ActionLogViewModelBackendTest {
 
     @Test
     fun refreshLoadsEntriesAndWeek() {
-        val server = BackendServer.startLocal()
-        System.setProperty(ApiClient.SERVER_PROPERTY, server.baseUrl)
-        try {
+        withBackend { server ->
             val seeded = server.seed()
             server.store.logAction(seeded.parentId, null, "cancel", null)
             val component = (RuntimeEnvironment.getApplication() as HiltApp).component
@@ -40,9 +37,6 @@ class ActionLogViewModelBackendTest {
             assertEquals(listOf("cancel"), state.items.map { it.action })
             assertEquals(1, state.total)
             assertEquals(1, state.week?.total)
-        } finally {
-            System.clearProperty(ApiClient.SERVER_PROPERTY)
-            server.stop()
         }
     }
 }

@@ -3,7 +3,6 @@ package app.pairing
 import android.os.Looper
 import app.dispatch2.SessionStore
 import app.hilt.HiltApp
-import com.welleren.data.api.ApiClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -11,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.backend.BackendServer
+import testing.withBackend
 
 /** O4: a pairing code from the backend pairs the device and leaves a session the app starts with. */
 @RunWith(RobolectricTestRunner::class)
@@ -19,9 +18,7 @@ class PairingViewModelBackendTest {
 
     @Test
     fun pairingCodeStoresTheDeviceSession() {
-        val server = BackendServer.startLocal()
-        System.setProperty(ApiClient.SERVER_PROPERTY, server.baseUrl)
-        try {
+        withBackend { server ->
             val seeded = server.seed()
             val app = RuntimeEnvironment.getApplication() as HiltApp
             val c = app.component
@@ -40,9 +37,6 @@ class PairingViewModelBackendTest {
             assertEquals(seeded.childId, c.authRepository.get().childId())
             val session = SessionStore(app, c.authRepository.get(), c.keyStoreHelper.get(), c.prefs.get(), c.settingsStore.get(), c.featureFlags.get())
             assertEquals("child_home", session.homeRoute())
-        } finally {
-            System.clearProperty(ApiClient.SERVER_PROPERTY)
-            server.stop()
         }
     }
 }
