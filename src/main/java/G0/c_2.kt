@@ -72,29 +72,27 @@ class c_2(block: Any, private val tracked: Boolean, private val key: Int) :
     // The erased FunctionN.invoke methods, as the runtime and compiled code call a composable
     // lambda: the composer comes last but one, real or the y0.p_2 adapter.
 
-    private fun composerOf(composer: Any?): Composer = (composer as? y0.m_2)?.real ?: composer as Composer
-
     @JvmName("invoke")
     fun call0(composer: Any?, changed: Any?): Any? {
-        run(composerOf(composer), changed as Int, emptyArray())
+        run(y0.m_2.realOf(composer), changed as Int, emptyArray())
         return Unit
     }
 
     @JvmName("invoke")
     fun call1(p1: Any?, composer: Any?, changed: Any?): Any? {
-        run(composerOf(composer), changed as Int, arrayOf(p1))
+        run(y0.m_2.realOf(composer), changed as Int, arrayOf(p1))
         return Unit
     }
 
     @JvmName("invoke")
     fun call2(p1: Any?, p2: Any?, composer: Any?, changed: Any?): Any? {
-        run(composerOf(composer), changed as Int, arrayOf(p1, p2))
+        run(y0.m_2.realOf(composer), changed as Int, arrayOf(p1, p2))
         return Unit
     }
 
     @JvmName("invoke")
     fun call3(p1: Any?, p2: Any?, p3: Any?, composer: Any?, changed: Any?): Any? {
-        run(composerOf(composer), changed as Int, arrayOf(p1, p2, p3))
+        run(y0.m_2.realOf(composer), changed as Int, arrayOf(p1, p2, p3))
         return Unit
     }
 }

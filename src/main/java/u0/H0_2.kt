@@ -32,10 +32,6 @@ object H0_2 {
             )
         }
         @Suppress("UNCHECKED_CAST")
-        (body as (Composer, Int) -> Unit)(real(composer), 0)
+        (body as (Composer, Int) -> Unit)(y0.m_2.realOf(composer), 0)
     }
-
-    /** The real Composer behind the caller's composer: the adapter (y0.m_2) or a real one. */
-    private fun real(composer: Any): Composer =
-        if (composer is y0.m_2) composer.real else composer as Composer
 }

@@ -72,12 +72,8 @@ object h4_2 {
             )
         }
         @Suppress("UNCHECKED_CAST")
-        (body as (Composer, Int) -> Unit)(real(composer), 0)
+        (body as (Composer, Int) -> Unit)(y0.m_2.realOf(composer), 0)
     }
-
-    /** The real Composer behind the caller's composer: the adapter (y0.m_2) or a real one. */
-    private fun real(composer: Any): Composer =
-        if (composer is y0.m_2) composer.real else composer as Composer
 
     /**
      * A TextUnit given as itself or as its packed value: the unit type in the high 32 bits, the

@@ -8,5 +8,10 @@ interface m_2 {
     companion object {
         /** Composer.Empty, what rememberedValue() gives for a slot that holds nothing yet. */
         val Empty: Any = androidx.compose.runtime.Composer.Empty
+
+        /** The real Composer behind a caller's composer: the adapter or a real one. */
+        @JvmStatic
+        fun realOf(composer: Any?): androidx.compose.runtime.Composer =
+            if (composer is m_2) composer.real else composer as androidx.compose.runtime.Composer
     }
 }

@@ -13,6 +13,6 @@ object ApiResponseTint {
         val shown = if (default and 2 != 0) Tone.PRIMARY else tone!!
         val body: @Composable () -> Unit = { ToneIcon(icon, shown, size) }
         @Suppress("UNCHECKED_CAST")
-        (body as (Composer, Int) -> Unit)(if (composer is y0.m_2) composer.real else composer as Composer, 0)
+        (body as (Composer, Int) -> Unit)(y0.m_2.realOf(composer), 0)
     }
 }

@@ -37,12 +37,9 @@ import shared.ErrorCard
 // composer (the y0.p_2 adapter or a real Composer), its $changed int and, where the call has
 // defaults, the $default mask (bit n set: parameter n takes its default).
 
-/** The real Composer behind a caller's composer. */
-private fun real(composer: Any): Composer = if (composer is y0.m_2) composer.real else composer as Composer
-
 /** Runs a composable body with the caller's composer. */
 @Suppress("UNCHECKED_CAST")
-private fun <T> compose(composer: Any, body: @Composable () -> T): T = (body as (Composer, Int) -> T)(real(composer), 0)
+private fun <T> compose(composer: Any, body: @Composable () -> T): T = (body as (Composer, Int) -> T)(y0.m_2.realOf(composer), 0)
 
 private fun Int.isDefault(bit: Int): Boolean = this and (1 shl bit) != 0
 

@@ -24,16 +24,13 @@ object StatusPill {
     ) {
         val body: @Composable () -> Unit = { StatusChip(text, accent) }
         @Suppress("UNCHECKED_CAST")
-        (body as (Composer, Int) -> Unit)(real(composer), 0)
+        (body as (Composer, Int) -> Unit)(y0.m_2.realOf(composer), 0)
     }
 
     @JvmStatic
     fun colorsFor(tone: Tone?, composer: Any): Color? {
         val body: @Composable () -> Color? = { statusChipColors(tone) }
         @Suppress("UNCHECKED_CAST")
-        return (body as (Composer, Int) -> Color?)(real(composer), 0)
+        return (body as (Composer, Int) -> Color?)(y0.m_2.realOf(composer), 0)
     }
-
-    private fun real(composer: Any): Composer =
-        if (composer is y0.m_2) composer.real else composer as Composer
 }

@@ -17,10 +17,8 @@ import shared.linkButtonColors
 // c(tone) is toneButtonColors(tone), as ButtonColors.forTone;
 // d(color) is linkButtonColors(color) (material3 ButtonDefaults.textButtonColors), the accent by default.
 object y6_2 {
-    private fun real(composer: Any): Composer = if (composer is y0.m_2) composer.real else composer as Composer
-
     @Suppress("UNCHECKED_CAST")
-    private fun <T> compose(composer: Any, body: @Composable () -> T): T = (body as (Composer, Int) -> T)(real(composer), 0)
+    private fun <T> compose(composer: Any, body: @Composable () -> T): T = (body as (Composer, Int) -> T)(y0.m_2.realOf(composer), 0)
 
     private fun Int.isDefault(bit: Int): Boolean = this and (1 shl bit) != 0
 
