@@ -14,7 +14,6 @@ object SectionHeaders {
         val body: @Composable () -> Unit = {
             if (default and 2 == 0 && modifier != null) Box(modifier) { SectionHeader(text) } else SectionHeader(text)
         }
-        @Suppress("UNCHECKED_CAST")
-        (body as (Composer, Int) -> Unit)(composer.real, 0)
+        y0.m_2.compose(composer, body)
     }
 }

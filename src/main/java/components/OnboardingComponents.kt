@@ -47,8 +47,7 @@ import com.welleren.R
 // and a $default mask whose bits take each optional parameter's default.
 
 private fun emit(composer: y0.m_2, body: @Composable () -> Unit) {
-    @Suppress("UNCHECKED_CAST")
-    (body as (Composer, Int) -> Unit)(composer.real, 0)
+    y0.m_2.compose(composer, body)
 }
 
 private fun set(default: Int, bit: Int) = default and (1 shl bit) == 0

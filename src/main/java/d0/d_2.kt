@@ -22,7 +22,7 @@ object d_2 {
     fun e(composer: y0.m_2): Holder {
         val read: @Composable () -> Boolean = { WindowInsets.isImeVisible }
         @Suppress("UNCHECKED_CAST")
-        val visible = (read as (Composer, Int) -> Boolean)(composer.real, 0)
+        val visible = y0.m_2.compose(composer, read)
         return Holder(Insets(mutableStateOf(visible)))
     }
 }

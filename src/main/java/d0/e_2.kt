@@ -30,8 +30,7 @@ object e_2 {
     @JvmStatic
     fun b(modifier: Modifier, composer: y0.m_2) {
         val body: @Composable () -> Unit = { Spacer(modifier) }
-        @Suppress("UNCHECKED_CAST")
-        (body as (Composer, Int) -> Unit)(composer.real, 0)
+        y0.m_2.compose(composer, body)
     }
 
     @JvmStatic
@@ -52,7 +51,6 @@ object e_2 {
                 block,
             )
         }
-        @Suppress("UNCHECKED_CAST")
-        (body as (Composer, Int) -> Unit)(composer.real, 0)
+        y0.m_2.compose(composer, body)
     }
 }

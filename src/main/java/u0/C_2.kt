@@ -12,15 +12,6 @@ import androidx.compose.ui.graphics.Color
 // f outlinedButtonColors with the same parameters (each bit of the mask takes the real default),
 // e(enabled) outlinedButtonBorder(enabled).
 object C_2 {
-    private fun <T> compose(composer: y0.m_2, read: @Composable () -> T): T {
-        var result: Any? = null
-        val body: @Composable () -> Unit = { result = read() }
-        @Suppress("UNCHECKED_CAST")
-        (body as (Composer, Int) -> Unit)(composer.real, 0)
-        @Suppress("UNCHECKED_CAST")
-        return result as T
-    }
-
     private fun color(value: Any?, mask: Int, bit: Int) = when {
         mask and (1 shl bit) != 0 -> Color.Unspecified
         else -> color(value)
@@ -28,7 +19,7 @@ object C_2 {
 
     @JvmStatic
     fun a(container: Any?, content: Any?, disabledContainer: Any?, disabledContent: Any?, composer: y0.m_2, mask: Int): ButtonColors =
-        compose(composer) {
+        y0.m_2.compose(composer) {
             ButtonDefaults.buttonColors().copy(
                 color(container, mask, 0), color(content, mask, 1),
                 color(disabledContainer, mask, 2), color(disabledContent, mask, 3),
@@ -37,7 +28,7 @@ object C_2 {
 
     @JvmStatic
     fun f(container: Any?, content: Any?, disabledContainer: Any?, disabledContent: Any?, composer: y0.m_2, mask: Int): ButtonColors =
-        compose(composer) {
+        y0.m_2.compose(composer) {
             ButtonDefaults.outlinedButtonColors().copy(
                 color(container, mask, 0), color(content, mask, 1),
                 color(disabledContainer, mask, 2), color(disabledContent, mask, 3),
@@ -45,5 +36,5 @@ object C_2 {
         }
 
     @JvmStatic
-    fun e(enabled: Boolean, composer: y0.m_2): BorderStroke = compose(composer) { ButtonDefaults.outlinedButtonBorder(enabled) }
+    fun e(enabled: Boolean, composer: y0.m_2): BorderStroke = y0.m_2.compose(composer) { ButtonDefaults.outlinedButtonBorder(enabled) }
 }

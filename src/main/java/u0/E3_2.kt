@@ -36,7 +36,6 @@ object E3_2 {
                 block,
             )
         }
-        @Suppress("UNCHECKED_CAST")
-        (body as (Composer, Int) -> Unit)(composer.real, 0)
+        y0.m_2.compose(composer, body)
     }
 }

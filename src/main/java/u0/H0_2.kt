@@ -31,7 +31,6 @@ object H0_2 {
                 if (default and 8 == 0) color(tint) else LocalContentColor.current,
             )
         }
-        @Suppress("UNCHECKED_CAST")
-        (body as (Composer, Int) -> Unit)(y0.m_2.realOf(composer), 0)
+        y0.m_2.compose(composer, body)
     }
 }

@@ -27,7 +27,6 @@ object S_2 {
                 if (set(5)) interactionSource else null,
             )
         }
-        @Suppress("UNCHECKED_CAST")
-        (body as (Composer, Int) -> Unit)(composer.real, 0)
+        y0.m_2.compose(composer, body)
     }
 }

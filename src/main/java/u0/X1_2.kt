@@ -66,6 +66,6 @@ object X1_2 {
                 colors = if (set(22) && colors != null) colors else OutlinedTextFieldDefaults.colors(),
             )
         }
-        (body as (Composer, Int) -> Unit)(composer.real, 0)
+        y0.m_2.compose(composer, body)
     }
 }

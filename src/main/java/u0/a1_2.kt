@@ -77,8 +77,7 @@ object a1_2 {
                 )
             }
         }
-        @Suppress("UNCHECKED_CAST")
-        (body as (Composer, Int) -> Unit)(composer.real, 0)
+        y0.m_2.compose(composer, body)
     }
 
     @JvmStatic
@@ -119,8 +118,7 @@ object a1_2 {
                 block,
             )
         }
-        @Suppress("UNCHECKED_CAST")
-        (body as (Composer, Int) -> Unit)(composer.real, 0)
+        y0.m_2.compose(composer, body)
     }
 
     @JvmStatic
@@ -133,8 +131,7 @@ object a1_2 {
                 checkmarkColor = color(checkmarkColor),
             )
         }
-        @Suppress("UNCHECKED_CAST")
-        (body as (Composer, Int) -> Unit)(composer.real, 0)
+        y0.m_2.compose(composer, body)
         return colors!!
     }
 }

@@ -71,8 +71,7 @@ object h4_2 {
                 style = if (set(16) && style != null) style else LocalTextStyle.current,
             )
         }
-        @Suppress("UNCHECKED_CAST")
-        (body as (Composer, Int) -> Unit)(y0.m_2.realOf(composer), 0)
+        y0.m_2.compose(composer, body)
     }
 
     /**

@@ -24,6 +24,5 @@ fun OptionChip(
     default: Int,
 ) {
     val body: @Composable () -> Unit = { app.common.OptionChip(label, selected, style, onClick) }
-    @Suppress("UNCHECKED_CAST")
-    (body as (Composer, Int) -> Unit)(composer.real, 0)
+    y0.m_2.compose(composer, body)
 }

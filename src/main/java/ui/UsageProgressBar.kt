@@ -11,6 +11,5 @@ import app.biometric.ui.UsageBar
  */
 fun UsageProgressBar(progress: Float, color: ColorProvider, track: ColorProvider, heightDp: Int, composer: y0.m_2, changed: Int) {
     val body: @Composable () -> Unit = { UsageBar(progress, color, track, heightDp) }
-    @Suppress("UNCHECKED_CAST")
-    (body as (Composer, Int) -> Unit)(composer.real, 0)
+    y0.m_2.compose(composer, body)
 }

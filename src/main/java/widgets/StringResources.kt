@@ -12,8 +12,7 @@ object StringResources {
     private fun read(composer: y0.m_2, value: @Composable () -> String): String {
         var result = ""
         val body: @Composable () -> Unit = { result = value() }
-        @Suppress("UNCHECKED_CAST")
-        (body as (Composer, Int) -> Unit)(composer.real, 0)
+        y0.m_2.compose(composer, body)
         return result
     }
 

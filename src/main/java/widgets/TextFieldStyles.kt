@@ -12,8 +12,7 @@ object TextFieldStyles {
     fun colors(composer: y0.m_2): TextFieldColors {
         var result: TextFieldColors? = null
         val body: @Composable () -> Unit = { result = appTextFieldColors() }
-        @Suppress("UNCHECKED_CAST")
-        (body as (Composer, Int) -> Unit)(composer.real, 0)
+        y0.m_2.compose(composer, body)
         return result!!
     }
 }

@@ -13,5 +13,11 @@ interface m_2 {
         @JvmStatic
         fun realOf(composer: Any?): androidx.compose.runtime.Composer =
             if (composer is m_2) composer.real else composer as androidx.compose.runtime.Composer
+
+        /** Runs a composable body in a caller's composer (the adapter or a real one), as compiled code calls it. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun <T> compose(composer: Any?, body: @androidx.compose.runtime.Composable () -> T): T =
+            (body as (androidx.compose.runtime.Composer, Int) -> T)(realOf(composer), 0)
     }
 }

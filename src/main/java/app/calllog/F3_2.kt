@@ -21,7 +21,6 @@ object F3_2 {
                 strokeWidth = 2.dp,
             )
         }
-        @Suppress("UNCHECKED_CAST")
-        (body as (Composer, Int) -> Unit)(composer.real, 0)
+        y0.m_2.compose(composer, body)
     }
 }

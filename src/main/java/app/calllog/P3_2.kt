@@ -57,7 +57,6 @@ object P3_2 {
                 content = items,
             )
         }
-        @Suppress("UNCHECKED_CAST")
-        (body as (Composer, Int) -> Unit)(composer.real, 0)
+        y0.m_2.compose(composer, body)
     }
 }

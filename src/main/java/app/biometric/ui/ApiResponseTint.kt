@@ -12,7 +12,6 @@ object ApiResponseTint {
     fun render(icon: ImageVector, tone: Tone?, size: Int, composer: Any, changed: Int, default: Int) {
         val shown = if (default and 2 != 0) Tone.PRIMARY else tone!!
         val body: @Composable () -> Unit = { ToneIcon(icon, shown, size) }
-        @Suppress("UNCHECKED_CAST")
-        (body as (Composer, Int) -> Unit)(y0.m_2.realOf(composer), 0)
+        y0.m_2.compose(composer, body)
     }
 }

@@ -37,10 +37,6 @@ import shared.ErrorCard
 // composer (the y0.p_2 adapter or a real Composer), its $changed int and, where the call has
 // defaults, the $default mask (bit n set: parameter n takes its default).
 
-/** Runs a composable body with the caller's composer. */
-@Suppress("UNCHECKED_CAST")
-private fun <T> compose(composer: Any, body: @Composable () -> T): T = (body as (Composer, Int) -> T)(y0.m_2.realOf(composer), 0)
-
 private fun Int.isDefault(bit: Int): Boolean = this and (1 shl bit) != 0
 
 /** A thin outline of the given width (dp) and colour. */
@@ -58,7 +54,7 @@ object Borders {
 /** rememberScrollState() and Modifier.verticalScroll(state). */
 object Scrolling {
     @JvmStatic
-    fun rememberState(composer: Any): ScrollState = compose(composer) { rememberScrollState() }
+    fun rememberState(composer: Any): ScrollState = y0.m_2.compose(composer) { rememberScrollState() }
 
     @JvmStatic
     fun verticalScroll(modifier: Modifier, state: ScrollState): Modifier = modifier.verticalScroll(state)
@@ -75,7 +71,7 @@ object ButtonColors {
     @JvmStatic
     fun forTone(tone: Tone?, composer: Any, changed: Int, default: Int): androidx.compose.material3.ButtonColors {
         val chosen = if (default.isDefault(0) || tone == null) Tone.PRIMARY else tone
-        return compose(composer) { toneButtonColors(chosen) }
+        return y0.m_2.compose(composer) { toneButtonColors(chosen) }
     }
 }
 
@@ -83,7 +79,7 @@ object ButtonColors {
 object TopBackRow {
     @JvmStatic
     fun render(onBack: () -> Unit, p1: Any?, p2: Any?, composer: Any, changed: Int, default: Int) {
-        compose(composer) {
+        y0.m_2.compose(composer) {
             Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                 IconButton(onClick = onBack) {
                     Icon(
@@ -102,7 +98,7 @@ object ErrorPanel {
     @JvmStatic
     fun render(onRetry: () -> Unit, modifier: Modifier?, error: Any?, composer: Any, changed: Int, default: Int) {
         val outer = if (default.isDefault(1) || modifier == null) Modifier else modifier
-        compose(composer) {
+        y0.m_2.compose(composer) {
             Box(outer.fillMaxWidth().padding(16.dp)) {
                 ErrorCard(onRetry, error?.toString() ?: stringResource(R.string.error_generic))
             }
@@ -115,7 +111,7 @@ object WaitingState {
     @JvmStatic
     fun render(modifier: Modifier?, composer: Any, changed: Int, default: Int) {
         val outer = if (default.isDefault(0) || modifier == null) Modifier else modifier
-        compose(composer) {
+        y0.m_2.compose(composer) {
             Box(outer.fillMaxSize(), contentAlignment = Alignment.Center) {
                 CircularProgressIndicator(color = LocalAppColors.current.accent)
             }
@@ -139,7 +135,7 @@ object RefreshBox {
         val outer = if (default.isDefault(2) || modifier == null) Modifier else modifier
         @Suppress("UNCHECKED_CAST")
         val body = content as @Composable (Any?) -> Unit
-        compose(composer) {
+        y0.m_2.compose(composer) {
             PullToRefreshBox(isRefreshing = refreshing, onRefresh = onRefresh, modifier = outer) { body(this) }
         }
     }
@@ -149,11 +145,11 @@ object RefreshBox {
 object ToneBadge {
     @JvmStatic
     fun icon(icon: ImageVector, tone: Tone, size: Float, composer: Any, changed: Int, default: Int) {
-        compose(composer) { ToneIcon(icon, tone, size.toInt()) }
+        y0.m_2.compose(composer) { ToneIcon(icon, tone, size.toInt()) }
     }
 
     @JvmStatic
     fun label(text: String, tone: Tone, p2: Any?, composer: Any, changed: Int) {
-        compose(composer) { StatusChip(text, tone.contentColor()) }
+        y0.m_2.compose(composer) { StatusChip(text, tone.contentColor()) }
     }
 }

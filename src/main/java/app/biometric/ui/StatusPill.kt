@@ -23,14 +23,13 @@ object StatusPill {
         default: Int,
     ) {
         val body: @Composable () -> Unit = { StatusChip(text, accent) }
-        @Suppress("UNCHECKED_CAST")
-        (body as (Composer, Int) -> Unit)(y0.m_2.realOf(composer), 0)
+        y0.m_2.compose(composer, body)
     }
 
     @JvmStatic
     fun colorsFor(tone: Tone?, composer: Any): Color? {
         val body: @Composable () -> Color? = { statusChipColors(tone) }
         @Suppress("UNCHECKED_CAST")
-        return (body as (Composer, Int) -> Color?)(y0.m_2.realOf(composer), 0)
+        return y0.m_2.compose(composer, body)
     }
 }

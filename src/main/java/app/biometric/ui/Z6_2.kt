@@ -16,8 +16,7 @@ object Z6_2 {
     fun c(composer: y0.m_2): ScrollState {
         var state: ScrollState? = null
         val body: @Composable () -> Unit = { state = rememberScrollState() }
-        @Suppress("UNCHECKED_CAST")
-        (body as (Composer, Int) -> Unit)(composer.real, 0)
+        y0.m_2.compose(composer, body)
         return state!!
     }
 

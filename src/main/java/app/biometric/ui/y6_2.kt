@@ -17,9 +17,6 @@ import shared.linkButtonColors
 // c(tone) is toneButtonColors(tone), as ButtonColors.forTone;
 // d(color) is linkButtonColors(color) (material3 ButtonDefaults.textButtonColors), the accent by default.
 object y6_2 {
-    @Suppress("UNCHECKED_CAST")
-    private fun <T> compose(composer: Any, body: @Composable () -> T): T = (body as (Composer, Int) -> T)(y0.m_2.realOf(composer), 0)
-
     private fun Int.isDefault(bit: Int): Boolean = this and (1 shl bit) != 0
 
     /** The third parameter (false by default) is taken and not shown: no caller passes true. */
@@ -27,7 +24,7 @@ object y6_2 {
     fun a(onClick: () -> Unit, modifier: Modifier?, flag: Boolean, label: String?, composer: Any, changed: Int, default: Int) {
         val outer = if (default.isDefault(1) || modifier == null) Modifier else modifier
         val given = if (default.isDefault(3)) null else label
-        compose(composer) {
+        y0.m_2.compose(composer) {
             TextButton(onClick = onClick, modifier = outer, colors = linkButtonColors()) {
                 Text(given ?: stringResource(R.string.cancel))
             }
@@ -40,6 +37,6 @@ object y6_2 {
 
     @JvmStatic
     fun d(color: Long, composer: Any, default: Int): androidx.compose.material3.ButtonColors =
-        if (default.isDefault(0)) compose(composer) { linkButtonColors() }
-        else compose(composer) { linkButtonColors(Color(color.toULong())) }
+        if (default.isDefault(0)) y0.m_2.compose(composer) { linkButtonColors() }
+        else y0.m_2.compose(composer) { linkButtonColors(Color(color.toULong())) }
 }
