@@ -2,7 +2,8 @@
 # Start: runs the backend stand-in (stubs/backend) on 127.0.0.1 and starts the app under
 # Robolectric the way Android starts it (its Application, then MainActivity through the launcher
 # Intent), pointed at that backend. Prints what the screen shows and writes its picture.
-# Usage: tools/start.sh [--tap LABEL]...   (each LABEL is tapped in turn before the screen is shown)
+# Usage: tools/start.sh [--tap LABEL | --type LABEL=TEXT]...   (in turn before the screen is shown:
+# --tap taps what shows LABEL, --type types TEXT into the field labelled LABEL)
 # PORT picks the backend's port (default 8080), BUILD_DIR the build folder (default target).
 set -e
 root=$(cd "$(dirname "$0")/.." && pwd)
@@ -11,13 +12,14 @@ port=${PORT:-8080}
 taps=""
 while [ $# -gt 0 ]; do
   case "$1" in
-    --tap) taps="$taps${taps:+|}$2"; shift 2 ;;
-    *) echo "usage: tools/start.sh [--tap LABEL]..." >&2; exit 2 ;;
+    --tap) taps="$taps${taps:+|}tap:$2"; shift 2 ;;
+    --type) taps="$taps${taps:+|}type:$2"; shift 2 ;;
+    *) echo "usage: tools/start.sh [--tap LABEL | --type LABEL=TEXT]..." >&2; exit 2 ;;
   esac
 done
 cd "$root"
-mvn -q -B test-compile -Dbuild.dir="$build"
 mkdir -p "$build/start"
+mvn -q -B test-compile -Dbuild.dir="$build" > "$build/start/build.log" 2>&1 || { cat "$build/start/build.log"; exit 1; }
 BUILD_DIR="$build" stubs/backend/run.sh "$port" --seed > "$build/start/backend.log" 2>&1 &
 backend=$!
 trap 'kill $backend 2>/dev/null' EXIT INT TERM
@@ -28,7 +30,10 @@ for i in $(seq 1 60); do
 done
 sed -n '1,4p' "$build/start/backend.log"
 mvn -q -B test -Dbuild.dir="$build" -Dtest=StartRun -Dsurefire.failIfNoSpecifiedTests=false \
-  -Dwelleren.server="http://127.0.0.1:$port" -Dwelleren.start.out="$build/start" -Dwelleren.start.taps="$taps"
+  -Dwelleren.server="http://127.0.0.1:$port" -Dwelleren.start.out="$build/start" -Dwelleren.start.taps="$taps" \
+  > "$build/start/run.log" 2>&1 || {
+  sed -n 's/.*<\(error\|failure\) message="\([^"]*\)".*/\2/p' "$build/surefire-reports/TEST-com.welleren.StartRun.xml" 2>/dev/null | head -1 | sed "s/&quot;/\"/g"
+  echo "(the whole run: $build/start/run.log)"; exit 1; }
 echo "--- screen text ---"
 cat "$build/start/screen.txt"
 echo "--- picture: $build/start/screen.png"

@@ -2,6 +2,12 @@ package app.dispatch2
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import app.core.ViewModelFactory
 import androidx.navigation.NavBackStackEntry
 import V3.F_2
 
@@ -60,11 +66,19 @@ class RouteScreens(
 
 /**
  * Shows a route's screen from the navigation host's call into a screen factory: the entry comes
- * as V3.k_2 and the composer as the adapter, whose real composer runs the screen.
+ * as V3.k_2 and the composer as the adapter, whose real composer runs the screen. The screen's
+ * `viewModel()` and `hiltViewModel()` calls keep the entry's store and get their view models from
+ * [ViewModelFactory], as Hilt's factory gives them from its view-model map.
  */
 internal fun showRoute(entry: Any?, composer: Any?, changed: Any?, screen: @Composable (NavBackStackEntry) -> Unit) {
     val backStackEntry = (entry as V3.k_2).entry
-    val content: @Composable () -> Unit = { screen(backStackEntry) }
+    val owner = object : ViewModelStoreOwner by backStackEntry, HasDefaultViewModelProviderFactory {
+        override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() = ViewModelFactory
+        override val defaultViewModelCreationExtras get() = backStackEntry.defaultViewModelCreationExtras
+    }
+    val content: @Composable () -> Unit = {
+        CompositionLocalProvider(LocalViewModelStoreOwner provides owner) { screen(backStackEntry) }
+    }
     @Suppress("UNCHECKED_CAST")
     (content as (Composer, Int) -> Unit).invoke((composer as y0.m_2).real, changed as Int)
 }

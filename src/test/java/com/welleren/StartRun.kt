@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,8 +25,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * What the README's start command (tools/start.sh) runs: the app started the way Android starts it
  * (the manifest's Application, then the activity the launcher Intent resolves to) against the
- * backend stand-in the script started. Each label of welleren.start.taps ("|"-separated) is tapped
- * in turn; then the screen's text and picture go to welleren.start.out (screen.txt, screen.png).
+ * backend stand-in the script started. Each step of welleren.start.taps ("|"-separated) runs in
+ * turn: "tap:LABEL" taps what shows LABEL, "type:LABEL=TEXT" types TEXT into the field labelled LABEL; then the screen's text and picture go to welleren.start.out (screen.txt, screen.png).
  * Not a test: surefire runs it only by name (-Dtest=StartRun).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +37,10 @@ class StartRun {
         val out = File(System.getProperty("welleren.start.out") ?: "target/start").apply { mkdirs() }
         val taps = System.getProperty("welleren.start.taps").orEmpty().split("|").filter { it.isNotBlank() }
         val activity = launchFromLauncher()
-        for (label in taps) tap(activity, label)
+        for (step in taps) {
+            if (step.startsWith("type:")) step.removePrefix("type:").split("=", limit = 2).let { type(activity, it[0], it.getOrElse(1) { "" }) }
+            else tap(activity, step.removePrefix("tap:"))
+        }
         File(out, "screen.txt").writeText(screenText(activity).joinToString("\n", postfix = "\n"))
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
@@ -77,5 +81,15 @@ fun tap(activity: Activity, label: String) {
     val node = nodes(activity).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }
         ?: error("nothing on the screen shows \"$label\"")
     node.config[SemanticsActions.OnClick].action!!.invoke()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Types [text] into the text field labelled [label] and lets the screen settle. */
+fun type(activity: Activity, label: String, text: String) {
+    val node = nodes(activity).firstOrNull { n ->
+        n.config.getOrNull(SemanticsActions.SetText) != null &&
+            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label }
+    } ?: error("no text field labelled \"$label\"")
+    node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
     shadowOf(Looper.getMainLooper()).idle()
 }
