@@ -204,4 +204,10 @@ object OnboardingOptions {
             if (set(default, 8) && note != null) Text(note, color = colors.textMuted, fontSize = 12.sp)
         }
     }
+
+    /** A note under the choices. */
+    @JvmStatic
+    fun SectionNote(text: String, composer: y0.m_2, changed: Int) = emit(composer) {
+        Text(text, color = LocalAppColors.current.textMuted, fontSize = 12.sp)
+    }
 }

@@ -19,6 +19,7 @@ import android.os.SystemClock
 import android.util.Log
 import androidx.core.content.ContextCompat
 import app.device.CodeMapper
+import app.calllog.IncomingCallParser
 import app.diag.CallDiagUploader
 import app.hooks.StepLogHook
 import app.ice.EarlyIceBuffer
@@ -26,6 +27,7 @@ import app.ralrelia.AuthRepository
 import com.welleren.calls.CallForegroundService
 import com.welleren.data.api.VoipApi
 import com.welleren.service.DeviceWebSocketClient
+import com.welleren.service.IncomingCallActivity
 import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -94,6 +96,7 @@ class CallManager @Inject constructor(
 
     private val audioHooks = CallMetrics()
     @Volatile internal var callId: String = ""
+    internal val callIdValue: String get() = callId
     @Volatile private var videoCall = false
     /** The speaker, rather than the earpiece, carries the call (video calls start on it). */
     @JvmField @Volatile var speakerOn = false
@@ -126,7 +129,7 @@ class CallManager @Inject constructor(
     private val executor = Executors.newSingleThreadExecutor { r -> Thread(r, "CallManagerWorker").also { it.isDaemon = true } }
     internal val scope = CoroutineScope(Dispatchers.IO)
     @Volatile private var forceRelay = false
-    @Volatile private var relayFallbackStarted = false
+    @Volatile internal var relayFallbackStarted = false
     @Volatile internal var remoteDescriptionSet = false
     @Volatile internal var remoteDisplayName: String? = null
     @Volatile internal var remoteAvatar: String? = null
@@ -152,6 +155,18 @@ class CallManager @Inject constructor(
     init {
         scope.launch {
             callState.collect { state -> logCallEvent("state", state.toString()) }
+        }
+        // The device socket's call messages reach handleIncoming/handleEnd (EventHandler kind 15).
+        scope.launch {
+            webSocketManager.events.collect { raw ->
+                val json = runCatching { JSONObject(raw) }.getOrNull() ?: return@collect
+                runCatching {
+                    when (json.optString("type")) {
+                        "call.incoming" -> handleIncoming(this@CallManager, json)
+                        "call.end", "call.cancel" -> handleEnd(this@CallManager, json)
+                    }
+                }
+            }
         }
         // Routes steps from StepLogHook into the same call log.
         StepLogHook.listener = { step, detail -> logEvent(step, detail) }
@@ -232,6 +247,7 @@ class CallManager @Inject constructor(
                 Log.e(TAG, "action=startOutgoing outcome=failed reason=pc_null")
                 startError.value = "start_failed: pc_null"
                 callState.value = CallState.ENDED
+                releaseCallResources(); CallForegroundService.stop(); scheduleCleanup()
                 return
             }
             peerConnection = pc
@@ -248,6 +264,7 @@ class CallManager @Inject constructor(
                 Log.e(TAG, "action=startOutgoing outcome=failed reason=offer_null")
                 startError.value = "start_failed: offer_null"
                 callState.value = CallState.ENDED
+                releaseCallResources(); CallForegroundService.stop(); scheduleCleanup()
                 return
             }
             logStep("offer_created")
@@ -286,6 +303,7 @@ class CallManager @Inject constructor(
             if (!sent) {
                 startError.value = "start_failed: ws_invite_failed"
                 callState.value = CallState.ENDED
+                releaseCallResources(); CallForegroundService.stop(); scheduleCleanup()
                 return
             }
 
@@ -297,6 +315,8 @@ class CallManager @Inject constructor(
             releaseCallResources()
             startError.value = "start_failed: ${e.message ?: e.javaClass.simpleName}"
             callState.value = CallState.ENDED
+            CallForegroundService.stop()
+            scheduleCleanup()
         }
     }
 
@@ -321,7 +341,7 @@ class CallManager @Inject constructor(
                 if (deviceId != null && token != null) {
                     withTimeoutOrNull(3000L) {
                         val res = voipApi.getCallStatus("Bearer $token", deviceId, invite.callId) as Map<*, *>
-                        (res["status"] as? Number)?.toInt()
+                        res["status"] as? String
                     }
                 } else null
             } else null
@@ -374,6 +394,7 @@ class CallManager @Inject constructor(
                 Log.e(TAG, "action=acceptIncoming outcome=failed reason=pc_null")
                 startError.value = "start_failed: pc_null"
                 callState.value = CallState.ENDED
+                releaseCallResources(); CallForegroundService.stop(); scheduleCleanup()
                 return
             }
             // Restore ICE candidates that arrived before PC creation into the ICE buffer
@@ -411,6 +432,7 @@ class CallManager @Inject constructor(
                 Log.e(TAG, "action=acceptIncoming outcome=failed reason=answer_null")
                 startError.value = "start_failed: answer_null"
                 callState.value = CallState.ENDED
+                releaseCallResources(); CallForegroundService.stop(); scheduleCleanup()
                 return
             }
             logStep("accept_answer_created")
@@ -449,6 +471,7 @@ class CallManager @Inject constructor(
                 Log.e(TAG, "action=acceptIncoming outcome=ws_send_failed callId=${invite.callId} attempts=$attempt")
                 startError.value = "start_failed: ws_send_failed"
                 callState.value = CallState.ENDED
+                releaseCallResources(); CallForegroundService.stop(); scheduleCleanup()
                 return
             }
             logCallEvent("accept_answer_sent", "callId=${invite.callId} deviceId=$deviceId attempts=$attempt")
@@ -463,6 +486,8 @@ class CallManager @Inject constructor(
             releaseCallResources()
             startError.value = "start_failed: ${e.message ?: e.javaClass.simpleName}"
             callState.value = CallState.ENDED
+            CallForegroundService.stop()
+            scheduleCleanup()
         }
     }
 
@@ -779,7 +804,7 @@ class CallManager @Inject constructor(
 
     /**
      * Blocks an IO thread until creation succeeds or fails. Returns null on onCreateFailure or
-     * when success delivers no description.
+     * when success delivers no description, or after 10 s without an answer from WebRTC.
      */
     private suspend fun createSdp(pc: PeerConnection, offer: Boolean, constraints: MediaConstraints): SessionDescription? {
         var created: SessionDescription? = null
@@ -804,7 +829,7 @@ class CallManager @Inject constructor(
             pc.createAnswer(observer, constraints)
         }
         withContext(Dispatchers.IO) {
-            latch.await()
+            latch.await(10, java.util.concurrent.TimeUnit.SECONDS)
         }
         return created
     }
@@ -982,12 +1007,13 @@ class CallManager @Inject constructor(
 
     /**
      * Cancels any previous poller, then logs the selected ICE pair every 5 s until the job is
-     * cancelled in releaseCallResources.
+     * cancelled in releaseCallResources; the audio stats are polled beside it.
      */
     internal fun startStatsPolling() {
         statsJob?.cancel()
         statsSamples.clear()
         statsJob = scope.launch {
+            launch { AudioStatsPoller(this@CallManager).run() }
             while (isActive) {
                 logSelectedIcePair()
                 delay(5_000L)
@@ -1009,8 +1035,24 @@ class CallManager @Inject constructor(
         android.widget.Toast.makeText(context, "Chamada encerrada", android.widget.Toast.LENGTH_SHORT).show()
     }
 
-    private companion object {
-        const val TAG = "Lumen.CallManager"
-        const val FGS_TAG = "Lumen.CallFgs"
+    companion object {
+        private const val TAG = "Lumen.CallManager"
+        private const val FGS_TAG = "Lumen.CallFgs"
+
+        /** A call offered to this device rings with IncomingCallActivity. */
+        @JvmStatic
+        fun handleIncoming(cm: CallManager, json: JSONObject) {
+            val incoming = IncomingCallParser.parse(json) ?: return
+            if (CallRegistry.isEnded(incoming.callId)) return
+            IncomingCallActivity.ring(cm, incoming)
+        }
+
+        /** The other side ended or cancelled: the call counts as ended and stops ringing here. */
+        @JvmStatic
+        fun handleEnd(cm: CallManager, json: JSONObject) {
+            val callId = json.optString("call_id").ifEmpty { return }
+            CallRegistry.markEnded(callId)
+            IncomingCallActivity.endRinging(callId)
+        }
     }
 }

@@ -4,8 +4,8 @@ package app.call
 object CallRegistry {
     private val ended = HashSet<String>()
 
-    /** The numeric statuses of the call-status endpoint that mean the call is over. */
-    val endedStatuses: Set<Int?> = emptySet()
+    /** The statuses of the call-status endpoint that mean the call is over. */
+    val endedStatuses: Set<String?> = setOf("ended", "rejected", "unavailable")
 
     @Synchronized
     fun markEnded(callId: String) {

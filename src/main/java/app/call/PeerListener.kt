@@ -1,8 +1,6 @@
 package app.call
 
 import android.util.Log
-import kotlinx.coroutines.CompletableDeferred
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import org.webrtc.AudioTrack
@@ -11,7 +9,6 @@ import org.webrtc.IceCandidate
 import org.webrtc.MediaStream
 import org.webrtc.MediaStreamTrack
 import org.webrtc.PeerConnection
-import org.webrtc.RTCStatsReport
 import org.webrtc.RtpReceiver
 import org.webrtc.RtpTransceiver
 import org.webrtc.VideoTrack
@@ -74,17 +71,8 @@ class PeerListener(val manager: CallManager) : PeerConnection.Observer {
         when (s) {
             PeerConnection.IceConnectionState.CONNECTED -> {
                 manager.callState.value = CallState.ACTIVE; manager.enterCallAudioMode()
-                // After 3 s, if still connected, a null stats report triggers the relay fallback.
-                manager.scope.launch {
-                    delay(3000)
-                    if (manager.isConnected && manager.peerConnection?.iceConnectionState() == PeerConnection.IceConnectionState.CONNECTED) {
-                        val report = CompletableDeferred<RTCStatsReport?>()
-                        // The callback completes the deferred; await suspends until it does.
-                        manager.peerConnection?.getStats { report.complete(it) }
-                        if (report.await() == null && manager.isConnected)
-                            manager.startRelayFallback(reason = "no_media_after_connected", iceRestart = true)
-                    }
-                }
+                // After 3 s without inbound media, the relay fallback starts.
+                manager.scope.launch { RelayFallbackCheck(manager).run() }
             }
 
             PeerConnection.IceConnectionState.FAILED -> manager.startRelayFallback(

@@ -19,6 +19,8 @@ import androidx.compose.material.icons.automirrored.filled.CallReceived
 import androidx.compose.material.icons.filled.Call
 import androidx.compose.material.icons.filled.Sms
 import androidx.compose.material3.Icon
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -127,6 +129,14 @@ fun SearchList(state: CallLogUiState, onSearch: (String) -> Unit, onMore: () -> 
         remember(entries, keyword) {
             entries.filter { entry -> matchesKeyword(entry, keyword) }
         }
+    Column(Modifier.fillMaxSize()) {
+    OutlinedTextField(
+        value = keyword,
+        onValueChange = onSearch,
+        modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
+        label = { Text(stringResource(R.string.monitor_search)) },
+        singleLine = true,
+    )
     LazyColumn(
         modifier = Modifier
             .fillMaxSize()
@@ -137,6 +147,11 @@ fun SearchList(state: CallLogUiState, onSearch: (String) -> Unit, onMore: () -> 
         items(filtered) { entry ->
             EntryItem(entry, state.timeFormat)
         }
+        // The next page of either kind is offered while the last one was full.
+        if (state.hasMoreCalls || state.hasMoreSms) {
+            item { TextButton(onClick = onMore, enabled = !state.loadingMore) { Text(stringResource(R.string.monitor_load_more)) } }
+        }
+    }
     }
 }
 

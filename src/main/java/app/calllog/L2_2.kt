@@ -1,5 +1,6 @@
 package app.calllog
 
+import androidx.lifecycle.createSavedStateHandle
 import app.di.ServiceFactory2
 import app.di.ServiceModule
 import app.hilt.HiltApp
@@ -20,6 +21,7 @@ object L2_2 {
         "app.dashboard2.CallLogViewModel" to 8,
         "app.dashboard2.DayNavigationViewModel" to 9,
         "app.dashboard2.ParentDashboardViewModel" to 10,
+        "app.dashboard2.DeviceActions" to 10,
         "app.childhome.ChildHomeViewModel" to 11,
         "app.childhome.StudyModeViewModel" to 13,
         "app.dashboard2.ChoresViewModel" to 14,
@@ -47,6 +49,7 @@ object L2_2 {
         "app.dashboard2.CoinsListViewModel" to 39,
         "app.dashboard2.GeofenceViewModel" to 40,
         "app.setup.ScopedViewModel" to 41,
+        "app.dashboard2.MembersRepository" to 42,
         "app.dashboard2.ConversationViewModel" to 43,
         "app.childhome.MemberViewModel" to 44,
         "app.dispatch2.SessionStore" to 45,
@@ -60,6 +63,7 @@ object L2_2 {
         "app.dashboard2.CoinsViewModel" to 54,
         "app.pause.PauseViewModel" to 55,
         "app.dashboard2.StatsViewModel" to 56,
+        "app.dashboard2.AccountManager" to 59,
         "app.pairing.PairingViewModel" to 60,
         "app.onboarding.ScreenViewModel" to 61,
         "app.setup.SetupViewModel" to 62,
@@ -84,13 +88,18 @@ object L2_2 {
         "app.childhome.AppRulesViewModel" to 83,
         "app.dashboard2.WindowsHealthViewModel" to 84,
         "app.dashboard2.ChildSummaryViewModel" to 85,
+        "app.dashboard2.LoginViewModel" to 86,
+        "app.childhome.DecisionsViewModel" to 91,
+        "app.childhome.RequestViewModel" to 92,
+        "app.dashboard2.TransfersViewModel" to 95,
     )
 
     /** Builds the view model of [modelClass]; a class without an index is a programming error. */
-    fun a(modelClass: Class<*>): Any {
+    fun a(modelClass: Class<*>, extras: androidx.lifecycle.viewmodel.CreationExtras? = null): Any {
         val index = indexByClassName[modelClass.name]
             ?: throw IllegalArgumentException("no view model index for ${modelClass.name}")
         val component = HiltApp.instance.component
-        return ServiceFactory2(component, ServiceModule(component), index).get()
+        val handle = runCatching { extras?.createSavedStateHandle() }.getOrNull()
+        return ServiceFactory2(component, ServiceModule(component, handle ?: androidx.lifecycle.SavedStateHandle()), index).get()
     }
 }

@@ -39,7 +39,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.dashboard.DashboardState
+import dashboard.DashboardState
 import app.family.ui.Tone
 import app.pause.defaultPauseOptions
 import app.screens.ChildActivityTab
@@ -53,7 +53,6 @@ import app.theme.LocalAppColors
 import app.theme.LocalAppFontFamily
 import app.theme.LocalChildBanner
 import com.welleren.R
-import com.welleren.receiver.WelleRenDeviceAdminReceiver
 import com.welleren.service.isDeviceOwner
 import java.time.Instant
 import kotlinx.coroutines.launch
@@ -67,7 +66,7 @@ fun ChildHomeContent(
     showBanner: Boolean,
     viewModel: ChildHomeViewModel,
     selectedTab: MutableIntState,
-    uiState: State<ChildHomeUiState>,
+    uiState: State<ChildState>,
     hideStatusCards: Boolean,
     isParentView: Boolean,
     dashboardState: DashboardState,
@@ -132,15 +131,15 @@ fun ChildHomeContent(
                             // Score bands are 70 and above, 40 to 69, and below 40. For example, a
                             // score of 55 picks the middle string.
                             val title = stringResource(
-                                if (uiState.value.score >= 70) 2131821231
-                                else if (uiState.value.score >= 40) 2131821233
+                                if (uiState.value.productivityScore >= 70) 2131821231
+                                else if (uiState.value.productivityScore >= 40) 2131821233
                                 else 2131821232
                             )
                             // The streak suffix starts at three days. A two-day streak adds
                             // nothing, and four days appends the separator and the formatted
                             // count.
-                            val streak = if (uiState.value.streakDays >= 3) {
-                                "  \u00b7  " + stringResource(2131821235, uiState.value.streakDays)
+                            val streak = if (uiState.value.currentStreak >= 3) {
+                                "  \u00b7  " + stringResource(2131821235, uiState.value.currentStreak)
                             } else {
                                 ""
                             }
@@ -200,7 +199,7 @@ fun ChildHomeContent(
                 val hasAdminReceiver = remember {
                     try {
                         context.packageManager.getReceiverInfo(
-                            ComponentName(context, WelleRenDeviceAdminReceiver::class.java),
+                            ComponentName(context, "com.welleren.receiver.WelleRenDeviceAdminReceiver"),
                             PackageManager.MATCH_DISABLED_COMPONENTS
                         )
                         true
@@ -216,7 +215,7 @@ fun ChildHomeContent(
                         adminContext.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
                     }
                     val adminComponent = remember {
-                        ComponentName(adminContext, WelleRenDeviceAdminReceiver::class.java)
+                        ComponentName(adminContext, "com.welleren.receiver.WelleRenDeviceAdminReceiver")
                     }
                     // Seeded synchronously, so the first frame already knows whether the card is
                     // needed. Admin activation or device-owner status is enough to hide it. This

@@ -1,8 +1,8 @@
 package app.childhome
 
-import app.biometric.ui.modeFor
-import app.dashboard.DashboardMode
-import app.flow.SessionState
+import app.biometric.ui.ModeResolver
+import app.dashboard.AppMode as DashboardMode
+import app.theme.MotifState as SessionState
 import com.welleren.service.RuleCache
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -22,7 +22,7 @@ class ChildHomeEventCollector(private val viewModel: ChildHomeViewModel, private
             0 -> {
                 // Session collector
                 val session = value as SessionState
-                val m = modeFor(session)
+                val m = ModeResolver.resolve(session)
                 // Session changes trigger a refresh only in PLAY or OSA mode; other modes are
                 // ignored.
                 if (m == DashboardMode.PLAY || m == DashboardMode.OSA) viewModel.refresh(false)
@@ -39,7 +39,7 @@ class ChildHomeEventCollector(private val viewModel: ChildHomeViewModel, private
                 (value as Long)
                 // copy keeps every other UI field and replaces only the limit summaries.
                 viewModel._uiState.value = viewModel._uiState.value.copy(
-                limitSummaries = RuleCache.getLimitSummaries())
+                serviceLimits = RuleCache.getLimitSummaries())
             }
 
             else -> {
@@ -68,8 +68,8 @@ class ChildHomeEventCollector(private val viewModel: ChildHomeViewModel, private
                     // PLAY-scope events are dropped unless the current session is in PLAY or OSA
                     // mode.
                     EventScope.PLAY ->
-                        if (modeFor(
-                                viewModel.motifRepository.sessionState.value
+                        if (ModeResolver.resolve(
+                                viewModel.motifRepository.state.value
                             ).let { it == DashboardMode.PLAY || it == DashboardMode.OSA })
                             // Launched so emit returns at once; the work stops when the view model
                             // scope is cancelled.

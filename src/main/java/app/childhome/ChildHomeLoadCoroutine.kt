@@ -6,8 +6,7 @@ import app.errors.ErrorMapper
 import app.permissions.PermissionGuard
 import app.profile.ChildProfile
 import app.profile.ProfileField
-import app.widget.ChildWidgetUpdater
-import com.welleren.data.model.AchievementBoard
+import app.childwidget.ChildWidgetUpdater
 import com.welleren.service.RuleCache
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -48,7 +47,7 @@ class ChildHomeLoadCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         val state = viewModel.uiState
         if (loading) {
-            state.value = state.value.copy(isLoading = true, errorMessage = null)
+            state.value = state.value.copy(isLoading = true, error = null)
         }
         try {
             viewModel.rescueCredentials()
@@ -81,7 +80,7 @@ class ChildHomeLoadCoroutine(
             if (token == null) {
                 state.value = state.value.copy(
                     isLoading = false,
-                    tokenMissing = true,
+                    sessionMissing = true,
                     isPaired = true,
                     missingPermissions = missingPermissions
                 )
@@ -106,10 +105,10 @@ class ChildHomeLoadCoroutine(
                 null
             }
 
-            val points = loadPartWithLogging(failedParts, ChildHomePart.SCORE, snapshot.points) {
+            val points = loadPartWithLogging(failedParts, ChildHomePart.SCORE, snapshot.productivityScore) {
                 viewModel.fetchScore(token, childId)
             }
-            val streak = loadPartWithLogging(failedParts, ChildHomePart.STREAK, snapshot.streak) {
+            val streak = loadPartWithLogging(failedParts, ChildHomePart.STREAK, snapshot.currentStreak) {
                 viewModel.fetchStreak(token, childId)
             }
             val tasks = loadPartWithLogging(failedParts, ChildHomePart.TASKS, snapshot.tasks) {
@@ -131,22 +130,22 @@ class ChildHomeLoadCoroutine(
                     usage
                 } else {
                     failedParts.add(ChildHomePart.USAGE)
-                    snapshot.usageMinutes
+                    snapshot.screenTimeUsedMinutes
                 }
             } else {
-                loadPartWithLogging(failedParts, ChildHomePart.USAGE, snapshot.usageMinutes) {
+                loadPartWithLogging(failedParts, ChildHomePart.USAGE, snapshot.screenTimeUsedMinutes) {
                     viewModel.fetchUsage(token, childId, today)
                 }
             }
 
-            val unreadCount = loadPartWithLogging(failedParts, ChildHomePart.UNREAD, snapshot.unreadCount) {
+            val unreadCount = loadPartWithLogging(failedParts, ChildHomePart.UNREAD, snapshot.unreadMessages) {
                 viewModel.fetchUnread(token, childId)
             }
-            val pendingRequests = loadPartWithLogging(failedParts, ChildHomePart.REQUESTS, snapshot.pendingRequests) {
+            val pendingRequests = loadPartWithLogging(failedParts, ChildHomePart.REQUESTS, snapshot.pendingUnblockCount) {
                 viewModel.fetchPendingUnblocks(token, childId)
             }
-            val board = AchievementBoard()
-            val calendarEvents = viewModel.calendarRepository.loadEvents()
+            // A calendar failure keeps the previous occurrences rather than failing the page.
+            val calendarEvents = runCatching { viewModel.calendarRepository.loadEvents() }.getOrDefault(snapshot.calendarOccurrences)
             val newTaskCount = viewModel.countNewTasks(snapshot.tasks, tasks)
             val loadedProfile = profileJob?.await() ?: snapshot.profile
 
@@ -172,7 +171,7 @@ class ChildHomeLoadCoroutine(
                 val context = viewModel.context
                 val prefs = context.applicationContext.getSharedPreferences("widgets", Context.MODE_PRIVATE)
                 // Open means not done and either to do or rejected.
-                val openTasks = tasks.count { !it.done && it.status in setOf("todo", "rejected") }
+                val openTasks = tasks.count { !it.completed && it.status in setOf("todo", "rejected") }
                 val coins = loadedProfile.coins?.takeIf { loadedProfile.showCoins }
                 val editor = prefs.edit()
                     .putString("child_extras_day", today)
@@ -193,24 +192,22 @@ class ChildHomeLoadCoroutine(
             val isOnline = lastHeartbeat > 0L && System.currentTimeMillis() - lastHeartbeat < 90000L
             state.value = state.value.copy(
                 dailyLimitMinutes = dailyLimitMinutes ?: 0,
-                usageMinutes = usageMinutes,
-                points = points,
-                streak = streak,
+                screenTimeUsedMinutes = usageMinutes,
+                productivityScore = points,
+                currentStreak = streak,
                 tasks = tasks,
                 isLoading = false,
-                errorMessage = null,
+                error = null,
                 failedParts = failedParts,
-                tokenMissing = false,
+                sessionMissing = false,
                 isOnline = isOnline,
                 isPaired = true,
                 missingPermissions = missingPermissions,
-                unreadCount = unreadCount,
-                pendingRequests = pendingRequests,
+                unreadMessages = unreadCount,
+                pendingUnblockCount = pendingRequests,
                 newTaskCount = newTaskCount,
                 xpState = state.value.xpState,
-                earnedAchievements = board.earned,
-                lockedAchievements = board.locked,
-                calendarEvents = calendarEvents,
+                calendarOccurrences = calendarEvents,
                 profile = loadedProfile,
                 report = report,
                 rules = RuleCache.currentRules()
@@ -221,7 +218,7 @@ class ChildHomeLoadCoroutine(
             // Previously loaded data stays; only the spinner and the message change.
             state.value = state.value.copy(
                 isLoading = false,
-                errorMessage = ErrorMapper.describe(viewModel.context, e)
+                error = ErrorMapper.describe(viewModel.context, e)
             )
         }
     }

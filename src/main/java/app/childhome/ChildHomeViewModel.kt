@@ -48,28 +48,29 @@ import javax.crypto.spec.PBEKeySpec
 
 class ChildHomeViewModel(
     val authRepository: AuthRepository,
-    private val tasksApi: TasksApi,
+    internal val tasksApi: TasksApi,
     private val analyticsApi: AnalyticsApi,
     private val reportsApi: ReportsApi,
     private val messagesApi: MessagesApi,
     private val requestsApi: RequestsApi,
     private val requestSender: UnblockRequestSender,
     private val pinManager: PinState,
-    private val prefs: SharedPreferences,
+    internal val prefs: SharedPreferences,
     private val dataStore: DataStore<Preferences>,
-    private val webSocketManager: DeviceWebSocketClient,
-    private val calendarRepository: CalendarRepository,
+    internal val webSocketManager: DeviceWebSocketClient,
+    internal val calendarRepository: CalendarRepository,
     private val taskRepository: TasksRepository,
-    private val motifRepository: MotifRepository,
-    private val settingsStore: SettingsStore,
-    private val settingsHelper: SettingsHelper,
+    internal val motifRepository: MotifRepository,
+    internal val settingsStore: SettingsStore,
+    internal val settingsHelper: SettingsHelper,
     callBlocking: ActivityTracker,
-    private val appContext: Context,
+    internal val appContext: Context,
     private val tamperGate: TamperGate
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(ChildState())
-    val uiState: StateFlow<ChildState> = _uiState
+    internal val _uiState = MutableStateFlow(ChildState())
+    // The load steps write the state through this too.
+    val uiState: MutableStateFlow<ChildState> = _uiState
 
     private val _events = Channel<ChildEvent>(Channel.BUFFERED)
     val events: Flow<ChildEvent> = _events.receiveAsFlow()
@@ -220,7 +221,7 @@ class ChildHomeViewModel(
     }
 
     /** Copies the credentials back from the DataStore into prefs when prefs has no api key. */
-    private suspend fun rescueCredentials() {
+    internal suspend fun rescueCredentials() {
         // Runs only when prefs has no api key or an empty one, so an existing key is never
         // overwritten.
         val apiKey = prefs.getString("api_key", null)
@@ -363,5 +364,130 @@ class ChildHomeViewModel(
             }
         }
         return ok
+    }
+
+    val context: Context get() = appContext
+
+    /** Loads the page; [refresh] shows the spinner while it runs. */
+    fun refresh(refresh: Boolean = true) {
+        viewModelScope.launch { ChildHomeLoadCoroutine(refresh, this@ChildHomeViewModel).invoke(this) }
+    }
+
+    fun refreshTasks() = refresh(false)
+
+    /** Makes the open task with [taskId] the task in progress. */
+    fun openTask(taskId: Int) {
+        _uiState.update { s -> s.copy(currentTask = (s.openTasks + s.overdueTasks).firstOrNull { it.id == taskId }) }
+    }
+
+    fun completeTask(taskId: Int) {
+        viewModelScope.launch { TaskCompleter(this@ChildHomeViewModel, taskId).run() }
+    }
+
+    /** Hides the task until the next load; no endpoint records a skip. */
+    fun skipTask(taskId: Int) {
+        _uiState.update { s -> s.copy(tasks = s.tasks.filterNot { it.id == taskId }) }
+    }
+
+    /** No endpoint reopens a completed task: the list is reloaded from the server. */
+    @Suppress("UNUSED_PARAMETER")
+    fun undoTask(taskId: Int) = refreshTasks()
+
+    /** Completes the task; no endpoint stores the note. */
+    @Suppress("UNUSED_PARAMETER")
+    fun submitTask(task: ChildTask, note: String) = completeTask(task.id)
+
+    fun dismissWarning() = _uiState.update { it.copy(warningDismissed = true) }
+
+    /** Whether a parent PIN is configured (the cache's or the legacy agent_pin). */
+    fun isPinRequired(): Boolean =
+        pinManager.pinCache.storedPins().isNotEmpty() || pinManager.pinCache.prefs.getString("pin_hash", null) != null ||
+            !pinManager.prefs.getString("agent_pin", null).isNullOrEmpty()
+
+    fun verifyUnlockCode(code: String): Boolean = verifyPin(code)
+
+    fun verifyPauseCode(code: String): Boolean = verifyPin(code)
+
+    /** Pauses every rule in force for the default pause length; returns the pause end (epoch ms). */
+    fun startPause(): Long {
+        val until = System.currentTimeMillis() + app.pause.defaultPauseOptions().first() * 60_000L
+        com.welleren.service.RuleCache.currentRules().forEach { com.welleren.service.RuleCache.pauseRule(it.id, until) }
+        prefs.edit().putLong(KEY_PAUSE_UNTIL, until).apply()
+        return until
+    }
+
+    fun endPause() {
+        com.welleren.service.RuleCache.currentRules().forEach { com.welleren.service.RuleCache.applyRulePause(it.id, null) }
+        prefs.edit().remove(KEY_PAUSE_UNTIL).apply()
+    }
+
+    /** The end of the running pause, or null when none runs. */
+    fun pausedUntil(): Long? = prefs.getLong(KEY_PAUSE_UNTIL, 0L).takeIf { it > System.currentTimeMillis() }
+
+    /** Re-reads the motif, from which the play state is derived. */
+    fun pollPlayState() = motifRepository.refresh()
+
+    /** A calendar event started: reloads today's occurrences. */
+    suspend fun calendarModeRunner() {
+        val events = runCatching { calendarRepository.loadEvents() }.getOrNull() ?: return
+        _uiState.update { it.copy(calendarOccurrences = events) }
+    }
+
+    // Load steps of ChildHomeLoadCoroutine. No endpoint serves a child profile or a day report.
+    fun shouldFetchProfile(): Boolean = false
+    fun shouldFetchReport(): Boolean = false
+    @Suppress("UNUSED_PARAMETER")
+    fun fetchProfile(snapshot: ChildState, token: String, childId: Int): app.profile.ChildProfile = snapshot.profile
+    @Suppress("UNUSED_PARAMETER")
+    fun fetchReport(snapshot: ChildState, token: String): ChildReport = snapshot.report
+
+    @Suppress("UNUSED_PARAMETER")
+    suspend fun fetchScore(token: String, childId: Int): Int =
+        (analyticsApi.getScore(childId.toString(), 7)["score"] as Number).toInt()
+
+    @Suppress("UNUSED_PARAMETER")
+    suspend fun fetchStreak(token: String, childId: Int): Int =
+        (analyticsApi.getStreak(childId.toString(), 30)["current_streak"] as Number).toInt()
+
+    /** This device's tasks. */
+    @Suppress("UNUSED_PARAMETER")
+    suspend fun fetchTasks(token: String, childId: Int): List<ChildTask> {
+        val deviceId = app.device.CodeMapper.deviceId(prefs) ?: error("no device id")
+        return TaskFetcher(this, deviceId.toString(), 100).invoke()
+    }
+
+    @Suppress("UNUSED_PARAMETER")
+    suspend fun fetchUsage(token: String, childId: Int, today: String): Int =
+        (reportsApi.getUsage(childId.toString(), 1, today)["total_minutes"] as Number).toInt()
+
+    /** Messages to the child not read yet. */
+    suspend fun fetchUnread(token: String, childId: Int): Int =
+        messagesApi.getMessages(token, childId).count { it["read"] != true && (it["from_user_id"] as? Number)?.toInt() != childId }
+
+    /** The child's requests still waiting for a decision. */
+    @Suppress("UNUSED_PARAMETER")
+    suspend fun fetchPendingUnblocks(token: String, childId: Int): Int =
+        requestsApi.getMine(token, authRepository.organizationId() ?: 0, 50).count { it["status"] == "pending" }
+
+    fun countNewTasks(old: List<ChildTask>, new: List<ChildTask>): Int = new.count { n -> old.none { it.id == n.id } }
+
+    private var liveRefresh: kotlinx.coroutines.Job? = null
+
+    /** Opens the device socket and follows its events for live refresh until the view model ends. */
+    fun startLiveRefresh() {
+        if (liveRefresh != null) return
+        webSocketManager.connect()
+        liveRefresh = viewModelScope.launch { RefreshJob(this@ChildHomeViewModel).run() }
+    }
+
+    /** Signs this device out: the session leaves the prefs and the socket closes, then [onLeave] runs. */
+    fun logout(onLeave: () -> Unit) {
+        webSocketManager.disconnect()
+        prefs.edit().remove("api_key").remove("child_id").remove("user_type").remove("user_name").apply()
+        onLeave()
+    }
+
+    private companion object {
+        const val KEY_PAUSE_UNTIL = "child_pause_until"
     }
 }

@@ -3,6 +3,8 @@ package app.childhome
 import app.dashboard.PlayState
 import app.day.DayInfo
 import app.data.ReportEntry
+import app.profile.ChildProfile
+import app.rules.RuleEntity
 import com.welleren.data.api.CalendarEventDto
 import com.welleren.data.model.UserXpState
 import com.welleren.service.ServiceLimitStatus
@@ -15,7 +17,7 @@ data class ChildState(
     val screenTimeUsedMinutes: Int = 0,
     val productivityScore: Int = 0,
     val currentStreak: Int = 0,
-    val tasks: List<ChildTaskUi> = emptyList(),
+    val tasks: List<ChildTask> = emptyList(),
     val isLoading: Boolean = true,
     /** True while the child explicitly tapped refresh. */
     val isRefreshing: Boolean = false,
@@ -59,4 +61,20 @@ data class ChildState(
     val reports: List<ReportEntry> = emptyList(),
     val selfLiveHeaders: Map<String, String> = emptyMap(),
     val contextOsEnabled: Boolean = false,
-)
+    /** True once the child dismissed the protection warning. */
+    val warningDismissed: Boolean = false,
+    val restrictedFeatures: Set<ChildFeature> = emptySet(),
+    val isLocked: Boolean = false,
+    val lockReason: String? = null,
+    val profile: ChildProfile = ChildProfile(),
+    /** Tasks that appeared since the previous load. */
+    val newTaskCount: Int = 0,
+    val report: ChildReport = ChildReport(),
+    val rules: List<RuleEntity> = emptyList(),
+) {
+    /** Within the daily limit, or no daily limit set. */
+    val isOnTrack: Boolean get() = dailyLimitMinutes == 0 || screenTimeUsedMinutes <= dailyLimitMinutes
+
+    /** The child's coins as the profile gives them, shown beside the task board. */
+    val rewardPoints: Int get() = profile.coins ?: 0
+}

@@ -136,13 +136,13 @@ class DeferredAction(
                 }
             }
             12 -> {
-                // The current mode is read from the subject state, while the result is written to
-                // the view model's state. Any mode other than "rebind" becomes "rebind".
-                val next = if ((subject as MutableState<QrScanUiState>).value.mode == "rebind") "pair" else "rebind"
+                // The current flow is read from the subject state, while the result is written to
+                // the view model's state. Any flow other than "rebind" becomes "rebind".
+                val next = if ((subject as androidx.compose.runtime.State<QrScanUiState>).value.flow == "rebind") "pair" else "rebind"
                 val viewModel = target as PairingViewModel
-                val state = viewModel.state
-                state.value = state.value.copy(error = null, mode = next)
-                viewModel.handled = false
+                val state = viewModel.uiState
+                state.value = state.value.copy(error = null, flow = next)
+                viewModel.pairingInProgress = false
             }
             13 -> {
                 val viewModel = target as RuleViewModel

@@ -7,10 +7,10 @@ class MemberAppearanceUpdater(val viewModel: MemberViewModel, val block: suspend
     suspend fun run(scope: CoroutineScope) {
         with(viewModel) {
             // Marks generation as running and clears any earlier error before the block runs.
-            mutableState.value = mutableState.value.copy(aiGenerating = true, aiError = null)
+            _state.value = _state.value.copy(aiGenerating = true, aiError = null)
             try {
                 val r = block()
-                mutableState.value = mutableState.value.copy(avatarData = r, aiGenerating = false)
+                _state.value = _state.value.copy(avatarData = r, aiGenerating = false)
                 // Kind 2 of EventHandler reloads the member when it receives this event.
                 webSocketManager.events.tryEmit("member_appearance_updated")
             } catch (e: CancellationException) {
@@ -18,7 +18,7 @@ class MemberAppearanceUpdater(val viewModel: MemberViewModel, val block: suspend
                 // clears the generating flag and records a message.
                 throw e
             } catch (e: Exception) {
-                mutableState.value = mutableState.value.copy(aiGenerating = false, aiError = photos.errorMessage(e))
+                _state.value = _state.value.copy(aiGenerating = false, aiError = photos.errorMessage(e))
             }
         }
     }

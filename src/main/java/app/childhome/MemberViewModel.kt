@@ -17,12 +17,12 @@ import kotlinx.coroutines.launch
 class MemberViewModel(
     authRepository: AuthRepository,
     private val members: FamilyRepository,
-    private val photos: OrganizationRepository,
-    private val webSocketManager: DeviceWebSocketClient,
+    internal val photos: OrganizationRepository,
+    internal val webSocketManager: DeviceWebSocketClient,
 ) : ViewModel() {
 
     /** Seeded with the current user's id; everything else starts empty. */
-    private val _state = MutableStateFlow(
+    internal val _state = MutableStateFlow(
         MemberUiState(authRepository.currentUserId(), null, 0, null, false, false, null),
     )
     val state: StateFlow<MemberUiState> = _state

@@ -96,7 +96,7 @@ class OverlayClickListener(
                 val userId = (state.value as ChildUiState).device?.user_id
                 if (userId != null) {
                     val name = (state.value as ChildUiState).device?.user_name?.takeIf { it.isNotBlank() }
-                    CallRequestBus.sendRequest(name, userId, if (video) "video" else "audio")
+                    CallRequestBus.sendRequest(userId, name, if (video) "video" else "audio")
                 }
             }
             18 -> {

@@ -13,7 +13,7 @@ class TaskCompleter(
     private val taskId: Int,
 ) {
     suspend fun run() {
-        val token = owner.authRepository.accessToken()
+        val token = owner.authRepository.getAccessToken()
         val state = owner.uiState
         if (token == null) {
             state.value = state.value.copy(error = owner.appContext.getString(R.string.error_unauthorized))
@@ -21,14 +21,14 @@ class TaskCompleter(
         }
         val tasks = state.value.tasks
         // Flagged tasks are not marked done locally; the list is reloaded after the call instead.
-        val completed = tasks.any { it.id == taskId && it.requiresApproval }
+        val completed = tasks.any { it.id == taskId && it.proofRequired }
         if (!completed) {
             state.value = state.value.copy(
                 tasks = tasks.map { task ->
                     if (task.id == taskId) {
                         // Optimistic mark. completedAt is the device's current time with its
                         // offset.
-                        task.copy(isDone = true, completedAt = OffsetDateTime.now().toString())
+                        task.copy(completed = true, completedAt = OffsetDateTime.now().toString())
                     } else {
                         task
                     }

@@ -3,7 +3,7 @@ package app.childhome
 /**
  * Pairs an app's package name with its label.
  */
-internal data class UnblockCandidate(
+data class UnblockCandidate(
     val packageName: String,
     val label: String,
 )

@@ -13,8 +13,8 @@ object ViewModelFactory : ViewModelProvider.Factory {
         modelClass: KClass<T>,
         extras: CreationExtras
     ): T {
-        // Extras are ignored, and the unchecked cast means a wrong type fails only where the
+        // The extras give the route's saved state, and the unchecked cast means a wrong type fails only where the
         // caller uses it.
-        return L2_2.a(modelClass.java) as T
+        return L2_2.a(modelClass.java, extras) as T
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "UNCHECKED_CAST")
+
 package app.dashboard2
 
 import kotlin.coroutines.Continuation
@@ -8,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
  * Adds a contact using a token and user id that are supplied when the lambda is invoked.
  */
 class AddContactContinuation(
-    val repository: ContactsRepository,
+    val repository: ContactsViewModel,
     val name: String,
     val number: String,
     val primary: Boolean,
@@ -55,7 +57,8 @@ class AddContactContinuation(
             val fVarE = ContactRequestFactory.build(intValue, this.name, this.primary, this.number)
             // The label is set before the call so a resume lands in the finished branch.
             this.label = 1
-            if (contactsApi.addContact(string, fVarE, this) === obj) {
+            val addContact = contactsApi::addContact as (String, Any, Continuation<Any?>) -> Any?
+            if (addContact(string, fVarE, this) === obj) {
                 return obj
             }
             // The addContact result is discarded. Success is Unit, and failures surface through

@@ -24,4 +24,18 @@ class AppUsageViewModel(
     fun refresh(contextProfileId: Int) {
         viewModelScope.launch { loadRules(contextProfileId) }
     }
+
+    /** Turns study mode on or off for the profile, then loads it again. */
+    fun setStudyMode(contextProfileId: Int, active: Boolean) {
+        state.value = state.value.copy(saving = true, error = null)
+        viewModelScope.launch {
+            try {
+                studyModeApi.updateConfig(profiles.currentId(), contextProfileId, mapOf("active" to active))
+            } catch (e: Exception) {
+                state.value = state.value.copy(saving = false, error = app.errors.ErrorMapper.message(context, e))
+                return@launch
+            }
+            loadRules(contextProfileId)
+        }
+    }
 }

@@ -14,7 +14,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import app.errors.ErrorMapper
+import java.time.DayOfWeek
 import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 import java.time.YearMonth
 
 class CalendarViewModel(
@@ -57,11 +62,9 @@ class CalendarViewModel(
     )
     val state: StateFlow<CalendarState> = _state
 
-    /**
-     * Dismissing the error also drops the pending entry.
-     */
+    /** Dismisses the error; the entry being edited stays. */
     fun clearError() {
-        _state.value = _state.value.copy(pending = null, error = null)
+        _state.value = _state.value.copy(error = null)
     }
 
     fun reload() {
@@ -78,6 +81,48 @@ class CalendarViewModel(
         val pending = _state.value.pending
         if (pending != null) {
             _state.value = _state.value.copy(pending = transform(pending) as CalendarEventForm, error = null)
+        }
+    }
+
+    /** Opens a new event on the selected day, 09:00 to 10:00, not repeating. */
+    fun startNew() {
+        val s = _state.value
+        _state.value = s.copy(formError = null, pending = CalendarEventForm(null, "", "", s.selectedDate, LocalTime.of(9, 0), LocalTime.of(10, 0), false,
+            Frequency.NONE, 1, emptySet(), null, null, emptySet(), emptySet(), null, emptySet(), null))
+    }
+
+    fun cancelEdit() {
+        _state.value = _state.value.copy(pending = null, formError = null)
+    }
+
+    /** Sends the new event (times in the zone of the members it is for, repetition as an RRULE up to its until date), then reloads. */
+    fun save() {
+        val form = _state.value.pending ?: return
+        viewModelScope.launch {
+            _state.value = _state.value.copy(isSaving = true, formError = null)
+            try {
+                val zone = _state.value.resolveZone(form.targetUserIds.toList(), ZoneId.systemDefault())
+                val rrule = if (form.freq == Frequency.NONE) null else buildString {
+                    append("FREQ=").append(form.freq.name)
+                    if (form.interval > 1) append(";INTERVAL=").append(form.interval)
+                    if (form.weekdays.isNotEmpty()) append(";BYDAY=").append(form.weekdays.sorted().joinToString(",") { DayOfWeek.of(it).name.take(2) })
+                    form.until?.let { append(";UNTIL=").append(it.format(DateTimeFormatter.BASIC_ISO_DATE)) }
+                }
+                calendarApi.createEvent(
+                    authRepository.requireToken(),
+                    mapOf(
+                        "title" to form.title.trim(), "description" to form.description,
+                        "start_time" to form.date.atTime(form.startTime).atZone(zone).toInstant().toString(),
+                        "end_time" to form.date.atTime(form.endTime).atZone(zone).toInstant().toString(),
+                        "is_all_day" to form.allDay, "rrule" to rrule, "recurrence_until" to form.until?.toString(),
+                        "target_user_ids" to form.targetUserIds.toList(),
+                    ),
+                )
+                _state.value = _state.value.copy(isSaving = false, pending = null)
+                reload()
+            } catch (e: Exception) {
+                _state.value = _state.value.copy(isSaving = false, formError = ErrorMapper.message(context, e))
+            }
         }
     }
 }

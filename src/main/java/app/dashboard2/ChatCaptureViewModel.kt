@@ -7,6 +7,9 @@ import app.ralrelia.DeviceFilter
 import com.welleren.data.api.ParentSafetyApi
 import com.welleren.service.DeviceWebSocketClient
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import app.errors.ErrorMapper
 
 class ChatCaptureViewModel(
     internal val context: Context,
@@ -16,4 +19,15 @@ class ChatCaptureViewModel(
     internal val webSocketClient: DeviceWebSocketClient,
 ) : ViewModel() {
     internal val state = MutableStateFlow(ChatCaptureState())
+
+    init {
+        // The flagged media of the family's children, newest first.
+        viewModelScope.launch {
+            state.value = try {
+                state.value.copy(flaggedMedia = parentSafetyApi.media(authRepository.token(), null), error = null)
+            } catch (e: Exception) {
+                state.value.copy(error = ErrorMapper.messageFor(context, e))
+            }
+        }
+    }
 }

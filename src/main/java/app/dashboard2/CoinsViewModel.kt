@@ -2,7 +2,11 @@ package app.dashboard2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.errors.ErrorMapper
 import app.ralrelia.AuthRepository
+import com.welleren.R
+import com.welleren.data.api.CoinBalanceDto
+import com.welleren.data.api.CoinGrantRequest
 import com.welleren.data.api.CoinsApi
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,7 +23,10 @@ class CoinsViewModel(
      */
     val mutableState = MutableStateFlow<CoinsScreenState?>(null)
 
-    val state: StateFlow<CoinsScreenState?> = mutableState
+    /** The coins screen: children, balance, grant dialog (the redemptions above feed its balances). */
+    internal val uiState = MutableStateFlow(UiState())
+
+    val state: StateFlow<UiState> = uiState
 
     init {
         // Runs in viewModelScope, so loading is cancelled when the view model is cleared.
@@ -30,4 +37,59 @@ class CoinsViewModel(
 
     // Reloads on coin events; forceRefresh also refetches the history already shown.
     suspend fun loadBalance(forceRefresh: Boolean) = coroutineScope { loadCoins(this@CoinsViewModel, forceRefresh) }
+
+    /** Reloads the redemptions and balances, then the children and the selected child's balance from them. */
+    fun load() {
+        viewModelScope.launch {
+            uiState.value = uiState.value.copy(loading = true, loadFailed = false,
+                permissions = PermissionSet(authRepository.prefs.getStringSet("permissions", null)?.toSet()))
+            loadBalance(true)
+            val summary = mutableState.value?.summary
+            if (summary == null) {
+                uiState.value = uiState.value.copy(loading = false, loadFailed = true)
+                return@launch
+            }
+            fun Any?.int() = (this as? Number)?.toInt() ?: 0
+            val children = summary.mapNotNull { row -> (row["user_id"] as? Number)?.toInt()?.let { CoinChild(it, row["name"] as? String ?: "") } }
+            val selected = uiState.value.selectedChildId?.takeIf { id -> children.any { it.id == id } } ?: children.firstOrNull()?.id
+            val row = summary.firstOrNull { it["user_id"].int() == selected }
+            uiState.value = uiState.value.copy(
+                children = children, selectedChildId = selected, loading = false,
+                balance = row?.let { CoinBalanceDto(balance = it["balance"].int(), lifetime_earned = it["earned"].int()) },
+            )
+        }
+    }
+
+    fun openGrant(child: CoinChild) {
+        uiState.value = uiState.value.copy(grantTarget = child)
+    }
+
+    fun dismissGrant() {
+        uiState.value = uiState.value.copy(grantTarget = null)
+    }
+
+    /** Grants [amount] coins to the child the dialog is open for, then reloads. */
+    fun grant(amount: Int, reason: String) {
+        val target = uiState.value.grantTarget ?: return
+        val context = authRepository.context
+        viewModelScope.launch {
+            uiState.value = uiState.value.copy(granting = true)
+            try {
+                coinsApi.grant(authRepository.requireToken(), CoinGrantRequest(0, amount, reason.trim().ifEmpty { null }, target.id))
+                uiState.value = uiState.value.copy(granting = false, grantTarget = null,
+                    message = context.getString(R.string.childDetail_grantCoins_success, amount, target.name))
+                load()
+            } catch (e: Exception) {
+                uiState.value = uiState.value.copy(granting = false, message = ErrorMapper.message(context, e))
+            }
+        }
+    }
+
+    fun showMessage(message: String) {
+        uiState.value = uiState.value.copy(message = message)
+    }
+
+    fun clearMessage() {
+        uiState.value = uiState.value.copy(message = null)
+    }
 }

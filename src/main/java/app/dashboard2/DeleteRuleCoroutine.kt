@@ -10,8 +10,8 @@ import app.errors.ErrorMapper
  */
 internal class DeleteRuleCoroutine(
     private val ruleId: Int,
-    private val owner: ChoresViewModel,
-    private val rules: List<RuleDto>,
+    private val owner: DeviceSettingsViewModel,
+    private val rules: List<com.welleren.data.model.Rule>,
 ) {
     /**
      * Success leaves the state untouched. Any exception from the call or from orThrow puts the
@@ -19,12 +19,12 @@ internal class DeleteRuleCoroutine(
      */
     suspend operator fun invoke() {
         try {
-            owner.ruleApi.deleteRule(owner.authRepository.requireToken(), ruleId)
+            owner.ruleApi.deleteRule(owner.session.requireToken(), ruleId)
                 .orThrow()
         } catch (e: Exception) {
-            owner.uiState.value = owner.uiState.value.copy(
+            owner.state.value = owner.state.value.copy(
                 rules = rules,
-                error = ErrorMapper.message(owner.context, e),
+                errorMessage = ErrorMapper.message(owner.context, e),
             )
         }
     }

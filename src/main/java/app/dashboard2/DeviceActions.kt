@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.biometric.ui.deviceChoices
 import app.ralrelia.AuthRepository
 import app.ralrelia.DeviceFilter
-import app.settings.SettingsRepository
+import helper.SettingsHelper
 import com.welleren.data.api.ActivityApi
 import com.welleren.data.api.AnalyticsApi
 import com.welleren.data.api.AppCategoryApi
@@ -46,7 +46,7 @@ class DeviceActions(
     val serviceApi: ServiceCatalogApi,
     val childBreaksApi: ChildBreaksApi,
     val coinsApi: CoinsApi,
-    val settingsRepository: SettingsRepository,
+    val settingsRepository: SettingsHelper,
     val remoteSafetyApi: RemoteSafetyApi,
     internal val familyApi: FamilyApi,
     val locationApi: ParentLocationApi,

@@ -30,5 +30,6 @@ data class GeofenceUiState(
     val zoneDraftCenter: MapCenter? = null,
     val isLocating: Boolean = false,
     val error: String? = null,
+    val message: String? = null,
     val editingZone: ZoneForm? = null,
 )

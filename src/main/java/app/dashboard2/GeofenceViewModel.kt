@@ -17,6 +17,8 @@ import java.time.OffsetDateTime
 import java.time.ZonedDateTime
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /** The location page of a child: position history, geofence events, locate-now and driving trips. */
 class GeofenceViewModel(
@@ -73,6 +75,30 @@ class GeofenceViewModel(
             zone.scan_interval_s ?: 600, zone.alert_on_exit,
         ))
     }
+
+    /** Loads the zones of the selected device; a failure sets zonesError. */
+    fun loadZones() {
+        val deviceId = deviceSelection.selectedId() ?: return
+        viewModelScope.launch {
+            try {
+                val zones = locationApi.getGeofences(authRepository.accessToken(), deviceId)
+                uiState.value = uiState.value.copy(zones = zones, zonesError = null)
+            } catch (e: Exception) {
+                uiState.value = uiState.value.copy(zonesError = ErrorMapper.messageFor(context, e))
+            }
+        }
+    }
+
+    /** Deletes the zone [id] (DeleteGeofenceContinuation) and drops it from the list. */
+    fun deleteGeofence(id: String, continuation: Continuation<Any?>): Any? =
+        suspend {
+            try {
+                locationApi.deleteGeofence(authRepository.accessToken(), id)
+                uiState.value = uiState.value.copy(zones = uiState.value.zones?.filter { it.id != id })
+            } catch (e: Exception) {
+                uiState.value = uiState.value.copy(zonesError = ErrorMapper.messageFor(context, e))
+            }
+        }.startCoroutineUninterceptedOrReturn(continuation)
 
     /** Driving rows of the selected device that started within the last [days] days. */
     internal suspend fun loadTripRows(token: String, days: Int): List<Map<String, Any?>> {

@@ -1,7 +1,7 @@
 package app.dashboard2
 
 import android.content.Context
-import androidx.lifecycle.ViewModel
+import androidx.lifecycle.SavedStateHandle
 import app.ralrelia.AuthRepository
 import app.ralrelia.DeviceFilter
 import com.welleren.data.api.DeviceApi
@@ -9,12 +9,13 @@ import com.welleren.data.api.InstallApprovalApi
 import com.welleren.data.api.RequestsApi
 import com.welleren.service.DeviceWebSocketClient
 
+/** The install_approval route's view model: ConfigRepository as the DI builds it. */
 class InstallApprovalViewModel(
-    internal val authRepository: AuthRepository,
-    internal val deviceFilter: DeviceFilter,
-    internal val deviceApi: DeviceApi,
-    internal val installApprovalApi: InstallApprovalApi,
+    authRepository: AuthRepository,
+    deviceFilter: DeviceFilter,
+    deviceApi: DeviceApi,
+    installApprovalApi: InstallApprovalApi,
     internal val requestsApi: RequestsApi,
-    internal val context: Context,
+    context: Context,
     internal val webSocketClient: DeviceWebSocketClient,
-) : ViewModel()
+) : ConfigRepository(SavedStateHandle(), deviceFilter, context, authRepository, deviceApi, installApprovalApi)

@@ -10,14 +10,16 @@ suspend fun locateNow(host: GeofenceViewModel, deviceId: Int) {
     try {
         // ApiException must be caught before Exception so a 429 gets its own message.
         val response = host.deviceApi.locateNow(host.authRepository.accessToken(), deviceId)
-        // Success text also goes through error: one message if delivered, another if queued.
+        // Success text goes to message (not error): one if delivered, another if queued.
         host.uiState.value = host.uiState.value.copy(
             isLocating = false,
-            error = appContext.getString(if (response.delivered) R.string.geofence_locate_ok else R.string.geofence_locate_queued),
+            error = null,
+            message = appContext.getString(if (response.delivered) R.string.geofence_locate_ok else R.string.geofence_locate_queued),
         )
     } catch (e: ApiException) {
         host.uiState.value = host.uiState.value.copy(
             isLocating = false,
+            message = null,
             error = if (e.code == 429) appContext.getString(R.string.geofence_locate_rate_limited)
                     else ErrorMapper.messageFor(appContext, e),
         )

@@ -47,7 +47,7 @@ internal suspend fun AccountManager.membersSyncCoroutine(generation: Int) {
             // The two calls run one after the other. A failure in either goes to the catch and
             // drops the whole result.
             coroutineScope {
-                children = pushPreferencesApi.getChildren(token, userId)
+                children = pushPreferencesApi.getChildren(token, userId).mapNotNull { parseOrgMember(it) }
                 childOverrides = pushPreferencesApi.getChildOverrides(token, userId)
             }
         }

@@ -9,5 +9,5 @@ data class NetworkScreenState(
     val isRefreshing: Boolean,
     val noDevice: Boolean,
     val error: String?,
-    val clock: TextNormalizer?,
+    val clock: NamedZone?,
 )

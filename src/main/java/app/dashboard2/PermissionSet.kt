@@ -6,4 +6,6 @@ package app.dashboard2
  */
 data class PermissionSet(val permissions: Set<String>?) {
     fun has(permission: String): Boolean = permissions == null || permission in permissions
+    fun canReviewRequests(): Boolean = has("review_requests")
+    fun canViewTeams(): Boolean = has("view_teams")
 }

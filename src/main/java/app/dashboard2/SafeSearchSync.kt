@@ -27,7 +27,7 @@ class SafeSearchSync(
                 else ErrorMapper.toMessage(viewModel.context, it)
             }
         // Refresh from the server whether or not the PUT succeeded.
-        viewModel.refresh()
+        viewModel.refresh().join()
         // Written after refresh, so it replaces any lastError the refresh set; a refresh failure
         // is not shown.
         viewModel.state.value = viewModel.state.value.copy(

@@ -5,25 +5,25 @@ import app.errors.ErrorMapper
 
 import retrofit2.HttpException
 
-private suspend fun MembersRepository.setMemberRoleJob(memberId: Int, role: String) {
+internal suspend fun MembersRepository.setMemberRoleJob(memberId: Int, role: String) {
     try {
-        api.setMemberRole(
-            auth.token(),
-            orgId(),
+        organizationsApi.setMemberRole(
+            authRepository.token(),
+            currentOrgId(),
             memberId,
             mapOf("role_name" to role),
         )
         // Reflect the new role locally without a refetch.
-        _state.value =
-            _state.value.copy(members = _state.value.members.map { if (it.id == memberId) it.copy(role = role) else it })
+        state.value =
+            state.value.copy(members = state.value.members.map { if (it.id == memberId) it.copy(roleName = role) else it })
         // My own role changed: refresh the session, then re-read my permissions
         // and role from it, falling back to the requested role.
-        if (memberId == _state.value.currentUserId) {
+        if (memberId == state.value.currentUserId) {
             // Must run before the prefs reads below, which expect the refreshed session's values.
-            auth.refreshSession()
-            val captured = PermissionSet(auth.prefs.getStringSet("permissions", null)?.toSet())
-            val savedRole = auth.prefs.getString("user_role", null) ?: role
-            _state.value = _state.value.copy(permissions = captured, role = savedRole)
+            authRepository.refreshSession()
+            val captured = PermissionSet(authRepository.prefs.getStringSet("permissions", null)?.toSet())
+            val savedRole = authRepository.prefs.getString("user_role", null) ?: role
+            state.value = state.value.copy(permissions = captured, role = savedRole)
         }
     } catch (e: Exception) {
         val msg =
@@ -40,6 +40,6 @@ private suspend fun MembersRepository.setMemberRoleJob(memberId: Int, role: Stri
                     context.getString(R.string.members_err_last_owner)
                 else ErrorMapper.message(context, e)
             } else ErrorMapper.message(context, e)
-        _state.value = _state.value.copy(error = msg)
+        state.value = state.value.copy(error = msg)
     }
 }

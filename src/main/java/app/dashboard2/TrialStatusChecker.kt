@@ -40,6 +40,6 @@ class TrialStatusChecker(
             // notice.
             role == "admin" && (akind == "family" || akind == "single") && manages == false
         } else false
-        viewModel.state.value = ParentNoticesState(pinMissing, trialDays)
+        viewModel.notices.value = ParentNoticesState(pinMissing, trialDays)
     }
 }

@@ -11,6 +11,7 @@ import app.childhome.MessagesController
 import app.childhome.StudyModeViewModel
 import app.common.Dependencies
 import app.dashboard2.ActivityHistoryViewModel
+import app.dashboard2.LoginViewModel
 import app.dashboard2.ActivityViewModel
 import app.dashboard2.AccountManager
 import app.dashboard2.AppDetailsViewModel
@@ -326,6 +327,10 @@ class ServiceFactory2(
             83 -> AppRulesViewModel(component.authRepository.get() as AuthRepository, component.requestsApi.get() as RequestsApi, component.webSocketClient.get() as DeviceWebSocketClient, component.ruleDao.get() as RuleDao, component.application.context.also { Preconditions.checkNotNullFromProvides(it) })
             84 -> WindowsHealthViewModel(component.application.context.also { Preconditions.checkNotNullFromProvides(it) }, component.authRepository.get() as AuthRepository, component.windowsHealthApi.get() as WindowsHealthApi)
             85 -> ChildSummaryViewModel(component.application.context.also { Preconditions.checkNotNullFromProvides(it) }, component.authRepository.get() as AuthRepository, component.deviceFilter.get() as DeviceFilter, component.deviceApi.get() as DeviceApi, component.childDayApi.get() as ChildDayApi, component.youTubeApi.get() as YouTubeApi)
+            86 -> LoginViewModel(component.authRepository.get() as AuthRepository, component.authApi.get() as AuthApi, component.application.context.also { Preconditions.checkNotNullFromProvides(it) })
+            91 -> app.childhome.DecisionsViewModel(component.authRepository.get() as AuthRepository, component.requestsApi.get() as RequestsApi, component.application)
+            95 -> app.dashboard2.TransfersViewModel(component.authRepository.get() as AuthRepository, component.coinTransferApi.get() as CoinTransferApi, component.application)
+            92 -> app.childhome.RequestViewModel(component.authRepository.get() as AuthRepository, component.requestsApi.get() as RequestsApi, component.application)
             else -> throw AssertionError(i)
         }
     }

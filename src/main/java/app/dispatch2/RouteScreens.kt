@@ -30,36 +30,52 @@ class RouteScreens(
     @Composable
     private fun Screen(entry: NavBackStackEntry) {
         when (index) {
-            0 -> {} // onb_register/{role}
+            0 -> { // onb_register/{role}
+                val session: SessionStore = androidx.lifecycle.viewmodel.compose.viewModel()
+                app.onboarding.RegisterScreen(
+                    role = entry.arguments?.getString("role") ?: "parent",
+                    onRegistered = { AppNavGraph(session, navController, 1).invoke(null) },
+                    onSignIn = { navController.navigate("login") },
+                    onBack = { navController.popBackStack() },
+                )
+            }
             1 -> {} // onb_pin_setup
-            2 -> {} // parent_dashboard
-            3 -> {} // teams
-            4 -> {} // roles
-            5 -> {} // rules_list
-            6 -> {} // create_rule
-            7 -> {} // edit_rule/{ruleId}
-            8 -> {} // pair_device
-            9 -> {} // tasks?tab={tab}
+            2 -> app.dashboard2.ParentDashboardScreen { userId, deviceId -> navController.navigate(ChildRouteBuilder.build(null, userId, deviceId)) }
+            3 -> app.dashboard2.TeamsScreen() // teams
+            4 -> app.dashboard2.RolesScreen() // roles
+            5 -> app.dashboard2.RulesRoute(navController) // rules_list
+            6 -> app.dashboard2.RuleEditorRoute(navController, false) // create_rule
+            7 -> app.dashboard2.RuleEditorRoute(navController, true) // edit_rule/{ruleId}
+            8 -> app.pairing.PairingScreen( // pair_device
+                onPaired = { navController.navigate("permission_onboarding") { NavOptionsConfig(10)(V3.J_2(this)) } },
+                onBack = { navController.popBackStack() },
+            )
+            9 -> app.dashboard2.TasksScreen(entry.arguments?.getString("tab")) // tasks?tab={tab}
             10 -> {} // partner_pause/{pauseId}
-            11 -> {} // child_detail/{userId}?tab={tab}&device={device}
+            11 -> app.dashboard2.ChildDetailScreen(
+                entry.arguments?.getString("tab"),
+                { userId, deviceId, tab -> navController.navigate(ChildRouteBuilder.build(tab?.name?.lowercase(), userId, deviceId)) },
+                { navController.popBackStack() },
+                { navController.navigate(it) },
+            )
             12 -> {} // reset_child_pin/{deviceId}
-            13 -> {} // members
-            14 -> {} // calendar
-            15 -> {} // study_mode
+            13 -> app.dashboard2.MembersScreen() // members
+            14 -> app.dashboard2.CalendarScreen() // calendar
+            15 -> app.dashboard2.StudyModeScreen() // study_mode
             16 -> {} // settings?pin={pin}
             17 -> {} // device_owner_setup
             18 -> {} // employee_home
-            19 -> {} // child_home
-            20 -> {} // self_dashboard
-            21 -> {} // parent_self_control
-            22 -> {} // activity
-            23 -> {} // calls_sms
-            24 -> {} // youtube
-            25 -> {} // location
-            26 -> {} // network
+            19 -> app.childhome.ChildHomeScreen(navController) // child_home
+            20 -> app.focus.SelfDashboardScreen({ navController.navigate(it) }) // self_dashboard
+            21 -> app.focus.ParentSelfControlScreen({ navController.navigate(it) }) // parent_self_control
+            22 -> app.dashboard2.ActivityFeedScreen(onBack = { navController.popBackStack() }) // activity
+            23 -> app.calllog.HistoryScreen(onBack = { navController.popBackStack() }) // calls_sms
+            24 -> app.dashboard2.YoutubeScreen(onBack = { navController.popBackStack() }) // youtube
+            25 -> app.dashboard2.LocationScreen(onBack = { navController.popBackStack() }) // location
+            26 -> app.dashboard2.NetworkScreen(onBack = { navController.popBackStack() }) // network
             27 -> {} // accident_place/{eventId}
-            28 -> {} // contacts
-            29 -> {} // safety
+            28 -> app.dashboard2.ContactsScreen(onBack = { navController.popBackStack() }) // contacts
+            29 -> app.dashboard2.SafetyScreen(onBack = { navController.popBackStack() }) // safety
         }
     }
 }

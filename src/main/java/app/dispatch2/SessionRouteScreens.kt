@@ -28,11 +28,26 @@ class SessionRouteScreens(
     @Composable
     private fun Screen(entry: NavBackStackEntry) {
         when (index) {
-            0 -> {} // onb_pair
+            0 -> app.pairing.PairingScreen( // onb_pair
+                onPaired = { navController.navigate("permission_onboarding") { NavOptionsConfig(10)(V3.J_2(this)) } },
+                onBack = { navController.popBackStack() },
+            )
             1 -> {} // monitoring_disclosure?mode={mode}
-            2 -> {} // login
-            3 -> {} // register
-            4 -> {} // qr_pairing
+            2 -> app.biometric.ui.LoginScreen(
+                onLoginSuccess = { AppNavGraph(session, navController, 1).invoke(it) },
+                onNavigateToRegister = { navController.navigate("register") },
+                onBack = { navController.popBackStack() },
+            )
+            3 -> app.onboarding.RegisterScreen( // register
+                role = "parent",
+                onRegistered = { AppNavGraph(session, navController, 1).invoke(null) },
+                onSignIn = { navController.navigate("login") },
+                onBack = { navController.popBackStack() },
+            )
+            4 -> app.pairing.PairingScreen( // qr_pairing
+                onPaired = { navController.navigate("permission_onboarding") { NavOptionsConfig(10)(V3.J_2(this)) } },
+                onBack = { navController.popBackStack() },
+            )
             5 -> {} // permission_onboarding
         }
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class BiometricSettingsViewModel(
-    private val prefs: SharedPreferences,
+    internal val prefs: SharedPreferences,
 ) : ViewModel() {
     /**
      * Read once when built, and false when the key is absent.

@@ -14,6 +14,8 @@ class CancelChallengeStore(context: Context) {
         prefs.edit().putString(ruleId.toString(), json.toString()).apply()
     }
 
+    fun pendingRequestFor(ruleId: Int?): CancelChallenge? = challengeFor(ruleId)
+
     fun challengeFor(ruleId: Int?): CancelChallenge? {
         val raw = ruleId?.let { prefs.getString(it.toString(), null) } ?: return null
         return runCatching {

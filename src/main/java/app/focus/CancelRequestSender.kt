@@ -13,7 +13,7 @@ import java.util.Locale
  * Builds and submits the cooling-off cancel request for one rule: step-up auth, payload assembly,
  * then translates the [CancelOutcome] into cooldown state or an error message.
  */
-internal suspend fun sendCancelRequest(vm: OnboardingViewModel, ruleIndex: Int, rule: FocusBlockingRule) {
+internal suspend fun sendCancelRequest(vm: OnboardingViewModel, ruleIndex: Int, rule: Credential) {
     vm._uiState.update { it.copy(isLoading = true, error = null) }
     when (val auth = vm.stepUp.authenticate("cancel:rule:$ruleIndex", rule)) {
         is AuthResult.Token -> {
@@ -24,7 +24,7 @@ internal suspend fun sendCancelRequest(vm: OnboardingViewModel, ruleIndex: Int, 
                     System.currentTimeMillis(),
                 )
                 when (val outcome = vm.repository.cancelSelfBlocking(request)) {
-                    CancelOutcome.Cancelled -> {
+                    CancelOutcome.Success -> {
                         // A confirmed cancel clears every stored entry in these prefs and resets
                         // the whole UI state to its defaults.
                         vm.tracker.prefs

@@ -9,3 +9,6 @@ data class CommitmentDraft(
     val tier: String,
     val ruleIds: List<String>,
 )
+
+/** What the commitment setup asks for. */
+sealed class SetupAction

@@ -57,10 +57,11 @@ internal suspend fun CoroutineScope.dashboardLoadCoroutine(
         }
         .takeLast(14)
 
-    repository._screenTime.value = ScreenTimeState(
+    repository._state.value = ScreenTimeState(
         totalMinutes = totalMinutes,
         topApps = usageEntries.sortedByDescending { it.minutes },
         categories = categories,
         days = days,
+        isLoading = false,
     )
 }

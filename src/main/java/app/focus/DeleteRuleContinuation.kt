@@ -19,7 +19,7 @@ class DeleteRuleContinuation(
             // stays in the list.
             if (!response.isSuccessful) throw HttpException(response)
             viewModel.state.update { current ->
-                current.copy(rules = current.rules.filter { rule -> (rule as? Rule)?.id != ruleId })
+                current.copy(rules = current.rules.filter { rule -> rule.id != ruleId })
             }
         } catch (e: CancellationException) {
             // Rethrown so cancelling the coroutine is not shown as an error.

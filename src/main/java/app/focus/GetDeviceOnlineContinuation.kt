@@ -3,7 +3,7 @@ package app.focus
 import kotlinx.coroutines.CoroutineScope
 
 class GetDeviceOnlineContinuation(
-    private val viewModel: SelfControlViewModel,
+    private val viewModel: StatsViewModel,
     private val deviceId: String,
     private val ownerId: Int,
 ) : suspend (CoroutineScope) -> Result<Boolean?> {

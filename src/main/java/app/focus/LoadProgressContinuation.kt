@@ -3,7 +3,7 @@ package app.focus
 import kotlinx.coroutines.CoroutineScope
 
 class LoadProgressContinuation(
-    private val viewModel: SelfControlViewModel,
+    private val viewModel: StatsViewModel,
     private val token: String,
     private val deviceId: Int,
 ) : suspend (CoroutineScope) -> Result<Pair<Int, Int>> {

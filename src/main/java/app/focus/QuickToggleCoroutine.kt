@@ -19,7 +19,7 @@ internal suspend fun StatsViewModel.quickToggleCoroutine(ruleId: Int, enabled: B
         // The error goes to actionError, so the loaded stats remain visible.
         mutableState.update {
             // HTTP 409 gets its own message
-            it.copy(actionError = ErrorMapper.describe(application, e, mapOf(409 to R.string.rule_toggle_conflict)))
+            it.copy(actionError = ErrorMapper.describe(context!!, e, mapOf(409 to R.string.rule_toggle_conflict)))
         }
     }
 }

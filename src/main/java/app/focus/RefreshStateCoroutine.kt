@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.update
 
-internal suspend fun CoroutineScope.refreshState(holder: SelfBlockingSession) {
+internal suspend fun CoroutineScope.refreshState(holder: SelfControlViewModel) {
     // Both requests run at once. If either await throws, the state is never updated.
     val families = async { holder.repository.fetchCommitments() }
     val fetchRules = async { holder.selfControlApi.getRules(holder.repository.currentToken()) }

@@ -17,8 +17,8 @@ import kotlinx.coroutines.flow.StateFlow
  */
 class ReportsViewModel(
     internal val selfBlocking: SelfBlockingRepository,
-    private val reportsApi: ReportsApi,
-    private val analyticsApi: AnalyticsApi,
+    internal val reportsApi: ReportsApi,
+    internal val analyticsApi: AnalyticsApi,
     internal val context: Context?,
 ) : ViewModel() {
 

@@ -4,7 +4,7 @@ import com.welleren.data.model.SelfStreak
 
 /** Ekranda gösterilen kişisel durum. */
 data class SelfState(
-    val rules: List<Any> = emptyList(),
+    val rules: List<app.calllog.RuleItem> = emptyList(),
     val streakDays: Int = 0,
     val score: Int = 0,
     val hardModeActive: Boolean = false,
@@ -20,4 +20,5 @@ data class SelfState(
     val error: String? = null,
     val partialError: Boolean = false,
     val actionError: String? = null,
+    val families: List<com.welleren.data.model.Commitment> = emptyList(),
 )

@@ -5,6 +5,7 @@ import app.calllog.RuleDescriptions
 import app.childwidget.PauseSnapshot
 import app.childwidget.WidgetRefresher
 import com.welleren.data.model.HardModeConfig
+import com.welleren.data.model.isPausedAt
 import com.welleren.data.model.selfLimitsForList
 import com.welleren.service.PendingEventStore
 import kotlinx.coroutines.CoroutineScope
@@ -18,7 +19,7 @@ class SelfWidgetRefreshJob(
     suspend operator fun invoke(scope: CoroutineScope) {
         val ctx = host.context
         val rulesDeferred = scope.async { host.ruleApi.getRules(source) }
-        val blockingDeferred = scope.async { host.authRepository.loadSelfBlocking() }
+        val blockingDeferred = scope.async { loadStatus(host) }
         val scoreDeferred = scope.async { runCatching { host.ruleApi.fetchScore(source, widgetId) } }
         val windowDeferred = scope.async { runCatching { host.selfControlApi.fetchWindow(source, widgetId) } }
         val streakDeferred = scope.async { runCatching { host.selfControlApi.loadSelfStreak() } }
@@ -56,11 +57,11 @@ class SelfWidgetRefreshJob(
                 (rule.config["paused_until"] as? String)
                     ?.let { HardModeConfig.parseIsoMillis(it) }
             }.maxOrNull()
-            PendingEventStore(ctx).saveSelfState(
+            PendingEventStore(ctx!!).saveSelfState(
                 selfItems.associate { it.key to it.value },
                 pauseUntil?.let {
                     // Holds every paused rule id, including rules without a paused_until value.
-                    PauseSnapshot(it, pausedRules.map { r -> r.id }.toHashSet())
+                    PauseSnapshot(it, pausedRules.map { r -> r.id.toString() }.toHashSet())
                 }
             )
             WidgetRefresher.launchRefresh(ctx)
@@ -77,21 +78,20 @@ class SelfWidgetRefreshJob(
         val accountLabel = host.authRepository.accountLabel()
         val anyFailed = results.any { it.isFailure }
 
-        // Arguments are positional, so their order must match the constructor.
-        host.state.value = SelfControlUiState(
-            selfItems,
-            currentStreak,
-            window,
-            active,
-            expiresAt,
-            commitmentCount,
-            heatmap,
-            usedToday,
-            limitToday,
-            score,
-            accountLabel,
-            streak,
-            anyFailed
+        host.mutableState.value = SelfState(
+            rules = selfItems,
+            streakDays = currentStreak,
+            score = score ?: 0,
+            hardModeActive = active,
+            hardModeExpiresAt = expiresAt,
+            activeCommitments = commitmentCount,
+            week = heatmap,
+            focusMinutesToday = usedToday,
+            focusGoalMinutes = limitToday,
+            userName = accountLabel,
+            streak = streak,
+            isLoading = false,
+            partialError = anyFailed,
         )
     }
 }

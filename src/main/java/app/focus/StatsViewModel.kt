@@ -35,8 +35,8 @@ class StatsViewModel(
 
     var loaded: Boolean = false
 
-    private val _state = MutableStateFlow(SelfState())
-    val state: StateFlow<SelfState> = _state
+    internal val mutableState = MutableStateFlow(SelfState())
+    val state: StateFlow<SelfState> = mutableState
 
     /** Parse the week's days from a stats response, taking each day's minutes from its "days" entries. */
     internal fun parseStats(statsData: Map<String, Any?>): List<SelfDay> {

@@ -16,10 +16,11 @@ suspend fun ApiClients.syncSelfState() {
         // All four requests share this scope, so a failure in settings or progress cancels the
         // others and reaches the catch below.
         coroutineScope {
-            val settingsReq = async { selfBlocking.fetchSettings(token, deviceId) }
-            val progressReq = async { selfBlocking.fetchProgress(token, deviceId) }
-            val scoreReq = async { selfBlocking.fetchScore(token, deviceId) }
-            val streakReq = async { selfBlocking.fetchStreak(token, deviceId) }
+            val settingsReq = async { loadGoals(this@syncSelfState, token, deviceId) }
+            val progressReq = async { loadProgress(this@syncSelfState, token, deviceId) }
+            val userId = selfBlocking.authRepository.userId().toString()
+            val scoreReq = async { loadScore(this@syncSelfState, userId, 7) }
+            val streakReq = async { loadStreak(this@syncSelfState, userId, 30) }
 
             val settings = settingsReq.await()
             val progress = progressReq.await()

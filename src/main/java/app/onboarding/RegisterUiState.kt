@@ -8,4 +8,7 @@ data class RegisterUiState(
     val saving: Boolean = false,
     val parentEmail: String = "",
     val pinError: String? = null,
+    /** Registration: the server's refusal, and whether the new account is signed in. */
+    val error: String? = null,
+    val registered: Boolean = false,
 )

@@ -2,7 +2,13 @@ package app.onboarding
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.dashboard2.storeProfile
+import app.hilt.HiltApp
 import app.ralrelia.AuthRepository
+import com.welleren.data.api.AuthApi
+import kotlinx.coroutines.launch
+import org.json.JSONObject
 import app.roles.Role
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,6 +19,7 @@ import kotlinx.coroutines.withContext
 class ScreenViewModel(
     internal val authRepository: AuthRepository,
     internal val appScope: CoroutineScope,
+    private val authApi: AuthApi = HiltApp.instance.component.authApi.get(),
 ) : ViewModel() {
     internal val state = MutableStateFlow(RegisterUiState())
 
@@ -43,6 +50,30 @@ class ScreenViewModel(
                 .commit()
         }
         state.update { if (ok) it.copy(saving = false, parentEmail = parentEmail) else it.copy(saving = false, pinError = genericError) }
+    }
+
+    /**
+     * Registers the form's account as a parent or, for [role] "employer", an employer, then signs
+     * it in: the token and the account's profile are stored, so the session has its home route.
+     */
+    fun register(role: String) {
+        val current = state.value
+        if (current.saving) return
+        state.value = current.copy(saving = true, error = null)
+        val f = current.form
+        viewModelScope.launch {
+            try {
+                val body = mapOf("full_name" to f.fullName.trim(), "email" to f.email.trim(), "password" to f.password,
+                    "country" to f.country.code, "newsletter" to f.newsletter, "role" to role)
+                val token = authApi.register(body)["api_key"] as String
+                authRepository.prefs.edit().putString(AuthRepository.KEY_TOKEN, token).commit()
+                storeProfile(authRepository, authApi.me())
+                state.update { it.copy(saving = false, registered = true) }
+            } catch (e: Exception) {
+                val detail = runCatching { JSONObject(e.message ?: "").getString("detail") }.getOrNull()
+                state.update { it.copy(saving = false, error = detail ?: e.message) }
+            }
+        }
     }
 
     companion object {

@@ -49,7 +49,7 @@ class PairingViewModel(
     private val _uiState = MutableStateFlow(QrScanUiState(false, false, null, "scan", "pair"))
     val uiState: MutableStateFlow<QrScanUiState> = _uiState
 
-    // Cleared whenever a pairing attempt ends without success
+    // Set while a pairing attempt runs; cleared whenever one ends without success
     var pairingInProgress = false
 
     /**
@@ -74,6 +74,7 @@ class PairingViewModel(
         // Blank tokens are ignored without touching state.
         if (token.isBlank()) return
         _uiState.value = _uiState.value.copy(isPairing = true, error = null)
+        pairingInProgress = true
 
         viewModelScope.launch {
             try {

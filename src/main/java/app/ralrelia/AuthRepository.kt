@@ -43,6 +43,11 @@ class AuthRepository(val context: Context, val prefs: SharedPreferences) {
     fun getFamilyId(): Int? = organizationId()
     fun childId(): Int? = intOrNull(KEY_CHILD_ID)
     fun getChildId(): Int? = childId()
+    fun childName(): String? = accountLabel()
+    /** The child's age: no session value holds it, so the child home keeps its profile's. */
+    fun childAge(): Int? = null
+    /** A paired device signs in with its own token, stored as the session token. */
+    fun deviceToken(): String? = storedToken()
 
     fun role(): String? = prefs.getString(KEY_ROLE, null)
     fun currentRole(): String? = role()
@@ -52,6 +57,13 @@ class AuthRepository(val context: Context, val prefs: SharedPreferences) {
     fun accountLabel(): String? = prefs.getString(KEY_USER_NAME, null)
     fun email(): String? = prefs.getString(KEY_EMAIL, null)
     fun plan(): String? = prefs.getString(KEY_PLAN, null)
+    fun getAccountType(): String? = accountType()
+    fun getOrgId(): Int? = organizationId()
+    fun getUserName(): String? = accountLabel()
+    fun getTitle(): String? = prefs.getString("title", null)
+
+    /** The profile comes with the sign-in (stored above); no profile endpoint is declared to reload it. */
+    suspend fun refreshProfile() {}
 
     companion object {
         const val KEY_TOKEN = "api_key"

@@ -29,7 +29,7 @@ import retrofit2.HttpException
  */
 class SelfBlockingRepository(
     internal val api: SelfBlockingApi,
-    private val authRepository: AuthRepository,
+    internal val authRepository: AuthRepository,
     private val deviceRepository: DeviceRepository,
     private val selfDeviceHealer: app.ralrelia.SelfDeviceHealer,
     private val webSocketManager: DeviceWebSocketClient,

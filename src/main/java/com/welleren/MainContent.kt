@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.NavHost
+import app.call.ui.CallOverlay
 import app.dispatch2.AppNavGraph
 import app.dispatch2.SessionStore
 import app.dispatch2.WidgetRouteBus
@@ -20,7 +21,7 @@ import V3.F_2
 /**
  * The activity's content: the navigation host over AppNavGraph's routes, starting at the session's
  * home route. While [locked] is set the content stays covered. Routes handed over by MainActivity
- * (widget taps, partner pauses) are opened here.
+ * (widget taps, partner pauses) are opened here, and calls over it all (CallOverlay).
  */
 @Composable
 fun MainContent(locked: MutableState<Boolean>) {
@@ -32,8 +33,11 @@ fun MainContent(locked: MutableState<Boolean>) {
     val session: SessionStore = viewModel(factory = app.core.ViewModelFactory)
     val navController = remember { F_2(context) }
     val startRoute = remember { session.homeRoute() }
-    NavHost(navController = navController, startDestination = startRoute) {
-        AppNavGraph(session, navController, 0).invoke(C_2(this))
+    Box(Modifier.fillMaxSize()) {
+        NavHost(navController = navController, startDestination = startRoute) {
+            AppNavGraph(session, navController, 0).invoke(C_2(this))
+        }
+        CallOverlay(viewModel(factory = app.core.ViewModelFactory))
     }
     LaunchedEffect(navController) {
         WidgetRouteBus.flow.collect { route ->

@@ -66,4 +66,37 @@ class ChildHomeViewModelBackendTest {
         repeat(5) { assertFalse(vm.verifyPin("0000")) }
         assertFalse(vm.verifyPin("1234"))
     }
+
+    private fun waitFor(check: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!check() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun homeShowsTasksAndUsageAndCompletesTasks() {
+        withBackend { server ->
+            val seeded = server.seed()
+            val today = java.time.LocalDate.now().toString()
+            server.store.usage.insert(rec("device_id" to seeded.deviceId, "date" to today, "package_name" to "com.game", "minutes" to 25))
+            server.store.tasks.insert(rec("organization_id" to seeded.orgId, "assigned_to" to seeded.childId, "title" to "Dishes", "status" to "todo"))
+            server.store.tasks.insert(rec("organization_id" to seeded.orgId, "assigned_to" to seeded.childId, "title" to "Read", "status" to "todo", "requires_approval" to false))
+            val prefs = (RuntimeEnvironment.getApplication() as HiltApp).component.prefs.get()
+            prefs.edit().putString("api_key", seeded.deviceToken).putInt("child_id", seeded.childId).putInt("device_id_int", seeded.deviceId).commit()
+
+            val vm = viewModel()
+            vm.refresh()
+            waitFor { vm.uiState.value.tasks.size == 2 }
+            assertEquals(25, vm.uiState.value.screenTimeUsedMinutes)
+            vm.uiState.value.tasks.forEach { vm.completeTask(it.id) }
+            waitFor { server.store.tasks.all().none { it["status"] == "todo" } }
+            vm.refresh(false)
+            waitFor { vm.uiState.value.tasks.none { it.status == "todo" } }
+
+            // Dishes needs a parent's approval and waits for it; Read needs none.
+            assertEquals(mapOf("Dishes" to "completed", "Read" to "approved"), vm.uiState.value.tasks.associate { it.title to it.status })
+        }
+    }
 }

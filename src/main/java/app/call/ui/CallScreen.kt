@@ -21,6 +21,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.activity.compose.BackHandler
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import app.call.CallRequestBus
+import app.call.CallState
 import app.call.CallViewModel
 import com.welleren.R
 import kotlinx.coroutines.flow.StateFlow
@@ -32,6 +38,21 @@ import y0.p_2
 
 // The call screens, called in compiled form (explicit composer adapter and changed flags) by
 // CallStateContent; each draws real Compose content.
+
+/**
+ * The call screen over the app's content: a call request (CallRequestBus) starts the call and opens
+ * it, and it stays open while a call is placed, runs or shows how it ended. Back hangs up.
+ */
+@Composable
+fun CallOverlay(viewModel: CallViewModel) {
+    LaunchedEffect(viewModel) {
+        CallRequestBus.requestFlow.collect { r -> r.userId?.let { viewModel.startCall(it, r.media, r.name, null, null, true) } }
+    }
+    val call by viewModel.uiState.collectAsState()
+    if (call.callState == CallState.IDLE || call.callState == CallState.INCOMING) return
+    BackHandler { viewModel.endCall() }
+    Surface(Modifier.fillMaxSize()) { CallRoute(viewModel, p_2(currentComposer), 0) }
+}
 
 /** Runs [content] with the real composer behind [composer]. */
 @Suppress("UNCHECKED_CAST")
@@ -55,6 +76,17 @@ private fun <T> follow(flow: StateFlow<T>): MutableState<T> {
     LaunchedEffect(flow) { flow.collect { state.value = it } }
     return state
 }
+
+/** Who the call is with: [title], [subtitle] and [caption], over the content of [textStyle]. */
+fun CallInfoSection(title: String?, subtitle: String?, caption: String?, textStyle: G0.c_2, composer: m_2, changed: Int) =
+    emit(composer.real) {
+        Column(horizontalAlignment = Alignment.CenterHorizontally) {
+            title?.let { Text(it) }
+            subtitle?.let { Text(it) }
+            caption?.let { Text(it) }
+            textStyle()
+        }
+    }
 
 /** Outgoing call, before and while it rings: who is called and a hang-up button. */
 fun CallingPanel(remoteName: String?, remoteNumber: String?, statusText: String?, ringingOut: Boolean, onHangup: () -> Any?, composer: m_2, changed: Int) =

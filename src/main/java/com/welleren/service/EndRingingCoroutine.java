@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 
-public final class EndRingingCoroutine extends SuspendLambda implements Function2 {
+public final class EndRingingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final IncomingCallActivity activity;
 
    public EndRingingCoroutine(IncomingCallActivity activity, Continuation completion) {

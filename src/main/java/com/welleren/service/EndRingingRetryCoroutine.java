@@ -9,7 +9,7 @@ import kotlin.ResultKt;
 /**
  * Ends ringing on the activity captured at construction. The body matches EndRingingCoroutine.
  */
-public final class EndRingingRetryCoroutine extends SuspendLambda implements Function2 {
+public final class EndRingingRetryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final IncomingCallActivity activity;
 
    public EndRingingRetryCoroutine(IncomingCallActivity activity, Continuation completion) {

@@ -195,6 +195,14 @@ object RuleCache {
             }
     }
 
+    /** The whole-phone daily limit in minutes (the first active global daily_limit rule); null when none. */
+    fun dailyLimitMinutes(): Int? = getDailyLimitStatuses().firstOrNull()?.limitMinutes
+
+    /** Seconds counted today against the whole-phone daily limit. */
+    fun usedSecondsToday(): Long = getDailyLimitStatuses().firstOrNull()?.usedSeconds ?: 0L
+
+    fun currentRules(): List<RuleEntity> = rules
+
     /** Whether an enabled, unexpired global rule with an active lock tier exists. */
     fun hasActiveLockRule(): Boolean {
         // Only expiry and lockLifted are consulted here; the pause state is not.
@@ -298,6 +306,13 @@ object RuleCache {
     fun getRuleEnd(id: Int): Long? {
         return rules.firstOrNull { it.id == id }?.endAt
     }
+
+    /** Sets the cached end of rule [id] to [endMs] (none when null). */
+    fun setRuleExpiry(id: Int, endMs: Long?) {
+        rules = rules.map { if (it.id == id) it.copy(configExpiresAtMs = endMs) else it }
+    }
+
+    fun updateRuleExpiry(id: Int, endMs: Long) = setRuleExpiry(id, endMs)
 
     /**
      * Shares its filters with blockedPackages; category_block packages are blocked by the same set

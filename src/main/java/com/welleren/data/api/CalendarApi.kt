@@ -1,7 +1,9 @@
 package com.welleren.data.api
 
+import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
+import retrofit2.http.POST
 import retrofit2.http.Query
 
 /** Calendar events and their occurrences in a time window. */
@@ -21,4 +23,10 @@ interface CalendarApi {
         @Query("from") from: String,
         @Query("to") to: String,
     ): List<CalendarEventDto>
+
+    @POST("/api/v1/calendar/events")
+    suspend fun createEvent(
+        @Header("Authorization") token: String?,
+        @Body body: @JvmSuppressWildcards Map<String, Any?>,
+    ): CalendarEventDto
 }

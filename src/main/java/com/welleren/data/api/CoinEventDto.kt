@@ -4,7 +4,7 @@ package com.welleren.data.api
 data class CoinEventDto(
     val id: Int,
     val delta: Int,
-    val reason: String? = null,
+    val reason: String = "",
     val running_balance: Int,
     val created_at: String,
 )

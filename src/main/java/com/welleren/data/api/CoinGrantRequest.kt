@@ -5,4 +5,5 @@ data class CoinGrantRequest(
     val minutes: Int,
     val bonus_coins: Int,
     val note: String? = null,
+    val user_id: Int? = null,
 )

@@ -31,6 +31,14 @@ interface DeviceApi {
         @Path("deviceId") deviceId: Int,
     ): LocateNowResponse
 
+    /** A remote command for the device: {"command": "lock" | "unlock" | "play_sound" ..., "minutes": n}. */
+    @POST("/api/v1/devices/{deviceId}/commands")
+    suspend fun sendCommand(
+        @Header("Authorization") token: String,
+        @Path("deviceId") deviceId: Int,
+        @Body body: Map<String, @JvmSuppressWildcards Any?>,
+    ): Map<String, Any?>
+
     @POST("/api/v1/devices/pair/complete")
     suspend fun completePairing(
         @Body body: PairCompleteRequest,

@@ -1,6 +1,8 @@
 package com.welleren.data.api
 
+import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.PUT
 import retrofit2.http.Header
 import retrofit2.http.Query
 
@@ -23,6 +25,13 @@ interface FamilyApi {
         @Header("Authorization") token: String,
         @Query("date") date: String,
     ): FamilyTimelineDto
+
+    /** Sets the family's safe search: {"mode": "adults" | "off"}. */
+    @PUT("/api/v1/family/safe-search")
+    suspend fun setSafeSearch(
+        @Header("Authorization") token: String,
+        @Body body: Map<String, String>,
+    ): Map<String, Any?>
 
     /** Current location-sharing status. */
     @GET("/api/v1/me/location-sharing")

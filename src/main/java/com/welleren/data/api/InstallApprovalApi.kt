@@ -14,6 +14,12 @@ import retrofit2.http.Path
 @JvmSuppressWildcards
 interface InstallApprovalApi {
 
+    @GET("/api/v1/install-approval/{userId}")
+    suspend fun getConfig(
+        @Header("Authorization") token: String?,
+        @Path("userId") userId: Int,
+    ): Map<String, Any?>
+
     @PUT("/api/v1/install-approval/{userId}")
     suspend fun updateConfig(
         @Header("Authorization") token: String?,

@@ -10,4 +10,5 @@ data class OrgMember(
     val avatar: String?,
     val teamId: Int?,
     val requireVpn: Boolean,
+    val birthYear: Int? = null,
 )

@@ -15,5 +15,6 @@ fun parseOrgMember(raw: Map<String, Any?>): OrgMember? {
         avatar = raw["avatar"] as? String,
         teamId = (raw["team_id"] as? Number)?.toInt(),
         requireVpn = raw["require_vpn"] as? Boolean ?: false,
+        birthYear = (raw["birth_year"] as? Number)?.toInt(),
     )
 }

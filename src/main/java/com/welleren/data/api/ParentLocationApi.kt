@@ -1,8 +1,10 @@
 package com.welleren.data.api
 
+import com.welleren.data.model.GeofenceDto
 import com.welleren.data.model.GeofenceEventDto
 import com.welleren.data.model.LocationFixDto
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.PUT
@@ -32,5 +34,17 @@ interface ParentLocationApi {
         @Header("Authorization") token: String?,
         @Path("deviceId") deviceId: Int,
         @Body settings: Map<String, Any?>,
+    ): Map<String, Any?>
+
+    @GET("/api/v1/devices/{deviceId}/geofences")
+    suspend fun getGeofences(
+        @Header("Authorization") token: String,
+        @Path("deviceId") deviceId: Int,
+    ): List<GeofenceDto>
+
+    @DELETE("/api/v1/geofences/{geofenceId}")
+    suspend fun deleteGeofence(
+        @Header("Authorization") token: String,
+        @Path("geofenceId") geofenceId: String,
     ): Map<String, Any?>
 }

@@ -1,5 +1,6 @@
 package com.welleren.data.api
 
+import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
@@ -20,6 +21,19 @@ interface RequestsApi {
         @Query("family_id") familyId: Int,
         @Query("limit") limit: Int,
     ): List<Map<String, Any?>>
+
+    /** A child's (or employee's) new request: type, app_name, package_name, reason, requested_minutes. */
+    @POST("/api/v1/requests")
+    suspend fun create(
+        @Header("Authorization") token: String,
+        @Body body: Map<String, @JvmSuppressWildcards Any?>,
+    ): Map<String, Any?>
+
+    @POST("/api/v1/requests/{id}/approve")
+    suspend fun approve(
+        @Header("Authorization") token: String,
+        @Path("id") id: Int,
+    ): Map<String, Any?>
 
     @POST("/api/v1/requests/{id}/deny")
     suspend fun deny(

@@ -7,6 +7,7 @@ import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
+import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 
@@ -22,6 +23,13 @@ interface RuleApi {
     @POST("/api/v1/rules")
     suspend fun createRule(
         @Header("Authorization") token: String,
+        @Body body: Map<String, Any?>,
+    ): Rule
+
+    @PUT("/api/v1/rules/{ruleId}")
+    suspend fun updateRule(
+        @Header("Authorization") token: String,
+        @Path("ruleId") ruleId: Int,
         @Body body: Map<String, Any?>,
     ): Rule
 

@@ -33,7 +33,7 @@ fun accountRoutes(r: Router) {
         val p = prefs(c)
         c.store.children(c.orgId).map { ch ->
             val o = (p["child_${ch.int("id")}"] as? Map<*, *>) ?: emptyMap<String, Any?>()
-            rec("child_id" to ch.int("id"), "name" to ch.str("name"), "enabled" to (o["enabled"] as? Boolean ?: true))
+            rec("id" to ch.int("id"), "child_id" to ch.int("id"), "name" to ch.str("name"), "user_type" to "child", "enabled" to (o["enabled"] as? Boolean ?: true))
         }
     }
     r.get("/api/v1/users/{userId}/push-preferences/overrides") { c ->
@@ -46,7 +46,8 @@ fun accountRoutes(r: Router) {
 
     // Locations the devices sent, and geofence crossings computed from them.
     r.get("/api/v1/children/{childId}/locations") { c ->
-        val child = c.userOfPath("childId")
+        // The app sends the selected device's id in the {childId} place.
+        val child = c.store.users.require(c.device(c.intParam("childId")).int("user_id"))
         val since = Instant.now().minus(Duration.ofHours((c.qInt("hours") ?: 24).toLong()))
         c.store.locations.where { it.int("user_id") == child.int("id") && !Instant.parse(it.str("timestamp") ?: it.str("created_at")).isBefore(since) }
             .reversed().take(c.qInt("limit") ?: 100).map { Rec(it).also { f -> f["timestamp"] = it.str("timestamp") ?: it.str("created_at") } }
@@ -59,6 +60,16 @@ fun accountRoutes(r: Router) {
                 it["geofence_name"] = e.str("geofence_name") ?: c.store.geofences[e.int("geofence_id")]?.str("name")
             }
         }
+    }
+    // The zones of the device's organisation; a parent deletes one by id.
+    r.get("/api/v1/devices/{deviceId}/geofences") { c ->
+        val d = c.device(c.intParam("deviceId"))
+        c.store.geofences.where { it.int("organization_id") == d.int("organization_id") }.map { Rec(it).also { g -> g["id"] = it.int("id").toString() } }
+    }
+    r.delete("/api/v1/geofences/{geofenceId}") { c ->
+        val g = c.requireSameOrg(c.store.geofences.require(c.intParam("geofenceId")))
+        c.store.geofences.delete(g.int("id"))
+        rec("deleted" to true, "id" to g.int("id").toString())
     }
     r.put("/api/v1/devices/{deviceId}/location-settings") { c ->
         val d = c.device(c.intParam("deviceId"))
@@ -156,7 +167,7 @@ fun accountRoutes(r: Router) {
                 "code" to c.store.newCode(8), "expires_at" to Instant.now().plus(Duration.ofDays(7)).toString(),
                 "partner_user_id" to c.store.users.first { it.str("email")?.lowercase() == email }?.int("id"))
         )
-        Answer(201, rec("code" to p.str("code"), "expires_at" to p.str("expires_at")))
+        Answer(201, rec("code" to p.str("code"), "url" to "${c.server.baseUrl}/partners/accept?code=${p.str("code")}", "expires_at" to p.str("expires_at")))
     }
     r.delete("/api/v1/partners/{partnerId}") { c ->
         val p = c.store.partners.first { it.int("id") == c.intParam("partnerId") && it.int("user_id") == c.userId && it.str("status") != "removed" }

@@ -93,6 +93,10 @@ class BackendServer(host: String = "127.0.0.1", port: Int = 0, private val verbo
             for ((pkg, name, cat) in listOf(Triple("com.android.chrome", "Chrome", "browsers"), Triple("com.google.android.youtube", "YouTube", "video"), Triple("org.example.reader", "Reader", "education"))) {
                 s.t("installed_apps").insert(rec("device_id" to device.int("id"), "package_name" to pkg, "app_name" to name, "category" to cat, "hidden" to false, "is_hidden" to false, "status" to "installed"))
             }
+            // A zone of the family and the calls and SMS the child's device reported.
+            s.geofences.insert(rec("organization_id" to org.int("id"), "name" to "Home", "latitude" to 52.52, "longitude" to 13.405, "radius_meters" to 150, "behavior" to "notify"))
+            s.t("call_log").insert(rec("device_id" to device.int("id"), "phone_number" to "+15550100", "call_type" to "incoming", "contact_name" to "Parent", "duration_seconds" to 65, "timestamp" to nowIso()))
+            s.t("sms_log").insert(rec("device_id" to device.int("id"), "phone_number" to "+15550101", "direction" to "outgoing", "body_preview" to "On my way", "timestamp" to nowIso()))
             val parentCode = s.pairingCodes.insert(rec("code" to s.newCode(), "organization_id" to org.int("id"), "user_id" to parent.int("id"), "used" to false))
             val childCode = s.pairingCodes.insert(rec("code" to s.newCode(), "organization_id" to org.int("id"), "child_id" to child.int("id"), "used" to false))
             Seeded(

@@ -48,6 +48,9 @@ fun deviceRoutes(r: Router) {
     // Asks the device for a fix over its socket; the answer carries the last known one.
     r.post("/api/v1/devices/{deviceId}/locate") { c ->
         val d = c.device(c.intParam("deviceId"))
+        // One request a minute per device; a sooner one is refused as too many.
+        val last = c.store.t("locate_requests").where { it.int("device_id") == d.int("id") }.lastOrNull()
+        if (last != null && java.time.Instant.parse(last.str("created_at")).isAfter(java.time.Instant.now().minusSeconds(60))) throw HttpError(429, "locate requested too often")
         val req = c.store.t("locate_requests").insert(rec("device_id" to d.int("id"), "requested_by" to c.userId, "status" to "requested"))
         c.emit("locate_now", null, rec("device_id" to d.int("id"), "request_id" to req.int("id")), listOf(d.int("user_id")!!))
         val delivered = c.server.sockets.open.any { it.session?.deviceId == d.int("id") }
@@ -56,6 +59,25 @@ fun deviceRoutes(r: Router) {
     }
 
     // Pairing: the code a parent made names the account the device joins; the answer is its key.
+    // A parent's remote command (lock, unlock, play_sound, screenshot, pause_internet, resume_internet,
+    // sync, add_time, focus_on, focus_off): kept on the device's state and sent over the child's socket.
+    r.post("/api/v1/devices/{deviceId}/commands") { c ->
+        if (c.user.str("role") == "child") throw HttpError(403, "only a parent sends commands")
+        val d = c.device(c.intParam("deviceId"))
+        val command = c.body.str("command") ?: throw HttpError(422, "command is required")
+        when (command) {
+            "lock", "unlock" -> d["locked"] = command == "lock"
+            "pause_internet", "resume_internet" -> d["internet_paused"] = command == "pause_internet"
+            "focus_on", "focus_off" -> d["focus_active"] = command == "focus_on"
+            "add_time" -> d["bonus_minutes"] = (d.int("bonus_minutes") ?: 0) + (c.body.int("minutes") ?: throw HttpError(422, "minutes is required"))
+            "play_sound", "screenshot", "sync" -> {}
+            else -> throw HttpError(422, "unknown command $command")
+        }
+        val cmd = c.store.t("device_commands").insert(rec("device_id" to d.int("id"), "command" to command, "minutes" to c.body.int("minutes"), "requested_by" to c.userId))
+        c.emit("device_command", null, rec("device_id" to d.int("id"), "command" to command, "command_id" to cmd.int("id"), "minutes" to c.body.int("minutes")), listOf(d.int("user_id")!!))
+        rec("command_id" to cmd.int("id"), "device_id" to d.int("id"), "command" to command,
+            "delivered" to c.server.sockets.open.any { it.session?.deviceId == d.int("id") })
+    }
     r.post("/api/v1/devices/pair/complete") { c ->
         val token = c.bodyStr("token", "code") ?: throw HttpError(400, "missing token")
         val code = c.store.pairingCodes.first { it.str("code") == token.trim() && it.bool("used") != true }
@@ -175,6 +197,10 @@ fun deviceRoutes(r: Router) {
     }
 
     // Install approval: the parent's mode per child; the agent reads it and reports installs.
+    r.get("/api/v1/install-approval/{userId}") { c ->
+        val child = c.requireSameOrg(c.store.users.require(c.intParam("userId")))
+        c.store.t("install_approval").first { it.int("user_id") == child.int("id") } ?: rec("user_id" to child.int("id"), "mode" to "notify_only")
+    }
     r.put("/api/v1/install-approval/{userId}") { c ->
         val child = c.requireSameOrg(c.store.users.require(c.intParam("userId")))
         val cfg = c.store.t("install_approval").first { it.int("user_id") == child.int("id") }

@@ -13,9 +13,13 @@ fun Store.memberView(u: Rec): Rec = Rec(u).also {
     it["user_id"] = u.int("id")
     it["member_id"] = u.int("id")
     it["accent_color"] = u.str("color")
+    it["role_name"] = roleName(u)
     it["device_count"] = devicesOf(u.int("id")).size
     it["coins"] = balance(u.int("id"))
 }
+
+/** A member's role in the organisation: as set, else owner for the organisation's owner, member for the others. */
+fun Store.roleName(u: Rec): String = u.str("role_name") ?: if (orgs[u.int("organization_id")]?.int("owner_id") == u.int("id")) "owner" else "member"
 
 /** Today's screen-time limit of a child: the daily-limit rules against today's usage reports. */
 fun Store.limitToday(userId: Int?): Rec {
@@ -132,6 +136,14 @@ fun familyRoutes(r: Router) {
             },
         )
     }
+    // The family's safe search ("adults" or "off"); asking for the mode already set is a conflict (409).
+    r.put("/api/v1/family/safe-search") { c ->
+        val org = c.store.orgs.require(c.orgId)
+        val mode = c.body.str("mode")?.takeIf { it == "adults" || it == "off" } ?: throw HttpError(422, "mode is adults or off")
+        if ((org.str("safe_search") ?: "off") == mode) throw HttpError(409, "safe search is already $mode")
+        org["safe_search"] = mode
+        rec("organization_id" to c.orgId, "mode" to mode)
+    }
     r.get("/api/v1/me/location-sharing") { c ->
         val s = c.store.settingsOf(c.userId)
         val paused = s.str("location_paused_until")
@@ -169,8 +181,16 @@ fun familyRoutes(r: Router) {
     r.patch("/api/v1/organizations/{orgId}/members/{memberId}/role") { c ->
         if (c.user.str("role") == "child") throw HttpError(403, "only a parent changes roles")
         val m = member(c)
-        val role = c.bodyStr("role") ?: throw HttpError(400, "missing role")
-        m["role"] = role; m["user_type"] = role
+        // role_name is the member's organisation role (owner, admin, member); role is the account kind.
+        val roleName = c.bodyStr("role_name")
+        if (roleName != null) {
+            val owners = c.store.members(c.orgId).count { c.store.roleName(it) == "owner" }
+            if (c.store.roleName(m) == "owner" && roleName != "owner" && owners <= 1) throw HttpError(409, "last_owner")
+            m["role_name"] = roleName
+        } else {
+            val role = c.bodyStr("role") ?: throw HttpError(400, "missing role")
+            m["role"] = role; m["user_type"] = role
+        }
         c.emit("member_appearance_updated", c.orgId, rec("user_id" to m.int("id")))
         c.store.memberView(m)
     }

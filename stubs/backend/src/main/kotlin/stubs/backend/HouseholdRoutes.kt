@@ -13,6 +13,7 @@ fun Call.childOf(id: Int?): Rec = requireSameOrg(store.users.require(id))
 fun Store.taskView(t: Rec): Rec = Rec(t).also {
     it["assignee_name"] = users[t.int("assigned_to")]?.str("name")
     it["done"] = t.str("status") in listOf("completed", "approved")
+    it["completed"] = it["done"]
 }
 
 /** Dates in [from, to] (inclusive), each as yyyy-MM-dd. */
@@ -42,10 +43,13 @@ fun occurrences(e: Rec, from: String, to: String): List<Rec> {
     val length = java.time.Duration.between(start, end)
     val startDate = start.atZone(ZoneOffset.UTC).toLocalDate()
     val days = ruleDays(e.str("rrule"), startDate)
-    val dates = datesBetween(from, to).filter { d -> if (days == null) d == startDate else !d.isBefore(startDate) && d.dayOfWeek in days }
+    // A repeating event ends on its until date (recurrence_until, or the rule's UNTIL=yyyyMMdd).
+    val until = e.str("recurrence_until")?.let { LocalDate.parse(it.take(10)) }
+        ?: Regex("UNTIL=(\\d{8})").find(e.str("rrule") ?: "")?.let { LocalDate.parse(it.groupValues[1], java.time.format.DateTimeFormatter.BASIC_ISO_DATE) }
+    val dates = datesBetween(from, to).filter { d -> if (days == null) d == startDate else !d.isBefore(startDate) && d.dayOfWeek in days && (until == null || !d.isAfter(until)) }
     return dates.map { d ->
         val s = start.atZone(ZoneOffset.UTC).with(d).toInstant()
-        rec("event_id" to e.int("id"), "title" to e.str("title"), "start_time" to s.toString(), "end_time" to s.plus(length).toString(),
+        rec("id" to e.int("id"), "event_id" to e.int("id"), "title" to e.str("title"), "start_time" to s.toString(), "end_time" to s.plus(length).toString(),
             "date" to d.toString(), "target_user_ids" to (e["target_user_ids"] ?: emptyList<Int>()), "rrule" to e.str("rrule"))
     }
 }
@@ -61,7 +65,7 @@ fun householdRoutes(r: Router) {
         val f = c.query
         c.store.tasks.where { t ->
             t.int("organization_id") == c.orgId &&
-                (f["status"] == null || t.str("status") == f["status"]) &&
+                (f["status"] == null || t.str("status") == f["status"] || f["status"] == "awaiting_approval" && t.str("status") == "completed") &&
                 ((f["assigned_to"] ?: f["user_id"] ?: f["child_id"]) == null || t.int("assigned_to").toString() == (f["assigned_to"] ?: f["user_id"] ?: f["child_id"]))
         }.map { c.store.taskView(it) }
     }
@@ -191,19 +195,45 @@ fun householdRoutes(r: Router) {
     r.get("/api/v1/requests/mine") { c ->
         c.store.requests.where { it.int("user_id") == c.userId }.reversed().take(c.qInt("limit") ?: 50).map { c.store.requestView(it) }
     }
-    r.post("/api/v1/requests/{id}/deny") { c ->
-        if (c.user.str("role") == "child") throw HttpError(403, "only a parent decides")
-        val req = c.requireSameOrg(c.store.requests.require(c.intParam("id")))
-        if (req.str("status") != "pending") throw HttpError(409, "request already ${req.str("status")}")
-        req["status"] = "denied"; req["decided_at"] = nowIso(); req["decided_on"] = todayIso(); req["decided_by"] = c.userId
-        c.emit("request_denied", req.int("organization_id"), rec("request_id" to req.int("id")))
+    r.post("/api/v1/requests") { c ->
+        val b = c.body
+        val type = b["type"]?.toString() ?: throw HttpError(422, "type is required")
+        val req = c.store.requests.insert(
+            rec("type" to type, "request_type" to type, "status" to "pending", "user_id" to c.userId, "device_id" to c.session.deviceId,
+                "organization_id" to c.orgId, "app_name" to b["app_name"], "package_name" to b["package_name"], "reason" to b["reason"],
+                "requested_minutes" to (b["requested_minutes"] as? Number)?.toInt(), "created_at" to nowIso())
+        )
+        c.emit("request_created", c.orgId, rec("request_id" to req.int("id")))
         c.store.requestView(req)
+    }
+    for (decision in listOf("approve", "deny")) {
+        r.post("/api/v1/requests/{id}/$decision") { c ->
+            if (c.user.str("role") == "child") throw HttpError(403, "only a parent decides")
+            val req = c.requireSameOrg(c.store.requests.require(c.intParam("id")))
+            if (req.str("status") != "pending") throw HttpError(409, "request already ${req.str("status")}")
+            req["status"] = if (decision == "approve") "approved" else "denied"
+            req["decided_at"] = nowIso(); req["decided_on"] = todayIso(); req["decided_by"] = c.userId
+            // An approved request for more time grants the minutes asked for today.
+            if (decision == "approve") req["granted_minutes"] = req.int("requested_minutes")
+            c.emit("request_${req.str("status")}", req.int("organization_id"), rec("request_id" to req.int("id")))
+            c.store.requestView(req)
+        }
     }
 
     // Calendar.
     r.get("/api/v1/calendar/events") { c ->
         val from = c.q("from") ?: todayIso(); val to = c.q("to") ?: todayIso()
         c.store.events.where { it.int("organization_id") == c.orgId && occurrences(it, from, to).isNotEmpty() }
+    }
+    r.post("/api/v1/calendar/events") { c ->
+        if (c.user.str("role") == "child") throw HttpError(403, "only a parent plans events")
+        val title = c.bodyStr("title")?.takeIf { it.isNotBlank() } ?: throw HttpError(422, "title is required")
+        val start = c.bodyStr("start_time")?.let { parseTime(it) } ?: throw HttpError(422, "start_time is required")
+        val end = c.bodyStr("end_time")?.let { parseTime(it) } ?: start.plusSeconds(3600)
+        if (end.isBefore(start)) throw HttpError(422, "end_time is before start_time")
+        val e = c.store.events.insert(Rec(c.body).also { it["title"] = title; it["organization_id"] = c.orgId; it["created_by"] = c.userId })
+        c.emit("calendar_updated", c.orgId, rec("event_id" to e.int("id")))
+        e
     }
     r.get("/api/v1/calendar/occurrences") { c ->
         val from = c.q("from") ?: todayIso(); val to = c.q("to") ?: todayIso()

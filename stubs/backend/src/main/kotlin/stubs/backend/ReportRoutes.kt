@@ -123,13 +123,15 @@ fun reportRoutes(r: Router) {
                 "blocked_attempts" to c.store.activity.where { it.int("user_id") == u.int("id") && it.str("type") == "blocked" && it.str("created_at")!!.take(10) in dates }.size,
                 "requests" to c.store.requests.where { it.int("user_id") == u.int("id") && it.str("created_at")!!.take(10) in dates }.size)
         }
-        rec("organization_id" to org, "days" to dates.size, "children" to kids, "total_minutes" to kids.sumOf { it.int("total_minutes")!! })
+        rec("organization_id" to org, "days" to dates.size, "children" to kids, "total_minutes" to kids.sumOf { it.int("total_minutes")!! }, "total_seconds" to kids.sumOf { it.int("total_minutes")!! } * 60)
     }
     r.get("/api/v1/reports/{childId}/usage") { c ->
         val child = c.userOfPath("childId")
         val dates = lastDays(c.qInt("days") ?: 7, c.q("end_date"))
         val rows = c.store.usageOf(child.int("id"), dates)
-        rec("child_id" to child.int("id"), "days" to dailyRows(rows, dates), "apps" to topApps(rows), "total_minutes" to rows.sumOf { minutesOf(it) })
+        val apps = topApps(rows)
+        rec("child_id" to child.int("id"), "days" to dailyRows(rows, dates), "apps" to apps, "total_minutes" to rows.sumOf { minutesOf(it) },
+            "entries" to apps.map { rec("app_name" to it.str("app_name"), "total_seconds" to it.int("minutes")!! * 60) }, "total_seconds" to rows.sumOf { minutesOf(it) } * 60)
     }
     r.get("/api/v1/reports/{childId}/categories") { c ->
         val child = c.userOfPath("childId")
@@ -177,12 +179,14 @@ fun reportRoutes(r: Router) {
             "breaks" to breaks, "total" to breaks.size, "total_minutes" to breaks.sumOf { minutesOf(it) })
     }
     r.get("/api/v1/children/{childId}/calls") { c ->
-        val child = c.userOfPath("childId")
-        c.page(c.store.t("call_log").where { it.int("device_id") in c.store.deviceIdsOf(child.int("id")) }.reversed())
+        // The app sends the selected device's id in the {childId} place.
+        val d = c.device(c.intParam("childId"))
+        c.page(c.store.t("call_log").where { it.int("device_id") == d.int("id") }.reversed())
     }
     r.get("/api/v1/children/{childId}/sms") { c ->
-        val child = c.userOfPath("childId")
-        c.page(c.store.t("sms_log").where { it.int("device_id") in c.store.deviceIdsOf(child.int("id")) }.reversed())
+        // The app sends the selected device's id in the {childId} place.
+        val d = c.device(c.intParam("childId"))
+        c.page(c.store.t("sms_log").where { it.int("device_id") == d.int("id") }.reversed())
     }
 
     // Screenshots the device sent, newest first, by page.

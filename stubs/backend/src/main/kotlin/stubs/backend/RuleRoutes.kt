@@ -122,6 +122,14 @@ fun ruleRoutes(r: Router) {
         if (c.user.str("role") == "child" && c.body.int("device_id") == null) throw HttpError(403, "a child makes rules for its own device only")
         ruleView(c.createRule(c.body, "parent"))
     }
+    r.put("/api/v1/rules/{ruleId}") { c ->
+        val rule = c.requireSameOrg(c.store.rules.require(c.intParam("ruleId")))
+        (c.body["device_id"] as? Number)?.let { d -> c.requireSameOrg(c.store.devices.require(d.toInt())) }
+        c.body.forEach { (k, v) -> if (k !in setOf("id", "organization_id", "owner_id", "source")) rule[k] = v }
+        rule["updated_at"] = nowIso()
+        c.ruleChanged(rule)
+        ruleView(rule)
+    }
     r.delete("/api/v1/rules/{ruleId}") { c ->
         val rule = c.requireSameOrg(c.store.rules.require(c.intParam("ruleId")))
         c.store.rules.delete(rule.int("id"))
@@ -191,8 +199,9 @@ fun ruleRoutes(r: Router) {
         c.store.logAction(c.userId, dev, "activate", cfg["mode"]?.toString())
         c.store.selfStatusView(dev)
     }
-    // Cancel: at once with a parent's assertion or when no commitment holds; else a challenge
-    // (202) that a later cancel with its challenge_token passes once available_at has come.
+    // Cancel: at once when no commitment holds; else a challenge (202) that a later cancel with
+    // its challenge_token passes once available_at has come (the cooling-off). A step-up
+    // assertion, when sent, must be valid.
     r.post("/api/v1/self-blocking/cancel") { c ->
         val rule = c.store.rules[c.bodyInt("rule_id")]
         val dev = rule?.int("device_id") ?: c.callerDeviceId()
@@ -201,7 +210,7 @@ fun ruleRoutes(r: Router) {
         val assertion = c.bodyStr("assertion")
         if (!assertion.isNullOrBlank() && !c.validAssertion(assertion)) throw HttpError(401, "assertion not valid")
         val commitment = c.store.activeCommitment(dev)
-        if (commitment != null && !c.validAssertion(assertion)) {
+        if (commitment != null) {
             val ch = c.store.t("challenges").first { it.str("challenge_token") == c.bodyStr("challenge_token") && it.int("device_id") == dev }
             val ready = ch != null && !Instant.now().isBefore(parseTime(ch.str("available_at")!!))
             if (!ready) {
@@ -351,6 +360,15 @@ fun ruleRoutes(r: Router) {
             "allowed_packages" to (cfg?.get("allowed_packages") ?: ruleCfg.flatMap { (it["allowed_apps"] as? List<*>) ?: emptyList<Any>() }),
             "allowed_categories" to (cfg?.get("allowed_categories") ?: ruleCfg.flatMap { (it["allowed_categories"] as? List<*>) ?: emptyList<Any>() }),
             "schedule" to (cfg?.get("schedule") ?: ruleCfg.firstNotNullOfOrNull { it["schedule"] }))
+    }
+
+    r.put("/api/v1/profiles/{profileId}/study-mode/{contextProfileId}") { c ->
+        val pid = c.intParam("profileId"); val ctx = c.intParam("contextProfileId")
+        val cfg = c.store.t("study_mode").first { it.int("profile_id") == pid && it.int("context_profile_id") == ctx }
+            ?: c.store.t("study_mode").insert(rec("profile_id" to pid, "context_profile_id" to ctx))
+        c.body.forEach { (k, v) -> if (k in setOf("active", "allowed_packages", "allowed_categories", "schedule")) cfg[k] = v }
+        c.emit("study_mode_update", c.orgId, rec("profile_id" to pid))
+        cfg
     }
 
     // App and web categories.

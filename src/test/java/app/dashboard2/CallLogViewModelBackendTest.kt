@@ -1,0 +1,75 @@
+package app.dashboard2
+
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTextInput
+import app.calllog.HistoryScreen
+import com.welleren.R
+import org.junit.Rule
+import org.robolectric.Robolectric
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.core.ViewModelFactory
+import app.hilt.HiltApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.rec
+import testing.withBackend
+
+/** Route calls_sms: the calls and SMS the child's device reported, the next page, and a search that narrows them. */
+@RunWith(RobolectricTestRunner::class)
+class CallLogViewModelBackendTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun historyPagesAndSearchNarrows() {
+        withBackend { server ->
+            val seeded = server.seed()
+            // The seed holds one call and one SMS; 119 more calls make a second page of calls.
+            for (i in 1..119) {
+                server.store.t("call_log").insert(rec("device_id" to seeded.deviceId, "phone_number" to "+1555${1000 + i}", "call_type" to "outgoing", "timestamp" to "2026-01-01T00:00:00Z"))
+            }
+            (RuntimeEnvironment.getApplication() as HiltApp).component.prefs.get().edit()
+                .putString("api_key", seeded.parentToken).putInt("selected_device_id", seeded.deviceId).commit()
+            val vm = ViewModelFactory.create(CallLogViewModel::class, CreationExtras.Empty)
+
+            vm.load()
+            idleUntil { !vm.state.value.isLoading }
+            assertEquals(101, vm.state.value.entries.size)
+            assertTrue(vm.state.value.hasMoreCalls)
+            assertFalse(vm.state.value.hasMoreSms)
+
+            vm.loadMore()
+            idleUntil { !vm.state.value.loadingMore }
+            assertEquals(121, vm.state.value.entries.size)
+            assertFalse(vm.state.value.hasMoreCalls)
+
+            // The route's search field narrows the list to the entries that match.
+            val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+            activity.setContent { HistoryScreen(onBack = {}, viewModel = vm) }
+            idleUntil { !vm.state.value.isLoading }
+            compose.onNodeWithText("+15550100").assertExists()
+            compose.onNodeWithText(activity.getString(R.string.monitor_search)).performTextInput("my way")
+            compose.waitForIdle()
+            compose.onNodeWithText("+15550100").assertDoesNotExist()
+            compose.onNodeWithText("+15550101").assertExists()
+        }
+    }
+}

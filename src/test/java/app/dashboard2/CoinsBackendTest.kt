@@ -1,0 +1,73 @@
+package app.dashboard2
+
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTextReplacement
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.calllog.GrantDialog
+import app.core.ViewModelFactory
+import com.welleren.R
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import stubs.backend.int
+import stubs.backend.rec
+import stubs.backend.str
+import testing.withBackend
+
+@RunWith(RobolectricTestRunner::class)
+class CoinsBackendTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun parentGrantsCoinsAndApprovesARedemption() {
+        withBackend { server ->
+            val s = parentSignedIn(server)
+            val coins = ViewModelFactory.create(CoinsViewModel::class, CreationExtras.Empty)
+            coins.load()
+            loopUntil { coins.state.value.children.isNotEmpty() }
+            coins.openGrant(coins.state.value.children.single())
+            coins.grant(20, "well done")
+            loopUntil { coins.state.value.balance?.balance == 20 }
+            assertEquals(20, server.store.balance(s.childId))
+
+            val id = synchronized(server.lock) {
+                server.store.redemptions.insert(rec("user_id" to s.childId, "organization_id" to s.orgId, "coins_spent" to 15,
+                    "minutes_credited" to 30, "status" to "pending", "requested_at" to "2026-01-01T10:00:00Z")).int("id")!!
+            }
+            val session = ViewModelFactory.create(SessionViewModel::class, CreationExtras.Empty)
+            session.reloadUser(s.childId)
+            loopUntil { session.uiState.value.redemptions?.isNotEmpty() == true }
+            val message = runBlocking { redemptionDecisionCoroutine(s.parentToken, true, session, session.uiState.value.redemptions!!.single()) }
+            assertEquals(R.string.coins_redemption_approved, message)
+            assertEquals("approved", server.store.redemptions[id]?.str("status"))
+            assertEquals(5, server.store.balance(s.childId))
+        }
+    }
+
+    @Test
+    fun grantDialogTakesOnlyAnAmountInRange() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        var granted: Int? = null
+        activity.setContent { GrantDialog("Child", false, {}, { amount, _ -> granted = amount }) }
+        val grant = compose.onNodeWithText(activity.getString(R.string.coins_grant))
+        val amount = compose.onAllNodes(hasSetTextAction()).onFirst()
+        amount.performTextReplacement("${GrantAmountRange.last + 1}")
+        grant.assertIsNotEnabled()
+        amount.performTextReplacement("0")
+        grant.assertIsNotEnabled()
+        amount.performTextReplacement("25")
+        grant.assertIsEnabled()
+    }
+}

@@ -1,0 +1,60 @@
+package app.dashboard2
+
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.calllog.L2_2
+import app.core.ViewModelFactory
+import com.welleren.R
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.time.LocalDate
+import java.time.LocalTime
+import stubs.backend.str
+import testing.withBackend
+
+@RunWith(RobolectricTestRunner::class)
+class MembersAndCalendarBackendTest {
+
+    @Test
+    fun renameAndRoleChangeWithTheLastOwnerKept() {
+        withBackend { server ->
+            val s = parentSignedIn(server)
+            val repo = L2_2.a(MembersRepository::class.java) as MembersRepository
+            loopUntil { repo.state.value.members.size == 2 }
+            runBlocking {
+                setMemberName(repo, s.childId, "  Robin ")
+                repo.setMemberRoleJob(s.childId, "admin")
+            }
+            assertEquals("Robin", server.store.users[s.childId]?.str("name"))
+            assertEquals("Robin" to "admin", repo.state.value.members.first { it.id == s.childId }.let { it.name to it.roleName })
+
+            // The parent is the family's only owner: giving that up is refused and nothing changes.
+            runBlocking { repo.setMemberRoleJob(s.parentId, "member") }
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.members_err_last_owner), repo.state.value.error)
+            assertEquals("owner", repo.state.value.members.first { it.id == s.parentId }.roleName)
+        }
+    }
+
+    @Test
+    fun newRepeatingEventKeepsItsDateAndUntil() {
+        withBackend { server ->
+            parentSignedIn(server)
+            val vm = ViewModelFactory.create(CalendarViewModel::class, CreationExtras.Empty)
+            val date = LocalDate.now().withDayOfMonth(1)
+            val until = date.plusDays(13)
+            vm.startNew()
+            vm.updatePending { it.copy(title = "Swimming", date = date, startTime = LocalTime.of(16, 0), endTime = LocalTime.of(17, 0), freq = Frequency.DAILY, until = until) }
+            vm.save()
+            loopUntil { vm.state.value.pending == null && vm.state.value.eventsById.isNotEmpty() && !vm.state.value.isLoading }
+
+            val event = vm.state.value.eventsById.values.single()
+            assertEquals(until.toString(), event.recurrenceUntil)
+            val days = vm.state.value.aggregated.filter { it.eventId == event.id }.map { it.start.toLocalDate() }
+            assertEquals(date, days.first())
+            assertEquals(until, days.last())
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package app.focus
+
+import android.os.Looper
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.core.ViewModelFactory
+import app.hilt.HiltApp
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.BackendServer
+import java.time.Instant
+
+/** Self mode (F1-F4, P19) through its view models against the backend stand-in, signed in as the seeded parent. */
+@RunWith(RobolectricTestRunner::class)
+class SelfModeBackendTest {
+
+    private inline fun <reified T : ViewModel> vm(): T = ViewModelFactory.create(T::class, CreationExtras.Empty)
+
+    private fun signIn(server: BackendServer): BackendServer.Seeded = server.seed().also {
+        (RuntimeEnvironment.getApplication() as HiltApp).component.prefs.get().edit().putString("api_key", it.parentToken).commit()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** Turns self-blocking on for one app; returns the blocking view model. */
+    private suspend fun activate(): SelfBlockingViewModel = vm<SelfBlockingViewModel>().also {
+        loadRalreLiaStatus(it, RalreLiaParams(60, listOf("org.example.reader"), null), Instant.now().plusSeconds(3600).toString())
+    }
+
+    @Test
+    fun activatedSelfBlockingShowsOnTheDashboard() = testing.withBackend { server ->
+        signIn(server)
+        runBlocking {
+            assertTrue(activate().uiState.value.status!!.active)
+            val stats = vm<StatsViewModel>()
+            loadSelfDashboard(stats)
+            val state = stats.state.value
+            assertTrue(state.toString(), state.hardModeActive && !state.isLoading)
+            assertEquals(listOf("Self-blocking"), state.rules.map { it.value })
+
+            stats.quickToggleCoroutine(state.rules[0].id, false)
+            assertFalse(stats.state.value.rules[0].enabled)
+        }
+    }
+
+    @Test
+    fun focusSessionStartsAndCompletes() = testing.withBackend { server ->
+        signIn(server)
+        runBlocking { (RuntimeEnvironment.getApplication() as HiltApp).component.selfBlockingRepository.get().registerDevice() }
+        val focus = vm<FocusViewModel>()
+        focus.startSession("deep", 25)
+        idleUntil { focus.timerState.value.activeSessionId != null || focus.timerState.value.syncError }
+        focus.completeSession(focus.timerState.value.activeSessionId!!)
+        idleUntil { focus.timerState.value.completedSessions == 1 || focus.timerState.value.syncError }
+        assertEquals(1, focus.timerState.value.completedSessions)
+        assertEquals(null, focus.timerState.value.activeSessionId)
+    }
+
+    @Test
+    fun partnerInvitedThenRemoved() = testing.withBackend { server ->
+        signIn(server)
+        val partners = vm<PartnerViewModel>()
+        runBlocking { partners.invitePartnerCoroutine("friend@example.test", false) }
+        idleUntil { partners.state.value.partners.isNotEmpty() }
+        assertNotNull(partners.state.value.created)
+        val id = partners.state.value.partners.single().id
+
+        runBlocking { PartnerRemovalJob(partners, id)() }
+        partners.refreshPartners()
+        idleUntil { !partners.state.value.loading }
+        assertTrue(partners.state.value.partners.isEmpty())
+        // Inviting oneself is refused with the server's reason shown.
+        runBlocking { partners.invitePartnerCoroutine("parent@example.test", false) }
+        assertNotNull(partners.state.value.error)
+    }
+
+    @Test
+    fun cancelAnsweredWithChallengeThenNeedsTheRightPassword() = testing.withBackend { server ->
+        val seeded = signIn(server)
+        runBlocking {
+            val blocking = activate()
+            val ruleId = blocking.uiState.value.status!!.rule_id!!
+            val now = Instant.now()
+            blocking.repository.createCommitment("Evening", "once", listOf("block"), now.minusSeconds(60).toString(), now.plusSeconds(3600).toString())
+            val cancel = vm<OnboardingViewModel>()
+
+            // A running commitment: the cancel is answered with a cooling-off challenge.
+            sendCancelRequest(cancel, ruleId, Password(seeded.parentPassword))
+            assertNotNull(cancel.tracker.pendingRequestFor(ruleId))
+            assertNotNull(cancel.uiState.value.error)
+            server.store.t("challenges").where { true }.forEach { it["available_at"] = now.minusSeconds(1).toString() }
+
+            sendCancelRequest(cancel, ruleId, Password("wrong"))
+            assertNotNull(cancel.uiState.value.error)
+            assertTrue(blocking.repository.fetchStatus().active)
+
+            sendCancelRequest(cancel, ruleId, Password(seeded.parentPassword))
+            assertTrue(cancel._syncDone.value)
+            assertFalse(blocking.repository.fetchStatus().active)
+        }
+    }
+}
