@@ -14,4 +14,12 @@ data class ChildSyncUiState(
     val isPending: Boolean = false,
     val isCompleted: Boolean = false,
     val newPin: String = "",
+    val hasPin: Boolean = false,
+    val pinEditing: Boolean = false,
+    val currentPin: String = "",
+    val confirmPin: String = "",
+    val pinError: String? = null,
+    val label: String? = null,
+    val isUpdating: Boolean = false,
+    val pinDialogVisible: Boolean = false,
 )

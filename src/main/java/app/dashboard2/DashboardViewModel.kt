@@ -50,6 +50,7 @@ class DashboardViewModel(
     internal val context: Context,
     internal val featureFlags: FeatureFlags,
 ) : ViewModel() {
+    internal val pinSettings = PinSettings() // the settings screen's PIN section (PinSettings.kt)
 
     private val component get() = (context.applicationContext as HiltApp).component
     internal val appContext: Context get() = context
@@ -66,12 +67,19 @@ class DashboardViewModel(
 
     internal val state = MutableStateFlow(Dashboard2State())
     internal val notices = MutableStateFlow(ParentNoticesState())
+    /** The subscription card's state: the billing status as the server answers it. */
+    internal val subscription = MutableStateFlow(ChildSyncUiState(isPlaceholder = true))
 
     val uiState: StateFlow<ParentNoticesState> = notices
 
     /** Reloads the dashboard and the notices in viewModelScope; the job ends once both are written. */
     fun refresh(): Job = viewModelScope.launch {
         launch { TrialStatusChecker(this@DashboardViewModel)(this) }
+        launch {
+            runCatching { billingApi.getStatus(authRepository.token()) }.onSuccess {
+                subscription.value = ChildSyncUiState(status = it["status"] as? String ?: "", expiresAt = it["expires_at"] as? String ?: "")
+            }
+        }
         DashboardRefresher(this@DashboardViewModel).refresh(this)
     }
 

@@ -16,6 +16,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -40,6 +41,7 @@ fun ParentDashboardScreen(onOpenDevice: (userId: Int, deviceId: Int) -> Unit) {
     val state by vm.state.collectAsState()
     val notices by vm.uiState.collectAsState()
     val safeSearch by vm.repository.mode.collectAsState()
+    val subscription by vm.subscription.collectAsState()
     val colors = LocalAppColors.current
     Surface(Modifier.fillMaxSize(), color = colors.background, contentColor = colors.textPrimary) {
         Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -57,6 +59,7 @@ fun ParentDashboardScreen(onOpenDevice: (userId: Int, deviceId: Int) -> Unit) {
             state.devices.forEach { device ->
                 TextButton(onClick = { onOpenDevice(device.memberId ?: 0, device.deviceId) }) { Text(device.label) }
             }
+            G0.d_2.c(1, ComposeBlock(subscription, 1), y0.p_2(currentComposer))(Unit)
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(stringResource(R.string.dashboard_safe_search), Modifier.weight(1f))
                 Switch(checked = safeSearch == "adults", onCheckedChange = { vm.setSafeSearch(it) }, enabled = !state.safeSearchSaving)

@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 
 /** A parent's list page: a title, an error line and the rows, scrolling. */
 @Composable
-internal fun ListPage(title: String, error: String?, content: @Composable () -> Unit) {
+internal fun ParentListPage(title: String, error: String?, content: @Composable () -> Unit) {
     val colors = LocalAppColors.current
     Surface(modifier = Modifier.fillMaxSize(), color = colors.background, contentColor = colors.textPrimary) {
         Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -48,7 +48,7 @@ internal fun ListPage(title: String, error: String?, content: @Composable () -> 
 
 /** One row: its texts, then its actions. */
 @Composable
-internal fun ListRow(text: String, detail: String?, actions: @Composable () -> Unit = {}) {
+internal fun ParentListRow(text: String, detail: String?, actions: @Composable () -> Unit = {}) {
     Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         Column(Modifier.weight(1f)) {
             Text(text)
@@ -64,8 +64,8 @@ fun TasksScreen(tab: String?) {
     if (tab == "chores") {
         val vm: ChoresViewModel = viewModel()
         val state by vm.uiState.collectAsState()
-        ListPage(stringResource(R.string.tasks_chores_title, state.date.toString()), null) {
-            state.days.forEach { ListRow(it.title, listOfNotNull(it.assigneeName, if (it.done) stringResource(R.string.tasks_done) else null).joinToString(" · ")) }
+        ParentListPage(stringResource(R.string.tasks_chores_title, state.date.toString()), null) {
+            state.days.forEach { ParentListRow(it.title, listOfNotNull(it.assigneeName, if (it.done) stringResource(R.string.tasks_done) else null).joinToString(" · ")) }
         }
         return
     }
@@ -75,9 +75,9 @@ fun TasksScreen(tab: String?) {
     }
     LaunchedEffect(vm) { vm.load() }
     val state by vm.uiState.collectAsState()
-    ListPage(stringResource(R.string.tasks_title), state.error) {
+    ParentListPage(stringResource(R.string.tasks_title), state.error) {
         state.tasks.forEach { task ->
-            ListRow(task.title, listOfNotNull(task.assigneeName, task.status).joinToString(" · ")) {
+            ParentListRow(task.title, listOfNotNull(task.assigneeName, task.status).joinToString(" · ")) {
                 if (task.awaitingApproval) Button(onClick = { vm.approve(task.id) }) { Text(stringResource(R.string.tasks_approve)) }
             }
         }
@@ -89,11 +89,11 @@ fun TasksScreen(tab: String?) {
 fun RequestApprovalScreen() {
     val vm: RequestsViewModel = viewModel()
     val state by vm.uiState.collectAsState()
-    ListPage(stringResource(R.string.requests_title), state.error) {
+    ParentListPage(stringResource(R.string.requests_title), state.error) {
         if (!state.isLoading && state.items.isEmpty()) Text(stringResource(R.string.requests_none))
         state.items.forEach { item ->
             val detail = listOfNotNull(item.userName, item.appName, item.requestedMinutes?.let { "$it min" }, item.reason).joinToString(" · ")
-            ListRow(item.type, detail) {
+            ParentListRow(item.type, detail) {
                 Button(onClick = { vm.viewModelScope.launch(block = RequestDecisionJob(vm, item, true)) }) { Text(stringResource(R.string.requests_approve)) }
                 OutlinedButton(onClick = { vm.viewModelScope.launch(block = RequestDecisionJob(vm, item, false)) }) { Text(stringResource(R.string.requests_deny)) }
             }
@@ -111,10 +111,10 @@ fun TeamsScreen() {
     val vm: TeamsViewModel = viewModel()
     LaunchedEffect(vm) { vm.loadTeams(true) }
     val state by vm.uiState.collectAsState()
-    ListPage(stringResource(R.string.teams_title), state.errorMessage) {
+    ParentListPage(stringResource(R.string.teams_title), state.errorMessage) {
         state.teams.orEmpty().forEach { team ->
             val names = state.orgMembers.orEmpty().filter { it.teamId == team.id }.joinToString(", ") { it.name }
-            ListRow(team.name, names.ifEmpty { null })
+            ParentListRow(team.name, names.ifEmpty { null })
         }
     }
 }
@@ -125,9 +125,9 @@ fun RolesScreen() {
     val repo = rememberMembers()
     val state by repo.state.collectAsState()
     val scope = rememberCoroutineScope()
-    ListPage(stringResource(R.string.roles_title), state.error) {
+    ParentListPage(stringResource(R.string.roles_title), state.error) {
         state.members.forEach { m ->
-            ListRow(m.name, m.roleName) {
+            ParentListRow(m.name, m.roleName) {
                 listOf("owner", "admin", "member").filter { it != m.roleName }.forEach { role ->
                     OutlinedButton(onClick = { scope.launch { repo.setMemberRoleJob(m.id, role) } }) { Text(role) }
                 }
@@ -142,11 +142,11 @@ fun MembersScreen() {
     val repo = rememberMembers()
     val state by repo.state.collectAsState()
     val scope = rememberCoroutineScope()
-    ListPage(stringResource(R.string.members_title), state.error) {
+    ParentListPage(stringResource(R.string.members_title), state.error) {
         state.members.forEach { m ->
             var name by remember(m.id, m.name) { mutableStateOf(m.name) }
             var year by remember(m.id, m.birthYear) { mutableStateOf(m.birthYear?.toString() ?: "") }
-            ListRow(m.name, listOfNotNull(m.userType, m.roleName).joinToString(" · "))
+            ParentListRow(m.name, listOfNotNull(m.userType, m.roleName).joinToString(" · "))
             OutlinedTextField(name, { name = it }, label = { Text(stringResource(R.string.members_name)) }, modifier = Modifier.fillMaxWidth())
             Button(onClick = { scope.launch { setMemberName(repo, m.id, name) } }, enabled = name.isNotBlank() && name != m.name) { Text(stringResource(R.string.members_rename)) }
             if (m.userType == "child") {
@@ -163,15 +163,15 @@ fun CalendarScreen() {
     val vm: CalendarViewModel = viewModel()
     LaunchedEffect(vm) { vm.reload() }
     val state by vm.state.collectAsState()
-    ListPage(state.month.toString(), state.error) {
+    ParentListPage(state.month.toString(), state.error) {
         val form = state.pending
         if (form == null) {
             Button(onClick = { vm.startNew() }) { Text(stringResource(R.string.calendar_new_event)) }
             state.aggregated.forEach { e ->
-                ListRow(e.title, "${e.start.toLocalDate()} ${e.start.toLocalTime()}–${e.end.toLocalTime()}" +
+                ParentListRow(e.title, "${e.start.toLocalDate()} ${e.start.toLocalTime()}–${e.end.toLocalTime()}" +
                     (state.eventsById[e.eventId]?.recurrenceUntil?.let { " · " + stringResource(R.string.calendar_until_value, it.take(10)) } ?: ""))
             }
-            return@ListPage
+            return@ParentListPage
         }
         OutlinedTextField(form.title, { t -> vm.updatePending { it.copy(title = t) } }, label = { Text(stringResource(R.string.calendar_event_title)) }, modifier = Modifier.fillMaxWidth())
         DateField(stringResource(R.string.calendar_event_date), form.date) { d -> vm.updatePending { it.copy(date = d) } }

@@ -27,16 +27,16 @@ class PinUpdateAction(
         val repository = viewModel.pinRepository
         val flow = viewModel.stateFlow
         val challenge = runCatching { repository.fetchChallenge() }.getOrElse {
-            flow.value = flow.value.copy(pinError = pin, isUpdating = false)
+            flow.value = flow.value.copy(pinError = errorFallback, isUpdating = false)
             return
         }
-        val result = viewModel.pinResolver.resolve(context, challenge)
+        val result = viewModel.pinResolver.register(context, challenge)
         if (result !is ApiSuccess) {
             // A cancelled verification only stops the update, any other outcome reports an error.
             flow.value = if (result == ApiEmpty) {
                 flow.value.copy(isUpdating = false)
             } else {
-                flow.value.copy(pinError = pin, isUpdating = false)
+                flow.value.copy(pinError = errorFallback, isUpdating = false)
             }
             return
         }

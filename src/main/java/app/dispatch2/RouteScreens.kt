@@ -62,7 +62,7 @@ class RouteScreens(
             13 -> app.dashboard2.MembersScreen() // members
             14 -> app.dashboard2.CalendarScreen() // calendar
             15 -> app.dashboard2.StudyModeScreen() // study_mode
-            16 -> {} // settings?pin={pin}
+            16 -> app.dashboard2.SettingsScreen() // settings?pin={pin}
             17 -> {} // device_owner_setup
             18 -> {} // employee_home
             19 -> app.childhome.ChildHomeScreen(navController) // child_home

@@ -29,9 +29,9 @@ internal fun LazyListScope.AppSelectionItem(
     // No key is given, so rows are tracked by position and a reordered list rebinds row state by
     // index.
     items(items) { app ->
-        val selected = app.packageName in selectedPackages
+        val selected = app.pkg in selectedPackages
         Row(
-            modifier = Modifier.fillMaxWidth().clickable { onToggle(app.packageName) }
+            modifier = Modifier.fillMaxWidth().clickable { onToggle(app.pkg) }
                 .padding(horizontal = 8.dp, vertical = 4.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -39,7 +39,7 @@ internal fun LazyListScope.AppSelectionItem(
             // caller must flip membership rather than set a value.
             Checkbox(
                 checked = selected,
-                onCheckedChange = { onToggle(app.packageName) },
+                onCheckedChange = { onToggle(app.pkg) },
                 colors = CheckboxDefaults.colors(
                     uncheckedColor = theme.divider,
                     checkmarkColor = theme.onAccent,
@@ -53,7 +53,7 @@ internal fun LazyListScope.AppSelectionItem(
                     fontSize = 13.sp,
                 )
                 Text(
-                    text = app.packageName,
+                    text = app.pkg,
                     color = theme.textSecondary,
                     fontSize = 12.sp,
                 )

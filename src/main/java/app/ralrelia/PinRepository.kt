@@ -22,6 +22,9 @@ class PinRepository(val api: AuthApi, val prefs: SharedPreferences) {
     /** The stored unlock PIN; IllegalStateException when none is stored. */
     fun storedPin(): String = checkNotNull(prefs.getString(KEY_UNLOCK_PIN, null)) { "no unlock PIN stored" }
 
+    /** A fresh challenge for the credential request that re-authenticates a PIN change. */
+    fun fetchChallenge(): String = java.util.UUID.randomUUID().toString()
+
     private fun hash(pin: String): String =
         MessageDigest.getInstance("SHA-256").digest(pin.toByteArray()).joinToString("") { "%02x".format(it) }
 

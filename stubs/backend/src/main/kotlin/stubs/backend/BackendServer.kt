@@ -105,6 +105,13 @@ class BackendServer(host: String = "127.0.0.1", port: Int = 0, private val verbo
             )
         }
 
+    /** A self-control account (its own organisation); returns its id. */
+    fun seedSelf(email: String = "self@example.test", password: String = "self-pass"): Int = synchronized(lock) {
+        val u = store.addUser("Me", "self", null, email, password)
+        u["organization_id"] = store.addOrg("Me", "self", u.int("id")).int("id")
+        u.int("id")!!
+    }
+
     companion object {
         /** For tests: a running server on a free port of 127.0.0.1. */
         @JvmStatic
@@ -128,6 +135,7 @@ class BackendServer(host: String = "127.0.0.1", port: Int = 0, private val verbo
                 println("seeded family ${s.orgId}, child ${s.childId} with paired device ${s.deviceId} (device token ${s.deviceToken})")
                 println("pairing code to sign a phone in as the parent: ${s.parentPairingCode}")
                 println("pairing code for another device of the child: ${s.pairingCode}")
+                println("seeded self-control account self@example.test / self-pass (account ${server.seedSelf()})")
             }
             Thread.currentThread().join()
         }

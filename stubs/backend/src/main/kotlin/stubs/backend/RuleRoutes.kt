@@ -275,7 +275,8 @@ fun ruleRoutes(r: Router) {
         val claim = c.bodyStr("url_hash") ?: throw HttpError(422, "url_hash is required")
         val text = c.bodyStr("text")
         val pin = c.bodyStr("canonical_url_prefix_hash")
-        val parents = c.store.members(c.orgId).filter { it.str("role") == "parent" }
+        // A self-control account steps up with its own password.
+        val parents = c.store.members(c.orgId).filter { it.str("role") == "parent" || (it.str("role") == "self" && it.int("id") == c.userId) }
         val who = when {
             text != null -> parents.firstOrNull { it.str("password") != null && it.str("password") == text }
             pin != null -> c.store.pinOwner(c.user).takeIf { it.str("pin") != null && it.str("pin") == pin }

@@ -1,0 +1,79 @@
+package app.dashboard2
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewModelScope
+import app.errors.ErrorMapper
+import app.remote.RemoteClient
+import com.welleren.R
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+/** The settings screen's PIN section that DashboardViewModel holds for PinUpdateAction. */
+class PinSettings {
+    val stateFlow = MutableStateFlow(ChildSyncUiState())
+}
+
+internal val DashboardViewModel.stateFlow: MutableStateFlow<ChildSyncUiState> get() = pinSettings.stateFlow
+
+/** The credential provider that re-authenticates a PIN change. */
+internal val DashboardViewModel.pinResolver: RemoteClient get() = remoteClient
+
+internal val DashboardViewModel.pinStatus: PinStatusRefresh get() = PinStatusRefresh(this)
+
+internal fun DashboardViewModel.errorMessage(error: Throwable, fallback: String): String =
+    runCatching { ErrorMapper.message(context, error) }.getOrDefault(fallback)
+
+/** Reads whether the account has a PIN into the PIN section. */
+class PinStatusRefresh(private val viewModel: DashboardViewModel) {
+    suspend fun refresh() {
+        val status = viewModel.pinRepository.api.status()
+        viewModel.stateFlow.value = viewModel.stateFlow.value.copy(hasPin = status.has_pin)
+    }
+}
+
+/** Sets the entered PIN, or removes the PIN, once the user has re-authenticated. */
+internal fun DashboardViewModel.updatePin(deleting: Boolean) {
+    val state = stateFlow.value
+    val ctx = context
+    if (!deleting && state.newPin != state.confirmPin) {
+        stateFlow.value = state.copy(pinError = ctx.getString(R.string.settings_pin_mismatch))
+        return
+    }
+    stateFlow.value = state.copy(isUpdating = true, pinError = null, label = null)
+    viewModelScope.launch {
+        PinUpdateAction(this@updatePin, ctx, state.newPin, deleting, ctx.getString(R.string.settings_pin_removed),
+            ctx.getString(R.string.settings_pin_saved), ctx.getString(R.string.settings_pin_failed), state)()
+    }
+}
+
+/** settings?pin=: the account PIN, set or removed with re-authentication. */
+@Composable
+fun SettingsScreen(viewModel: DashboardViewModel = androidx.lifecycle.viewmodel.compose.viewModel()) {
+    val state by viewModel.stateFlow.collectAsState()
+    LaunchedEffect(viewModel) { runCatching { viewModel.pinStatus.refresh() } }
+    Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Text(stringResource(R.string.settings_title), style = MaterialTheme.typography.headlineSmall)
+        Text(stringResource(if (state.hasPin) R.string.settings_pin_set else R.string.settings_pin_none))
+        OutlinedTextField(state.newPin, { v -> viewModel.stateFlow.value = viewModel.stateFlow.value.copy(newPin = v) }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.settings_pin_new)) })
+        OutlinedTextField(state.confirmPin, { v -> viewModel.stateFlow.value = viewModel.stateFlow.value.copy(confirmPin = v) }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.settings_pin_confirm)) })
+        Button(onClick = { viewModel.updatePin(false) }, enabled = !state.isUpdating) { Text(stringResource(R.string.settings_pin_save)) }
+        if (state.hasPin) OutlinedButton(onClick = { viewModel.updatePin(true) }, enabled = !state.isUpdating) { Text(stringResource(R.string.settings_pin_remove)) }
+        state.label?.let { Text(it) }
+        state.pinError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+    }
+}
