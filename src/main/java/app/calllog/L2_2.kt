@@ -92,6 +92,7 @@ object L2_2 {
         "app.childhome.DecisionsViewModel" to 91,
         "app.childhome.RequestViewModel" to 92,
         "app.dashboard2.TransfersViewModel" to 95,
+        "app.dashboard2.TasksViewModel" to 96,
     )
 
     /** Builds the view model of [modelClass]; a class without an index is a programming error. */

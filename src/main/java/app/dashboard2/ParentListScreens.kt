@@ -28,7 +28,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.hilt.HiltApp
 import app.theme.LocalAppColors
 import com.welleren.R
 import kotlinx.coroutines.launch
@@ -69,10 +68,7 @@ fun TasksScreen(tab: String?) {
         }
         return
     }
-    val vm: TasksViewModel = viewModel {
-        val component = HiltApp.instance.component
-        TasksViewModel(component.authRepository.get(), component.tasksApi.get(), component.application)
-    }
+    val vm: TasksViewModel = viewModel()
     LaunchedEffect(vm) { vm.load() }
     val state by vm.uiState.collectAsState()
     ParentListPage(stringResource(R.string.tasks_title), state.error) {
@@ -92,7 +88,7 @@ fun RequestApprovalScreen() {
     ParentListPage(stringResource(R.string.requests_title), state.error) {
         if (!state.isLoading && state.items.isEmpty()) Text(stringResource(R.string.requests_none))
         state.items.forEach { item ->
-            val detail = listOfNotNull(item.userName, item.appName, item.requestedMinutes?.let { "$it min" }, item.reason).joinToString(" · ")
+            val detail = listOfNotNull(item.userName, item.appName, item.requestedMinutes?.let { stringResource(R.string.requests_minutes, it) }, item.reason).joinToString(" · ")
             ParentListRow(item.type, detail) {
                 Button(onClick = { vm.viewModelScope.launch(block = RequestDecisionJob(vm, item, true)) }) { Text(stringResource(R.string.requests_approve)) }
                 OutlinedButton(onClick = { vm.viewModelScope.launch(block = RequestDecisionJob(vm, item, false)) }) { Text(stringResource(R.string.requests_deny)) }

@@ -329,6 +329,7 @@ class ServiceFactory2(
             85 -> ChildSummaryViewModel(component.application.context.also { Preconditions.checkNotNullFromProvides(it) }, component.authRepository.get() as AuthRepository, component.deviceFilter.get() as DeviceFilter, component.deviceApi.get() as DeviceApi, component.childDayApi.get() as ChildDayApi, component.youTubeApi.get() as YouTubeApi)
             86 -> LoginViewModel(component.authRepository.get() as AuthRepository, component.authApi.get() as AuthApi, component.application.context.also { Preconditions.checkNotNullFromProvides(it) })
             91 -> app.childhome.DecisionsViewModel(component.authRepository.get() as AuthRepository, component.requestsApi.get() as RequestsApi, component.application)
+            96 -> app.dashboard2.TasksViewModel(component.authRepository.get() as AuthRepository, component.tasksApi.get() as TasksApi, component.application)
             95 -> app.dashboard2.TransfersViewModel(component.authRepository.get() as AuthRepository, component.coinTransferApi.get() as CoinTransferApi, component.application)
             92 -> app.childhome.RequestViewModel(component.authRepository.get() as AuthRepository, component.requestsApi.get() as RequestsApi, component.application)
             else -> throw AssertionError(i)
