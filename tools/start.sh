@@ -28,7 +28,7 @@ for i in $(seq 1 60); do
   kill -0 $backend 2>/dev/null || { cat "$build/start/backend.log"; exit 1; }
   sleep 1
 done
-sed -n '1,5p' "$build/start/backend.log"
+sed -n '1,6p' "$build/start/backend.log"
 mvn -q -B test -Dbuild.dir="$build" -Dtest=StartRun -Dsurefire.failIfNoSpecifiedTests=false \
   -Dwelleren.server="http://127.0.0.1:$port" -Dwelleren.start.out="$build/start" -Dwelleren.start.taps="$taps" \
   > "$build/start/run.log" 2>&1 || {
