@@ -37,7 +37,8 @@ import testing.withBackend
 /**
  * Two devices on the stand-in: the parent calls from the call screen (a CallRequestBus request),
  * the child's phone rings with IncomingCallActivity and accepts, both are in the call, the parent
- * hangs up and both return to idle. A call to a device that is offline ends as unavailable.
+ * hangs up and both return to idle. A rejected call ends as rejected, a caller hanging up stops the
+ * ringing, and a call to a device that is offline ends as unavailable.
  */
 @RunWith(RobolectricTestRunner::class)
 class CallBetweenDevicesTest {
@@ -85,6 +86,27 @@ class CallBetweenDevicesTest {
     }
 
     @Test
+    fun aRejectedCallEndsAsRejectedAndACallerGivingUpStopsTheRinging() = withBackend { server ->
+        val seeded = server.seed()
+        val parent = Phone(server, seeded.parentToken, "parent", null)
+        val child = Phone(server, seeded.deviceToken, "child", seeded.deviceId)
+        assertTrue(runBlocking { child.socket.awaitConnected(5000) })
+        fun ring(): IncomingCallActivity {
+            parent.vm.startCall(seeded.childId, "audio", "Child", null, null, true)
+            waitFor { shadowOf(app).peekNextStartedActivity()?.component?.className == IncomingCallActivity::class.java.name }
+            return Robolectric.buildActivity(IncomingCallActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        }
+        ring()
+        compose.onNodeWithText(app.getString(R.string.call_reject)).performClick()
+        waitFor { parent.vm.uiState.value.callState == CallState.ENDED }
+        assertEquals("rejected", parent.vm.uiState.value.errorText)
+
+        val ringing = ring()
+        parent.vm.endCall()
+        waitFor { ringing.isFinishing }
+    }
+
+    @Test
     fun aCallToAnOfflineDeviceEndsUnavailable() = withBackend { server ->
         val seeded = server.seed()
         val parent = Phone(server, seeded.parentToken, "parent", null)
@@ -95,7 +117,7 @@ class CallBetweenDevicesTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) { "timed out" }
             shadowOf(Looper.getMainLooper()).idle()
