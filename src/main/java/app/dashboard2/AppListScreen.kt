@@ -88,6 +88,8 @@ fun AppListScreen(state: AppListState, viewModel: DeviceSettingsViewModel, editi
 @Composable
 fun RulesRoute(navController: androidx.navigation.NavController) {
     val viewModel: DeviceSettingsViewModel = androidx.lifecycle.viewmodel.compose.viewModel()
+    // Coming back from create_rule or edit_rule shows the list again, so it is read again.
+    androidx.compose.runtime.LaunchedEffect(Unit) { if (viewModel.lastSyncedAt > 0) viewModel.reload() }
     RulesListScreen(viewModel, onCreate = { navController.navigate("create_rule") }, onEdit = { navController.navigate("edit_rule/$it") })
 }
 

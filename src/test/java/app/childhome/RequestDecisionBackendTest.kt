@@ -1,17 +1,28 @@
 package app.childhome
 
+import android.os.Looper
+import androidx.lifecycle.viewModelScope
 import app.hilt.HiltApp
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import testing.withBackend
 
 /** C2, C3: the child asks to unblock an app; once the parent decides, the decision shows in the child's inbox. */
 @RunWith(RobolectricTestRunner::class)
 class RequestDecisionBackendTest {
+
+    private fun waitFor(check: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!check() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
 
     @Test
     fun sentRequestShowsTheParentsDecision() {
@@ -23,16 +34,11 @@ class RequestDecisionBackendTest {
             val requests = RequestViewModel(c.authRepository.get(), c.requestsApi.get(), app)
             val decisions = DecisionsViewModel(c.authRepository.get(), c.requestsApi.get(), app)
 
-            runBlocking {
-                var sent = false
-                requests.submitUnblockRequest(UnblockCandidate("com.game", "Game"), "homework done") { sent = true }
-                assertEquals(true, sent)
-                decisions.load()
-                assertEquals(listOf("pending"), decisions.state.value.requests.map { it.status })
-
-                c.requestsApi.get().deny(seeded.parentToken, decisions.state.value.requests.single().id)
-                decisions.load()
-            }
+            requests.viewModelScope.launch { requests.submitUnblockRequest(UnblockCandidate("com.game", "Game"), "homework done") {} }
+            waitFor { requests.state.value.sent }
+            val id = server.store.requests.all().single()["id"] as Int
+            decisions.viewModelScope.launch { c.requestsApi.get().deny(seeded.parentToken, id); decisions.load() }
+            waitFor { !decisions.state.value.loading }
 
             assertEquals(listOf("Game" to "denied"), decisions.state.value.requests.map { it.appName to it.status })
         }

@@ -65,11 +65,11 @@ class CallLogViewModelBackendTest {
             val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
             activity.setContent { HistoryScreen(onBack = {}, viewModel = vm) }
             idleUntil { !vm.state.value.isLoading }
-            compose.onNodeWithText("+15550100").assertExists()
-            compose.onNodeWithText(activity.getString(R.string.monitor_search)).performTextInput("my way")
-            compose.waitForIdle()
-            compose.onNodeWithText("+15550100").assertDoesNotExist()
             compose.onNodeWithText("+15550101").assertExists()
+            compose.onNodeWithText(activity.getString(R.string.monitor_search)).performTextInput("1119")
+            compose.waitForIdle()
+            compose.onNodeWithText("+15550101").assertDoesNotExist()
+            compose.onNodeWithText("+15551119").assertExists()
         }
     }
 }

@@ -66,8 +66,7 @@ class TasksAndRequestsBackendTest {
                 server.store.tasks.insert(rec("title" to "Tidy up", "status" to "completed", "requires_approval" to true, "coins" to 5,
                     "assigned_to" to s.childId, "organization_id" to s.orgId)).int("id")!!
             }
-            val component = (RuntimeEnvironment.getApplication() as HiltApp).component
-            val vm = TasksViewModel(component.authRepository.get(), component.tasksApi.get(), component.application)
+            val vm = ViewModelFactory.create(TasksViewModel::class, CreationExtras.Empty)
             vm.load()
             loopUntil { vm.uiState.value.tasks.isNotEmpty() }
             assertTrue(vm.uiState.value.tasks.single().awaitingApproval)

@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.core.ViewModelFactory
+import app.dispatch2.ParentSelfControlCheck
 import app.hilt.HiltApp
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -112,5 +113,15 @@ class SelfModeBackendTest {
             assertTrue(cancel._syncDone.value)
             assertFalse(blocking.repository.fetchStatus().active)
         }
+    }
+
+    @Test
+    fun parentSelfControlOnlyForAParent() = runBlocking {
+        val context = RuntimeEnvironment.getApplication()
+        val prefs = (context as HiltApp).component.prefs.get()
+        prefs.edit().putString("user_type", "admin").commit()
+        assertTrue(ParentSelfControlCheck("parent_self_control", context)(this))
+        prefs.edit().putString("user_type", "child").commit()
+        assertFalse(ParentSelfControlCheck("parent_self_control", context)(this))
     }
 }

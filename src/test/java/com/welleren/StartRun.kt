@@ -57,7 +57,7 @@ fun launchFromLauncher(): Activity {
     @Suppress("UNCHECKED_CAST")
     val type = Class.forName(intent.component!!.className) as Class<Activity>
     val activity = Robolectric.buildActivity(type, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get()
-    shadowOf(Looper.getMainLooper()).idle()
+    settle(activity)
     return activity
 }
 
@@ -81,7 +81,7 @@ fun tap(activity: Activity, label: String) {
     val node = nodes(activity).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }
         ?: error("nothing on the screen shows \"$label\"")
     node.config[SemanticsActions.OnClick].action!!.invoke()
-    shadowOf(Looper.getMainLooper()).idle()
+    settle(activity)
 }
 
 /** Types [text] into the text field labelled [label] and lets the screen settle. */
@@ -91,5 +91,20 @@ fun type(activity: Activity, label: String, text: String) {
             n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label }
     } ?: error("no text field labelled \"$label\"")
     node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-    shadowOf(Looper.getMainLooper()).idle()
+    settle(activity)
+}
+
+/** Lets the screen settle: runs the main looper until the screen's text has stayed the same for
+ * half a second (the backend's replies arrive on other threads), for at most ten seconds. */
+fun settle(activity: Activity) {
+    var last: List<String>? = null
+    var stableSince = System.currentTimeMillis()
+    val end = stableSince + 10_000
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val now = screenText(activity)
+        if (now != last) { last = now; stableSince = System.currentTimeMillis() }
+        else if (System.currentTimeMillis() - stableSince >= 500) return
+        Thread.sleep(50)
+    }
 }

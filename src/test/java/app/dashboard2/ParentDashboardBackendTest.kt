@@ -1,0 +1,93 @@
+package app.dashboard2
+
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.SavedStateHandle
+import app.core.ViewModelFactory
+import app.di.ServiceFactory2
+import app.di.ServiceModule
+import app.hilt.HiltApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import stubs.backend.BackendServer
+import stubs.backend.bool
+import stubs.backend.int
+import stubs.backend.rec
+import stubs.backend.str
+import stubs.backend.todayIso
+import testing.withBackend
+
+/** The parent dashboard (DashboardViewModel, as parent_dashboard gets it) against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ParentDashboardBackendTest {
+
+    private fun signInParent(server: BackendServer) = server.seed().also {
+        (RuntimeEnvironment.getApplication() as HiltApp).component.prefs.get().edit()
+            .putString("api_key", it.parentToken).putInt("org_id", it.orgId).putInt("user_id", it.parentId).putString("user_type", "admin").commit()
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+    }
+
+    @Test
+    fun dashboardLoadsBothChildrenWithTheirUsage() {
+        withBackend { server ->
+            val seeded = signInParent(server)
+            val second = server.store.addUser("Second", "child", seeded.orgId)
+            val device = server.store.addDevice(second.int("id")!!, "Second's tablet")
+            server.store.usage.insert(rec("device_id" to seeded.deviceId, "date" to todayIso(), "minutes" to 30))
+            server.store.usage.insert(rec("device_id" to device.int("id"), "date" to todayIso(), "minutes" to 75))
+
+            val vm = ViewModelFactory.create(DashboardViewModel::class, CreationExtras.Empty)
+            val job = vm.refresh()
+            waitUntil { job.isCompleted }
+
+            val state = vm.state.value
+            assertNull(state.error)
+            assertEquals(listOf("Child's phone", "Second's tablet"), state.devices.map { it.label })
+            assertEquals(mapOf("Child" to 1800, "Second" to 4500), state.overview!!.children.associate { it.name to it.today_seconds })
+            assertEquals("1 h 45 min", state.usageToday)
+        }
+    }
+
+    @Test
+    fun safeSearchOnThenOffAndAConflictShowsItsMessage() {
+        withBackend { server ->
+            val seeded = signInParent(server)
+            val vm = ViewModelFactory.create(DashboardViewModel::class, CreationExtras.Empty)
+            fun set(on: Boolean): String? = vm.setSafeSearch(on).let { job -> waitUntil { job.isCompleted }; vm.state.value.lastError }
+
+            assertNull(set(true))
+            assertEquals("adults", server.store.orgs.require(seeded.orgId).str("safe_search"))
+            assertEquals(RuntimeEnvironment.getApplication().getString(com.welleren.R.string.devices2_safe_search_409), set(true))
+            assertNull(set(false))
+            assertEquals("off", server.store.orgs.require(seeded.orgId).str("safe_search"))
+        }
+    }
+
+    @Test
+    fun childDetailLocksTheDeviceOnTheStandIn() {
+        withBackend { server ->
+            val seeded = signInParent(server)
+            val component = (RuntimeEnvironment.getApplication() as HiltApp).component
+            val args = SavedStateHandle(mapOf("userId" to seeded.childId, "device" to seeded.deviceId))
+            val vm = ServiceFactory2(component, ServiceModule(component, args), 10).get() as ParentDashboardViewModel
+            vm.retry()
+            waitUntil { !vm.state.value.loading }
+            assertEquals(seeded.deviceId, vm.state.value.device?.id)
+
+            val job = vm.lockDevice()
+            waitUntil { job.isCompleted }
+            assertEquals(true, server.store.devices.require(seeded.deviceId).bool("locked"))
+            assertEquals("Lock: sent", vm.state.value.message)
+            assertEquals(true, vm.state.value.locked)
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.dashboard2
+
+import android.os.Looper
+import app.calllog.L2_2
+import app.hilt.HiltApp
+import com.welleren.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testing.withBackend
+
+/**
+ * P9: a PIN change needs re-authentication first. The credential stand-in never answers, so the
+ * change is refused with the fallback message and the server keeps no PIN; differing PINs are
+ * refused before that.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PinSettingsBackendTest {
+
+    @Test
+    fun pinChangeNeedsReauthentication() {
+        withBackend { server ->
+            val seeded = server.seed()
+            val app = RuntimeEnvironment.getApplication()
+            (app as HiltApp).component.prefs.get().edit().putString("api_key", seeded.parentToken).commit()
+            val vm = L2_2.a(DashboardViewModel::class.java) as DashboardViewModel
+
+            vm.stateFlow.value = vm.stateFlow.value.copy(newPin = "1234", confirmPin = "1235")
+            vm.updatePin(false)
+            assertEquals(app.getString(R.string.settings_pin_mismatch), vm.stateFlow.value.pinError)
+
+            vm.stateFlow.value = vm.stateFlow.value.copy(confirmPin = "1234")
+            vm.updatePin(false)
+            val deadline = System.currentTimeMillis() + 10_000
+            while (vm.stateFlow.value.isUpdating && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            assertEquals(app.getString(R.string.settings_pin_failed), vm.stateFlow.value.pinError)
+            kotlinx.coroutines.runBlocking { vm.pinStatus.refresh() }
+            assertEquals(false, vm.stateFlow.value.hasPin)
+        }
+    }
+}
