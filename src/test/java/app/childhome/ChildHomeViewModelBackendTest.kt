@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.rec
+import testing.waitUntil
 import testing.withBackend
 
 /** C1: the child home lists the child's open and done tasks from the backend; the PIN check locks out. */
@@ -67,14 +68,6 @@ class ChildHomeViewModelBackendTest {
         assertFalse(vm.verifyPin("1234"))
     }
 
-    private fun waitFor(check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun homeShowsTasksAndUsageAndCompletesTasks() {
         withBackend { server ->
@@ -88,12 +81,12 @@ class ChildHomeViewModelBackendTest {
 
             val vm = viewModel()
             vm.refresh()
-            waitFor { vm.uiState.value.tasks.size == 2 }
+            waitUntil { vm.uiState.value.tasks.size == 2 }
             assertEquals(25, vm.uiState.value.screenTimeUsedMinutes)
             vm.uiState.value.tasks.forEach { vm.completeTask(it.id) }
-            waitFor { server.store.tasks.all().none { it["status"] == "todo" } }
+            waitUntil { server.store.tasks.all().none { it["status"] == "todo" } }
             vm.refresh(false)
-            waitFor { vm.uiState.value.tasks.none { it.status == "todo" } }
+            waitUntil { vm.uiState.value.tasks.none { it.status == "todo" } }
 
             // Dishes needs a parent's approval and waits for it; Read needs none.
             assertEquals(mapOf("Dishes" to "completed", "Read" to "approved"), vm.uiState.value.tasks.associate { it.title to it.status })
@@ -131,11 +124,11 @@ class ChildHomeViewModelBackendTest {
             val vm = viewModel()
             vm.refresh()
             vm.startLiveRefresh()
-            waitFor { !vm.uiState.value.isLoading && component.webSocketClient.get().state.value == com.welleren.service.DeviceWebSocketClient.State.CONNECTED }
+            waitUntil { !vm.uiState.value.isLoading && component.webSocketClient.get().state.value == com.welleren.service.DeviceWebSocketClient.State.CONNECTED }
 
             server.store.messages.insert(rec("child_id" to seeded.childId, "from_user_id" to seeded.parentId, "to_user_id" to seeded.childId, "text" to "Dinner"))
             server.sockets.queue("message", seeded.orgId, emptyMap(), null)
-            waitFor { vm.uiState.value.unreadMessages == 1 }
+            waitUntil { vm.uiState.value.unreadMessages == 1 }
 
             assertEquals(1, vm.uiState.value.unreadMessages)
         }

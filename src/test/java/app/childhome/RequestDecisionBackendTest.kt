@@ -1,6 +1,5 @@
 package app.childhome
 
-import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import app.hilt.HiltApp
 import kotlinx.coroutines.launch
@@ -9,20 +8,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import testing.waitUntil
 import testing.withBackend
 
 /** C2, C3: the child asks to unblock an app; once the parent decides, the decision shows in the child's inbox. */
 @RunWith(RobolectricTestRunner::class)
 class RequestDecisionBackendTest {
-
-    private fun waitFor(check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun sentRequestShowsTheParentsDecision() {
@@ -35,10 +26,10 @@ class RequestDecisionBackendTest {
             val decisions = DecisionsViewModel(c.authRepository.get(), c.requestsApi.get(), app)
 
             requests.viewModelScope.launch { requests.submitUnblockRequest(UnblockCandidate("com.game", "Game"), "homework done") {} }
-            waitFor { requests.state.value.sent }
+            waitUntil { requests.state.value.sent }
             val id = server.store.requests.all().single()["id"] as Int
             decisions.viewModelScope.launch { c.requestsApi.get().deny(seeded.parentToken, id); decisions.load() }
-            waitFor { !decisions.state.value.loading }
+            waitUntil { !decisions.state.value.loading }
 
             assertEquals(listOf("Game" to "denied"), decisions.state.value.requests.map { it.appName to it.status })
         }

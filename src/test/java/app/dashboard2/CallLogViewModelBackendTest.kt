@@ -1,6 +1,5 @@
 package app.dashboard2
 
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -20,8 +19,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubs.backend.rec
+import testing.waitUntil
 import testing.withBackend
 
 /** Route calls_sms: the calls and SMS the child's device reported, the next page, and a search that narrows them. */
@@ -29,14 +28,6 @@ import testing.withBackend
 class CallLogViewModelBackendTest {
     @get:Rule
     val compose = createEmptyComposeRule()
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun historyPagesAndSearchNarrows() {
@@ -51,20 +42,20 @@ class CallLogViewModelBackendTest {
             val vm = ViewModelFactory.create(CallLogViewModel::class, CreationExtras.Empty)
 
             vm.load()
-            idleUntil { !vm.state.value.isLoading }
+            waitUntil { !vm.state.value.isLoading }
             assertEquals(101, vm.state.value.entries.size)
             assertTrue(vm.state.value.hasMoreCalls)
             assertFalse(vm.state.value.hasMoreSms)
 
             vm.loadMore()
-            idleUntil { !vm.state.value.loadingMore }
+            waitUntil { !vm.state.value.loadingMore }
             assertEquals(121, vm.state.value.entries.size)
             assertFalse(vm.state.value.hasMoreCalls)
 
             // The route's search field narrows the list to the entries that match.
             val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
             activity.setContent { HistoryScreen(onBack = {}, viewModel = vm) }
-            idleUntil { !vm.state.value.isLoading }
+            waitUntil { !vm.state.value.isLoading }
             compose.onNodeWithText("+15550101").assertExists()
             compose.onNodeWithText(activity.getString(R.string.monitor_search)).performTextInput("1119")
             compose.waitForIdle()

@@ -1,6 +1,5 @@
 package app.dashboard2
 
-import android.os.Looper
 import app.calllog.L2_2
 import app.hilt.HiltApp
 import org.junit.Assert.assertEquals
@@ -8,20 +7,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import testing.waitUntil
 import testing.withBackend
 
 /** P5: the parent sets the child's install-approval mode, and the device's agent reads it back. */
 @RunWith(RobolectricTestRunner::class)
 class InstallApprovalBackendTest {
-
-    private fun until(check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun setInstallApprovalMode() {
@@ -30,14 +21,14 @@ class InstallApprovalBackendTest {
             val component = (RuntimeEnvironment.getApplication() as HiltApp).component
             component.prefs.get().edit().putString("api_key", seeded.parentToken).commit()
             val vm = L2_2.a(InstallApprovalViewModel::class.java) as InstallApprovalViewModel
-            until { vm.state.value.mode != null }
+            waitUntil { vm.state.value.mode != null }
             assertEquals("notify_only", vm.state.value.mode)
             assertEquals(seeded.childId, vm.state.value.childSubaccountUserId)
 
             vm.updateMode("require_approval")
             val agent = component.installApprovalApi.get()
             var seen: Any? = null
-            until { seen = kotlinx.coroutines.runBlocking { agent.getAgentConfig(seeded.deviceId, seeded.deviceToken)["mode"] }; seen == "require_approval" }
+            waitUntil { seen = kotlinx.coroutines.runBlocking { agent.getAgentConfig(seeded.deviceId, seeded.deviceToken)["mode"] }; seen == "require_approval" }
             assertEquals("require_approval", seen)
             assertEquals("require_approval", vm.state.value.mode)
         }

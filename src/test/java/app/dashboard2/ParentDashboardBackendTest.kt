@@ -12,14 +12,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import android.os.Looper
 import stubs.backend.BackendServer
 import stubs.backend.bool
 import stubs.backend.int
 import stubs.backend.rec
 import stubs.backend.str
 import stubs.backend.todayIso
+import testing.waitUntil
 import testing.withBackend
 
 /** The parent dashboard (DashboardViewModel, as parent_dashboard gets it) against the stand-in. */
@@ -29,11 +28,6 @@ class ParentDashboardBackendTest {
     private fun signInParent(server: BackendServer) = server.seed().also {
         (RuntimeEnvironment.getApplication() as HiltApp).component.prefs.get().edit()
             .putString("api_key", it.parentToken).putInt("org_id", it.orgId).putInt("user_id", it.parentId).putString("user_type", "admin").commit()
-    }
-
-    private fun waitUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
     }
 
     @Test

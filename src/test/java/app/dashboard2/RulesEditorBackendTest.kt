@@ -1,6 +1,5 @@
 package app.dashboard2
 
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import app.calllog.L2_2
 import app.di.ServiceFactory2
@@ -12,20 +11,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import testing.waitUntil
 import testing.withBackend
 
 /** P3: the rule editor creates, lists, edits and deletes rules on the server, and refuses a rule without a target. */
 @RunWith(RobolectricTestRunner::class)
 class RulesEditorBackendTest {
-
-    private fun until(check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun createListEditDeleteRules() {
@@ -35,7 +26,7 @@ class RulesEditorBackendTest {
             val component = (app as HiltApp).component
             component.prefs.get().edit().putString("api_key", seeded.parentToken).commit()
             val vm = L2_2.a(DeviceSettingsViewModel::class.java) as DeviceSettingsViewModel
-            until { vm.lastSyncedAt > 0 }
+            waitUntil { vm.lastSyncedAt > 0 }
 
             vm.send { (it as AppListState).copy(selectedTab = "app_block") }
             vm.saveRule()
@@ -43,24 +34,24 @@ class RulesEditorBackendTest {
 
             vm.send { (it as AppListState).copy(selectedTab = "daily_limit", targetAppName = "Game", targetPackageName = "org.example.game", dailyLimitMinutes = 30) }
             vm.saveRule()
-            until { vm.state.value.rules.size == 1 }
+            waitUntil { vm.state.value.rules.size == 1 }
             vm.send { (it as AppListState).copy(selectedTab = "app_block", targetAppName = "Chrome", targetPackageName = "com.android.chrome") }
             vm.saveRule()
-            until { vm.state.value.rules.size == 2 }
+            waitUntil { vm.state.value.rules.size == 2 }
             assertEquals(listOf("daily_limit", "app_block"), vm.state.value.rules.map { it.rule_type })
 
             val limitId = vm.state.value.rules.first().id
             val editor = ServiceFactory2(component, ServiceModule(component, SavedStateHandle(mapOf("ruleId" to limitId))), 21).get() as DeviceSettingsViewModel
-            until { editor.state.value.id == limitId }
+            waitUntil { editor.state.value.id == limitId }
             assertEquals(30, editor.state.value.dailyLimitMinutes)
             editor.send { (it as AppListState).copy(dailyLimitMinutes = 45) }
             editor.saveRule()
-            until { editor.savedCount.value == 1 && !editor.state.value.isRefreshing }
+            waitUntil { editor.savedCount.value == 1 && !editor.state.value.isRefreshing }
 
             vm.deleteRule(vm.state.value.rules.last().id)
-            until { vm.state.value.rules.size == 1 }
+            waitUntil { vm.state.value.rules.size == 1 }
             vm.reload()
-            until { vm.state.value.rules.firstOrNull()?.config?.get("limit_minutes") == 45.0 }
+            waitUntil { vm.state.value.rules.firstOrNull()?.config?.get("limit_minutes") == 45.0 }
             assertEquals(listOf(limitId), vm.state.value.rules.map { it.id })
             assertEquals(45.0, vm.state.value.rules.single().config["limit_minutes"])
         }

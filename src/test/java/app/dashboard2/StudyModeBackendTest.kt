@@ -1,6 +1,5 @@
 package app.dashboard2
 
-import android.os.Looper
 import app.calllog.L2_2
 import app.hilt.HiltApp
 import org.junit.Assert.assertEquals
@@ -9,20 +8,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import testing.waitUntil
 import testing.withBackend
 
 /** P8: study mode of the selected child loads from the server and is turned on there. */
 @RunWith(RobolectricTestRunner::class)
 class StudyModeBackendTest {
-
-    private fun until(check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun turnStudyModeOn() {
@@ -33,17 +24,17 @@ class StudyModeBackendTest {
             component.deviceFilter.get().select(seeded.deviceId)
             val vm = L2_2.a(AppUsageViewModel::class.java) as AppUsageViewModel
             vm.refresh(seeded.orgId)
-            until { !vm.state.value.loading }
+            waitUntil { !vm.state.value.loading }
             assertEquals(false, vm.state.value.studyMode)
             assertTrue(vm.state.value.appList.isNotEmpty())
 
             vm.setStudyMode(seeded.orgId, true)
-            until { vm.state.value.studyMode }
+            waitUntil { vm.state.value.studyMode }
             assertEquals(null, vm.state.value.error)
 
             val reloaded = L2_2.a(AppUsageViewModel::class.java) as AppUsageViewModel
             reloaded.refresh(seeded.orgId)
-            until { !reloaded.state.value.loading }
+            waitUntil { !reloaded.state.value.loading }
             assertEquals(true, reloaded.state.value.studyMode)
         }
     }

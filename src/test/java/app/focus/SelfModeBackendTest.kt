@@ -1,6 +1,6 @@
 package app.focus
 
-import android.os.Looper
+import testing.waitUntil
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.core.ViewModelFactory
@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
 import java.time.Instant
 
@@ -27,14 +26,6 @@ class SelfModeBackendTest {
 
     private fun signIn(server: BackendServer): BackendServer.Seeded = server.seed().also {
         (RuntimeEnvironment.getApplication() as HiltApp).component.prefs.get().edit().putString("api_key", it.parentToken).commit()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     /** Turns self-blocking on for one app; returns the blocking view model. */
@@ -64,9 +55,9 @@ class SelfModeBackendTest {
         runBlocking { (RuntimeEnvironment.getApplication() as HiltApp).component.selfBlockingRepository.get().registerDevice() }
         val focus = vm<FocusViewModel>()
         focus.startSession("deep", 25)
-        idleUntil { focus.timerState.value.activeSessionId != null || focus.timerState.value.syncError }
+        waitUntil { focus.timerState.value.activeSessionId != null || focus.timerState.value.syncError }
         focus.completeSession(focus.timerState.value.activeSessionId!!)
-        idleUntil { focus.timerState.value.completedSessions == 1 || focus.timerState.value.syncError }
+        waitUntil { focus.timerState.value.completedSessions == 1 || focus.timerState.value.syncError }
         assertEquals(1, focus.timerState.value.completedSessions)
         assertEquals(null, focus.timerState.value.activeSessionId)
     }
@@ -76,13 +67,13 @@ class SelfModeBackendTest {
         signIn(server)
         val partners = vm<PartnerViewModel>()
         runBlocking { partners.invitePartnerCoroutine("friend@example.test", false) }
-        idleUntil { partners.state.value.partners.isNotEmpty() }
+        waitUntil { partners.state.value.partners.isNotEmpty() }
         assertNotNull(partners.state.value.created)
         val id = partners.state.value.partners.single().id
 
         runBlocking { PartnerRemovalJob(partners, id)() }
         partners.refreshPartners()
-        idleUntil { !partners.state.value.loading }
+        waitUntil { !partners.state.value.loading }
         assertTrue(partners.state.value.partners.isEmpty())
         // Inviting oneself is refused with the server's reason shown.
         runBlocking { partners.invitePartnerCoroutine("parent@example.test", false) }
