@@ -76,6 +76,7 @@ object L2_2 {
         "app.focus.ActionLogViewModel" to 70,
         "app.focus.SelfControlViewModel" to 71,
         "app.focus.StatsViewModel" to 72,
+        "app.focus.ApiClients" to 73,
         "app.focus.SelfBlockingViewModel" to 74,
         "app.focus.PartnerViewModel" to 75,
         "app.focus.BiometricSettingsViewModel" to 76,
