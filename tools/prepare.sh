@@ -97,7 +97,8 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -S src/main/res "${res_args[@]}" \
   -J "$R" --extra-packages "$extra" -F "$T/resources.ap_"
 mkdir -p "$T/test-classes/com/android/tools"
-echo "android_resource_apk=$T/resources.ap_" > "$T/test-classes/com/android/tools/test_config.properties"
+# The manifest too: Robolectric registers the receivers it declares only from android_merged_manifest.
+printf "android_resource_apk=%s\nandroid_merged_manifest=%s\n" "$T/resources.ap_" "$(pwd)/src/main/AndroidManifest.xml" > "$T/test-classes/com/android/tools/test_config.properties"
 
 # Sources: everything under src/main/java but the pending list.
 S="$T/staged/java"

@@ -12,4 +12,8 @@ class FamilySnapshotStore(context: Context) {
     fun save(snapshot: FamilyWidgetSnapshot) {
         prefs.edit().putString("snapshot", FamilyWidgetSnapshotJsonAdapter(ApiMoshi.moshi).toJson(snapshot)).apply()
     }
+
+    /** The last saved snapshot; null when none was saved. */
+    fun load(): FamilyWidgetSnapshot? =
+        prefs.getString("snapshot", null)?.let { FamilyWidgetSnapshotJsonAdapter(ApiMoshi.moshi).fromJson(it) }
 }

@@ -28,12 +28,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.LocalAppColors
-import app.biometric.ui.StepState
+import com.welleren.ui.accident.LocationStep as StepState
 import app.biometric.ui.ButtonContents
 
 object AlertUtils {
     @Volatile
-    var mainHandler: Handler? = null
+    @JvmField var mainHandler: Handler? = null
 
     const val LEVEL_NONE = 0
     // Lowest level that is always logged, whatever Log.isLoggable says

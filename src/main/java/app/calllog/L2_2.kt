@@ -12,6 +12,7 @@ import app.hilt.HiltApp
 object L2_2 {
 
     val indexByClassName: Map<String, Int> = mapOf(
+        "app.accident.AccidentRepository" to 0,
         "app.dashboard2.DashboardViewModel2" to 1,
         "app.dashboard2.DeviceActivityViewModel" to 2,
         "app.focus.SelfBlockingViewModel2" to 3,
@@ -23,7 +24,9 @@ object L2_2 {
         "app.dashboard2.ParentDashboardViewModel" to 10,
         "app.dashboard2.DeviceActions" to 10,
         "app.childhome.ChildHomeViewModel" to 11,
+        "app.childhome.MessagesController" to 12,
         "app.childhome.StudyModeViewModel" to 13,
+        "app.employee.ServiceController" to 32,
         "app.dashboard2.ChoresViewModel" to 14,
         "app.items.ItemViewModel" to 16,
         "app.dashboard2.CoinsViewModel2" to 17,

@@ -22,8 +22,8 @@ import java.security.GeneralSecurityException
  * Avec les caméras « 0 » et « 1 », renvoie celle que l'on peut écarter quand
  * l'autre a déjà l'orientation demandée; null sinon.
  */
-@Throws(u.a_2::class)
-fun cameraIdToSkip(cameraManager: u.d_2, lensFacing: Int?, cameraIds: List<String>): String? {
+@Throws(androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat::class)
+fun cameraIdToSkip(cameraManager: androidx.camera.camera2.internal.compat.CameraManagerCompat, lensFacing: Int?, cameraIds: List<String>): String? {
     var skippedId: String? = null
     if (lensFacing == null) {
         return null
@@ -34,10 +34,10 @@ fun cameraIdToSkip(cameraManager: u.d_2, lensFacing: Int?, cameraIds: List<Strin
         // For example, with ids ["0","1","2"], lensFacing 1, and a LENS_FACING of 1 read for "0",
         // the result is "1".
         if (lensFacing == 1) {
-            if (cameraManager.b("0").a(CameraCharacteristics.LENS_FACING) as Int == 1) {
+            if (cameraManager.getCameraCharacteristicsCompat("0").get(CameraCharacteristics.LENS_FACING) as Int == 1) {
                 skippedId = "1"
             }
-        } else if (lensFacing == 0 && cameraManager.b("1").a(CameraCharacteristics.LENS_FACING) as Int == 0) {
+        } else if (lensFacing == 0 && cameraManager.getCameraCharacteristicsCompat("1").get(CameraCharacteristics.LENS_FACING) as Int == 0) {
             skippedId = "0"
         }
     }
@@ -69,7 +69,7 @@ internal fun resolveMotifLook(context: Context): ThemeHolder {
     // repository propagates to the caller.
     val motifRepository: MotifRepository? =
         try {
-            entryPoint.motifRepository
+            entryPoint.motifRepository.get()
         } catch (
             @Suppress("TooGenericExceptionCaught") e:
             SecurityException,
@@ -105,7 +105,7 @@ internal fun resolveMotifLook(context: Context): ThemeHolder {
             // Repli sur le rôle en cache.
             val roleSnapshot: RoleSnapshot? =
                 try {
-                    val authRepository = entryPoint.authRepository
+                    val authRepository = entryPoint.authRepository.get()
                     val serviceRole = authRepository.cachedRole()
                     val serviceSubRole = authRepository.cachedSubRole()
                     RoleSnapshot(serviceRole, serviceSubRole)
@@ -170,7 +170,7 @@ internal fun ruleTargetsFor(
                 else -> RuleTarget(rule, TargetKind.FAMILY, excluded)
             }
         }
-        .sortedWith(chainedComparator({ it.kind.ordinal }, { it.rule.type }))
+        .sortedWith(compareBy({ it.kind.ordinal }, { it.rule.rule_type }))
 }
 
 fun logUnreadable(what: String, e: Exception) {

@@ -2,10 +2,12 @@ package app.childhome
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.ralrelia.AuthRepository
 import com.welleren.R
 import com.welleren.data.api.RequestsApi
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 
 /** What the decisions inbox shows: the user's own requests, newest first. */
 data class DecisionsState(
@@ -24,7 +26,9 @@ class DecisionsViewModel(
 ) : ViewModel() {
     val state = MutableStateFlow(DecisionsState())
 
-    suspend fun load() = MembersLoader(this).load()
+    fun load() {
+        viewModelScope.launch { MembersLoader(this@DecisionsViewModel).load() }
+    }
 
     companion object {
         /** The session token and family id, or null (after [onMissing]) when either is missing. */

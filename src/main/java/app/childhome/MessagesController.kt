@@ -2,12 +2,33 @@ package app.childhome
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.ralrelia.AuthRepository
 import app.ralrelia.MessagesRepository
 import app.sync.AccountSyncRepository
 import com.welleren.data.api.MessagesApi
 import com.welleren.service.DeviceWebSocketClient
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 
+/** One message of the child's inbox as the server sent it. */
+data class MessageItem(val id: Int, val text: String?, val fromUserId: Int?, val createdAt: String?, val voiceUrl: String?)
+
+internal fun Map<String, Any?>.toMessageItem() = MessageItem(
+    (this["id"] as Number).toInt(), this["text"] as String?, (this["from_user_id"] as Number?)?.toInt(),
+    this["created_at"] as String?, this["voice_url"] as String?,
+)
+
+data class MessagesUiState(
+    val items: List<MessageItem> = emptyList(),
+    val isLoading: Boolean = true,
+    val error: String? = null,
+    val hasMore: Boolean = false,
+    val isLoadingMore: Boolean = false,
+)
+
+/** The child's messages (child_messages): loaded by MessagesLoader, paged by MessagesPager, reloaded on socket message events. */
 class MessagesController(
     internal val authRepository: AuthRepository,
     internal val api: MessagesApi,
@@ -15,4 +36,27 @@ class MessagesController(
     internal val accountSyncRepository: AccountSyncRepository,
     internal val messagesRepository: MessagesRepository,
     internal val context: Context,
-) : ViewModel()
+) : ViewModel() {
+    val uiState = MutableStateFlow(MessagesUiState())
+    /** Raw messages fetched so far: the offset of the next page. */
+    var loadedCount = 0
+    private var live: Job? = null
+
+    fun load(refresh: Boolean = true) {
+        viewModelScope.launch { MessagesLoader(refresh, this@MessagesController).load() }
+    }
+
+    fun loadMore() {
+        viewModelScope.launch { MessagesPager(this@MessagesController).run() }
+    }
+
+    fun startLiveRefresh() {
+        if (live != null) return
+        webSocketClient.connect()
+        live = viewModelScope.launch {
+            webSocketClient.events.collect {
+                if (it in listOf("message", "priority_message", "message_deleted", "message_hidden_by_sender")) load(false)
+            }
+        }
+    }
+}

@@ -7,25 +7,25 @@ import kotlinx.coroutines.CancellationException
 
 internal class MessagesLoader(
     private val refresh: Boolean,
-    private val state: BlockViewModel,
+    private val state: MessagesController,
 ) {
     suspend fun load() {
         if (refresh) state.uiState.value = state.uiState.value.copy(isLoading = true, error = null)
-        val token = state.target.token()
-        val cid = CodeMapper.map(state.target.childId)
+        val token = state.authRepository.getAccessToken()
+        val cid = state.authRepository.childId()
         // A missing child code reports an unknown error and a missing token reports unauthorized.
         // Both clear the loading flag.
         if (token == null || cid == null) {
             state.uiState.value = state.uiState.value.copy(
                 isLoading = false,
-                error = state.appContext.getString(
+                error = state.context.getString(
                     if (cid == null) R.string.error_unknown else R.string.error_unauthorized,
                 ),
             )
             return
         }
         try {
-            val messages = state.messagesApi.getMessages(token, cid)
+            val messages = state.api.getMessages(token, cid)
             // Counts raw messages before filtering, so the pager's offset matches the server's
             // list.
             state.loadedCount = messages.size
@@ -47,7 +47,7 @@ internal class MessagesLoader(
         } catch (e: Exception) {
             state.uiState.value = state.uiState.value.copy(
                 isLoading = false,
-                error = ErrorMapper.map(state.appContext, e),
+                error = ErrorMapper.map(state.context, e),
             )
         }
     }

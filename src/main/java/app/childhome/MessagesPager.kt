@@ -2,13 +2,13 @@ package app.childhome
 
 import kotlinx.coroutines.CancellationException
 
-internal class MessagesPager(private val state: BlockViewModel) {
+internal class MessagesPager(private val state: MessagesController) {
     suspend fun run() {
-        val token = state.target.token() ?: return
-        val cid = CodeMapper.map(state.target.childId) ?: return
+        val token = state.authRepository.getAccessToken() ?: return
+        val cid = state.authRepository.childId() ?: return
         state.uiState.value = state.uiState.value.copy(isLoadingMore = true)
         try {
-            val page = state.messagesApi.getMessages(token, cid, state.loadedCount)
+            val page = state.api.getMessages(token, cid, state.loadedCount)
             // The offset advances by the raw page size, including messages filtered out below.
             state.loadedCount += page.size
             val known = state.uiState.value.items.map { it.id }.toSet()

@@ -8,10 +8,12 @@ import app.ralrelia.AuthRepository
 import com.welleren.data.api.StudyModeApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import app.errors.ErrorMapper
+import kotlinx.coroutines.CancellationException
 
 public class StudyModeViewModel(
     private val authRepository: AuthRepository,
-    private val studyModeApi: StudyModeApi,
+    internal val studyModeApi: StudyModeApi,
     private val context: Context,
 ) : ViewModel() {
 
@@ -35,4 +37,23 @@ public class StudyModeViewModel(
         }
         return childId to tokenId
     }
+
+    /** Reads whether study mode is on for this child. */
+    suspend fun refresh() = call { ids -> studyModeApi.getConfig(ids.first, ids.second) }
+
+    internal suspend fun call(request: suspend (Pair<Int, Int>) -> Map<String, Any?>) {
+        val ids = resolveCredentials() ?: return
+        try {
+            val config = request(ids)
+            _state.value = StudyModeState(enabled = config["active"] == true)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            _state.value = _state.value.copy(error = ErrorMapper.message(context, e))
+        }
+    }
 }
+
+/** Turns study mode on or off for this child and shows what the server kept. */
+suspend fun applyStudyMode(viewModel: StudyModeViewModel, enabled: Boolean) =
+    viewModel.call { ids -> viewModel.studyModeApi.updateConfig(ids.first, ids.second, mapOf("active" to enabled)) }

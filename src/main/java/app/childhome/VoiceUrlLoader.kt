@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import java.io.IOException
 
 class VoiceUrlLoader(
-    val repository: BlockViewModel,
+    val repository: MessagesController,
     val message: PendingItem,
 ) : suspend () -> Any? {
 
@@ -21,7 +21,7 @@ class VoiceUrlLoader(
         if (voiceUrl == null) {
             throw IOException("message $id has no voice_url")
         }
-        val messageRepository = repository.messageRepository
+        val messageRepository = repository.messagesRepository
         return withContext(Dispatchers.IO, FetchVoiceTask(messageRepository, id, voiceUrl, null))
     }
 }

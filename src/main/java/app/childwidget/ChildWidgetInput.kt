@@ -1,5 +1,7 @@
 package app.childwidget
 
+import com.welleren.service.LimitTodayStatus
+import com.welleren.service.ServiceLimitStatus
 import java.time.LocalDate
 
 /** Everything the child widget model is built from. */
@@ -8,8 +10,8 @@ data class ChildWidgetInput(
     val deviceLimitMinutes: Int?,
     val deviceUsedSeconds: Long,
     val screenSecondsToday: Long,
-    val groupLimits: ArrayList<GroupLimit>,
-    val serviceLimits: ArrayList<ServiceLimit>,
+    val groupLimits: List<ServiceLimitStatus>,
+    val serviceLimits: ArrayList<LimitTodayStatus>,
     val schedules: List<ScheduleTile>,
     val extras: ChildWidgetExtras?,
     val today: LocalDate,

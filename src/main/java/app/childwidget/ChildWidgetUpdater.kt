@@ -7,6 +7,9 @@ import android.content.Intent
 
 /** Asks the child-time widgets to redraw: an update broadcast to their receiver with the placed ids. */
 object ChildWidgetUpdater {
+    /** Redraws them from the running application (enforcement calls this without a context). */
+    fun requestUpdate() = refresh(app.hilt.HiltApp.instance)
+
     fun refresh(context: Context) {
         val receiver = ComponentName(context, "com.welleren.widget.ChildTimeWidgetReceiver")
         val ids = AppWidgetManager.getInstance(context).getAppWidgetIds(receiver)

@@ -25,7 +25,7 @@ class FamilyTableLayout : Q_2() {
     override fun c(context: Context, continuation: kotlin.coroutines.Continuation<Any?>) {
         // FamilySync starts only in FAMILY mode and only when the observed value is still null at
         // this point.
-        val familyMode = WidgetSettings.mode(context) == WidgetMode.FAMILY
+        val familyMode = AccountModes.mode(context) == AccountMode.FAMILY
         val familyState = FamilyFeed.registry.observe(FamilyFeed(context))
         // В FAMILY-режиме без данных запускаем их загрузку.
         if (familyMode && familyState.value == null) FamilySync.start(context)

@@ -1,6 +1,6 @@
 package app.childwidget
 
-internal data class SelfWidgetModel(
+data class SelfWidgetModel(
     val ready: Boolean,
     val pause: PauseState?,
     val hardMode: HardModeState?,

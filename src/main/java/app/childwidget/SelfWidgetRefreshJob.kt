@@ -9,6 +9,9 @@ import java.time.LocalDate
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import throttle.RefreshLater
+import throttle.RefreshNow
+import throttle.RefreshSkip
 
 class SelfWidgetRefreshJob(
     private val context: Context?,
@@ -20,7 +23,7 @@ class SelfWidgetRefreshJob(
         runCatching {
             val appContext = context!!
             // Without a session, nothing is read, published or refreshed.
-            if (WidgetSettings.session(appContext) == null) {
+            if (AccountModes.role(appContext) == null) {
                 return@runCatching
             }
             // Nothing to refresh while no widget is placed.
@@ -33,8 +36,8 @@ class SelfWidgetRefreshJob(
             if (!hasWidgets) {
                 return@runCatching
             }
-            val state = SelfWidgetStateLoader.toState(SelfWidgetStateLoader.read(appContext))
-            val timestamp = state.timestamp
+            val state = WidgetStateLoader.buildState(WidgetStateLoader.loadInput(appContext))
+            val timestamp = state.nextChangeAtMs
             if (timestamp != null) {
                 val longValue = timestamp.toLong()
                 val watchJob = WidgetRefresher.statusJob
@@ -56,7 +59,7 @@ class SelfWidgetRefreshJob(
             when (val decision = WidgetRefresher.throttle.decide(state, nowMillis, today)) {
                 RefreshSkip -> Unit
                 RefreshNow -> {
-                    val widget = SelfTimeWidget()
+                    val widget = ChildWidgetFallbackProvider()
                     suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
                         R6.g_2.e(widget, appContext, continuation)
                     }

@@ -1,12 +1,15 @@
 package app.childwidget
 
+import app.rules.RuleEntity
+import com.welleren.service.SelfLimitStatus
+
 /** Everything the self widget state is built from. */
 data class WidgetInput(
     val seeded: Boolean,
     val usageReady: Boolean,
-    val rules: List<Rule>,
-    val limits: ArrayList<WidgetLimit>,
-    val names: LinkedHashMap<String, Pair<String, Int?>>,
+    val rules: List<RuleEntity>,
+    val limits: List<SelfLimitStatus>,
+    val names: Map<Int, String>,
     val pause: PauseSnapshot?,
     val overrideUntilMs: Long?,
     val nowMs: Long,

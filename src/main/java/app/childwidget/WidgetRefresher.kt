@@ -22,11 +22,11 @@ object WidgetRefresher {
 
     @JvmField val scope = CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.Default)
     @JvmField val throttle = RefreshThrottle(4)
-    @JvmField val stateFlow = MutableStateFlow<SelfWidgetState?>(null)
+    @JvmField val stateFlow = MutableStateFlow<SelfWidgetModel?>(null)
     /**
      * Read-only view of stateFlow for observers; writes go through stateFlow.
      */
-    @JvmField val publicState: StateFlow<SelfWidgetState?> = stateFlow
+    @JvmField val publicState: StateFlow<SelfWidgetModel?> = stateFlow
 
     @JvmStatic
     fun launchRefresh(context: Context) {

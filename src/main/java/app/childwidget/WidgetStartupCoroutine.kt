@@ -12,7 +12,7 @@ class WidgetStartupCoroutine(private val context: Context) {
     suspend fun run() {
         // Every emitted rule cache revision triggers one widget refresh through WidgetRefresher.
         RuleCache.revision
-            .collect { WidgetRefresher.refresh(context) }
+            .collect { WidgetRefresher.launchRefresh(context) }
 
     }
 }

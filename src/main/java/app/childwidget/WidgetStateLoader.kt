@@ -59,31 +59,31 @@ object WidgetStateLoader {
                 // Order matters: a stored or resolved name wins over the whole-phone and hidden
                 // flags.
                 val target = when {
-                    input.names[limit.ruleId] != null -> WidgetTarget.PackageTarget(input.names[limit.ruleId]!!)
-                    limit.wholePhone -> WidgetTarget.AllTarget
-                    policy?.hidden == true -> WidgetTarget.AllTarget // hidden rule: generic label
+                    input.names[limit.ruleId] != null -> AppTarget(input.names[limit.ruleId]!!)
+                    limit.wholePhone -> AllAppsTarget
+                    policy?.hidden == true -> AllAppsTarget // hidden rule: generic label
                     else -> {
                         val packages = (policy?.packageList ?: "")
                             .split(',')
                             .map { it.trim() }
                             .filter { it.isNotEmpty() }
                         when {
-                            packages.isNotEmpty() -> WidgetTarget.PackageListTarget(packages)
-                            policy?.label != null -> WidgetTarget.PackageTarget(policy.label)
-                            else -> WidgetTarget.NoTarget
+                            packages.isNotEmpty() -> PackagesTarget(packages)
+                            policy?.label != null -> AppTarget(policy.label!!)
+                            else -> NoTarget
                         }
                     }
                 }
                 WidgetLimit(
                     ruleId = limit.ruleId,
-                    target = target,
+                    name = target,
                     usedSeconds = limit.usedSeconds,
                     limitMinutes = limit.limitMinutes,
                     // Remaining time rounded up to whole minutes, never negative.
-                    remainingMinutes = (((limit.limitMinutes * 60L - limit.usedSeconds).coerceAtLeast(0L) + 59L) / 60L).toInt(),
+                    leftMinutes = (((limit.limitMinutes * 60L - limit.usedSeconds).coerceAtLeast(0L) + 59L) / 60L).toInt(),
                 )
             }
-            .sortedBy { it.remainingMinutes }
+            .sortedBy { it.leftMinutes }
 
         // Hard-mode rules and the other rules in a lock mode drive separate states.
         val hardRules = activeRules.filter { it.hardMode == true }
@@ -127,7 +127,7 @@ object WidgetStateLoader {
                 null
             } else {
                 LockState(
-                    readOnly = messagingRules.any { it.mode == "locked" },
+                    locked = messagingRules.any { it.mode == "locked" },
                     untilMs = latestExpiry(messagingRules),
                 )
             },
@@ -145,7 +145,7 @@ object WidgetStateLoader {
         if (rules.any { it.expiresAt == null }) null else rules.maxOf { it.expiresAt!! }
 
     /** Reads the rule cache and the widget preferences into a [WidgetInput]. */
-    fun loadState(context: Context): WidgetInput {
+    fun loadInput(context: Context): WidgetInput {
         val rules = RuleCache.rules
         val appCtx = context.applicationContext
         val prefs = appCtx.getSharedPreferences("widgets", Context.MODE_PRIVATE)
@@ -202,7 +202,7 @@ object WidgetStateLoader {
         }
 
         // Only a deadline still in the future counts as an override.
-        val duressDeadline = ServiceBootstrap.deadlineMs
+        val duressDeadline = ServiceBootstrap.overrideUntil
         // Null unless the deadline lies after nowMs; a deadline equal to nowMs counts as passed.
         val quarantineUntilMs = duressDeadline.takeIf { nowMs < duressDeadline }
         return WidgetInput(
@@ -214,7 +214,7 @@ object WidgetStateLoader {
             pause = pause,
             overrideUntilMs = quarantineUntilMs,
             nowMs = nowMs,
-            parentApp = WidgetUtils.role(context) == "admin",
+            parentApp = AccountModes.role(context) == "admin",
         )
     }
 }

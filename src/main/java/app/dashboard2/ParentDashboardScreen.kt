@@ -55,6 +55,7 @@ fun ParentDashboardScreen(onOpenDevice: (userId: Int, deviceId: Int) -> Unit) {
                 Text(stringResource(R.string.dashboard_children), style = MaterialTheme.typography.titleMedium)
                 children.forEach { Text("${it.name}: ${formatMinutes(it.today_seconds / 60)}") }
             }
+            app.family.FamilyOverview()
             if (state.devices.isNotEmpty()) Text(stringResource(R.string.dashboard_devices), style = MaterialTheme.typography.titleMedium)
             state.devices.forEach { device ->
                 TextButton(onClick = { onOpenDevice(device.memberId ?: 0, device.deviceId) }) { Text(device.label) }

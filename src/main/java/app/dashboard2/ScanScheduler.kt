@@ -8,6 +8,10 @@ data class ScanItem(val ruleId: Int, val label: String, val snoozed: Boolean)
 
 object ScanScheduler {
 
+    /** Enabled and not snoozed at this moment. */
+    fun isActive(rule: Rule): Boolean = rule.enabled && rule.snoozed_until
+        ?.let { runCatching { OffsetDateTime.parse(it).toInstant().toEpochMilli() > System.currentTimeMillis() }.getOrNull() } != true
+
     /**
      * The enabled rules of child [childId] (set for the child or for one of its [deviceIds]) that
      * hold on device [selectedId], labelled by rule type.

@@ -1,7 +1,10 @@
 package app.dashboard2
 
-/** One entry of a parent's pending queue: a task awaiting approval ([Task]) or a child's request ([Request]). */
+/** The first item of the parent's queue on the family overview (SummaryLoad picks it). */
 sealed interface TaskState
+
+/** A child's request waiting for a decision. */
+data class PendingItem(val request: PendingRequest) : TaskState
 
 /** The pending queue's entries under the name the requests list uses. */
 typealias InboxItem = TaskState

@@ -48,7 +48,9 @@ import kotlinx.coroutines.SupervisorJob
  * singleton component has: [ServiceFactory2] and the Hilt_* base classes read them. Each provider
  * builds its object on first get() and hands the same one out afterwards.
  */
-class AppComponent(val application: HiltApp) : dagger.hilt.internal.GeneratedComponent {
+class AppComponent(val application: HiltApp) : dagger.hilt.internal.GeneratedComponent, app.mineza.MineZaEntryPoint, app.motif.MotifEntryPoint,
+    com.welleren.widget.FamilyWidgetWorker.WorkerMarker, com.welleren.receiver.TimeZoneChangeReceiver.Entry,
+    com.welleren.service.AppEntryPoint {
 
     private fun <T : Any> single(create: () -> T): Provider<T> = DoubleCheck.provider(Provider { create() })
 
@@ -58,11 +60,11 @@ class AppComponent(val application: HiltApp) : dagger.hilt.internal.GeneratedCom
     /** The encrypted prefs; a plain private file where no Android keystore exists (JVM tests). */
     val prefs: Provider<SharedPreferences> = single { openPrefs(application) }
 
-    val authRepository: Provider<AuthRepository> = single { AuthRepository(application, prefs.get()) }
+    override val authRepository: Provider<AuthRepository> = single { AuthRepository(application, prefs.get()) }
     val keyStoreHelper: Provider<KeyStoreHelper> = single { KeyStoreHelper(application) }
     val installIdentity: Provider<InstallIdentity> = single { InstallIdentity(application) }
 
-    val motifRepository: Provider<MotifRepository> = single { MotifRepository(prefs.get()) }
+    override val motifRepository: Provider<MotifRepository> = single { MotifRepository(prefs.get()) }
     val settingsStore: Provider<SettingsStore> = single { SettingsStore(prefs.get()) }
     val featureFlags: Provider<FeatureFlags> = single { FeatureFlags() }
     val screenTimeRepository: Provider<update.ScreenTimeRepository> = single { update.ScreenTimeRepository(application) }
@@ -75,7 +77,20 @@ class AppComponent(val application: HiltApp) : dagger.hilt.internal.GeneratedCom
 
     /** The device WebSocket, at the WebSocket URL that comes with the server setting. */
     val webSocketClient: Provider<DeviceWebSocketClient> = single {
-        DeviceWebSocketClient(apiClient.webSocketUrl, apiClient.okHttp, { authRepository.get().getAccessToken() }, appScope)
+        DeviceWebSocketClient(apiClient.webSocketUrl, apiClient.okHttp, { authRepository.get().getAccessToken() }, appScope).also {
+            it.agentCommands = { agentCommandHandler.get() }
+            it.remoteUninstalls = DoubleCheck.lazy(single { com.welleren.service.RemoteUninstallHandler(application) })
+        }
+    }
+
+    /** The device agent's commands (socket and heartbeat). */
+    internal val agentCommandHandler: Provider<com.welleren.service.AgentCommandHandler> = single {
+        com.welleren.service.AgentCommandHandler(
+            application, screenTimeRepository.get(), apiClient.deviceRuntimeApi, prefs.get(),
+            DoubleCheck.lazy(single { com.welleren.service.ProcessRestarter(application, prefs.get()) }),
+            DoubleCheck.lazy(single { com.welleren.service.DeviceHealthReporter(apiClient.deviceRuntimeApi, prefs.get()) }),
+            DoubleCheck.lazy(single { com.welleren.service.RemoteUninstallHandler(application) }),
+        )
     }
 
     /** The one REST client; requests without their own Authorization header carry the stored token. */
@@ -166,6 +181,37 @@ class AppComponent(val application: HiltApp) : dagger.hilt.internal.GeneratedCom
 
     /** The tamper gate (Hilt's field name for it is uninstallMissStore). */
     val uninstallMissStore: Provider<TamperGate> = single { TamperGate(prefs.get()) }
+
+    /** Radio silence (MineZaController). */
+    val incidentReporterProvider: Provider<app.mineza.IncidentReporter> = single { app.mineza.IncidentReporter() }
+    val radioControllerProvider: Provider<app.mineza.RadioController> = single { app.mineza.RadioController() }
+    val locationPauserProvider: Provider<app.mineza.LocationPauser> = single { app.mineza.LocationPauser() }
+    /** Tamper events to the server, kept in the app prefs until posted. */
+    override val tamperReporter: dagger.Lazy<com.welleren.service.TamperReporter> =
+        DoubleCheck.lazy(single { com.welleren.service.TamperReporter(deviceApi.get(), prefs.get()) })
+    val protectionRepository: Provider<com.welleren.service.ProtectionRepository> = single { com.welleren.service.ProtectionRepository(deviceApi.get(), prefs.get()) }
+
+    /** Enforcement (WelleRenService) and the package watcher (PackageReceiver). */
+    val appMonitor: Provider<com.welleren.service.AppMonitor> = single { com.welleren.service.AppMonitor(application) }
+    val appBlocker: Provider<com.welleren.service.AppBlocker> = single { com.welleren.service.AppBlocker(application) }
+    val accessDecider: Provider<com.welleren.service.AccessDecider> = single { com.welleren.service.AccessDecider(application) }
+    val activityLogger: Provider<app.ralrelia.ActivityLogger> = single { app.ralrelia.ActivityLogger() }
+    val meteredDataPolicy: Provider<com.welleren.service.ConnectionMarker> = single { com.welleren.service.DefaultConnectionMarker() }
+    internal val appEnforcer: Provider<com.welleren.service.AppEnforcer> = single {
+        com.welleren.service.AppEnforcer(appMonitor.get(), appBlocker.get(), ruleDao.get(), featureFlags.get(), activityLogger.get(), accessDecider.get(), application, app.devicelock.ActionLogger(application))
+    }
+    val installApprovalEnforcer: Provider<com.welleren.service.InstallApprovalEnforcer> = single {
+        com.welleren.service.InstallApprovalEnforcer(application, appBlocker.get(), installApprovalApi.get(), authRepository.get(), prefs.get())
+    }
+    val installedAppsReporter: Provider<com.welleren.service.InstalledAppsReporter> = single { com.welleren.service.InstalledAppsReporter(application) }
+    val uninstallGuard: Provider<com.welleren.service.UninstallGuard> = single { com.welleren.service.UninstallGuard(application, deviceApi.get(), prefs.get()) }
+    override fun appMonitor(): com.welleren.service.AppMonitor = appMonitor.get()
+
+    // The family widget worker's entry point.
+    override fun authRepository(): AuthRepository = authRepository.get()
+    override fun familyApi(): com.welleren.data.api.FamilyApi = familyApi.get()
+    override fun requestsApi(): com.welleren.data.api.RequestsApi = requestsApi.get()
+    override fun dashboardRepository(): dashboard.DashboardRepository = dashboard.DashboardRepository(tasksApi.get(), authRepository.get())
 
     /** A new task channel on each call (unscoped, as in Hilt). */
     fun createSyncRepository(): EventChannel = EventChannel(tasksApi.get())

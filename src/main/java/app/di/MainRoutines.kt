@@ -79,13 +79,16 @@ suspend fun DeviceStatusRoutine(activity: MainActivity) {
     prefs.edit().remove(KEY_PENDING_VERSION).apply()
 }
 
-/**
- * After a push token is fetched: the token the registrar holds is the one the device sync hands to
- * the server. No API the app declares takes it yet, so it is only logged as held.
- */
+/** After a push token is fetched: the device sync sends the token the registrar holds to the server. */
 suspend fun FcmTokenRoutine(activity: MainActivity) {
     if (!activity.authRepository.isAuthenticated()) return
-    if (activity.fcmTokenRegistrar.token() != null) Log.i(TAG, "push token held for device sync")
+    try {
+        (activity.application as HiltApp).component.deviceRepository.get().sync()
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        Log.w(TAG, "push token registration failed: ${e.message}")
+    }
 }
 
 /** Downloads the requested update, checks it and hands it to the installer, telling the user how it goes. */

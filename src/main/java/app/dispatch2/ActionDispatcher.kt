@@ -269,8 +269,8 @@ internal class ActionDispatcher(private val context: Context, private val action
                 val skippedUntil = prefs.getLong("skipped_until_ms", 0L)
                 mapOf(
                     "active" to MineZaController.active,
-                    "vpn_up" to MineZaUtil.isVpnSilenceObservedRunning(),
-                    "vpn_error" to MineZaUtil.lastVpnSkipReason(),
+                    "vpn_up" to MineZaUtil.vpnUp,
+                    "vpn_error" to MineZaUtil.lastVpnError,
                     "consent_known" to context.applicationContext.getSharedPreferences(
                         "silence_vpn",
                         Context.MODE_PRIVATE
@@ -280,9 +280,9 @@ internal class ActionDispatcher(private val context: Context, private val action
                         now
                     ),
                     "skipped_tonight" to (skippedUntil > now),
-                    "next_boundary_in_s" to MineZaController.nextBoundaryMs()
+                    "next_boundary_in_s" to MineZaController.nextBoundaryMs
                         ?.let { ( (it - now) / 1000L) },
-                    "alarm_exact" to MineZaController.alarmIsScheduled(),
+                    "alarm_exact" to MineZaController.alarmScheduled,
                     "exact_alarms_allowed" to (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || runCatching {
                         context.getSystemService(
                             AlarmManager::class.java

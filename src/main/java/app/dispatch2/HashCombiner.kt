@@ -16,6 +16,9 @@ object HashCombiner {
     fun mixInt(value: Int, hash: Int, factor: Int): Int = (hash + value) * factor
 
     @JvmStatic
+    fun mixBoolean(hash: Int, factor: Int, value: Boolean): Int = (hash + value.hashCode()) * factor
+
+    @JvmStatic
     fun combineList(value: List<*>, hash: Int, factor: Int): Int = (hash + value.hashCode()) * factor
 
     /** The compiled tail of a data-class toString: appends [value] and [end] and returns the text. */

@@ -34,10 +34,10 @@ class MoreRouteScreens(
                 onGetStarted = { navController.navigate("onb_mode_select") },
                 onSignIn = { navController.navigate("login") },
             )
-            8 -> {} // child_inbox_decisions
-            9 -> {} // employee_inbox_decisions
-            10 -> {} // child_messages
-            11 -> {} // child_study_mode
+            8 -> app.biometric.ui.DecisionsScreen() // child_inbox_decisions
+            9 -> app.biometric.ui.DecisionsScreen() // employee_inbox_decisions
+            10 -> app.childhome.ChildMessagesScreen() // child_messages
+            11 -> app.childhome.ChildStudyModeScreen() // child_study_mode
             12 -> {} // child_send_coins
             13 -> {} // child_coin_shop
             14 -> app.focus.SelfAddRuleScreen({ navController.popBackStack() }) // self_add_rule

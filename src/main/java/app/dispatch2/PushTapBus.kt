@@ -10,4 +10,13 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  */
 object PushTapBus {
     val flow = MutableSharedFlow<PushTapRequest>(replay = 1)
+
+    /** The route a tap opens: by its category, else the child it names; null opens nothing. */
+    fun routeFor(tap: PushTapRequest): String? = when (tap.category) {
+        "requests" -> "request_approval"
+        "tasks" -> "tasks"
+        "messages" -> "messages"
+        "calendar_events" -> "calendar"
+        else -> tap.childId?.let { ChildRouteBuilder.build(null, it, null) }
+    }
 }

@@ -51,7 +51,11 @@ class RouteScreens(
                 onBack = { navController.popBackStack() },
             )
             9 -> app.dashboard2.TasksScreen(entry.arguments?.getString("tab")) // tasks?tab={tab}
-            10 -> {} // partner_pause/{pauseId}
+            10 -> app.biometric.ui.PauseSection( // partner_pause/{pauseId}
+                entry.arguments?.getInt("pauseId") ?: -1,
+                { navController.popBackStack() },
+                androidx.lifecycle.viewmodel.compose.viewModel(),
+            )
             11 -> app.dashboard2.ChildDetailScreen(
                 entry.arguments?.getString("tab"),
                 { userId, deviceId, tab -> navController.navigate(ChildRouteBuilder.build(tab?.name?.lowercase(), userId, deviceId)) },
@@ -64,7 +68,7 @@ class RouteScreens(
             15 -> app.dashboard2.StudyModeScreen() // study_mode
             16 -> app.dashboard2.SettingsScreen() // settings?pin={pin}
             17 -> {} // device_owner_setup
-            18 -> {} // employee_home
+            18 -> app.employee.EmployeeHomeScreen(navController) // employee_home
             19 -> app.childhome.ChildHomeScreen(navController) // child_home
             20 -> app.focus.SelfDashboardScreen({ navController.navigate(it) }) // self_dashboard
             21 -> app.focus.ParentSelfControlScreen({ navController.navigate(it) }) // parent_self_control
@@ -73,7 +77,11 @@ class RouteScreens(
             24 -> app.dashboard2.YoutubeScreen(onBack = { navController.popBackStack() }) // youtube
             25 -> app.dashboard2.LocationScreen(onBack = { navController.popBackStack() }) // location
             26 -> app.dashboard2.NetworkScreen(onBack = { navController.popBackStack() }) // network
-            27 -> {} // accident_place/{eventId}
+            27 -> app.ui.devices.AccidentRoute( // accident_place/{eventId}
+                entry.arguments?.getInt("eventId") ?: -1,
+                { navController.popBackStack() },
+                androidx.lifecycle.viewmodel.compose.viewModel(),
+            )
             28 -> app.dashboard2.ContactsScreen(onBack = { navController.popBackStack() }) // contacts
             29 -> app.dashboard2.SafetyScreen(onBack = { navController.popBackStack() }) // safety
         }

@@ -15,5 +15,5 @@ internal class AlertsFetch(
      * Throws IllegalStateException when childUserId is null, before any repository call is made.
      */
     override suspend fun invoke(): Any? =
-        repository.loadFeedEventCount(userId, checkNotNull(childUserId), day, zone)
+        repository.countDayActivity(userId, checkNotNull(childUserId), day, zone)
 }

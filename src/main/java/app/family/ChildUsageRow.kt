@@ -6,6 +6,7 @@ import com.welleren.data.api.FamilyChildDto
 import app.biometric.ui.AppStrings
 import app.biometric.ui.FontSizes
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
@@ -21,6 +22,7 @@ import androidx.compose.ui.unit.dp
  * The child's usage today, followed by the limit when one applies, and the
  * limit's status text below it in a color chosen by its level.
  */
+@OptIn(ExperimentalLayoutApi::class)
 class ChildUsageRow(
     val child: FamilyChildDto,
     val limit: ProgressSnapshot?,
@@ -58,7 +60,7 @@ class ChildUsageRow(
             val level = limit.level
             Text(
                 text = AppStrings.format(2131822736, limit.ratio),
-                color = if (level == ContrastChoice.CALM) {
+                color = if (level == UsageLevel.CALM) {
                     palette.calmColor(defaultColor)
                 } else {
                     // Non-CALM levels map by ordinal: 0 to the default color, 1 to warning and 2

@@ -84,7 +84,7 @@ class DispatchFunction(val receiver: Any?, val kind: Int) : (Any?) -> Any? {
             val context = (receiver as MineZaGate).context
             val now = input as Long
             // Silence still counts for ten minutes after it last ended.
-            MineZaController.active || MineZaController.isSilent(context, now) || run {
+            MineZaController.active || MineZaController.isSilenceApplied(context, now) || run {
                 // Any failure reading the preferences counts as no recorded end.
                 val endedAt = runCatching {
                     context.applicationContext

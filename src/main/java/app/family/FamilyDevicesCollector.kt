@@ -10,7 +10,7 @@ import kotlinx.coroutines.awaitAll
  * one fetch per device, deduped by device id. When a device's fetch
  * fails, that device keeps its previous events from [targets].
  */
-private class FamilyDevicesCollector(
+internal class FamilyDevicesCollector(
     private val overview: FamilyOverviewDto,
     private val repository: OsaRepository,
     private val targets: List<GeofenceEvent>,

@@ -127,4 +127,14 @@ class OsaRepository(
                 runCatching { Instant.parse(timestamp).atZone(zone).toLocalDate() == day }
                     .getOrDefault(false)
             }
+
+    /** The static forms the compiled continuations (LoadTimelineState, ContinuationState) resume through. */
+    companion object {
+        @JvmStatic
+        suspend fun <T> loadPart(repository: OsaRepository, part: String, load: suspend () -> T): T? = repository.loadPart(part, load)
+
+        @JvmStatic
+        suspend fun countFlaggedItems(repository: OsaRepository, accountId: String, day: LocalDate, zone: ZoneId): Int =
+            repository.countSafetyItems(accountId, day, zone)
+    }
 }

@@ -11,7 +11,7 @@ import com.welleren.data.api.FamilyTimelineDto
 data class ParentOsaState(
     val overview: FamilyOverviewDto?,
     val timeline: FamilyTimelineDto?,
-    val day: DaySelection,
+    val day: OverviewDay,
     val pending: Int?,
     val firstPending: TaskState?,
     val queueError: String?,
@@ -20,7 +20,7 @@ data class ParentOsaState(
     val alertsToday: Int?,
     val alertsCapped: Boolean,
     val safetyToday: Int?,
-    val failed: Set<SectionKey>,
+    val failed: Set<OverviewSection>,
     val childTimelines: Map<String, FamilyTimelineDto?>,
-    val zoneEvents: List<LocationEventDto>,
+    val zoneEvents: List<GeofenceEvent>,
 )

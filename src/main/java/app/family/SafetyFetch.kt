@@ -9,5 +9,5 @@ internal suspend fun OsaRepository.safetyFetch(
     zoneId: ZoneId,
 ): Int {
     // Gives the flagged item count for currentBlock, with zoneId passed through unchanged.
-    return countFlaggedItems(key, currentBlock, zoneId)
+    return countSafetyItems(key, currentBlock, zoneId)
 }

@@ -3,7 +3,7 @@ package app.family
 import java.time.LocalDate
 import java.time.ZoneId
 
-private suspend fun OsaRepository.safetyScoreFetch(
+internal suspend fun OsaRepository.safetyScoreFetch(
     enabled: Boolean, dash: OsaRepository, key: String,
     date: LocalDate, zoneId: ZoneId,
 ): Int? {

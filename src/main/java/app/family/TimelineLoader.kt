@@ -6,7 +6,7 @@ import java.time.LocalDate
 suspend fun OsaRepository.timelineLoader(
     memberId: String,
     d: LocalDate,
-): Any {
+): Any? {
     // Loaded under the part name "timeline", the same name timelineRequestLoader uses.
     return loadPart("timeline", { timelineFetch(memberId, d) })
 }

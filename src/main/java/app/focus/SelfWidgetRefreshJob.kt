@@ -61,7 +61,7 @@ class SelfWidgetRefreshJob(
                 selfItems.associate { it.key to it.value },
                 pauseUntil?.let {
                     // Holds every paused rule id, including rules without a paused_until value.
-                    PauseSnapshot(it, pausedRules.map { r -> r.id.toString() }.toHashSet())
+                    PauseSnapshot(it, pausedRules.map { r -> r.id }.toHashSet())
                 }
             )
             WidgetRefresher.launchRefresh(ctx)

@@ -10,7 +10,10 @@ import dagger.hilt.internal.GeneratedComponentManager
  * classes read (Hilt's generated application does this when its annotation processor runs); it
  * hands that component to dagger.hilt.android.EntryPointAccessors as Hilt's generated one does.
  */
-class HiltApp : Application(), GeneratedComponentManager<Any> {
+class HiltApp : Application(), GeneratedComponentManager<Any>, androidx.work.Configuration.Provider {
+
+    /** WorkManager starts on first use with this configuration (the widgets' fetch and Glance's sessions). */
+    override val workManagerConfiguration: androidx.work.Configuration get() = androidx.work.Configuration.Builder().build()
 
     lateinit var component: AppComponent
         private set

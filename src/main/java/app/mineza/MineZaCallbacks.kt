@@ -12,6 +12,9 @@ import com.welleren.service.silence.SilenceVpnService
 import model.Item
 import app.rules.RuleEntity
 import java.time.ZoneId
+import schedule.days
+import schedule.endMinute
+import schedule.startMinute
 
 /**
  * Dispatches on kind. Each kind casts input to its own type, so a wrong input type throws
@@ -70,22 +73,22 @@ class MineZaCallbacks(val kind: Int) : (Any?) -> Any? {
                     if (rules == null) {
                         MineZaController.reconcile(context, "vpn_revoked")
                     } else {
-                        val effective = MineZaController.effectiveRules(
+                        val effective = MineZaController.filterSkipped(
                             rules,
-                            MineZaController.overrideRemainingMs(context, nowMs) > 0L,
+                            MineZaController.consumeSkippedUntil(context, nowMs) > 0L,
                         )
                         val until = MineZaUtil.activeWindowEnd(effective, nowMs, zone)
                         // A restart is considered only while a window is active and the app is not
                         // device owner.
                         if (until != null &&
-                            !runCatching { MineZaController.deviceOwnerCheck(context) }.getOrDefault(false)
+                            !runCatching { MineZaUtil.deviceOwnerCheck(context) as Boolean }.getOrDefault(false)
                         ) {
-                            if (MineZaController.shouldRestartAfterRevoke(effective, nowMs, zone)) {
+                            if (MineZaController.hasActiveRule(effective, nowMs, zone)) {
                                 Log.w("Famlock.MineZa", "action=revoke outcome=restart until=$until")
                                 // A failed start is swallowed, so reconcile still runs after it.
                                 runCatching {
-                                    MineZaController.vpnStarter(context)
-                                        .start(context, "vpn_revoked", "w:$until", true)
+                                    MineZaController.getReporter(context)
+                                        .report(context, "vpn_revoked", "w:$until", true)
                                 }
                                 MineZaController.reconcile(context, "vpn_revoked")
                             } else {

@@ -7,19 +7,25 @@ import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import android.util.Log
-import app.call.NamedThreadFactory
+import app.hilt.HiltApp
 import com.welleren.service.AppListState
 import com.welleren.service.DeviceOwnerPolicy
 import com.welleren.service.RuleCache
-import com.welleren.service.ValueSupplier
+import com.welleren.service.connectivity.AirplaneLock
+import state.ConnectivityLockPrefs
+import com.welleren.service.connectivity.ConnectivityState
 import com.welleren.service.silence.SilenceAlarmReceiver
 import dagger.hilt.android.EntryPointAccessors
 import app.di.AppComponent
 import app.di.ErrorLogger
-import providers.ContextFunction
-import reflect.MethodReference
+import kotlinx.coroutines.runBlocking
 import schedule.SilenceRule
-import tasks.ContextRunnable
+import schedule.airplaneReminder
+import schedule.days
+import schedule.mode
+import schedule.radiosOff
+import schedule.usesVpn
+import schedule.validUntilMs
 import java.time.Duration
 import java.time.Instant
 import java.time.ZoneId
@@ -28,28 +34,24 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 object MineZaController {
-    @Volatile var clock: Callback0 = Callback0.INSTANCE
-    @Volatile var zoneProvider: ValueSupplier = ValueSupplier(19)
-    @Volatile var consentCheck: SilenceFunction = SilenceFunction(2)
-    // Bound reference to platformSeed(Context).
-    @Volatile var seeder: MethodReference = MethodReference(1, this, MineZaController::class.java, "platformSeed",
-        "platformSeed(Landroid/content/Context;)V", 0, 7)
-    @Volatile var radioControl: SilenceNotifier = SilenceNotifier.VPN
-    @Volatile var alarmControl: SilenceNotifier = SilenceNotifier.ALARMS
-    @Volatile var airplaneControl: SilenceNotifier = SilenceNotifier.AIRPLANE
-    // Bound reference to platformAirplaneReconcile(Context).
-    @Volatile var airplaneReconciler: MethodReference = MethodReference(1, this, MineZaController::class.java,
-        "platformAirplaneReconcile", "platformAirplaneReconcile(Landroid/content/Context;)V", 0, 6)
-    @Volatile var reminderControl: SilenceNotifier = SilenceNotifier.REMINDER
-    val ruleHook = SilenceFunction(3)
+    @Volatile var clock: () -> Long = CurrentTimeReference.currentTimeSource
+    @Volatile var zoneProvider: () -> ZoneId = { ZoneId.systemDefault() }
+    @Volatile var consentCheck: MineZaCallbacks = MineZaCallbacks(2)
+    @Volatile var seeder: (Context) -> Unit = { platformSeed(it) }
+    @Volatile var radioControl: SilenceNotifier = SilenceNotifier.instance
+    @Volatile var alarmControl: SilenceNotifier = SilenceNotifier.instance
+    @Volatile var airplaneControl: SilenceNotifier = SilenceNotifier.instance
+    @Volatile var airplaneReconciler: (Context) -> Unit = { platformAirplaneReconcile(it) }
+    @Volatile var reminderControl: SilenceNotifier = SilenceNotifier.instance
+    val ruleHook = MineZaCallbacks(3)
     /**
      * A single thread runs async reconciles one at a time, in submission order.
      */
-    val executor: ExecutorService = Executors.newSingleThreadExecutor(NamedThreadFactory(2))
+    val executor: ExecutorService = Executors.newSingleThreadExecutor { Thread(it, "MineZa").apply { isDaemon = true } }
     val lockModes = setOf<String?>("strict", "locked")
     val blockingReasons = setOf<String?>("no_consent", "vpn_blocked")
     @Volatile var active: Boolean = false
-    @Volatile var lastChangeMs: Long = 0
+    @Volatile var lastOwnTeardownMs: Long = 0
     @Volatile var nextBoundaryMs: Long? = null
     @Volatile var alarmScheduled: Boolean? = null
 
@@ -71,7 +73,7 @@ object MineZaController {
     }
 
     fun filterSkipped(rules: List<SilenceRule>, skipping: Boolean): List<SilenceRule> =
-        if (skipping) rules.filterNot { it.isEnabled() && isSkippable(it) } else rules
+        if (skipping) rules.filterNot { it.enabled && isSkippable(it) } else rules
 
     fun getReporter(context: Context): IncidentReporter {
         val entryPoint = getEntryPoint(context)
@@ -84,7 +86,7 @@ object MineZaController {
      * Rules are tested one at a time, and skippable rules never count.
      */
     fun hasActiveRule(rules: List<SilenceRule>, nowMs: Long, zone: ZoneId): Boolean =
-        rules.any { !isSkippable(it) && MineZaUtil.activeUntil(listOf(it), nowMs, zone) != null }
+        rules.any { !isSkippable(it) && MineZaUtil.activeWindowEnd(listOf(it), nowMs, zone) != null }
 
     /**
      * A rule is skippable when it turns radios off and its mode is neither strict nor locked.
@@ -93,7 +95,7 @@ object MineZaController {
 
     fun reconcileAsync(ctx: Context, reason: String?, done: () -> Unit) {
         val appContext = ctx.applicationContext ?: ctx
-        executor.execute(ContextRunnable(appContext, reason, done, 22))
+        executor.execute { try { reconcile(appContext, reason) } finally { done() } }
     }
 
     fun reconcile(ctx: Context, reason: String?) {
@@ -104,7 +106,7 @@ object MineZaController {
             // seeding is allowed.
             if (RuleCache.seededAtMs == 0L && Looper.myLooper() == Looper.getMainLooper()) {
                 Log.i("ExampleApp.MineZa", "action=reconcile reason=$reason outcome=deferred_unseeded")
-                reconcileAsync(appContext, reason, ValueSupplier(18))
+                reconcileAsync(appContext, reason) {}
                 return
             }
             // Any failure while applying restores the radios and marks silence inactive.
@@ -121,7 +123,7 @@ object MineZaController {
         if (MineZaUtil.ruleHook !== ruleHook) {
             MineZaUtil.ruleHook = ruleHook
         }
-        AutomationMonitor.contextSource = ContextFunction(context, 16)
+        AutomationMonitor.contextSource = { context }
         val nowMs = (clock() as Number).toLong()
         val zone = ZoneId.systemDefault()
         val rules = loadRules(context)
@@ -136,7 +138,7 @@ object MineZaController {
         // While a skip is in force, enabled rules that turn radios off are dropped, unless their
         // mode is strict or locked. Lock modes are never skipped.
         val consented = filterSkipped(rules, skippedUntil > 0L)
-        val untilMs = MineZaUtil.activeUntil(consented, nowMs, zone)
+        val untilMs = MineZaUtil.activeWindowEnd(consented, nowMs, zone)
         // The consent check runs only while a window is active. If it throws, the result counts as
         // not unlocked, so the window is enforced.
         val unlocked: Boolean = untilMs != null && runCatching {
@@ -147,13 +149,13 @@ object MineZaController {
         if (blocked) {
             // An airplane allowance comes only from rules that keep radios on. It is withdrawn
             // when the VPN cannot be started.
-            var airplaneWindowUntil: Long? = MineZaUtil.activeUntil(consented.filter { !it.radiosOff }, nowMs, zone)
+            var airplaneWindowUntil: Long? = MineZaUtil.activeWindowEnd(consented.filter { !it.radiosOff }, nowMs, zone)
             if (airplaneWindowUntil != null) {
                 if (!runCatching { airplaneControl.canStartVpn(context) }.getOrDefault(false)) {
                     airplaneWindowUntil = null
                 }
             }
-            val hotspot = MineZaUtil.activeUntil(consented.filter { it.radiosOff && it.airplaneReminder }, nowMs, zone) != null
+            val hotspot = MineZaUtil.activeWindowEnd(consented.filter { it.radiosOff && it.airplaneReminder }, nowMs, zone) != null
             // The non-null assertion holds because blocked implies untilMs != null.
             val vpnUntil = untilMs!!
             val affects = hasActiveRule(consented, nowMs, zone)
@@ -164,14 +166,14 @@ object MineZaController {
             if (previousUntil != vpnUntil) {
                 MineZaUtil.lastVpnError = null
                 preferences.edit().putLong("applied_until_ms", vpnUntil).apply()
-                if (!MineZaUtil.vpnUp) runCatching { MineZaUtil.checkVpnConsent(context) }
+                if (!MineZaUtil.vpnUp) runCatching { MineZaUtil.recordOtherVpnAtWindowStart(context) }
                 runCatching {
                     val warned = preferences.getBoolean("airplane_reminder", false)
                     // The reminder flag limits the airplane reminder to one per window.
                     // restoreRadios clears the flag when the window ends.
                     if (hotspot && !warned) {
                         preferences.edit().putBoolean("airplane_reminder", true).apply()
-                        if (!airplaneControl.isAirplaneOn(context)) reminderControl.showReminder(context)
+                        if (!airplaneControl.isAirplaneModeOn(context)) reminderControl.showAirplaneWarning(context)
                     }
                 }.exceptionOrNull()?.let {
                     ErrorLogger.log("action=airplane_reminder outcome=failed detail=", it.message, "ExampleApp.MineZa")
@@ -187,16 +189,13 @@ object MineZaController {
                 vpnApplied = true
             } else {
                 MineZaUtil.lastVpnError?.let { activationErrors.add(it) }
-                lastChangeMs = 0L
-                vpnApplied = radioControl.startVpn(context, vpnUntil)
+                lastOwnTeardownMs = 0L
+                vpnApplied = radioControl.startSilenceVpn(context, vpnUntil)
                 vpnError = if (!vpnApplied) MineZaUtil.lastVpnError else null
             }
             val radiosResult = runCatching {
                 val entryPoint = getEntryPoint(context)
-                if (entryPoint != null) {
-                    (entryPoint as AppComponent).radioControllerProvider.get()
-                }
-                false
+                entryPoint != null && (entryPoint as AppComponent).radioControllerProvider.get().apply(context)
             }
             radiosResult.exceptionOrNull()?.let {
                 ErrorLogger.log("action=radios_apply outcome=failed detail=", it.message, "ExampleApp.MineZa")
@@ -207,7 +206,7 @@ object MineZaController {
                 if (locked && vpnError in blockingReasons) {
                     Log.i("ExampleApp.MineZa", "action=vpn_start outcome=retry_after_radios error=$vpnError")
                     MineZaUtil.lastVpnError = null
-                    if (!radioControl.startVpn(context, vpnUntil)) {
+                    if (!radioControl.startSilenceVpn(context, vpnUntil)) {
                         MineZaUtil.lastVpnError?.let { activationErrors.add(it) }
                     }
                 } else if (vpnError != null) {
@@ -215,7 +214,7 @@ object MineZaController {
                 }
             }
             if (!locked && affects) {
-                if (runCatching { airplaneControl.isHotspotOn(context) }.getOrDefault(false)) activationErrors += "hotspot_on"
+                if (runCatching { airplaneControl.isHotspotEnabled(context) }.getOrDefault(false)) activationErrors += "hotspot_on"
             }
             if (activationErrors.isNotEmpty()) {
                 val reporter = getReporter(context)
@@ -236,7 +235,7 @@ object MineZaController {
         if (untilMs == null) {
             // With no window active, rules that need the VPN are checked ahead of time, so a VPN
             // that cannot start is reported before the window begins.
-            val collidingRules = rules.filterTo(ArrayList()) { it.usesVpn && it.isEnabled() && !RuleCache.isSuspended(it, nowMs) }
+            val collidingRules = rules.filterTo(ArrayList()) { it.usesVpn && it.enabled && !RuleCache.isSuspended(it, nowMs) }
             if (collidingRules.isNotEmpty() && !runCatching { airplaneControl.canStartVpn(context) }.getOrDefault(false)) {
                 val consentGranted = runCatching {
                     context.applicationContext.getSharedPreferences("silence_vpn", Context.MODE_PRIVATE)
@@ -244,7 +243,7 @@ object MineZaController {
                 }.getOrDefault(true)
                 val error: String? = if (!consentGranted) "no_consent" else {
                     val otherVpn = runCatching {
-                        val vpnPackage = DeviceOwnerPolicy.alwaysOnVpnPackage(context)
+                        val vpnPackage = DeviceOwnerPolicy.getAlwaysOnVpnPackage(context)
                             ?: runCatching { Settings.Secure.getString(context.contentResolver, "always_on_vpn_app") }.getOrNull()
                         // A blank package, or this app's own package, does not count as another
                         // VPN.
@@ -253,7 +252,7 @@ object MineZaController {
                     if (otherVpn == null) null else "vpn_blocked"
                 }
                 if (error != null) {
-                    val affects = collidingRules.any { isSkippable(it) }
+                    val affects = collidingRules.any { !isSkippable(it) }
                     Log.i("ExampleApp.MineZa", "action=check_before_window outcome=collision reason=$error forced=$affects")
                     runCatching { getReporter(context).report(context, error, "r:" + hashRules(collidingRules), affects) }
                 }
@@ -264,14 +263,14 @@ object MineZaController {
             val ownAlwaysOn = runCatching {
                 runCatching { Settings.Secure.getString(context.contentResolver, "always_on_vpn_app") }.getOrNull() == context.packageName
             }.getOrDefault(false)
-            if (ownAlwaysOn) runCatching { SilenceNotifier.ALWAYS_ON.reconcileAlwaysOn(context, nowMs, zone, "settings") }
+            if (ownAlwaysOn) runCatching { SilenceNotifier.instance.postOwnAlwaysOnNotice(context, nowMs, zone, "settings") }
         }
 
         val reviewToday = ZonedDateTime.ofInstant(Instant.ofEpochMilli(nowMs), zone).toLocalDate()
         val scanUntil = Duration.ofDays(8L).toMillis() + nowMs
         var next: Long? = null
-        for (rule in MineZaUtil.scheduledRules(rules, nowMs)) {
-            val (startMinute, endMinute) = AppListState.windowMinutes(rule) ?: continue
+        for (rule in MineZaUtil.activeRules(rules, nowMs)) {
+            val (startMinute, endMinute) = AppListState.scheduleWindow(rule) ?: continue
             if (startMinute == endMinute) continue
             val exceptionUntil = rule.validUntilMs ?: Long.MAX_VALUE
             // Starting at yesterday (-1) catches an overnight window that began yesterday and ends
@@ -282,14 +281,14 @@ object MineZaController {
                 val dayCode = AppListState.dayCodes[day.dayOfWeek.value % 7]
                 val days = rule.days
                 if (days != null && !days.contains(dayCode)) continue
-                val start = MineZaUtil.toEpochMillisAt(day, startMinute, zone, nowMs)
+                val start = MineZaUtil.boundaryMs(day, startMinute, zone, nowMs)
                 // Occurrences starting at or after validUntilMs are ignored, and ends are clamped
                 // to it.
                 if (start >= exceptionUntil) continue
                 // An overnight window (start minute greater than end minute) ends on the next day.
                 // For example, 1320 to 360 starts on day D and ends on day D+1.
                 if (startMinute > endMinute) day = day.plusDays(1L)
-                val boundaries = longArrayOf(start, minOf(MineZaUtil.toEpochMillisAt(day, endMinute, zone, nowMs), exceptionUntil))
+                val boundaries = longArrayOf(start, minOf(MineZaUtil.boundaryMs(day, endMinute, zone, nowMs), exceptionUntil))
                 for (boundary in boundaries) {
                     // Only the earliest boundary strictly after now and within the 8-day scan is
                     // kept.
@@ -320,7 +319,7 @@ object MineZaController {
             exact = alarmResult.getOrNull()
         } else {
             // With no boundary in range, any pending alarm is cancelled.
-            runCatching { alarmControl.cancelAlarm(context) }
+            runCatching { alarmControl.cancelBoundaryAlarm(context) }
         }
         nextBoundaryMs = horizon
         alarmScheduled = exact
@@ -329,7 +328,7 @@ object MineZaController {
     }
 
     fun hashRules(rules: ArrayList<SilenceRule>): String =
-        rules.sortedWith(RuleComparator()).joinToString(";", transform = SilenceFunction(4)).hashCode().toUInt().toString(16)
+        rules.sortedBy { it.id }.joinToString(";") { MineZaCallbacks(4)(it) as String }.hashCode().toUInt().toString(16)
 
     fun loadRules(context: Context): List<SilenceRule>? {
         if (RuleCache.seededAtMs == 0L && Looper.myLooper() != Looper.getMainLooper()) {
@@ -339,6 +338,17 @@ object MineZaController {
         }
         // Null means the cache is still unseeded, and callers treat that as "rules unknown".
         return if (RuleCache.seededAtMs == 0L) null else RuleCache.rules
+    }
+
+    /** Loads the rule cache from the cached_rules table (background threads only). */
+    fun platformSeed(context: Context) {
+        runBlocking { RuleCache.seed((context.applicationContext as HiltApp).component.ruleDao.get()) }
+    }
+
+    /** Re-applies the airplane lock from the stored lock state, so a changed allowance takes effect. */
+    fun platformAirplaneReconcile(context: Context) {
+        val (mobileLocked, airplaneLocked) = ConnectivityLockPrefs.read(context)
+        AirplaneLock.reconcile(context, ConnectivityState(mobileLocked, airplaneLocked), firstApply = false)
     }
 
     fun updateAirplaneAllowance(context: Context, untilMs: Long?) {
@@ -389,28 +399,28 @@ object MineZaController {
             context.applicationContext.getSharedPreferences("welleren_radio_silence_controller", Context.MODE_PRIVATE)
                 .contains("applied_until_ms")
         }.getOrDefault(false)
-        // lastChangeMs is stamped only when a window was applied or the VPN looked active.
+        // lastOwnTeardownMs is stamped only when a window was applied or the VPN looked active.
         if (!wasApplied) {
             val vpnActive = runCatching {
                 MineZaUtil.vpnUp || context.applicationContext.getSharedPreferences("silence_vpn", Context.MODE_PRIVATE)
                     .getLong("until_ms", 0L) > 0L
             }.getOrDefault(false)
             if (vpnActive) {
-                lastChangeMs = (clock() as Number).toLong()
+                lastOwnTeardownMs = (clock() as Number).toLong()
             }
         } else {
-            lastChangeMs = (clock() as Number).toLong()
+            lastOwnTeardownMs = (clock() as Number).toLong()
         }
         updateAirplaneAllowance(context, null)
         runCatching {
             val entryPoint = getEntryPoint(context)
             if (entryPoint != null) {
-                (entryPoint as AppComponent).radioControllerProvider.get()
+                (entryPoint as AppComponent).radioControllerProvider.get().restore(context)
             }
         }.exceptionOrNull()?.let {
             ErrorLogger.log("action=radios_restore outcome=failed detail=", it.message, "ExampleApp.MineZa")
         }
-        runCatching { radioControl.stopVpn(context) }.exceptionOrNull()?.let {
+        runCatching { radioControl.stopSilenceVpn(context) }.exceptionOrNull()?.let {
             ErrorLogger.log("action=vpn_stop outcome=failed detail=", it.message, "ExampleApp.MineZa")
         }
         if (wasApplied) {
@@ -428,15 +438,15 @@ object MineZaController {
             ErrorLogger.log("action=location_resume outcome=failed detail=", it.message, "ExampleApp.MineZa")
         }
         if (wasApplied) {
-            runCatching { MineZaUtil.onSilenceEnded(context) }
+            runCatching { MineZaUtil.noticeOtherVpnAtWindowEnd(context) }
         }
         if (wasApplied) {
             runCatching {
                 val preferences = context.applicationContext.getSharedPreferences("welleren_radio_silence_controller", Context.MODE_PRIVATE)
                 if (preferences.getBoolean("airplane_reminder", false)) {
                     preferences.edit().remove("airplane_reminder").apply()
-                    SilenceNotifier.cancelNotification(context, 20972)
-                    if (airplaneControl.isAirplaneOn(context)) {
+                    SilenceNotifier.instance.cancelNotification(context, 20972)
+                    if (airplaneControl.isAirplaneModeOn(context)) {
                         reminderControl.showEndReminder(context)
                     }
                 }
@@ -476,7 +486,7 @@ object MineZaController {
         // would skip them.
         restoreRadios(appContext)
         active = false
-        runCatching { alarmControl.cancelAlarm(appContext) }
+        runCatching { alarmControl.cancelBoundaryAlarm(appContext) }
         nextBoundaryMs = null
         alarmScheduled = null
         appContext.applicationContext.getSharedPreferences("welleren_radio_silence_controller", Context.MODE_PRIVATE).edit().clear().apply()
@@ -484,12 +494,12 @@ object MineZaController {
             appContext.getSharedPreferences("welleren_radio_silence_reports", Context.MODE_PRIVATE).edit().clear().apply()
         }
         runCatching {
-            SilenceNotifier.cancelNotification(appContext, 20968)
-            SilenceNotifier.cancelNotification(appContext, 20969)
-            SilenceNotifier.cancelNotification(appContext, 20970)
-            SilenceNotifier.cancelNotification(appContext, 20971)
-            SilenceNotifier.cancelNotification(appContext, 20972)
-            SilenceNotifier.cancelNotification(appContext, 20973)
+            SilenceNotifier.instance.cancelNotification(appContext, 20968)
+            SilenceNotifier.instance.cancelNotification(appContext, 20969)
+            SilenceNotifier.instance.cancelNotification(appContext, 20970)
+            SilenceNotifier.instance.cancelNotification(appContext, 20971)
+            SilenceNotifier.instance.cancelNotification(appContext, 20972)
+            SilenceNotifier.instance.cancelNotification(appContext, 20973)
         }
         AutomationMonitor.record("logout", false, MineZaUtil.vpnUp, MineZaUtil.lastVpnError, null)
         Log.i("ExampleApp.MineZa", "action=teardown reason=logout")

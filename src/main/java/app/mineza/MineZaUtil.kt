@@ -2,12 +2,13 @@ package app.mineza
 
 import android.content.Context
 import android.util.Log
-import com.welleren.service.RuleState
-import com.welleren.service.ScheduleMath
-import com.welleren.service.ServiceCallbacks
+import com.welleren.service.AppListState
+import com.welleren.service.RuleCache
 import com.welleren.service.VpnOwnerStatus
-import notices.NoticeCallbacks
 import app.rules.RuleEntity
+import schedule.days
+import schedule.expiresAtMs
+import schedule.hasSchedule
 import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -21,19 +22,27 @@ object MineZaUtil {
 
     /** Why the last VPN start was skipped or refused. */
     @Volatile
-    var lastSkipReason: String? = null
+    var lastVpnError: String? = null
+
+    /** The silence VPN's tunnel is established. */
+    @Volatile
+    var vpnUp: Boolean = false
+
+    /** Run by the silence VPN when it is revoked. */
+    @Volatile
+    var ruleHook: MineZaCallbacks? = null
 
     @Volatile
     var stateListener: MineZaCallbacks? = null
 
     @Volatile
-    var activeVpnLookup: ServiceCallbacks = ServiceCallbacks(29)
+    var activeVpnLookup: (Context) -> VpnOwnerStatus? = { VpnOwnerStatus.of(it) }
 
     @Volatile
     var deviceOwnerCheck: MineZaCallbacks = MineZaCallbacks(0)
 
     @Volatile
-    var otherVpnNotice: NoticeCallbacks = NoticeCallbacks(13)
+    var otherVpnNotice: (Context, String?) -> Unit = { ctx, _ -> SilenceNotifier.instance.showOtherVpnNotice(ctx) }
 
     val vpnPrepare: MineZaCallbacks = MineZaCallbacks(7)
 
@@ -46,12 +55,12 @@ object MineZaUtil {
         val dayOfWeek = time.dayOfWeek.value % 7
         val ends = ArrayList<Long>()
         for (rule in activeRules(rules, nowMs)) {
-            val window = ScheduleMath.windowOf(rule)
+            val window = AppListState.scheduleWindow(rule)
             var end: Long? = null
             if (window != null) {
                 val start = window.first.toInt()
                 val stop = window.second.toInt()
-                if (ScheduleMath.isActive(start, stop, rule.days, minuteOfDay, dayOfWeek)) {
+                if (AppListState.isInWindow(start, stop, rule.days, minuteOfDay, dayOfWeek)) {
                     // An overnight window that started yesterday ends today.
                     var date: LocalDate = if (start > stop && minuteOfDay < start) {
                         time.toLocalDate().minusDays(1L)
@@ -154,7 +163,7 @@ object MineZaUtil {
         val result = ArrayList<RuleEntity>()
         for (rule in rules) {
             if (rule.enabled && rule.hasSchedule()) {
-                if (!RuleState.isSuspended(rule, nowMs)) {
+                if (!RuleCache.isSuspended(rule, nowMs)) {
                     result.add(rule)
                 }
             }

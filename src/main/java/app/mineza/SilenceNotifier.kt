@@ -91,6 +91,25 @@ class SilenceNotifier {
             .invoke(wm) as Boolean
     }.getOrDefault(false)
 
+    /** After a window: airplane mode is still on; tapping opens the airplane-mode settings. */
+    fun showEndReminder(context: Context) {
+        val ctx = context.applicationContext ?: context
+        val intent = Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        postNotice(ctx, NOTIFY_ID_AIRPLANE_WARNING, ctx.getString(R.string.silence_airplane_end_title),
+            ctx.getString(R.string.silence_airplane_end_text), PendingIntent.getActivity(ctx, NOTIFY_ID_AIRPLANE_WARNING,
+                intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE), ctx.getString(R.string.silence_airplane_warn_action))
+    }
+
+    /** After a window: another app's VPN was up when it began; tapping opens the VPN settings. */
+    fun showOtherVpnNotice(context: Context) {
+        val ctx = context.applicationContext ?: context
+        postNotice(ctx, NOTIFY_ID_OTHER_VPN, ctx.getString(R.string.silence_other_vpn_title), ctx.getString(R.string.silence_other_vpn_text),
+            PendingIntent.getActivity(ctx, NOTIFY_ID_OTHER_VPN, vpnSettingsIntent(), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
+    }
+
+    /** The silence VPN can start now: its consent is held. */
+    fun canStartVpn(context: Context): Boolean = MineZaUtil.isVpnConsentGranted(context)
+
     /** True only when the app is the device owner. */
     fun isVpnPermitted(context: Context): Boolean =
         runCatching { DeviceOwnerPolicy.isDeviceOwner(context) }.getOrDefault(false)
@@ -187,7 +206,7 @@ class SilenceNotifier {
             } else {
                 "no_consent"
             }
-            MineZaUtil.lastSkipReason = reason
+            MineZaUtil.lastVpnError = reason
             Log.w("Famlock.SilenceVpn", "action=start outcome=skipped reason=$reason")
         } else {
             // until_ms is stored before the service starts so it is in place when the service
@@ -203,7 +222,7 @@ class SilenceNotifier {
             } catch (e: Throwable) {
                 appContext.applicationContext.getSharedPreferences("silence_vpn", Context.MODE_PRIVATE).edit()
                     .remove("until_ms").apply()
-                MineZaUtil.lastSkipReason = "fgs_refused"
+                MineZaUtil.lastVpnError = "fgs_refused"
                 Log.w(
                     "Famlock.SilenceVpn",
                     "action=start outcome=refused detail=${e.javaClass.simpleName}: ${e.message}",
@@ -234,6 +253,13 @@ class SilenceNotifier {
         var alarmRevokeHandler: MineZaCallbacks = MineZaCallbacks(1)
 
         val instance = SilenceNotifier()
+
+        /** The reporter and location pauser used when the app's component gives none. */
+        val REPORTER = IncidentReporter()
+        val LOCATION = LocationPauser()
+
+        /** Notification id for the other-VPN notice. */
+        const val NOTIFY_ID_OTHER_VPN = 20969
 
         /** Notification id for the one-time always-on consent prompt. */
         const val NOTIFY_ID_CONSENT = 20968

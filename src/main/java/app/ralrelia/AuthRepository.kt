@@ -41,6 +41,7 @@ class AuthRepository(val context: Context, val prefs: SharedPreferences) {
     fun organizationId(): Int? = intOrNull(KEY_ORG_ID)
     fun getOrganizationId(): Int? = organizationId()
     fun getFamilyId(): Int? = organizationId()
+    fun currentFamilyId(): Int? = organizationId()
     fun childId(): Int? = intOrNull(KEY_CHILD_ID)
     fun getChildId(): Int? = childId()
     fun childName(): String? = accountLabel()

@@ -2,6 +2,7 @@ package app.ralrelia
 
 import android.os.Build
 import com.welleren.data.api.SelfDeviceApi
+import com.welleren.data.model.PushRegisterBody
 import com.welleren.data.model.SelfDeviceRegistration
 
 /** This phone as a device of the signed-in account. */
@@ -15,6 +16,13 @@ class DeviceRepository(private val api: SelfDeviceApi, private val authRepositor
         )
         authRepository.prefs.edit().putInt(KEY_DEVICE_ID, response.device_id).apply()
         response
+    }
+
+    /** Sends the push token kept by push.FcmTokenRegistrar to the server; nothing while signed out or without a token. */
+    suspend fun sync() {
+        val token = authRepository.prefs.getString(push.FcmTokenRegistrar.KEY_TOKEN, null) ?: return
+        if (!authRepository.isAuthenticated()) return
+        api.registerPushToken(authRepository.requireAccessToken(), PushRegisterBody(token, device_info = "${Build.MANUFACTURER} ${Build.MODEL}"))
     }
 
     companion object {

@@ -12,6 +12,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.NavHost
 import app.call.ui.CallOverlay
 import app.dispatch2.AppNavGraph
+import app.dispatch2.PushTapBus
 import app.dispatch2.SessionStore
 import app.dispatch2.WidgetRouteBus
 import app.pause.PauseBus
@@ -42,7 +43,15 @@ fun MainContent(locked: MutableState<Boolean>) {
     LaunchedEffect(navController) {
         WidgetRouteBus.flow.collect { route ->
             WidgetRouteBus.flow.resetReplayCache()
+            android.util.Log.i("H25DBG", "widget $route in $context")
             navController.navigate(route)
+            android.util.Log.i("H25DBG", "now ${navController.currentDestination?.route}")
+        }
+    }
+    LaunchedEffect(navController) {
+        PushTapBus.flow.collect { tap ->
+            PushTapBus.flow.resetReplayCache()
+            PushTapBus.routeFor(tap)?.let { navController.navigate(it) }
         }
     }
     LaunchedEffect(navController) {

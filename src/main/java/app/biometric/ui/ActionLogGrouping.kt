@@ -12,4 +12,7 @@ object ActionLogGrouping {
     } catch (e: DateTimeParseException) {
         date.take(10)
     }
+
+    /** The instant of an ISO-8601 timestamp; null when unreadable. */
+    fun parseTimestamp(date: String?): java.time.Instant? = InstantParser.parseInstant(date)
 }

@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.Box
 
 import effects.shimmer
 
-import overview.PinList
+import app.family.PinList
 
 import app.theme.LocalAppColors
 

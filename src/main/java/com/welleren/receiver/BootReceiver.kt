@@ -50,7 +50,7 @@ class BootReceiver : BroadcastReceiver() {
         // The probe's pair is passed to ConnectivityState by position, so its order must match the
         // constructor's parameters.
         val probed = ConnectivityProbe.read(context)
-        AirplaneLock.reconcile(context, ConnectivityState(probed.first, probed.second), fromBoot = true)
+        AirplaneLock.reconcile(context, ConnectivityState(probed.first, probed.second), firstApply = true)
 
         // 2. A parent unlock that was still waiting for its relock when the
         //    device rebooted is recovered now.

@@ -80,7 +80,6 @@ internal class AgentCommandHandler(
                 val deviceOwner = isDeviceOwner()
                 val installInProgress = false
                 val callInProgress = isCallInProgress()
-                prepareRebootAction()
                 // The first failing check wins, so a non-owner device reports "not device owner"
                 // even during a call.
                 val refusalReason = when {
@@ -90,6 +89,7 @@ internal class AgentCommandHandler(
                     else -> null
                 }
                 if (refusalReason == null) {
+                    prepareRebootAction()
                     // The result is reported before rebooting, since a successful reboot may end
                     // the process first.
                     reportCommandResult(commandId, "ok", "rebooting via $source")

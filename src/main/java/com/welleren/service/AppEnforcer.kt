@@ -9,7 +9,7 @@ import android.util.Log
 import app.childwidget.ChildWidgetUpdater
 import app.devicelock.ActionLogger
 import app.events.ScreenEventSource
-import app.locale.LocaleContext
+import locale.LocaleContextWrapper
 import app.metrics.CpuWallSample
 import app.perf.PerformanceTracer
 import app.rules.RuleDao
@@ -134,7 +134,7 @@ internal class AppEnforcer(private val appMonitor: AppMonitor, private val appBl
             }
         }
         val text = ServiceBootstrap.blockText(block)
-        val localized = LocaleContext.wrap(context)
+        val localized = LocaleContextWrapper(context)
         // The resource text is formatted with the block's arguments, spread as varargs.
         return localized.getString(text.resId, *text.args.toTypedArray())
     }
@@ -179,7 +179,7 @@ internal class AppEnforcer(private val appMonitor: AppMonitor, private val appBl
                 // Without a decision, this never acquires the lock. It can only keep or drop a
                 // lock that is already held.
                 NoPolicy, null -> held && (scheduleLock || (rulesLock && !launcherFg))
-                is ScreenshotsUiState -> false
+                else -> false
             }
             // A schedule change may only lock. A release (desired false) happens only on a normal
             // tick.
@@ -256,7 +256,7 @@ internal class AppEnforcer(private val appMonitor: AppMonitor, private val appBl
                     PerformanceTracer.record("enforcement.tick", tickSample)
                     // The tick is recorded and the loop sleeps here because continue skips the
                     // shared record and sleep at the bottom.
-                    TickDelay.sleep(if (powerManager.isInteractive) 2000L else 30_000L)
+                    delay(if (powerManager.isInteractive) 2000L else 30_000L)
                     continue
                 }
             } catch (e: Exception) {
@@ -269,7 +269,7 @@ internal class AppEnforcer(private val appMonitor: AppMonitor, private val appBl
             // The sample is recorded before sleeping, so the delay is not counted in the tick
             // cost.
             PerformanceTracer.record("enforcement.tick", tickSample)
-            TickDelay.sleep(if (powerManager.isInteractive) 2000L else 30_000L)
+            delay(if (powerManager.isInteractive) 2000L else 30_000L)
         }
     }
 

@@ -4,7 +4,7 @@ import app.rules.RuleEntity
 
 /** Schedule windows of rules: minutes of the day and the week days they apply on. */
 object AppListState {
-    private val dayKeys = listOf("sun", "mon", "tue", "wed", "thu", "fri", "sat")
+    val dayCodes = listOf("sun", "mon", "tue", "wed", "thu", "fri", "sat")
 
     /** The rule's window as (from, to) minutes of the day, from its "HH:mm" start and end; null without both. */
     fun scheduleWindow(rule: RuleEntity): Pair<Int, Int>? {
@@ -18,7 +18,7 @@ object AppListState {
      * ends before it starts runs over midnight. No days means every day.
      */
     fun isInWindow(from: Int, to: Int, days: List<String>?, nowMin: Int, dayOfWeek: Int): Boolean {
-        val inDay = { d: Int -> days.isNullOrEmpty() || days.any { it.lowercase().take(3) == dayKeys[(d + 7) % 7] } }
+        val inDay = { d: Int -> days.isNullOrEmpty() || days.any { it.lowercase().take(3) == dayCodes[(d + 7) % 7] } }
         return if (from <= to) {
             inDay(dayOfWeek) && nowMin >= from && nowMin < to
         } else {

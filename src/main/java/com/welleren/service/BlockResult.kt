@@ -17,4 +17,7 @@ data class BlockResult(
     val matchedDomain: String? = null,
     val page: String? = null,
     val serviceName: String? = null,
-)
+) {
+    /** The kind of block, under the name the block screen reads. */
+    val reason: BlockType get() = type
+}

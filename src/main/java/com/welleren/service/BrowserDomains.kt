@@ -15,4 +15,10 @@ object BrowserDomains {
         val clean = host.lowercase().removePrefix("www.")
         return trackedDomains.firstOrNull { clean == it || clean.endsWith(".$it") }
     }
+
+    /** The host each browser last showed (the accessibility service reads it from the page). */
+    val hostByPackage = java.util.concurrent.ConcurrentHashMap<String, String>()
+
+    /** The host [pkg] shows now, when it is a browser whose page is known; null otherwise. */
+    fun resolveFromPackage(pkg: String): String? = hostByPackage[pkg]
 }

@@ -160,9 +160,11 @@ object DeviceOwnerPolicy {
             Log.w(TAG, "action=uninstall package=$packageName outcome=skip reason=not_owner")
             return "not device owner"
         }
+        // The trimmed name is checked, recorded and uninstalled alike.
+        @Suppress("NAME_SHADOWING") val packageName = packageName.trim()
         val self = ctx.packageName
-        // The trimmed form is used only for these checks. Example: a blank name trims to empty and
-        // is refused, and the app's own package is refused so it cannot remove itself.
+        // Example: a blank name trims to empty and is refused, and the app's own package is
+        // refused so it cannot remove itself.
         val safe = packageName.trim().let {
             it.isNotEmpty() && it != self && !ProtectedPackages.isProtected(it)
         }
@@ -341,7 +343,7 @@ object DeviceOwnerPolicy {
      * Fetched again on every call, so nothing is cached. The cast throws if the service is
      * unavailable, and isDeviceOwner turns that into false.
      */
-    private fun getDevicePolicyManager(context: Context): android.app.admin.DevicePolicyManager =
+    fun getDevicePolicyManager(context: Context): android.app.admin.DevicePolicyManager =
         context.getSystemService(Context.DEVICE_POLICY_SERVICE) as android.app.admin.DevicePolicyManager
 
     /**
@@ -396,7 +398,7 @@ object DeviceOwnerPolicy {
      * the key is deleted.
      */
     fun reconcileHiddenPackages(ctx: Context, blocked: Set<String>) {
-        val store = InstallRecordDatabase.getInstance(ctx)
+        val store = InstallRecordDatabase.instance(ctx)
 
         // A null result means no legacy set is stored. The key is removed after migration, so
         // later calls skip this block.
@@ -406,7 +408,7 @@ object DeviceOwnerPolicy {
             // Copied before use, because the set returned by getStringSet must not be changed by
             // the caller.
             val legacySet = legacy.toSet()
-            val ruleType = RuleType.APP_BLOCK_RULE
+            val ruleType = HideReason.APP_BLOCK_RULE
             // The find + insert pair runs under the store's monitor so
             // concurrent callers cannot both insert the same package.
             synchronized(store) {
@@ -421,9 +423,9 @@ object DeviceOwnerPolicy {
                         if (store.packageFilter.accepts(pkg) && store.store.find(pkg, ruleType) == null) {
                             store.store.insert(
                                 HideEntry(
-                                    pkg = pkg,
-                                    ruleType = ruleType,
-                                    hiddenAt = store.clock(),
+                                    packageName = pkg,
+                                    reason = ruleType,
+                                    sinceMs = store.clock(),
                                 ),
                             )
                         }
@@ -441,7 +443,7 @@ object DeviceOwnerPolicy {
 
         // Runs whether or not a migration happened, with the caller's blocked set as the target;
         // the log puts its size beside the hidden and unhidden counts.
-        val outcome = store.reconcile(RuleType.APP_BLOCK_RULE, blocked)
+        val outcome = store.reconcile(HideReason.APP_BLOCK_RULE, blocked)
         Log.i(
             TAG,
             "action=reconcile outcome=ok blocked=${blocked.size} hid=${outcome.hidden.size} unhid=${outcome.unhidden.size}"

@@ -63,6 +63,15 @@ class DeviceWebSocketClient(
         state.value = State.DISCONNECTED
     }
 
+    /** The agent's command handler and the remote uninstalls (the app's component sets them). */
+    internal var agentCommands: (() -> AgentCommandHandler)? = null
+    internal lateinit var remoteUninstalls: dagger.Lazy<RemoteUninstallHandler>
+
+    private suspend fun handleAgentMessage(type: String, m: JSONObject) {
+        if (type == "uninstall_app") UninstallAppReporter(this, m.optInt("app_id"), m.optString("package_name")).run()
+        else agentCommands?.invoke()?.handleCommand(m.optString("command"), m.optInt("command_id").takeIf { m.has("command_id") }, "ws", null)
+    }
+
     /** False when no socket is open or OkHttp refused the frame. */
     fun sendJson(json: JSONObject): Boolean = socket?.send(json.toString()) ?: false
 
@@ -81,6 +90,8 @@ class DeviceWebSocketClient(
             val type = runCatching { JSONObject(text).optString("type") }.getOrNull()
             // Call signalling goes out whole: its handlers (CallEventHandler) read the payload.
             if (!type.isNullOrEmpty()) events.tryEmit(if (type.startsWith("call.") || type == "ice.candidate") text else type)
+            // Agent commands and remote uninstalls go to their handlers with their payload.
+            if (type == "agent_command" || type == "uninstall_app") scope.launch { handleAgentMessage(type, JSONObject(text)) }
         }
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {

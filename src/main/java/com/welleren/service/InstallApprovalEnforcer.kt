@@ -17,7 +17,7 @@ import com.welleren.service.connectivity.LocationLock
 import com.welleren.service.connectivity.LocationLockState
 import com.welleren.service.connectivity.LocationState
 import com.welleren.service.connectivity.PowerOffLockState
-import i18n.AppLocale
+import locale.LocaleContextWrapper
 import app.device.CodeMapper
 import installs.InstallRequestStore
 import kotlinx.coroutines.CoroutineScope
@@ -70,12 +70,11 @@ class InstallApprovalEnforcer(
         }
 
     /**
-     * The restriction is cleared first. The server refresh below turns it back on when the mode is
-     * block_all.
+     * The restriction follows the cached mode until the server refresh below brings the fresh one.
      */
     init {
-        // Clear any install restriction left over from a previous run.
-        runCatching { DeviceOwnerPolicy.setInstallBlocked(context, blocked = false) }
+        // Re-apply the cached mode's install restriction (a failed refresh keeps it in force).
+        runCatching { DeviceOwnerPolicy.setInstallBlocked(context, block = getCachedMode() == "block_all") }
         // Bootstrap from server so the enforcer starts from the server's state.
         scope.launch {
             runCatching { refreshFromServer() }
@@ -136,7 +135,7 @@ class InstallApprovalEnforcer(
                 }
             }
         }
-        runCatching { DeviceOwnerPolicy.setUninstallBlocked(context, blocked = value) }
+        runCatching { DeviceOwnerPolicy.setUninstallBlocked(context, block = value) }
     }
     // ──────────────────────────────────────────────────────────────
 
@@ -266,12 +265,12 @@ class InstallApprovalEnforcer(
         when (mode) {
             "block_all" -> {
                 // Show the blocking overlay before the network POST.
-                val blockMessage = AppLocale.withAppLocale(context).getString(2131822139)
+                val blockMessage = LocaleContextWrapper(context).getString(2131822139)
                 appBlocker.blockApp(packageName, blockMessage)
             }
             "require_approval" -> {
                 // Show the awaiting-decision overlay before the network POST.
-                val blockMessage = AppLocale.withAppLocale(context).getString(2131822147)
+                val blockMessage = LocaleContextWrapper(context).getString(2131822147)
                 appBlocker.blockApp(packageName, blockMessage)
             }
             else -> {}
@@ -382,7 +381,7 @@ class InstallApprovalEnforcer(
                 null,
             )
         }
-        val msg = AppLocale.withAppLocale(context).getString(2131822148)
+        val msg = LocaleContextWrapper(context).getString(2131822148)
         appBlocker.blockApp(packageName = packageName, message = msg)
     }
 
@@ -406,9 +405,9 @@ class InstallApprovalEnforcer(
             .commit()
         // Re-apply install policy.
         DeviceOwnerPolicy.applyPolicies(context)
-        DeviceOwnerPolicy.setInstallBlocked(context, blocked = mode == "block_all")
-        DeviceOwnerPolicy.setUninstallBlocked(context, blocked = uninstall)
-        MineZaController.reconcile(context, triggerSource = "parent_relock")
+        DeviceOwnerPolicy.setInstallBlocked(context, block = mode == "block_all")
+        DeviceOwnerPolicy.setUninstallBlocked(context, block = uninstall)
+        MineZaController.reconcile(context, reason = "parent_relock")
         // Re-apply mobile-data + airplane lock from the stored prefs.
         val (curMobileLocked, curAirplaneLocked) = ConnectivityLockPrefs.read(context)
         AirplaneLock.reconcile(
@@ -506,6 +505,11 @@ class InstallApprovalEnforcer(
             Log.w(TAG, "reportInstallEvent failed package=$packageName detail=${e.message}")
             InstallReportFailure.RETRYABLE
         }
+    }
+
+    /** A package was installed (PackageReceiver): dispatch it off the main thread. */
+    fun onAppInstalled(packageName: String) {
+        scope.launch { runCatching { dispatchInstall(packageName) }.onFailure { Log.w(TAG, "dispatchInstall failed: ${it.message}") } }
     }
 
     /**

@@ -26,6 +26,8 @@ public final class Lock {
       this.scopeDomains = scopeDomains;
    }
 
+   public static void recordBreak(android.content.Context context, Lock lock, long nowMs) { BreakLauncher.show(context, lock, nowMs); }
+
    /**
     * Example: a start of 1000 with a duration of 500 gives an end of 1500.
     */

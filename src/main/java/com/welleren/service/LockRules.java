@@ -10,10 +10,10 @@ public abstract class LockRules {
     * Volatile, so a newly assigned list is seen by readers on other threads. The list is only read
     * here, never changed.
     */
-   public static volatile List rules = EmptyList.INSTANCE;
+   public static volatile List<Lock> rules = (List) EmptyList.INSTANCE;
 
    // Returns the lock active at the given time that ends last, or null when none is active.
-   public static Lock activeLockAt(long nowMs) {
+   public static Lock activeRuleAt(long nowMs) {
       // The field is read once, so a single pass sees one list even if the field is replaced
       // meanwhile.
       Iterable current = rules;

@@ -5,13 +5,12 @@
 package com.welleren.service
 
 import android.content.Context
-import android.os.SystemClock
 import java.util.concurrent.CopyOnWriteArrayList
 
 object ParentUnlockChecker {
     /** Time source compared against the stored unlock deadline. */
     @Volatile
-    var clock: () -> Long = { SystemClock.elapsedRealtime() }
+    var clock: () -> Long = { System.currentTimeMillis() }
 
     /** When this returns true, a stored unlock is ignored. */
     @Volatile
@@ -26,7 +25,7 @@ object ParentUnlockChecker {
     fun isParentUnlocked(ctx: Context): Boolean {
         val prefs = ctx.applicationContext.getSharedPreferences("welleren_parent_unlock", Context.MODE_PRIVATE)
         // Example: with until_ms at 5000 and the clock at 4000, this is true. A missing key reads
-        // as 0, so no unlock is reported. The deadline must use the clock's since-boot scale.
+        // as 0, so no unlock is reported. The deadline is wall-clock time, which survives a reboot.
         return prefs.getLong("until_ms", 0L) > clock() && !unlockSuspended()
     }
 

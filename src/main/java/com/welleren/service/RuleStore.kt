@@ -136,6 +136,9 @@ object RuleCache {
     /** Epoch day that [dailyUsage] was accumulated for; Long.MIN_VALUE before the first check. */
     @Volatile private var currentEpochDay: Long = Long.MIN_VALUE
 
+    /** Usage is being counted for a day in this process (the widgets wait for it before showing limits). */
+    val usageEventsApiLive: Boolean get() = currentEpochDay != Long.MIN_VALUE
+
     /**
      * Parse a "HH:mm" string into minutes since midnight.
      * Returns null for null input; unparseable parts count as 0.
@@ -421,6 +424,9 @@ object RuleCache {
         // expires.
         return rule.expiresAt != null && timeMs >= rule.expiresAt
     }
+
+    /** Expired, or paused at [nowMs]. */
+    fun isSuspended(rule: RuleEntity, nowMs: Long): Boolean = isExpired(rule, nowMs) || (rule.pausedUntil ?: 0L) > nowMs
 
     private fun isWithinSchedule(rule: RuleEntity, nowMs: Long): Boolean {
         // Uses the default-zone Calendar so the minute of day matches the local wall clock.

@@ -7,14 +7,14 @@ package com.welleren.service
  */
 class SampleDeduper {
     val windowMs: Long = 5_000L
-    var pending: PackageDomainKey2? = null
+    var pending: PackageDomainKey? = null
     var pendingSinceMs: Long = 0L
     var suppressed: Boolean = false
 
     /** @return the start time to record, or null if this sample is suppressed. */
     fun resolveSample(
-        previous: PackageDomainKey2?,
-        key: PackageDomainKey2,
+        previous: PackageDomainKey?,
+        key: PackageDomainKey,
         domainFallback: Boolean,
         nowMs: Long,
         isAllowed: (String) -> Boolean,

@@ -1,7 +1,10 @@
 package com.welleren.service
 
 import android.content.SharedPreferences
+import android.util.Log
 import app.device.CodeMapper
+import app.ralrelia.PinRepository
+import java.security.MessageDigest
 
 /** The device's tamper gate, one for the application (the component hands it out as uninstallMissStore). */
 class TamperGate(val prefs: SharedPreferences) {
@@ -11,4 +14,16 @@ class TamperGate(val prefs: SharedPreferences) {
 
     /** Valid while the device holds both its id and its api key. */
     fun isValid(): Boolean = deviceId != null && !prefs.getString("api_key", null).isNullOrEmpty()
+
+    /**
+     * Whether [code] is a parent PIN this device keeps (PinRepository's SHA-256 hashes), asked
+     * before [command] goes ahead.
+     */
+    fun verifyPin(code: String, command: DeviceCommand): Boolean {
+        val hash = MessageDigest.getInstance("SHA-256").digest(code.toByteArray()).joinToString("") { "%02x".format(it) }
+        val ok = hash in prefs.getStringSet(PinRepository.KEY_PIN_HASHES, null).orEmpty() ||
+            hash == prefs.getString(PinRepository.KEY_PIN_HASH, null)
+        Log.i("WelleRen.TamperGate", "action=${command.key} outcome=${if (ok) "pin_ok" else "pin_wrong"}")
+        return ok
+    }
 }

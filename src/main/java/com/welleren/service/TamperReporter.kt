@@ -28,7 +28,7 @@ import java.util.concurrent.CancellationException
  * Events are stored durably (SharedPreferences, capped at 20) so a device with
  * no signal keeps them and flushes them on a later sync.
  */
-internal class TamperReporter(
+class TamperReporter(
     private val deviceApi: DeviceApi,
     private val authPrefs: SharedPreferences,
 ) {
@@ -72,12 +72,13 @@ internal class TamperReporter(
         // A stored id of zero or below counts as no registered device, so nothing is posted.
         if (deviceId <= 0) return
 
+        val ts = System.currentTimeMillis()
         val body = TamperEventBody(
             action.key,
             platform,
             at,
             details,
-            Instant.now().toString(),
+            Instant.ofEpochMilli(ts).toString(),
             note,
             handled,
         )
@@ -88,6 +89,7 @@ internal class TamperReporter(
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
+                synchronized(store) { store.savePendingEvents((store.loadPendingEvents() + (action.key to ts)).takeLast(20)) }
                 Log.w("TamperReporter", "POST failed (${e.message}), stored for retry")
             }
         }

@@ -14,7 +14,7 @@ import android.widget.Toast
 
 /**
  * Web Video Monitor: watches the active media sessions and pauses playback
- * of blocked apps, and of browsers while [blockChecker] yields a value, as
+ * of blocked apps, and of browsers while a block screen is up ([blockChecker]), as
  * long as enforcement is enabled.
  */
 class WebVideoMonitor(
@@ -52,7 +52,7 @@ class WebVideoMonitor(
     }
   }
 
-  private val blockChecker: () -> Any? = { WelleRenAccessibilityService.instance }
+  private val blockChecker: () -> Any? = { WelleRenAccessibilityService.instance?.blockedPackage }
   private val clock: () -> Long = { System.currentTimeMillis() }
   private val browserCheck: (String) -> Boolean = BrowserDetector(context)::isBrowser
   private val pauseAction: (MediaController) -> Unit = { it.transportControls.pause() }
@@ -124,7 +124,7 @@ class WebVideoMonitor(
     val pkg = packageNameOf(ctrl) ?: return
     if (!isEnforcementEnabled()) return
 
-    val blocked = isAllowedApp(pkg)
+    val blocked = !isAllowedApp(pkg)
     // Any other package is paused only when it is a browser and blockChecker returns non-null.
     if (!blocked && (!browserCheck(pkg) || blockChecker() == null)) return
 

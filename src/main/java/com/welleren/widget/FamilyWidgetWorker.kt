@@ -67,7 +67,7 @@ class FamilyWidgetWorker(
                             error("no approve permission")
                         }
                     val api = component.requestsApi()
-                    val pending = api.getPending(familyId).size
+                    val pending = api.getPending(familyId.toString()).size
                     // Sums both sources. For example, a dashboard total of 3 plus 2 pending
                     // requests gives 5.
                     component.dashboardRepository().loadPending(familyId).total + pending

@@ -1,4 +1,16 @@
 package com.welleren.data.api
 
-/** Its callers only hand it on; no request of it is made. */
-interface AccidentApi
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Path
+
+/** Accident alerts: where one happened. */
+interface AccidentApi {
+
+    /** The place of accident alert [eventId]. */
+    @GET("/api/v1/accidents/{eventId}/place")
+    suspend fun place(
+        @Header("Authorization") token: String,
+        @Path("eventId") eventId: Int,
+    ): AccidentPlaceDto
+}

@@ -13,4 +13,11 @@ interface SelfDeviceApi {
         @Header("Authorization") token: String,
         @Body body: Map<String, @JvmSuppressWildcards Any?>,
     ): SelfDeviceRegistration
+
+    /** This phone's push token, so that the server's pushes reach it. */
+    @POST("/api/v1/devices/push-token")
+    suspend fun registerPushToken(
+        @Header("Authorization") token: String,
+        @Body body: com.welleren.data.model.PushRegisterBody,
+    ): Map<String, Any?>
 }

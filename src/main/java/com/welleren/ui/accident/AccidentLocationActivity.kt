@@ -46,7 +46,7 @@ class AccidentLocationActivity : ComponentActivity() {
      * Built at construction so the activity-result launchers below are registered before the
      * activity starts. Its lambdas read permissionLauncher only when called, after it is set.
      */
-    internal val flow = LocationFlow(
+    internal val flow: LocationFlow = LocationFlow(
         hasPermission = ::hasLocationPermission,
         locationOn = ::systemLocationOn,
         askForPermission = {
@@ -170,14 +170,16 @@ class AccidentLocationActivity : ComponentActivity() {
         // Runs at most once per deadline; later calls return here.
         if (deadlineState == 0L) return
         deadlineState = 0L
-        // SENT is shown only when permission and location both hold right now; otherwise the
-        // flow's own step is kept.
-        stepState = if (hasLocationPermission() && systemLocationOn()) LocationStep.SENT else flow.stepState
+        // The location is sent only when permission and location both hold right now; otherwise
+        // the flow's own step is kept.
+        if (hasLocationPermission() && systemLocationOn()) flow.advance()
+        stepState = flow.stepState
     }
 
     private fun askForThePlaceIfMissing() {
         if (hasLocationPermission() && systemLocationOn()) {
-            stepState = LocationStep.SENT
+            flow.advance()
+            stepState = flow.stepState
         } else {
             onSendPressed()
         }

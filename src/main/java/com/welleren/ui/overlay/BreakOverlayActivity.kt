@@ -15,7 +15,34 @@ import android.os.Build
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.activity.compose.setContent
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.Button
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.theme.LocalAppColors
+import com.welleren.R
+import com.welleren.service.DeviceCommand
+import kotlinx.coroutines.delay
 import com.welleren.service.AppEnforcer
 import com.welleren.service.LockRules
 import com.welleren.service.ProtectionRepository
@@ -35,7 +62,7 @@ class BreakOverlayActivity : Hilt_BreakOverlayActivity() {
 
     // Field injection
     @Inject lateinit var motifRepository: MotifRepository
-    @Inject lateinit var enforcementEngine: AppEnforcer
+    @Inject internal lateinit var enforcementEngine: AppEnforcer
     @Inject lateinit var tamperGate: TamperGate
     @Inject lateinit var reportSink: ProtectionRepository
 
@@ -59,8 +86,58 @@ class BreakOverlayActivity : Hilt_BreakOverlayActivity() {
         }
     }
 
+    /**
+     * The break: its time left (the overlay closes when it runs out) and, when the lock of
+     * [ruleId] (any lock when none was given) allows it, the parent PIN that lifts it.
+     */
     @Composable
-    private fun BreakContent(lockStartMs: Long, lockDurationMs: Long) {}
+    private fun BreakContent(lockStartMs: Long, lockDurationMs: Long, ruleId: Long) {
+        val c = LocalAppColors.current
+        val endMs = lockStartMs + lockDurationMs
+        var leftMs by remember(endMs) { mutableLongStateOf(endMs - System.currentTimeMillis()) }
+        LaunchedEffect(endMs) {
+            while (leftMs > 0) {
+                delay(1_000L)
+                leftMs = endMs - System.currentTimeMillis()
+            }
+            finish()
+        }
+        val pinAllowed = remember(ruleId) { LockRules.rules.any { it.pinBypass && (ruleId < 0 || it.ruleId == ruleId) } }
+        var pin by remember { mutableStateOf("") }
+        var wrongPin by remember { mutableStateOf(false) }
+        Column(
+            Modifier.fillMaxSize().background(c.background).padding(24.dp),
+            verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterVertically),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            Text(stringResource(R.string.break_title), color = c.textPrimary, fontSize = 30.sp, fontWeight = FontWeight.Bold)
+            val seconds = (leftMs.coerceAtLeast(0L) + 999L) / 1000L
+            Text(stringResource(R.string.break_time_left, "%d:%02d".format(seconds / 60, seconds % 60)), color = c.textSecondary, fontSize = 20.sp)
+            if (pinAllowed) {
+                OutlinedTextField(
+                    value = pin,
+                    onValueChange = { pin = it; wrongPin = false },
+                    label = { Text(stringResource(R.string.break_parent_pin)) },
+                    singleLine = true,
+                    visualTransformation = PasswordVisualTransformation(),
+                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
+                )
+                if (wrongPin) Text(stringResource(R.string.break_wrong_pin), color = c.error)
+                Button(
+                    onClick = {
+                        if (tamperGate.verifyPin(pin, DeviceCommand.BREAK_UNLOCK)) {
+                            liftAndReport()
+                            finish()
+                        } else {
+                            wrongPin = true
+                            pin = ""
+                        }
+                    },
+                    enabled = pin.isNotEmpty(),
+                ) { Text(stringResource(R.string.break_unlock)) }
+            }
+        }
+    }
 
     fun liftAndReport() {
         val now = System.currentTimeMillis()
@@ -109,6 +186,7 @@ class BreakOverlayActivity : Hilt_BreakOverlayActivity() {
 
         val lockStartMs    = intent.getLongExtra(EXTRA_LOCK_START_MS,    System.currentTimeMillis())
         val lockDurationMs = intent.getLongExtra(EXTRA_LOCK_DURATION_MS, 300_000L)
+        val ruleId         = intent.getLongExtra(EXTRA_RULE_ID, -1L)
 
         val pal  = motifRepository.state.value.motif
         val fm   = motifRepository.state.value.mode
@@ -124,7 +202,7 @@ class BreakOverlayActivity : Hilt_BreakOverlayActivity() {
         )
 
         setContent {
-            BreakContent(lockStartMs, lockDurationMs)
+            BreakContent(lockStartMs, lockDurationMs, ruleId)
         }
     }
 

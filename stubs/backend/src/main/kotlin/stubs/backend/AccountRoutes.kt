@@ -187,9 +187,10 @@ fun accountRoutes(r: Router) {
     }
     r.get("/api/v1/partners/pauses", pauses)
     // Taking a pause lifts the account's self-blocking rules for its minutes; resuming ends it early.
+    // A pause a partner asked for waits as "requested": pausing grants it, resuming refuses it.
     r.post("/api/v1/partners/pauses/{pauseId}/pause") { c ->
         val p = c.store.pauses.first { it.int("id") == c.intParam("pauseId") && it.int("user_id") == c.userId } ?: throw HttpError(404, "no such pause")
-        if (p.str("status") != "available") throw HttpError(409, "pause is ${p.str("status")}")
+        if (p.str("status") != "available" && p.str("status") != "requested") throw HttpError(409, "pause is ${p.str("status")}")
         p["status"] = "paused"; p["paused_until"] = Instant.now().plusSeconds((p.int("minutes") ?: 15) * 60L).toString()
         c.store.rules.where { it.int("owner_id") == c.userId && it.str("source") == "self" }.forEach { it["snoozed_until"] = p.str("paused_until"); it["updated_at"] = nowIso() }
         c.emit("rule_update", c.orgId, rec("pause_id" to p.int("id")), listOf(c.userId))
@@ -197,6 +198,7 @@ fun accountRoutes(r: Router) {
     }
     r.post("/api/v1/partners/pauses/{pauseId}/resume") { c ->
         val p = c.store.pauses.first { it.int("id") == c.intParam("pauseId") && it.int("user_id") == c.userId } ?: throw HttpError(404, "no such pause")
+        if (p.str("status") == "requested") { p["status"] = "refused"; return@post null }
         if (p.str("status") != "paused") throw HttpError(409, "pause is not running")
         p["status"] = "used"; p["paused_until"] = nowIso()
         c.store.rules.where { it.int("owner_id") == c.userId && it.str("source") == "self" }.forEach { it["snoozed_until"] = null; it["updated_at"] = nowIso() }

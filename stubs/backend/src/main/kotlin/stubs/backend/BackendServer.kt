@@ -97,6 +97,8 @@ class BackendServer(host: String = "127.0.0.1", port: Int = 0, private val verbo
             s.geofences.insert(rec("organization_id" to org.int("id"), "name" to "Home", "latitude" to 52.52, "longitude" to 13.405, "radius_meters" to 150, "behavior" to "notify"))
             s.t("call_log").insert(rec("device_id" to device.int("id"), "phone_number" to "+15550100", "call_type" to "incoming", "contact_name" to "Parent", "duration_seconds" to 65, "timestamp" to nowIso()))
             s.t("sms_log").insert(rec("device_id" to device.int("id"), "phone_number" to "+15550101", "direction" to "outgoing", "body_preview" to "On my way", "timestamp" to nowIso()))
+            // An accident alert the child's phone raised near home.
+            s.t("accidents").insert(rec("organization_id" to org.int("id"), "user_id" to child.int("id"), "device_id" to device.int("id"), "place_name" to "Home", "latitude" to 52.5201, "longitude" to 13.4049, "created_at" to nowIso()))
             val parentCode = s.pairingCodes.insert(rec("code" to s.newCode(), "organization_id" to org.int("id"), "user_id" to parent.int("id"), "used" to false))
             val childCode = s.pairingCodes.insert(rec("code" to s.newCode(), "organization_id" to org.int("id"), "child_id" to child.int("id"), "used" to false))
             Seeded(
@@ -109,6 +111,8 @@ class BackendServer(host: String = "127.0.0.1", port: Int = 0, private val verbo
     fun seedSelf(email: String = "self@example.test", password: String = "self-pass"): Int = synchronized(lock) {
         val u = store.addUser("Me", "self", null, email, password)
         u["organization_id"] = store.addOrg("Me", "self", u.int("id")).int("id")
+        // A pause a partner asked for, waiting for this account's decision.
+        store.pauses.insert(rec("user_id" to u.int("id"), "status" to "requested", "minutes" to 15))
         u.int("id")!!
     }
 
@@ -133,6 +137,9 @@ class BackendServer(host: String = "127.0.0.1", port: Int = 0, private val verbo
                 val s = server.seed(opt("--email") ?: "parent@example.test", opt("--password") ?: "parent-pass", opt("--child") ?: "Child")
                 println("seeded parent ${s.parentEmail} / ${s.parentPassword} (account ${s.parentId}, token ${s.parentToken})")
                 println("seeded family ${s.orgId}, child ${s.childId} with paired device ${s.deviceId} (device token ${s.deviceToken})")
+                // What the child's phone has reported today: 40 minutes of use and one blocked app.
+                server.store.usage.insert(rec("device_id" to s.deviceId, "date" to todayIso(), "minutes" to 40))
+                server.store.activity.insert(rec("user_id" to s.childId, "device_id" to s.deviceId, "type" to "app_blocked", "title" to "YouTube", "created_at" to nowIso()))
                 println("pairing code to sign a phone in as the parent: ${s.parentPairingCode}")
                 println("pairing code for another device of the child: ${s.pairingCode}")
                 println("seeded self-control account self@example.test / self-pass (account ${server.seedSelf()})")

@@ -38,6 +38,9 @@ fun Call.agentDevice(id: Int): Rec {
     return d
 }
 
+/** The commands the device agent itself runs and answers (AgentCommandHandler). */
+val AGENT_COMMANDS = setOf("grant_permissions", "reboot", "update_now", "restart_app")
+
 fun deviceRoutes(r: Router) {
     r.get("/api/v1/devices") { c ->
         val mine = c.store.devices.where { it.int("organization_id") == c.orgId || it.int("user_id") == c.userId }
@@ -70,11 +73,11 @@ fun deviceRoutes(r: Router) {
             "pause_internet", "resume_internet" -> d["internet_paused"] = command == "pause_internet"
             "focus_on", "focus_off" -> d["focus_active"] = command == "focus_on"
             "add_time" -> d["bonus_minutes"] = (d.int("bonus_minutes") ?: 0) + (c.body.int("minutes") ?: throw HttpError(422, "minutes is required"))
-            "play_sound", "screenshot", "sync" -> {}
+            "play_sound", "screenshot", "sync", "grant_permissions", "reboot", "update_now", "restart_app" -> {}
             else -> throw HttpError(422, "unknown command $command")
         }
         val cmd = c.store.t("device_commands").insert(rec("device_id" to d.int("id"), "command" to command, "minutes" to c.body.int("minutes"), "requested_by" to c.userId))
-        c.emit("device_command", null, rec("device_id" to d.int("id"), "command" to command, "command_id" to cmd.int("id"), "minutes" to c.body.int("minutes")), listOf(d.int("user_id")!!))
+        c.emit(if (command in AGENT_COMMANDS) "agent_command" else "device_command", null, rec("device_id" to d.int("id"), "command" to command, "command_id" to cmd.int("id"), "minutes" to c.body.int("minutes")), listOf(d.int("user_id")!!))
         rec("command_id" to cmd.int("id"), "device_id" to d.int("id"), "command" to command,
             "delivered" to c.server.sockets.open.any { it.session?.deviceId == d.int("id") })
     }
@@ -106,6 +109,12 @@ fun deviceRoutes(r: Router) {
         c.bodyStr("device_name", "deviceName")?.let { d["name"] = it; d["device_name"] = it }
         code["used"] = true
         c.pairAnswer(d)
+    }
+
+    // Where an accident alert of a family member happened.
+    r.get("/api/v1/accidents/{eventId}/place") { c ->
+        val ev = c.requireSameOrg(c.store.t("accidents")[c.intParam("eventId")])
+        rec("name" to ev.str("place_name"), "latitude" to ev["latitude"], "longitude" to ev["longitude"])
     }
 
     r.post("/api/v1/devices/{deviceId}/tamper-events") { c ->
@@ -234,6 +243,22 @@ fun deviceRoutes(r: Router) {
             c.emit("request_created", d.int("organization_id"), rec("request_id" to req.int("id")))
         }
         rec("status" to "recorded", "id" to ev.int("id"), "mode" to mode, "allowed" to (mode == "notify_only"))
+    }
+    // The agent's answer to a command: kept on the command it answers, or as its own record.
+    r.post("/api/v1/agent/{deviceId}/command-result") { c ->
+        val d = c.agentDevice(c.intParam("deviceId"))
+        val id = c.body.int("command_id") ?: throw HttpError(422, "command_id is required")
+        val cmd = c.store.t("device_commands").first { it.int("id") == id && it.int("device_id") == d.int("id") }
+            ?: c.store.t("device_commands").insert(rec("device_id" to d.int("id"), "agent_command_id" to id))
+        cmd["status"] = c.body.str("status"); cmd["message"] = c.body.str("message"); cmd["finished_at"] = nowIso()
+        rec("status" to "recorded", "command_id" to id)
+    }
+    r.post("/api/v1/agent/{deviceId}/health") { c ->
+        val d = c.agentDevice(c.intParam("deviceId"))
+        c.body.bool("permissions_ok")?.let { d["permissions_ok"] = it }
+        c.body.bool("device_owner")?.let { d["device_owner"] = it }
+        d["health_reported_at"] = nowIso()
+        rec("status" to "recorded", "device_id" to d.int("id"))
     }
 }
 

@@ -3,5 +3,5 @@ package stubs.backend
 
 /** Each area adds its endpoints to the router. */
 object Routes {
-    val all: List<(Router) -> Unit> = listOf(::deviceRoutes, ::familyRoutes, ::ruleRoutes, ::householdRoutes, ::reportRoutes, ::accountRoutes, ::authRoutes)
+    val all: List<(Router) -> Unit> = listOf(::deviceRoutes, ::familyRoutes, ::ruleRoutes, ::householdRoutes, ::reportRoutes, ::accountRoutes, ::authRoutes, ::pushRoutes)
 }

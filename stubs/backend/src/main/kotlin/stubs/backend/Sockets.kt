@@ -91,6 +91,7 @@ class Sockets(private val server: BackendServer) {
     private fun send(p: Push) {
         val text = Json.write(linkedMapOf<String, Any?>("type" to p.type, "event" to p.type) + p.data)
         val targets = synchronized(server.lock) {
+            server.store.queuePush(p.type, p.orgId, p.data, p.userIds)
             open.filter { s ->
                 val sess = s.session ?: return@filter false
                 // Named accounts when given, else every member of the organisation.

@@ -1,0 +1,4 @@
+package com.welleren.service
+
+/** An item of media content the device reports (VideoItem is one). */
+abstract class ContentItem

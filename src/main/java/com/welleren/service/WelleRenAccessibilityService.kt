@@ -1,0 +1,88 @@
+package com.welleren.service
+
+import android.accessibilityservice.AccessibilityService
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.view.accessibility.AccessibilityEvent
+import app.hilt.HiltApp
+import app.rules.RuleDao
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+
+/**
+ * The accessibility service: while it runs, block screens are drawn through it (over the blocked
+ * app, sent home underneath) instead of the overlay blocker.
+ */
+class WelleRenAccessibilityService : AccessibilityService() {
+
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val serviceScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    private val blocker by lazy { AppBlocker(this) }
+
+    /** The package whose block screen is up, or null. */
+    @Volatile var blockedPackage: String? = null
+        private set
+
+    fun getRuleDao(): RuleDao = (application as HiltApp).component.ruleDao.get()
+
+    override fun onServiceConnected() {
+        super.onServiceConnected()
+        instance = this
+        isRunning = true
+        serviceScope.launch { seedRules(this@WelleRenAccessibilityService) }
+        Log.i(TAG, "action=a11y_connected outcome=ok")
+    }
+
+    override fun onAccessibilityEvent(event: AccessibilityEvent?) {}
+
+    override fun onInterrupt() {}
+
+    /** Sends the user home and puts the block screen for [pkg] over it. */
+    fun showBlockOverlay(pkg: String, block: BlockInfo) {
+        blockedPackage = pkg
+        performGlobalAction(GLOBAL_ACTION_HOME)
+        blocker.showOverlay(pkg, (application as HiltApp).component.appEnforcer.get().blockMessage(block))
+    }
+
+    /** Takes the block screen down. */
+    fun dismissBlockingContent() {
+        if (blockedPackage == null) return
+        blockedPackage = null
+        blocker.dismissOverlay()
+    }
+
+    override fun onUnbind(intent: Intent?): Boolean {
+        clear()
+        return super.onUnbind(intent)
+    }
+
+    override fun onDestroy() {
+        clear()
+        super.onDestroy()
+    }
+
+    private fun clear() {
+        if (instance === this) { instance = null; isRunning = false }
+        serviceScope.cancel()
+    }
+
+    companion object {
+        private const val TAG = "WelleRen.A11y"
+
+        @JvmField @Volatile var instance: WelleRenAccessibilityService? = null
+
+        @JvmStatic @Volatile var isRunning: Boolean = false
+
+        /** An emergency override began: whatever block screen is up comes down. */
+        @JvmStatic fun onEmergencyOverrideStarted() {
+            val svc = instance ?: return
+            svc.mainHandler.post { svc.dismissBlockingContent() }
+        }
+    }
+}

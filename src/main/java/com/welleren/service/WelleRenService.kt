@@ -1,0 +1,90 @@
+package com.welleren.service
+
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.Service
+import android.content.Intent
+import android.os.IBinder
+import android.util.Log
+import app.hilt.HiltApp
+import app.rules.RuleDao
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+
+/**
+ * The foreground service: runs the start-up work, then the enforcement loop, and keeps the
+ * device socket open.
+ */
+class WelleRenService : Service() {
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    private val component get() = (application as HiltApp).component
+
+    val ruleDao: RuleDao get() = component.ruleDao.get()
+    val meteredDataPolicy: ConnectionMarker get() = component.meteredDataPolicy.get()
+    val webSocketManager: DeviceWebSocketClient get() = component.webSocketClient.get()
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        val manager = getSystemService(NotificationManager::class.java)!!
+        manager.createNotificationChannel(NotificationChannel(CHANNEL_ID, getString(com.welleren.R.string.app_name), NotificationManager.IMPORTANCE_LOW))
+        startForeground(
+            NOTIFICATION_ID,
+            Notification.Builder(this, CHANNEL_ID)
+                .setSmallIcon(android.R.drawable.ic_lock_lock)
+                .setContentTitle(getString(com.welleren.R.string.app_name))
+                .setContentText(getString(com.welleren.R.string.service_notification_text))
+                .setOngoing(true)
+                .build(),
+        )
+        // The package watcher and the date change are only delivered to receivers registered at run time.
+        register(packageReceiver, com.welleren.receiver.PackageReceiver.newFilter())
+        register(dateReceiver, com.welleren.receiver.TimeZoneChangeReceiver.dateChangedFilter())
+        if (ServiceBootstrap.enforcementStartMs == 0L) ServiceBootstrap.enforcementStartMs = System.currentTimeMillis()
+        runCatching { ServiceBootstrap.rearmDayRollover(this) }
+        scope.launch {
+            runCatching { ServiceBootstrapTask(this@WelleRenService).run(this) }
+                .onFailure { Log.w(TAG, "action=service_bootstrap outcome=failed detail=${it.message}") }
+            launch { WebSocketStarter(this@WelleRenService).start() }
+            webSocketManager.connect()
+            component.appEnforcer.get().runEnforcementLoop()
+        }
+        Log.i(TAG, "action=service_start outcome=ok")
+    }
+
+    private val packageReceiver = com.welleren.receiver.PackageReceiver()
+    private val dateReceiver = com.welleren.receiver.TimeZoneChangeReceiver()
+
+    private fun register(receiver: android.content.BroadcastReceiver, filter: android.content.IntentFilter) {
+        if (android.os.Build.VERSION.SDK_INT >= 33) registerReceiver(receiver, filter, RECEIVER_EXPORTED) else registerReceiver(receiver, filter)
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int = START_STICKY
+
+    override fun onBind(intent: Intent?): IBinder? = null
+
+    /** The device socket's state changed. */
+    fun onWebSocketState(state: DeviceWebSocketClient.State) {
+        Log.i(TAG, "action=ws_state state=${state.name.lowercase()}")
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        runCatching { unregisterReceiver(packageReceiver); unregisterReceiver(dateReceiver) }
+        if (instance === this) instance = null
+        super.onDestroy()
+    }
+
+    companion object {
+        private const val TAG = "WelleRen.Service"
+        private const val CHANNEL_ID = "welleren_service"
+        private const val NOTIFICATION_ID = 1001
+
+        @JvmStatic @Volatile var instance: WelleRenService? = null
+    }
+}

@@ -1,0 +1,6 @@
+package model
+
+/** An element with an id (MineZaCallbacks' default kind reads it). */
+interface Item {
+    val id: Any?
+}

@@ -1,0 +1,40 @@
+package app.childhome
+
+import app.hilt.HiltApp
+import com.welleren.service.DeviceWebSocketClient
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.backend.rec
+import testing.waitUntil
+import testing.withBackend
+
+/** C4: the child's inbox lists its messages, and one received over the socket appears. */
+@RunWith(RobolectricTestRunner::class)
+class ChildMessagesBackendTest {
+
+    @Test
+    fun messageReceivedOverTheSocketAppears() {
+        withBackend { server ->
+            val seeded = server.seed()
+            val app = RuntimeEnvironment.getApplication() as HiltApp
+            val c = app.component
+            c.prefs.get().edit().putString("api_key", seeded.deviceToken).putInt("child_id", seeded.childId).commit()
+            server.store.messages.insert(rec("child_id" to seeded.childId, "from_user_id" to seeded.parentId, "text" to "Hello"))
+            server.store.messages.insert(rec("child_id" to seeded.childId, "from_user_id" to seeded.parentId, "text" to "Gone", "deleted_at" to "2026-01-01T00:00:00Z"))
+            val vm = MessagesController(c.authRepository.get(), c.messagesApi.get(), c.webSocketClient.get(), c.accountSyncRepository.get(), c.messagesRepository.get(), app)
+            vm.load()
+            vm.startLiveRefresh()
+            waitUntil { !vm.uiState.value.isLoading && c.webSocketClient.get().state.value == DeviceWebSocketClient.State.CONNECTED }
+            assertEquals(listOf("Hello"), vm.uiState.value.items.map { it.text })
+
+            server.store.messages.insert(rec("child_id" to seeded.childId, "from_user_id" to seeded.parentId, "text" to "Dinner"))
+            server.sockets.queue("message", seeded.orgId, emptyMap(), null)
+            waitUntil { vm.uiState.value.items.size == 2 }
+
+            assertEquals(listOf("Dinner", "Hello"), vm.uiState.value.items.map { it.text })
+        }
+    }
+}
