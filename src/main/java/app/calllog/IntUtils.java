@@ -6,9 +6,10 @@ import java.util.AbstractCollection;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import picker.ImageAndVideo;
-import picker.ImageOnly;
-import picker.MediaType;
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageAndVideo;
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly;
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.VisualMediaType;
+import com.google.common.base.Strings;
 
 public abstract class IntUtils {
     public static final int ZERO = 0;
@@ -44,18 +45,18 @@ public abstract class IntUtils {
     public static int clampSize(int value, int min) {
         // The upper bound is fixed at 1073741823, so min may not exceed it.
         if (min > 1073741823) {
-            throw new IllegalArgumentException(Messages.format("min (%s) must be less than or equal to max (%s)", Integer.valueOf(min), 1073741823));
+            throw new IllegalArgumentException(Strings.lenientFormat("min (%s) must be less than or equal to max (%s)", Integer.valueOf(min), 1073741823));
         }
         // For example, value -5 with min 0 gives 0, and 2147483647 gives 1073741823.
         return Math.min(Math.max(value, min), 1073741823);
     }
 
-    public static String getMimeType(MediaType mediaType) {
+    public static String getMimeType(VisualMediaType mediaType) {
         if (mediaType instanceof ImageOnly) {
             return "image/*";
         }
         if (mediaType instanceof ImageAndVideo) {
-            // ImageAndVideo gives no MIME filter (null). Any other MediaType throws.
+            // ImageAndVideo gives no MIME filter (null). Any other VisualMediaType throws.
             return null;
         }
         throw new NoWhenBranchMatchedException();

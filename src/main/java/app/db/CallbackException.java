@@ -1,6 +1,6 @@
 package app.db;
 
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Runtime exception that records the callback it came from and its cause. */
 public final class CallbackException extends RuntimeException {
@@ -11,8 +11,8 @@ public final class CallbackException extends RuntimeException {
 
   public CallbackException(int type, Throwable cause) {
     super(cause);
-    // The type goes through Checks.check under the name "callbackName" before it is stored.
-    Checks.check(type, "callbackName");
+    // The type goes through Intrinsics.checkNotNullParameter under the name "callbackName" before it is stored.
+    Intrinsics.checkNotNullParameter(type, "callbackName");
     this.callbackName = type;
     this.cause = cause;
   }

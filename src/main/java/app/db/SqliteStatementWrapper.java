@@ -2,13 +2,15 @@ package app.db;
 
 import android.database.sqlite.SQLiteStatement;
 
+import androidx.sqlite.db.framework.FrameworkSQLiteProgram;
+
 import app.sqlite.SqlStatement;
 
 /**
  * An implementation of {@link SqlStatement} that wraps an {@link
  * SQLiteStatement}
  */
-public final class SqliteStatementWrapper extends PreparedStatementBase implements SqlStatement {
+public final class SqliteStatementWrapper extends FrameworkSQLiteProgram implements SqlStatement {
 
   public final SQLiteStatement statement;
 

@@ -8,7 +8,7 @@ import androidx.media3.common.util.Util;
 
 import app.biometric.ParcelableCreator;
 
-import app.media.StreamKey;
+import androidx.media3.common.StreamKey;
 
 import java.util.ArrayList;
 import java.util.Arrays;

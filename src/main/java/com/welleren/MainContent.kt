@@ -43,9 +43,7 @@ fun MainContent(locked: MutableState<Boolean>) {
     LaunchedEffect(navController) {
         WidgetRouteBus.flow.collect { route ->
             WidgetRouteBus.flow.resetReplayCache()
-            android.util.Log.i("H25DBG", "widget $route in $context")
             navController.navigate(route)
-            android.util.Log.i("H25DBG", "now ${navController.currentDestination?.route}")
         }
     }
     LaunchedEffect(navController) {

@@ -11,11 +11,13 @@ import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.util.Log
 import app.mineza.MineZaCallbacks
+import app.mineza.MineZaController
 import app.mineza.MineZaUtil
 import app.mineza.SilenceNotifier
 import com.welleren.R
 import java.io.FileInputStream
 import java.io.InputStream
+import java.net.InetAddress
 
 /**
  * The silence VPN: until silence_vpn's until_ms every IPv4 route goes into a tunnel whose packets
@@ -38,14 +40,14 @@ class SilenceVpnService : VpnService() {
         startForeground(NOTIFY_ID, Notification.Builder(this, SilenceNotifier.CHANNEL_ID)
             .setSmallIcon(R.drawable.ic_notification).setContentTitle(getString(R.string.silence_vpn_running)).build())
         val untilMs = getSharedPreferences("silence_vpn", Context.MODE_PRIVATE).getLong("until_ms", 0L)
-        if (untilMs <= System.currentTimeMillis()) {
+        if (untilMs <= MineZaController.clock()) {
             shutdown("expired")
             return START_NOT_STICKY
         }
         if (tunnel == null) {
             val pfd = runCatching {
-                (builderFactory(this) as Builder).setSession("silence").addAddress("10.0.0.2", 32)
-                    .addRoute("0.0.0.0", 0).setBlocking(true).establish()
+                (builderFactory(this) as Builder).setSession("silence").addAddress(InetAddress.getByAddress(byteArrayOf(10, 0, 0, 2)), 32)
+                    .addRoute(InetAddress.getByAddress(ByteArray(4)), 0).setBlocking(true).establish()
             }.onFailure { Log.w(TAG, "action=establish outcome=failed detail=${it.message}") }.getOrNull()
             if (pfd == null) {
                 MineZaUtil.lastVpnError = "establish_failed"

@@ -1,0 +1,160 @@
+package app.childwidget
+
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.room.Room
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import app.hilt.HiltApp
+import app.rules.RuleDaoImpl
+import app.rules.RuleEntity
+import com.welleren.data.local.WelleRenDb
+import com.welleren.service.RuleCache
+import com.welleren.widget.ChildTimeWidgetReceiver
+import com.welleren.widget.FamilyWidgetReceiver
+import com.welleren.widget.SelfTimeWidgetReceiver
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.rec
+import stubs.backend.todayIso
+import testing.waitUntil
+import testing.withBackend
+import widgets.FamilySnapshotStore
+
+/** The three home-screen widgets, each drawn through its receiver from the update broadcast the launcher sends. */
+@RunWith(RobolectricTestRunner::class)
+class WidgetsTest {
+    private val app: Context get() = RuntimeEnvironment.getApplication()
+
+    private fun signIn(role: String, vararg ints: Pair<String, Int>) {
+        val edit = (app as HiltApp).component.prefs.get().edit().putString("api_key", "t").putString("user_type", role)
+        ints.forEach { (k, v) -> edit.putInt(k, v) }
+        edit.commit()
+    }
+
+    /** A cached rule: type, app package and name, limit, block-all, self-blocking, expiry, self rule. */
+    private fun rule(id: Int, type: String, pkg: String?, name: String?, limit: Int?, all: Boolean?, selfBlocking: Boolean, expires: Long?, self: Boolean) =
+        RuleEntity(id, type, pkg, name, limit, null, null, null, all, null, null, null, null, null, null, null, null, null, null, true, 1, null,
+            selfBlocking, null, expires, self, false, null, null, null, 0L, 0L, 0, null, null, null, null, null, null, false, false)
+
+    private fun seedRules(vararg rules: RuleEntity) = runBlocking {
+        val db = Room.inMemoryDatabaseBuilder(app, WelleRenDb::class.java).allowMainThreadQueries().build()
+        rules.forEach { (db.ruleDao() as RuleDaoImpl).insertionAdapterOfRuleEntity.insert(it) }
+        RuleCache.seed(db.ruleDao())
+        db.close()
+    }
+
+    private fun texts(v: View?): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    // Robolectric hands a broadcast to every registered receiver whose filter matches, whatever its
+    // component, so the other widgets' receivers (registered from the manifest) step aside while it is sent.
+    private fun <T> registered(receiver: android.content.BroadcastReceiver, block: () -> T): T {
+        val others = shadowOf(app as android.app.Application).registeredReceivers
+            .filter { it.broadcastReceiver is android.appwidget.AppWidgetProvider && it.broadcastReceiver.javaClass != receiver.javaClass }
+        others.forEach { app.unregisterReceiver(it.broadcastReceiver) }
+        try { return block() } finally { others.forEach { app.registerReceiver(it.broadcastReceiver, it.intentFilter) } }
+    }
+
+    @org.junit.Before fun registerReceivers() {
+        // WorkManager (and Glance's sessions through it) is process-wide: start it anew on this test's application.
+        androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** Places widget [id] of [receiver] and sends the update broadcast; returns the texts drawn once [expect] shows. */
+    private fun update(receiver: Class<*>, id: Int, expect: String): List<String> =
+        registered(receiver.getDeclaredConstructor().newInstance() as android.content.BroadcastReceiver) { draw(receiver, id, expect) }
+
+    private fun draw(receiver: Class<*>, id: Int, expect: String): List<String> {
+        val manager = shadowOf(AppWidgetManager.getInstance(app))
+        val component = ComponentName(app, receiver)
+        // The launcher places the widget at its provider's minimum size (res/xml/*_widget_info.xml).
+        manager.addBoundWidget(id, android.appwidget.AppWidgetProviderInfo().apply {
+            provider = component; minWidth = 250; minHeight = 110; initialLayout = androidx.glance.appwidget.R.layout.glance_default_loading_layout
+        })
+        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(component)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+        fun shown() = texts(runCatching { manager.getViewFor(id) }.getOrNull())
+        // Glance's session runs on the main looper with its own timers, so the clock moves on while waiting.
+        waitUntil { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); shown().any { expect in it } }
+        return shown()
+    }
+
+    // The three widgets are drawn in one test: Glance's sessions outlive a test's application.
+    @Test
+    fun eachWidgetDrawsFromTheAppsOwnDataAndTheFamilyFetchRetriesOffline() {
+        selfWidgetShowsPauseHardModeAndThePhoneLimit()
+        childWidgetShowsTheTightestLimitFromTheRulesAndUsage()
+        familyWidgetFetchesThroughWorkManagerShowsTheSnapshotAndRetriesOffline()
+    }
+
+    private fun childWidgetShowsTheTightestLimitFromTheRulesAndUsage() {
+        signIn("child")
+        seedRules(rule(1, "daily_limit", "com.example.game", "Game", 30, null, false, null, false),
+            rule(2, "daily_limit", "com.example.video", "Video", 90, null, false, null, false))
+        RuleCache.recordUsage("com.example.game", 600, null, false)
+        val shown = update(ChildTimeWidgetReceiver::class.java, 11, "Game")
+        assertTrue(shown.toString(), "Game: 20 min left" in shown)
+        assertTrue(shown.toString(), "Video: 1 h 30 min left" in shown)
+    }
+
+    private fun selfWidgetShowsPauseHardModeAndThePhoneLimit() {
+        signIn("self", "device_id_int" to 5)
+        val now = System.currentTimeMillis()
+        seedRules(rule(1, "daily_limit", null, null, 60, true, false, null, true),
+            rule(2, "app_block", "com.example.game", "Game", null, null, true, now + 3_600_000L, false))
+        RuleCache.recordUsage("com.example.game", 600, null, false)
+        // A stored pause naming no known rule shows; one naming rule 2 would be hidden.
+        app.getSharedPreferences("widgets", Context.MODE_PRIVATE).edit()
+            .putLong(WidgetStateLoader.PREF_PAUSE_UNTIL, now + 600_000L).putString(WidgetStateLoader.PREF_PAUSE_IDS, "99").commit()
+        val shown = update(SelfTimeWidgetReceiver::class.java, 12, "All apps")
+        assertTrue(shown.toString(), shown.any { it.startsWith("Paused until") } && shown.any { it.startsWith("Hard mode until") })
+        assertTrue(shown.toString(), "10 min of 1 h" in shown)
+    }
+
+    private fun familyWidgetFetchesThroughWorkManagerShowsTheSnapshotAndRetriesOffline() {
+        withBackend { server ->
+            val seeded = server.seed()
+            signIn("admin", "org_id" to seeded.orgId, "user_id" to seeded.parentId)
+            (app as HiltApp).component.prefs.get().edit().putString("api_key", seeded.parentToken).commit()
+            server.store.usage.insert(rec("device_id" to seeded.deviceId, "date" to todayIso(), "minutes" to 45))
+            server.store.requests.insert(rec("organization_id" to seeded.orgId, "user_id" to seeded.childId, "status" to "pending", "type" to "more_time"))
+            // A validated network, which the fetch's CONNECTED constraint waits for.
+            val connectivity = app.getSystemService(android.net.ConnectivityManager::class.java)!!
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, org.robolectric.shadows.ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            })
+            val work = WorkManager.getInstance(app)
+            // The first widget placed: the system's ENABLED broadcast schedules the periodic fetch and runs one now.
+            registered(FamilyWidgetReceiver()) {
+                app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setComponent(ComponentName(app, FamilyWidgetReceiver::class.java)))
+                waitUntil { FamilySnapshotStore(app).load() != null }
+            }
+            assertTrue(work.getWorkInfosForUniqueWork("family-widget").get().single().state in setOf(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING))
+            assertEquals(1, FamilySnapshotStore(app).load()!!.pending)
+            val shown = update(FamilyWidgetReceiver::class.java, 13, "Child")
+            assertTrue(shown.toString(), "Child: 45 min" in shown && "Requests waiting: 1" in shown)
+
+            server.stop()
+            widgets.FamilyWidgetScheduler.refreshNow(app)
+            fun now() = work.getWorkInfosForUniqueWork("family-widget-now").get().single()
+            waitUntil { now().runAttemptCount > 0 && now().state == WorkInfo.State.ENQUEUED }
+            assertEquals(WorkInfo.State.ENQUEUED, now().state)
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.welleren
+
+import android.app.NotificationManager
+import android.content.Intent
+import android.os.Looper
+import app.dispatch2.PushTapBus
+import app.dispatch2.WidgetRouteBus
+import common.PushTapRequest
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.hilt.HiltApp
+import app.ralrelia.AuthRepository
+import com.welleren.service.WelleRenFcmService
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowSystemClock
+import stubs.backend.BackendServer
+import stubs.backend.int
+import testing.waitUntil
+import testing.withBackend
+
+/** Jobs S2, S3, S5: push and widget taps open their routes, the biometric lock after 30 s away, the push token and its pushes. */
+@RunWith(RobolectricTestRunner::class)
+class DeepLinkLockPushTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val prefs get() = (app as HiltApp).component.prefs.get()
+
+    private fun signInParent(server: BackendServer): BackendServer.Seeded = server.seed().also {
+        prefs.edit().putString(AuthRepository.KEY_TOKEN, it.parentToken).putString(AuthRepository.KEY_ROLE, "admin").commit()
+    }
+
+    // Locked (the host leaves the composition) and destroyed after each test, so that no earlier activity's host takes a later test's tap.
+    private val started = ArrayList<ActivityController<MainActivity>>()
+
+    @After
+    fun destroy() {
+        started.forEach { it.get().locked.value = true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        started.forEach { it.pause().stop().destroy() }
+    }
+
+    @Test
+    fun pushAndWidgetTapsOpenTheirRoutes() = withBackend { server ->
+        val seeded = signInParent(server)
+        // What the navigation host is handed (it navigates to each; the screen's change runs on frame time).
+        val taps = ArrayList<PushTapRequest>()
+        val routes = ArrayList<String>()
+        val watch = CoroutineScope(Dispatchers.Unconfined).launch {
+            launch { PushTapBus.flow.collect { taps += it } }
+            launch { WidgetRouteBus.flow.collect { routes += it } }
+        }
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("com.welleren.extra.PUSH_CATEGORY", "requests")).setup().also { started.add(it) }
+        assertEquals("request_approval", PushTapBus.routeFor(taps.last()))
+        controller.newIntent(Intent(app, MainActivity::class.java).putExtra(MainActivity.EXTRA_WIDGET_TARGET, "child").putExtra(MainActivity.EXTRA_WIDGET_CHILD_ID, seeded.childId))
+        assertEquals("child_detail/${seeded.childId}", routes.last())
+        watch.cancel()
+    }
+
+    @Test
+    fun locksAfter31SecondsAwayNotAfter10() {
+        prefs.edit().putBoolean("biometric_enabled", true).putString(AuthRepository.KEY_TOKEN, "t").putString(AuthRepository.KEY_ROLE, "admin").commit()
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(android.hardware.biometrics.BiometricManager::class.java)).setCanAuthenticate(true)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { started.add(it) }
+        val activity = controller.get()
+        assertTrue(activity.locked.value)
+        activity.locked.value = false
+        controller.pause().stop()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(10))
+        controller.restart().start().resume()
+        assertFalse(activity.locked.value)
+        controller.pause().stop()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(31))
+        controller.restart().start().resume()
+        assertTrue(activity.locked.value)
+    }
+
+    @Test
+    fun pushTokenReachesBackendAndItsPushesNotify() = withBackend { server ->
+        val seeded = signInParent(server)
+        started.add(Robolectric.buildActivity(MainActivity::class.java).setup())
+        val tokens = { synchronized(server.lock) { server.store.t("push_tokens").where { it.int("user_id") == seeded.parentId } } }
+        waitUntil { tokens().isNotEmpty() }
+        assertEquals(1, tokens().size)
+        // The child asks for more time: the parent's token gets the push, delivered to the messaging service.
+        runBlocking { (app as HiltApp).component.requestsApi.get().create(seeded.deviceToken, mapOf("type" to "more_time", "requested_minutes" to 15)) }
+        var push: Intent? = null
+        waitUntil { push = shadowOf(app).nextStartedService?.takeIf { it.action == "com.google.firebase.MESSAGING_EVENT" } ?: push; push != null }
+        Robolectric.buildService(WelleRenFcmService::class.java, push).create().startCommand(0, 1)
+        val tap = shadowOf(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.first { it.channelId == "push" }.contentIntent).savedIntent
+        assertEquals("requests", tap.getStringExtra("com.welleren.extra.PUSH_CATEGORY"))
+    }
+}
