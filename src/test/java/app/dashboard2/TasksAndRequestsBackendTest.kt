@@ -49,8 +49,10 @@ class TasksAndRequestsBackendTest {
             val vm = ViewModelFactory.create(RequestsViewModel::class, CreationExtras.Empty)
             loopUntil { vm.uiState.value.items.size == 2 }
             val items = vm.uiState.value.items.associateBy { it.id }
-            vm.viewModelScope.launch(block = RequestDecisionJob(vm, items[time], true))
+            // One decision after the other, as a parent taps them: a refresh that overtakes a denial in flight lists it again.
             vm.viewModelScope.launch(block = RequestDecisionJob(vm, items[app], false))
+            loopUntil { server.store.requests[app]?.str("status") == "denied" }
+            vm.viewModelScope.launch(block = RequestDecisionJob(vm, items[time], true))
             loopUntil { server.store.requests[app]?.str("status") == "denied" && server.store.requests[time]?.str("status") == "approved" && vm.uiState.value.items.isEmpty() }
             assertEquals(30, server.store.requests[time]?.int("granted_minutes"))
             assertEquals("denied", server.store.requests[app]?.str("status"))
