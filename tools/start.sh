@@ -3,7 +3,8 @@
 # Robolectric the way Android starts it (its Application, then MainActivity through the launcher
 # Intent), pointed at that backend. Prints what the screen shows and writes its picture.
 # Usage: tools/start.sh [--tap LABEL | --type LABEL=TEXT]...   (in turn before the screen is shown:
-# --tap taps what shows LABEL, --type types TEXT into the field labelled LABEL)
+# --tap taps what shows LABEL, --type types TEXT into the field labelled LABEL; in TEXT, {child_code}
+# and {parent_code} stand for the pairing codes the stand-in prints)
 # PORT picks the backend's port (default 8080), BUILD_DIR the build folder (default target).
 set -e
 root=$(cd "$(dirname "$0")/.." && pwd)
@@ -29,6 +30,9 @@ for i in $(seq 1 60); do
   sleep 1
 done
 sed -n '1,6p' "$build/start/backend.log"
+child_code=$(sed -n 's/^pairing code for another device of the child: //p' "$build/start/backend.log")
+parent_code=$(sed -n 's/^pairing code to sign a phone in as the parent: //p' "$build/start/backend.log")
+taps=$(printf '%s' "$taps" | sed "s/{child_code}/$child_code/g; s/{parent_code}/$parent_code/g")
 mvn -q -B test -Dbuild.dir="$build" -Dtest=StartRun -Dsurefire.failIfNoSpecifiedTests=false \
   -Dwelleren.server="http://127.0.0.1:$port" -Dwelleren.start.out="$build/start" -Dwelleren.start.taps="$taps" \
   > "$build/start/run.log" 2>&1 || {
