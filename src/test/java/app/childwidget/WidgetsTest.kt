@@ -63,9 +63,9 @@ class WidgetsTest {
 
     // Robolectric hands a broadcast to every registered receiver whose filter matches, whatever its
     // component, so the other widgets' receivers (registered from the manifest) step aside while it is sent.
-    private fun <T> registered(receiver: android.content.BroadcastReceiver, block: () -> T): T {
+    private fun <T> registered(receiver: Class<*>, block: () -> T): T {
         val others = shadowOf(app as android.app.Application).registeredReceivers
-            .filter { it.broadcastReceiver is android.appwidget.AppWidgetProvider && it.broadcastReceiver.javaClass != receiver.javaClass }
+            .filter { it.broadcastReceiver is android.appwidget.AppWidgetProvider && it.broadcastReceiver.javaClass != receiver }
         others.forEach { app.unregisterReceiver(it.broadcastReceiver) }
         try { return block() } finally { others.forEach { app.registerReceiver(it.broadcastReceiver, it.intentFilter) } }
     }
@@ -77,7 +77,7 @@ class WidgetsTest {
 
     /** Places widget [id] of [receiver] and sends the update broadcast; returns the texts drawn once [expect] shows. */
     private fun update(receiver: Class<*>, id: Int, expect: String): List<String> =
-        registered(receiver.getDeclaredConstructor().newInstance() as android.content.BroadcastReceiver) { draw(receiver, id, expect) }
+        registered(receiver) { draw(receiver, id, expect) }
 
     private fun draw(receiver: Class<*>, id: Int, expect: String): List<String> {
         val manager = shadowOf(AppWidgetManager.getInstance(app))
@@ -141,7 +141,7 @@ class WidgetsTest {
             })
             val work = WorkManager.getInstance(app)
             // The first widget placed: the system's ENABLED broadcast schedules the periodic fetch and runs one now.
-            registered(FamilyWidgetReceiver()) {
+            registered(FamilyWidgetReceiver::class.java) {
                 app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setComponent(ComponentName(app, FamilyWidgetReceiver::class.java)))
                 waitUntil { FamilySnapshotStore(app).load() != null }
             }
