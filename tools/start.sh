@@ -25,7 +25,7 @@ BUILD_DIR="$build" stubs/backend/run.sh "$port" --seed > "$build/start/backend.l
 backend=$!
 trap 'kill $backend 2>/dev/null' EXIT INT TERM
 for i in $(seq 1 60); do
-  grep -q "listening" "$build/start/backend.log" 2>/dev/null && break
+  grep -q "seeded self-control account" "$build/start/backend.log" 2>/dev/null && break
   kill -0 $backend 2>/dev/null || { cat "$build/start/backend.log"; exit 1; }
   sleep 1
 done

@@ -27,7 +27,7 @@ import app.calllog.AgendaIcons
 class OnboardingScreen(
   private val isSignedIn: Boolean,
   private val showForumItem: Boolean,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
   /**
    * Puts the cards in their own nested Column instead of emitting them straight into scope, so the
    * 12dp spacing applies only between these cards.

@@ -97,6 +97,7 @@ object L2_2 {
         "app.childhome.RequestViewModel" to 92,
         "app.dashboard2.TransfersViewModel" to 95,
         "app.dashboard2.TasksViewModel" to 96,
+        "app.pin.PinSetupViewModel" to 97,
     )
 
     /** Builds the view model of [modelClass]; a class without an index is a programming error. */

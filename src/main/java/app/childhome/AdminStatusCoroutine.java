@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Writes true to status when adminComponent is an active device admin or DeviceOwnerPolicy reports
  * device owner, and false otherwise.
  */
-public final class AdminStatusCoroutine extends SuspendLambda implements Function2 {
+public final class AdminStatusCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DevicePolicyManager policyManager;
     public final ComponentName adminComponent;
     public final Context context;

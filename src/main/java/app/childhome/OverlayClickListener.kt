@@ -53,8 +53,8 @@ class OverlayClickListener(
                 state.value = false
             }
             8 -> {
-                val taskDoneText = p1 as P0.r_2
-                state.value = taskDoneText.a()
+                val taskDoneText = p1 as androidx.compose.ui.focus.FocusState
+                state.value = taskDoneText.isFocused
             }
             9 -> {
                 val errorText = p1 as String

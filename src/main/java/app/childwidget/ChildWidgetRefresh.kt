@@ -11,13 +11,16 @@ import com.welleren.widget.ChildTimeWidgetReceiver
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.time.LocalDate
+import throttle.RefreshLater
+import throttle.RefreshNow
+import throttle.RefreshSkip
 
 class ChildWidgetRefresh(private val context: Context) {
 
     /** Pushes the current widget model and redraws the child-time widgets when the refresh policy allows it. */
     suspend fun refresh() {
         try {
-            if (WidgetUtils.isEnabled(context)) {
+            if (WidgetAccess.isChildDevice(context)) {
                 val hasChildTimeWidget = try {
                     // A failing widget-id lookup counts as no widget placed, so the refresh ends
                     // quietly.
@@ -31,35 +34,35 @@ class ChildWidgetRefresh(private val context: Context) {
                 if (hasChildTimeWidget) {
                     val interpreted = buildWidgetModel(loadWidgetState(context))
 
-                    (interpreted.state as? ActiveWidgetState)?.let { state ->
-                        if (WidgetRefresher.countdownTimerJob == null || !WidgetRefresher.countdownTimerJob!!.isActive) {
-                            WidgetRefresher.countdownTimerJob = WidgetRefresher.scope.launch { activeWidgetRefresh(state, context) }
+                    (interpreted.state as? OverrideState)?.let { state ->
+                        if (ChildWidgetRefresher.countdownTimerJob == null || !ChildWidgetRefresher.countdownTimerJob!!.isActive) {
+                            ChildWidgetRefresher.countdownTimerJob = ChildWidgetRefresher.scope.launch(block = refreshAfterLock(state, context))
                         }
                     }
 
                     // The model is published on every refresh, even when the redraw below is
                     // skipped.
-                    WidgetRefresher._innerPushedModel.value = interpreted
+                    ChildWidgetRefresher.stateFlow.value = interpreted
 
                     val nowMs = System.currentTimeMillis()
                     val dayStamp = LocalDate.now().toString()
-                    val intervalAction = WidgetRefresher.refreshPolicy.decide(interpreted, nowMs, dayStamp)
-                    if (intervalAction != LocationPolicy.Skip) {
-                        if (intervalAction == AppAction.Score) {
-                            ChildTimeWidget().updateAll(context)
+                    val intervalAction = ChildWidgetRefresher.throttle.decide(interpreted, nowMs, dayStamp)
+                    if (intervalAction != RefreshSkip) {
+                        if (intervalAction == RefreshNow) {
+                            ChildWidgetProvider().updateAll(context)
                             // Recorded only after updateAll returns, so a redraw that throws is
                             // never recorded.
-                            WidgetRefresher.refreshPolicy.record(interpreted, nowMs, dayStamp)
-                        } else if (intervalAction is BlockDecision) {
-                            val backgroundJob = WidgetRefresher.backgroundJob
+                            ChildWidgetRefresher.throttle.markRefreshed(interpreted, nowMs, dayStamp)
+                        } else if (intervalAction is RefreshLater) {
+                            val backgroundJob = ChildWidgetRefresher.backgroundJob
                             val isBgRunning = backgroundJob != null && backgroundJob.isActive
                             // A delayed refresh that is already pending covers this one.
                             if (!isBgRunning) {
-                                WidgetRefresher.backgroundJob = WidgetRefresher.scope.launch {
-                                    // Waits intervalAction.location milliseconds, then refreshes
-                                    // again through WidgetRefresher.
-                                    delay(intervalAction.location)
-                                    WidgetRefresher.refresh(context)
+                                ChildWidgetRefresher.backgroundJob = ChildWidgetRefresher.scope.launch {
+                                    // Waits intervalAction.delayMs milliseconds, then refreshes
+                                    // again through ChildWidgetRefresher.
+                                    delay(intervalAction.delayMs)
+                                    ChildWidgetRefresher.refresh(context)
                                 }
                             }
                         } else {

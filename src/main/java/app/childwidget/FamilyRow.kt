@@ -1,5 +1,8 @@
 package app.childwidget
 
+import app.family.ui2.BatteryCell
+import app.family.ui2.FamilyStatus
+import com.welleren.data.api.FamilyPlaceDto
 import java.util.ArrayList
 
 data class FamilyRow(
@@ -10,8 +13,8 @@ data class FamilyRow(
     val todaySeconds: Int,
     val limits: ArrayList<FamilyLimitLine>,
     val status: FamilyStatus?,
-    val place: FamilyPlace?,
-    val battery: FamilyBattery?,
+    val place: FamilyPlaceDto?,
+    val battery: BatteryCell?,
 ) {
     /**
      * Lines with noLimit are skipped; returns null when no limited line exists, and on a tie the

@@ -10,7 +10,6 @@ import androidx.glance.GlanceModifier
 import androidx.glance.action.Action
 import androidx.glance.action.clickable
 import androidx.glance.appwidget.action.actionStartActivity
-import androidx.glance.appwidget.updateAll
 import androidx.glance.background
 import androidx.glance.layout.Column
 import androidx.glance.layout.fillMaxSize
@@ -25,7 +24,12 @@ import com.welleren.MainActivity
 import com.welleren.R
 import java.text.DateFormat
 import java.util.Date
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
+import throttle.RefreshThrottle
 import widgets.WidgetKind
 import widgets.WidgetKindResolver
 
@@ -60,11 +64,15 @@ object WidgetAccess {
     }
 }
 
-/** The child widget's last model; refresh redraws the child widgets. */
+/** The child widget's last model and its refresh jobs; refresh redraws the child widgets through the throttle. */
 object ChildWidgetRefresher {
     @JvmField val stateFlow = MutableStateFlow<ChildWidgetModel?>(null)
+    @JvmField val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    @JvmField val throttle = RefreshThrottle(4)
+    @JvmField @Volatile var countdownTimerJob: Job? = null
+    @JvmField @Volatile var backgroundJob: Job? = null
 
-    suspend fun refresh(context: Context) = ChildWidgetProvider().updateAll(context)
+    suspend fun refresh(context: Context) = ChildWidgetRefresh(context).refresh()
 }
 
 /** Opens the app at [target] (MainActivity's WIDGET_TARGET), or at its home without one. */

@@ -9,11 +9,11 @@ class WidgetUpdateJob(
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * Suspends for as long as collection of RuleCache.state lasts; every emission goes to a
+     * Suspends for as long as collection of RuleCache.revision lasts; every emission goes to a
      * WidgetStateCollector in mode 1.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        val state = RuleCache.state
+        val state = RuleCache.revision
         val collector = WidgetStateCollector(context, 1)
         state.collect(collector)
     }

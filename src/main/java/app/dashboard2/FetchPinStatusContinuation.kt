@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "UNCHECKED_CAST")
+
 package app.dashboard2
 
+import app.ralrelia.PinRepository
 import com.welleren.data.api.PinStatus
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -26,7 +29,7 @@ class FetchPinStatusContinuation(val repository: PinRepository, continuation: Co
             // result.
             this.label = 1
             // No access token is passed to status, unlike the other calls here.
-            value = repository.api.status(this)
+            value = (repository.api::status as (Continuation<Any?>) -> Any?)(this)
             if (value === coroutineSuspended) {
                 return coroutineSuspended
             }

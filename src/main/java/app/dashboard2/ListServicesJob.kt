@@ -11,5 +11,5 @@ class ListServicesJob(
      * Every exception, cancellation included, becomes null, so callers cannot tell why it failed.
      */
     suspend operator fun invoke(scope: CoroutineScope) =
-        runCatching { viewModel.serviceCatalogApi.list(query) }.getOrNull()
+        runCatching { viewModel.serviceApi.list(query) }.getOrNull()
 }

@@ -72,7 +72,7 @@ fun ParentDashboardScreen(onOpenDevice: (userId: Int, deviceId: Int) -> Unit) {
 
 /**
  * Route child_detail/{userId}?tab=&device=: DevicesScreenContent over the child's device
- * (ParentDashboardViewModel), opening on [tab] when it names one.
+ * (ParentDashboardViewModel), opening on [tab] when it names one, under buttons that call the child.
  */
 @Composable
 fun ChildDetailScreen(tab: String?, onOpenDevice: (userId: Int, deviceId: Int, tab: DeviceTab?) -> Unit, onBack: () -> Unit, onRoute: (String) -> Unit) {
@@ -85,10 +85,18 @@ fun ChildDetailScreen(tab: String?, onOpenDevice: (userId: Int, deviceId: Int, t
     val selectedTab = remember { mutableStateOf(DeviceTab.entries.firstOrNull { it.name.equals(tab, true) } ?: DeviceTab.TODAY) }
     val selectedDevice = remember { mutableStateOf<Device?>(null) }
     val colors = LocalAppColors.current
+    // The call buttons send the device user's call request (OverlayClickListener 17) to the call screen.
+    val call = remember { app.childhome.OverlayClickListener(17, ui as androidx.compose.runtime.MutableState<Any?>) }
     Surface(Modifier.fillMaxSize(), color = colors.background, contentColor = colors.textPrimary) {
-        DevicesScreenContent(
-            ui, vm, { deviceId, userId, next -> onOpenDevice(userId, deviceId, next) }, selectedTab, onRoute, onBack,
-            { onRoute("settings") }, {}, { vm.retry() }, null, selectedDevice,
-        )(PaddingValues(0.dp))
+        Column {
+            Row {
+                TextButton(onClick = { call(false) }) { Text(stringResource(R.string.call_audio)) }
+                TextButton(onClick = { call(true) }) { Text(stringResource(R.string.call_video)) }
+            }
+            DevicesScreenContent(
+                ui, vm, { deviceId, userId, next -> onOpenDevice(userId, deviceId, next) }, selectedTab, onRoute, onBack,
+                { onRoute("settings") }, {}, { vm.retry() }, null, selectedDevice,
+            )(PaddingValues(0.dp))
+        }
     }
 }

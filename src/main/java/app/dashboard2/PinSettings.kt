@@ -2,17 +2,23 @@ package app.dashboard2
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -20,6 +26,8 @@ import androidx.lifecycle.viewModelScope
 import app.errors.ErrorMapper
 import app.remote.RemoteClient
 import com.welleren.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -41,8 +49,9 @@ internal fun DashboardViewModel.errorMessage(error: Throwable, fallback: String)
 /** Reads whether the account has a PIN into the PIN section. */
 class PinStatusRefresh(private val viewModel: DashboardViewModel) {
     suspend fun refresh() {
-        val status = viewModel.pinRepository.api.status()
-        viewModel.stateFlow.value = viewModel.stateFlow.value.copy(hasPin = status.has_pin)
+        @Suppress("UNCHECKED_CAST")
+        val hasPin = coroutineScope(FetchPinStatusContinuation(viewModel.pinRepository, null) as suspend CoroutineScope.() -> Boolean)
+        viewModel.stateFlow.value = viewModel.stateFlow.value.copy(hasPin = hasPin)
     }
 }
 
@@ -61,10 +70,14 @@ internal fun DashboardViewModel.updatePin(deleting: Boolean) {
     }
 }
 
-/** settings?pin=: the account PIN, set or removed with re-authentication. */
+/** settings?pin=: the account PIN, set or removed with re-authentication; safe search; the selected device's data limit. */
 @Composable
-fun SettingsScreen(viewModel: DashboardViewModel = androidx.lifecycle.viewmodel.compose.viewModel()) {
+fun SettingsScreen(viewModel: DashboardViewModel = androidx.lifecycle.viewmodel.compose.viewModel(), data: MessagesViewModel = androidx.lifecycle.viewmodel.compose.viewModel()) {
     val state by viewModel.stateFlow.collectAsState()
+    val dash by viewModel.state.collectAsState()
+    val safeSearch by viewModel.repository.mode.collectAsState()
+    val limit by data.state.collectAsState()
+    var limitMb by remember { mutableStateOf("") }
     LaunchedEffect(viewModel) { runCatching { viewModel.pinStatus.refresh() } }
     Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Text(stringResource(R.string.settings_title), style = MaterialTheme.typography.headlineSmall)
@@ -75,5 +88,13 @@ fun SettingsScreen(viewModel: DashboardViewModel = androidx.lifecycle.viewmodel.
         if (state.hasPin) OutlinedButton(onClick = { viewModel.updatePin(true) }, enabled = !state.isUpdating) { Text(stringResource(R.string.settings_pin_remove)) }
         state.label?.let { Text(it) }
         state.pinError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text(stringResource(R.string.dashboard_safe_search), Modifier.weight(1f))
+            Switch(checked = safeSearch == "adults", onCheckedChange = { viewModel.setSafeSearch(it) }, enabled = !dash.safeSearchSaving)
+        }
+        dash.lastError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+        OutlinedTextField(limitMb, { limitMb = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.settings_data_limit)) })
+        Button(onClick = { data.viewModelScope.launch { updateDataLimit(data, limitMb.toIntOrNull(), limit.summary?.limit_minutes ?: 0) } }, enabled = !limit.isLoading) { Text(stringResource(R.string.settings_data_limit_save)) }
+        limit.message?.let { Text(it) }
     }
 }

@@ -79,6 +79,7 @@ fun TodayTab(state: DeviceDetailsState, callbacks: DeviceCallbacks, header: (@Co
 @Suppress("UNUSED_PARAMETER")
 @Composable
 fun DeviceSettingsTab(state: DeviceDetailsState, callbacks: DeviceCallbacks, header: (@Composable () -> Unit)?, onBack: () -> Unit, onSettings: () -> Unit) = Page {
+    TextButton(onClick = onSettings) { Text(stringResource(R.string.settings_title)) }
     state.rules.orEmpty().forEach { rule ->
         Row(verticalAlignment = Alignment.CenterVertically) {
             TextButton(onClick = { callbacks.onRuleToggle("edit_rule/${rule.id}") }, Modifier.weight(1f)) { Text(rule.name ?: rule.rule_type) }

@@ -80,8 +80,12 @@ class AppComponent(val application: HiltApp) : dagger.hilt.internal.GeneratedCom
         DeviceWebSocketClient(apiClient.webSocketUrl, apiClient.okHttp, { authRepository.get().getAccessToken() }, appScope).also {
             it.agentCommands = { agentCommandHandler.get() }
             it.remoteUninstalls = DoubleCheck.lazy(single { com.welleren.service.RemoteUninstallHandler(application) })
+            it.syncWorkerLazy = DoubleCheck.lazy(syncWorker)
         }
     }
+
+    /** The device's rule sync (socket open, heartbeat). */
+    val syncWorker: Provider<com.welleren.service.SyncWorker> = single { com.welleren.service.SyncWorker(application, ruleApi.get(), ruleDao.get()) }
 
     /** The device agent's commands (socket and heartbeat). */
     internal val agentCommandHandler: Provider<com.welleren.service.AgentCommandHandler> = single {

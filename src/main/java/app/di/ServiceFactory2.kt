@@ -332,6 +332,7 @@ class ServiceFactory2(
             96 -> app.dashboard2.TasksViewModel(component.authRepository.get() as AuthRepository, component.tasksApi.get() as TasksApi, component.application)
             95 -> app.dashboard2.TransfersViewModel(component.authRepository.get() as AuthRepository, component.coinTransferApi.get() as CoinTransferApi, component.application)
             92 -> app.childhome.RequestViewModel(component.authRepository.get() as AuthRepository, component.requestsApi.get() as RequestsApi, component.application)
+            97 -> app.pin.PinSetupViewModel(component.authApi.get() as AuthApi, component.application)
             else -> throw AssertionError(i)
         }
     }

@@ -38,8 +38,8 @@ class MoreRouteScreens(
             9 -> app.biometric.ui.DecisionsScreen() // employee_inbox_decisions
             10 -> app.childhome.ChildMessagesScreen() // child_messages
             11 -> app.childhome.ChildStudyModeScreen() // child_study_mode
-            12 -> {} // child_send_coins
-            13 -> {} // child_coin_shop
+            12 -> app.childhome.ChildSendCoinsScreen({ navController.popBackStack() }) // child_send_coins
+            13 -> app.childhome.ChildCoinShopScreen({ navController.popBackStack() }) // child_coin_shop
             14 -> app.focus.SelfAddRuleScreen({ navController.popBackStack() }) // self_add_rule
             15 -> app.focus.SelfScreenTimeScreen() // self_screen_time
             16 -> app.focus.SelfFocusGoalsScreen() // self_focus_goals

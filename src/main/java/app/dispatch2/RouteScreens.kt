@@ -39,7 +39,10 @@ class RouteScreens(
                     onBack = { navController.popBackStack() },
                 )
             }
-            1 -> {} // onb_pin_setup
+            1 -> { // onb_pin_setup
+                val session: SessionStore = androidx.lifecycle.viewmodel.compose.viewModel()
+                app.pin.PinSetupScreen({ AppNavGraph(session, navController, 2).invoke(null) })
+            }
             2 -> app.dashboard2.ParentDashboardScreen { userId, deviceId -> navController.navigate(ChildRouteBuilder.build(null, userId, deviceId)) }
             3 -> app.dashboard2.TeamsScreen() // teams
             4 -> app.dashboard2.RolesScreen() // roles
@@ -62,12 +65,12 @@ class RouteScreens(
                 { navController.popBackStack() },
                 { navController.navigate(it) },
             )
-            12 -> {} // reset_child_pin/{deviceId}
+            12 -> app.pin.PinSetupScreen({ navController.popBackStack() }) // reset_child_pin/{deviceId}
             13 -> app.dashboard2.MembersScreen() // members
             14 -> app.dashboard2.CalendarScreen() // calendar
             15 -> app.dashboard2.StudyModeScreen() // study_mode
             16 -> app.dashboard2.SettingsScreen() // settings?pin={pin}
-            17 -> {} // device_owner_setup
+            17 -> app.dashboard2.SetupScreen(onBack = { navController.popBackStack() }) // device_owner_setup
             18 -> app.employee.EmployeeHomeScreen(navController) // employee_home
             19 -> app.childhome.ChildHomeScreen(navController) // child_home
             20 -> app.focus.SelfDashboardScreen({ navController.navigate(it) }) // self_dashboard

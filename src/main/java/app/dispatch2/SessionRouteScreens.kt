@@ -32,7 +32,11 @@ class SessionRouteScreens(
                 onPaired = { navController.navigate("permission_onboarding") { NavOptionsConfig(10)(V3.J_2(this)) } },
                 onBack = { navController.popBackStack() },
             )
-            1 -> {} // monitoring_disclosure?mode={mode}
+            1 -> MonitoringDisclosureScreen( // monitoring_disclosure?mode={mode}
+                signedIn = session.homeRoute() != "welcome",
+                onContinue = { navController.navigate("onb_pair") },
+                onBack = { navController.popBackStack() },
+            )
             2 -> app.biometric.ui.LoginScreen(
                 onLoginSuccess = { AppNavGraph(session, navController, 1).invoke(it) },
                 onNavigateToRegister = { navController.navigate("register") },
@@ -48,7 +52,10 @@ class SessionRouteScreens(
                 onPaired = { navController.navigate("permission_onboarding") { NavOptionsConfig(10)(V3.J_2(this)) } },
                 onBack = { navController.popBackStack() },
             )
-            5 -> {} // permission_onboarding
+            5 -> PermissionOnboardingScreen( // permission_onboarding
+                onDeviceOwnerSetup = { navController.navigate("device_owner_setup") },
+                onContinue = { AppNavGraph(session, navController, 1).invoke(null) },
+            )
         }
     }
 }

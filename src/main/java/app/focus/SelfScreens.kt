@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
@@ -27,10 +28,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.calllog.RuleDescriptions
 import app.dispatch2.ParentSelfControlCheck
-import com.welleren.data.model.selfLimitsForList
 import com.welleren.R
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import java.time.Instant
 
@@ -64,9 +64,10 @@ fun SelfDashboardScreen(navigate: (String) -> Unit, vm: StatsViewModel = viewMod
         state.error?.let { Text(it) }
         state.actionError?.let { Text(it) }
         for (rule in state.rules) {
-            Row(verticalAlignment = Alignment.CenterVertically) {
+            // The whole row is the quick toggle (its name and switch read as one control).
+            Row(Modifier.toggleable(rule.enabled) { on -> scope.launch { vm.quickToggleCoroutine(rule.id, on) } }, verticalAlignment = Alignment.CenterVertically) {
                 Text(rule.value, Modifier.weight(1f))
-                Switch(rule.enabled, { on -> scope.launch { vm.quickToggleCoroutine(rule.id, on) } })
+                Switch(rule.enabled, null)
             }
         }
         for ((route, label) in listOf(
@@ -79,25 +80,12 @@ fun SelfDashboardScreen(navigate: (String) -> Unit, vm: StatsViewModel = viewMod
 }
 
 /**
- * Loads the dashboard's figures (status, streak, own limits, score, today's use) with this
- * device's token and id, through the loaders the widget refresh also uses; a failure shows as the error.
+ * Loads the dashboard's figures through SelfWidgetRefreshJob (which also stores the self widget's
+ * state and redraws it) with this device's token and id; a failure shows as the error.
  */
 internal suspend fun loadSelfDashboard(vm: StatsViewModel) {
     try {
-        val token = vm.selfBlocking.currentToken()
-        val deviceId = vm.selfBlocking.registerDevice()
-        val now = System.currentTimeMillis()
-        val status = loadStatus(vm)
-        val streak = loadSelfStreak(vm).getOrNull()
-        val rules = vm.ruleApi.getRules(token).selfLimitsForList(now).map { RuleDescriptions.buildRuleItem(vm.context, it, now) }
-        val progress = runCatching { vm.ruleApi.loadProgress(token, deviceId) }.getOrNull() ?: Pair(0, 0)
-        vm.mutableState.value = SelfState(
-            rules = rules, streakDays = streak?.current_streak ?: 0, score = runCatching { vm.ruleApi.fetchScore(token, deviceId) }.getOrDefault(0),
-            hardModeActive = status.active, hardModeExpiresAt = status.expires_at,
-            activeCommitments = runCatching { vm.selfControlApi.countActiveCommitments() }.getOrNull(),
-            focusMinutesToday = progress.first, focusGoalMinutes = progress.second, userName = vm.authRepository.accountLabel(),
-            streak = streak, isLoading = false,
-        )
+        coroutineScope { SelfWidgetRefreshJob(vm, vm.selfBlocking.currentToken(), vm.selfBlocking.registerDevice())(this) }
     } catch (e: kotlinx.coroutines.CancellationException) {
         throw e
     } catch (e: Exception) {

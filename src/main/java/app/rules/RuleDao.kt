@@ -6,4 +6,7 @@ interface RuleDao {
     suspend fun getEnabledRules(): List<RuleEntity>
 
     suspend fun countRules(): Int
+
+    /** Replaces every row with [rules] in one transaction (the device's rule sync). */
+    suspend fun replaceAll(rules: List<RuleEntity>)
 }

@@ -43,4 +43,21 @@ public final class RuleDaoImpl implements RuleDao {
         // Kind 0 makes the callable return the COUNT(*) value, or 0 when no row comes back.
         return CoroutinesRoom.execute(this.database, false, __cancellationSignal, new RuleQueryCallable(this, __statement, n), continuation);
     }
+
+    public Object replaceAll(final java.util.List<RuleEntity> rules, Continuation<? super kotlin.Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new java.util.concurrent.Callable<kotlin.Unit>() {
+            @Override
+            public kotlin.Unit call() {
+                database.beginTransaction();
+                try {
+                    database.getOpenHelper().getWritableDatabase().execSQL("DELETE FROM cached_rules");
+                    insertionAdapterOfRuleEntity.insert(rules);
+                    database.setTransactionSuccessful();
+                } finally {
+                    database.endTransaction();
+                }
+                return kotlin.Unit.INSTANCE;
+            }
+        }, continuation);
+    }
 }

@@ -49,6 +49,7 @@ fun ChildHomeDashboard(dashboardState: DashboardState, state: ChildState, now: I
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             Button(onClick = actions.onOpenTasks) { Text(stringResource(R.string.child_home_tab_tasks)) }
             Button(onClick = actions.onRefresh) { Text(stringResource(R.string.child_home_refresh)) }
+            Button(onClick = actions.onOpenRewards) { Text(stringResource(R.string.child_coin_shop_title)) }
         }
         actions.shortcut()
     }

@@ -8,8 +8,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.NavHost
+import app.biometric.ui.SecurityScreens
 import app.call.ui.CallOverlay
 import app.dispatch2.AppNavGraph
 import app.dispatch2.PushTapBus
@@ -21,16 +23,17 @@ import V3.F_2
 
 /**
  * The activity's content: the navigation host over AppNavGraph's routes, starting at the session's
- * home route. While [locked] is set the content stays covered. Routes handed over by MainActivity
- * (widget taps, partner pauses) are opened here, and calls over it all (CallOverlay).
+ * home route. While [locked] is set the unlock screen (SecurityScreens.BiometricGate) stands in its
+ * place. Routes handed over by MainActivity (widget taps, partner pauses) are opened here, and calls
+ * over it all (CallOverlay).
  */
 @Composable
 fun MainContent(locked: MutableState<Boolean>) {
+    val context = LocalContext.current
     if (locked.value) {
-        Box(Modifier.fillMaxSize())
+        SecurityScreens.BiometricGate(context as FragmentActivity) { locked.value = false }
         return
     }
-    val context = LocalContext.current
     val session: SessionStore = viewModel(factory = app.core.ViewModelFactory)
     val navController = remember { F_2(context) }
     val startRoute = remember { session.homeRoute() }

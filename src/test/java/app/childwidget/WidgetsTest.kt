@@ -110,6 +110,11 @@ class WidgetsTest {
         val shown = update(ChildTimeWidgetReceiver::class.java, 11, "Game")
         assertTrue(shown.toString(), "Game: 20 min left" in shown)
         assertTrue(shown.toString(), "Video: 1 h 30 min left" in shown)
+        // More use, then the child home's reload asks for a redraw: the placed widget shows it.
+        RuleCache.recordUsage("com.example.game", 1200, null, false)
+        ChildWidgetUpdater.refresh(app)
+        val manager = shadowOf(AppWidgetManager.getInstance(app))
+        waitUntil { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); "Game: 10 min left" in texts(manager.getViewFor(11)) }
     }
 
     private fun selfWidgetShowsPauseHardModeAndThePhoneLimit() {

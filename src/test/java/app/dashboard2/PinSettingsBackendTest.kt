@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.backend.int
 import testing.withBackend
 
 /**
@@ -42,6 +43,28 @@ class PinSettingsBackendTest {
             assertEquals(app.getString(R.string.settings_pin_failed), vm.stateFlow.value.pinError)
             kotlinx.coroutines.runBlocking { vm.pinStatus.refresh() }
             assertEquals(false, vm.stateFlow.value.hasPin)
+        }
+    }
+
+    /** settings: the data limit is saved for the selected device; a negative one is refused with the server's message. */
+    @Test
+    fun dataLimitIsSavedForTheSelectedDevice() {
+        withBackend { server ->
+            val seeded = server.seed()
+            val app = RuntimeEnvironment.getApplication()
+            val component = (app as HiltApp).component
+            component.prefs.get().edit().putString("api_key", seeded.parentToken).commit()
+            component.deviceFilter.get().select(seeded.deviceId)
+            val vm = L2_2.a(MessagesViewModel::class.java) as MessagesViewModel
+
+            kotlinx.coroutines.runBlocking { updateDataLimit(vm, 500, 0) }
+            assertEquals(app.getString(R.string.limit_updated_success), vm.state.value.message)
+            assertEquals(500, server.store.devices.require(seeded.deviceId).int("data_limit_mb"))
+
+            kotlinx.coroutines.runBlocking { updateDataLimit(vm, -1, 0) }
+            assertEquals(500, vm.state.value.summary?.data_limit_mb)
+            org.junit.Assert.assertNotEquals(app.getString(R.string.limit_updated_success), vm.state.value.message)
+            assertEquals(500, server.store.devices.require(seeded.deviceId).int("data_limit_mb"))
         }
     }
 }

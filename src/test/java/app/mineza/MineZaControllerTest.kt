@@ -9,7 +9,14 @@ import android.net.VpnService
 import android.os.ParcelFileDescriptor
 import android.os.Looper
 import android.os.SystemClock
+import android.content.ComponentName
+import app.hilt.HiltApp
 import app.rules.RuleEntity
+import com.welleren.receiver.BootReceiver
+import com.welleren.service.WelleRenService
+import stubs.backend.int
+import stubs.backend.rec
+import testing.withBackend
 import com.welleren.service.RuleCache
 import com.welleren.service.silence.SilenceAlarmReceiver
 import com.welleren.service.silence.SilenceVpnService
@@ -85,6 +92,28 @@ class MineZaControllerTest {
         assertEquals(SilenceVpnService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
         assertFalse(app.getSharedPreferences("silence_vpn", Context.MODE_PRIVATE).contains("until_ms"))
         assertFalse(app.getSharedPreferences("welleren_location", Context.MODE_PRIVATE).getBoolean("paused", true))
+    }
+
+    @Test
+    fun ruleSyncedFromServerStartsTheWindowThroughTheBootStartedService(): Unit = withBackend { server ->
+        val seeded = server.seed()
+        val rule = server.store.rules.insert(rec("organization_id" to seeded.orgId, "device_id" to seeded.deviceId, "rule_type" to "radio_silence",
+            "enabled" to true, "config" to rec("start_time" to "09:00", "end_time" to "11:00", "mode" to "strict", "network" to "off")))
+        (app as HiltApp).component.prefs.get().edit().putString("api_key", seeded.deviceToken).commit()
+        RuleCache.updateRules(emptyList(), null)
+        MineZaController.clock = { at(10) }
+
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setComponent(ComponentName(app, BootReceiver::class.java)))
+        shadowOf(Looper.getMainLooper()).idle()
+        val service = Robolectric.buildService(WelleRenService::class.java, shadowOf(app).nextStartedService).create()
+        val status = app.getSharedPreferences("welleren_radio_silence_status", Context.MODE_PRIVATE)
+        waitUntil { status.getString("reason", null) == "rules_synced" }
+
+        assertEquals(listOf(rule.int("id")), RuleCache.rules.map { it.id })
+        assertTrue(MineZaController.active)
+        assertEquals(at(11), MineZaController.nextBoundaryMs)
+        assertEquals(SilenceVpnService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        service.destroy()
     }
 
     @Test

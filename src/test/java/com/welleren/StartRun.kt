@@ -67,8 +67,10 @@ private fun composeRoot(view: View): ViewRootForTest? = when (view) {
     else -> null
 }
 
+// A layout pass first: content measured late (a scrollable tab row's tabs) has no semantics before it.
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 private fun nodes(activity: Activity) =
-    composeRoot(activity.window.decorView)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true).orEmpty()
+    composeRoot(activity.window.decorView)?.also { it.measureAndLayoutForTest() }?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true).orEmpty()
 
 /** The text the screen shows, top to bottom. */
 fun screenText(activity: Activity): List<String> =

@@ -5,4 +5,4 @@ import java.time.Instant
 /**
  * Instant has no zone, so a ZoneId is needed to show a local time.
  */
-data class LastSeen(val at: Instant)
+data class LastSeen(val at: Instant) : FamilyStatus

@@ -47,6 +47,7 @@ object DeviceOwnerPolicy {
     /**
      * Returns true if WelleRen is Device Owner; false on any error.
      */
+    @JvmStatic
     fun isDeviceOwner(ctx: Context): Boolean {
         return try {
             // A failure in the service lookup or the cast is caught here and yields false, so
@@ -397,6 +398,7 @@ object DeviceOwnerPolicy {
      * holds a package set, each entry is adopted as an app-block rule and
      * the key is deleted.
      */
+    @JvmStatic
     fun reconcileHiddenPackages(ctx: Context, blocked: Set<String>) {
         val store = InstallRecordDatabase.instance(ctx)
 

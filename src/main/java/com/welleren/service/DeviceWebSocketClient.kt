@@ -66,6 +66,8 @@ class DeviceWebSocketClient(
     /** The agent's command handler and the remote uninstalls (the app's component sets them). */
     internal var agentCommands: (() -> AgentCommandHandler)? = null
     internal lateinit var remoteUninstalls: dagger.Lazy<RemoteUninstallHandler>
+    /** The device's rule sync, run each time the socket opens (WsReconnectSync). */
+    internal lateinit var syncWorkerLazy: dagger.Lazy<SyncWorker>
 
     private suspend fun handleAgentMessage(type: String, m: JSONObject) {
         if (type == "uninstall_app") UninstallAppReporter(this, m.optInt("app_id"), m.optString("package_name")).run()
@@ -84,6 +86,7 @@ class DeviceWebSocketClient(
     private inner class Listener : WebSocketListener() {
         override fun onOpen(webSocket: WebSocket, response: Response) {
             state.value = State.CONNECTED
+            if (::syncWorkerLazy.isInitialized) scope.launch { WsReconnectSync(this@DeviceWebSocketClient).run() }
         }
 
         override fun onMessage(webSocket: WebSocket, text: String) {

@@ -8,7 +8,7 @@ import app.hilt.HiltApp
 
 /**
  * One heartbeat: stamps "last_heartbeat_at", asks the server over the device socket for what
- * changed ("ping"), and with "resync_rules" reloads the rule cache from the stored rules.
+ * changed ("ping"), and with "resync_rules" syncs the rules from the server.
  */
 class HeartbeatWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
     override suspend fun doWork(): Result {
@@ -19,7 +19,9 @@ class HeartbeatWorker(context: Context, params: WorkerParameters) : CoroutineWor
             ws.messageChannel.tryEmit("ping")
         }
         if (inputData.getBoolean("resync_rules", false)) {
-            RuleCache.seed(component.ruleDao.get())
+            // Rules from the server; without it, the stored ones are applied again.
+            val sync = component.syncWorker.get()
+            runCatching { sync.syncRules() }.onFailure { sync.applyRules() }
         }
         Log.i("WelleRen.HbWorker", "action=heartbeat outcome=sent")
         return Result.success()

@@ -30,15 +30,7 @@ object RuleCache {
     private const val TAG = "WelleRen.RuleCache"
 
     /** Current time source. */
-    internal var clock: () -> Long
-        get() = clock_Field
-        set(v) { clock_Field = v }
-
-    /**
-     * Backing field for clock, volatile so a replaced time source is seen at once by every thread;
-     * it defaults to wall-clock milliseconds.
-     */
-    @Volatile private var clock_Field: () -> Long = { System.currentTimeMillis() }
+    @JvmField @Volatile internal var clock: () -> Long = { System.currentTimeMillis() }
 
     /** Gate for app_block rules that only apply in strict mode. */
     @Volatile internal var strictModeProvider: () -> Boolean = { ServiceState.strictMode }
@@ -51,7 +43,7 @@ object RuleCache {
      * category_block rules with system packages removed. A later pause or expiry is not reflected
      * until the next updateRules call.
      */
-    @Volatile var blockedPackages: Set<String> = emptySet()
+    @JvmField @Volatile var blockedPackages: Set<String> = emptySet()
 
     /** Enabled, unpaused rules with domains, paired with their lowercased domain set. */
     @Volatile var domainRules: List<Pair<RuleEntity, Set<String>>> = emptyList()
@@ -69,7 +61,11 @@ object RuleCache {
      * The full rule list from the last updateRules call, or the list rewritten by applyRulePause.
      * It is the source for getBlockReason and for all status queries.
      */
-    @Volatile var rules: List<RuleEntity> = emptyList()
+    @JvmField @Volatile var rules: List<RuleEntity> = emptyList()
+
+    /** Usage state per app, carried across rule syncs; [lastRefreshMs] is when a sync last recomputed it. */
+    @JvmField @Volatile var appStates: Map<String, AppUsageState> = emptyMap()
+    @JvmField @Volatile var lastRefreshMs: Long = 0L
 
     /** Enabled break_reminder rules. */
     @Volatile var breakRules: List<RuleEntity> = emptyList()
@@ -321,6 +317,8 @@ object RuleCache {
      * Shares its filters with blockedPackages; category_block packages are blocked by the same set
      * as app_block packages.
      */
+    @JvmStatic fun computeBlockedPackages(rulesList: List<RuleEntity>, nowMs: Long): Set<String> = collectBlockedPackages(rulesList, nowMs)
+
     private fun collectBlockedPackages(rulesList: List<RuleEntity>, nowMs: Long): Set<String> {
         return rulesList
             .asSequence()

@@ -42,6 +42,11 @@ abstract class ServiceBootstrap {
                 .set(android.app.AlarmManager.RTC_WAKEUP, midnight, pi)
         }
 
+        /** Stamps when the sync of [key] last ran (prefs "welleren_sync"). */
+        @JvmStatic
+        fun recordSync(context: android.content.Context, key: String) =
+            context.getSharedPreferences("welleren_sync", android.content.Context.MODE_PRIVATE).edit().putLong(key, System.currentTimeMillis()).apply()
+
         /** Applies the metered-data policy after an install (a new app may fall under it). */
         fun syncMeteredData(context: android.content.Context, policy: ConnectionMarker) = applyMeteredPolicy(context, policy)
 

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 import app.mineza.MineZaController;
 import kotlin.ResultKt;
 
-public final class SyncUnchangedCoroutine extends SuspendLambda implements Function1 {
+public final class SyncUnchangedCoroutine extends SuspendLambda implements Function1<Object, Object> {
    public final SyncWorker service;
 
    public SyncUnchangedCoroutine(SyncWorker service, Continuation completion) {
@@ -61,7 +61,7 @@ public final class SyncUnchangedCoroutine extends SuspendLambda implements Funct
       }
       // The snapshot, the hidden-package reconcile, the sync record and the radio reconcile all
       // run after the lock is released. They use the values just stored.
-      RuleCache.INSTANCE.takeSnapshot(true);
+      RuleCache.INSTANCE.captureSnapshot(true);
       DeviceOwnerPolicy.reconcileHiddenPackages(this.service.context, RuleCache.blockedPackages);
       SyncWorker service = this.service;
       ServiceBootstrap.recordSync(service.context, service.syncKey);

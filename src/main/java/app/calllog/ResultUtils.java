@@ -1,0 +1,11 @@
+package app.calllog;
+
+/** Stands for kotlin.ResultKt.throwOnFailure as the compiled coroutine bodies call it. */
+public final class ResultUtils {
+    private ResultUtils() {
+    }
+
+    public static void throwOnFailure(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
+    }
+}
