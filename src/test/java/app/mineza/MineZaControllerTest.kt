@@ -34,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowVpnService
 import testing.waitUntil
 import java.io.File
@@ -106,8 +107,8 @@ class MineZaControllerTest {
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setComponent(ComponentName(app, BootReceiver::class.java)))
         shadowOf(Looper.getMainLooper()).idle()
         val service = Robolectric.buildService(WelleRenService::class.java, shadowOf(app).nextStartedService).create()
-        val status = app.getSharedPreferences("welleren_radio_silence_status", Context.MODE_PRIVATE)
-        waitUntil { status.getString("reason", null) == "rules_synced" }
+        // The open socket syncs and applies the rules, then applies them once more (WsReconnectSync): both end here.
+        waitUntil { ShadowLog.getLogsForTag("ExampleApp.MineZa").count { "reason=rules_synced" in it.msg } >= 2 }
 
         assertEquals(listOf(rule.int("id")), RuleCache.rules.map { it.id })
         assertTrue(MineZaController.active)
