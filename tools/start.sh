@@ -2,9 +2,10 @@
 # Start: runs the backend stand-in (stubs/backend) on 127.0.0.1 and starts the app under
 # Robolectric the way Android starts it (its Application, then MainActivity through the launcher
 # Intent), pointed at that backend. Prints what the screen shows and writes its picture.
-# Usage: tools/start.sh [--tap LABEL | --type LABEL=TEXT]...   (in turn before the screen is shown:
-# --tap taps what shows LABEL, --type types TEXT into the field labelled LABEL; in TEXT, {child_code}
-# and {parent_code} stand for the pairing codes the stand-in prints)
+# Usage: tools/start.sh [--tap LABEL | --type LABEL=TEXT | --back | --route ROUTE]...   (in turn before the screen is shown:
+# --tap taps what shows LABEL, --back presses Back, --route opens ROUTE as a widget tap does, --type types
+# TEXT into the field labelled LABEL; in TEXT, {child_code}, {parent_code} and {employee_code} stand for
+# the pairing codes the stand-in prints)
 # PORT picks the backend's port (default 8080), BUILD_DIR the build folder (default target).
 set -e
 root=$(cd "$(dirname "$0")/.." && pwd)
@@ -15,7 +16,9 @@ while [ $# -gt 0 ]; do
   case "$1" in
     --tap) taps="$taps${taps:+|}tap:$2"; shift 2 ;;
     --type) taps="$taps${taps:+|}type:$2"; shift 2 ;;
-    *) echo "usage: tools/start.sh [--tap LABEL | --type LABEL=TEXT]..." >&2; exit 2 ;;
+    --back) taps="$taps${taps:+|}back"; shift ;;
+    --route) taps="$taps${taps:+|}route:$2"; shift 2 ;;
+    *) echo "usage: tools/start.sh [--tap LABEL | --type LABEL=TEXT | --back | --route ROUTE]..." >&2; exit 2 ;;
   esac
 done
 cd "$root"
@@ -29,10 +32,11 @@ for i in $(seq 1 60); do
   kill -0 $backend 2>/dev/null || { cat "$build/start/backend.log"; exit 1; }
   sleep 1
 done
-sed -n '1,6p' "$build/start/backend.log"
+sed -n '1,/seeded self-control account/p' "$build/start/backend.log"
 child_code=$(sed -n 's/^pairing code for another device of the child: //p' "$build/start/backend.log")
 parent_code=$(sed -n 's/^pairing code to sign a phone in as the parent: //p' "$build/start/backend.log")
-taps=$(printf '%s' "$taps" | sed "s/{child_code}/$child_code/g; s/{parent_code}/$parent_code/g")
+employee_code=$(sed -n "s/^pairing code for an employee's phone: //p" "$build/start/backend.log")
+taps=$(printf '%s' "$taps" | sed "s/{child_code}/$child_code/g; s/{parent_code}/$parent_code/g; s/{employee_code}/$employee_code/g")
 mvn -q -B test -Dbuild.dir="$build" -Dtest=StartRun -Dsurefire.failIfNoSpecifiedTests=false \
   -Dwelleren.server="http://127.0.0.1:$port" -Dwelleren.start.out="$build/start" -Dwelleren.start.taps="$taps" \
   > "$build/start/run.log" 2>&1 || {

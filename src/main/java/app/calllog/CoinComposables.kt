@@ -36,6 +36,13 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
+import kotlinx.coroutines.launch
+import app.errors.ErrorMapper
+import app.dashboard2.SessionViewModel
+import app.dashboard2.redemptionDecisionCoroutine
+import com.welleren.data.api.CoinRedemptionDto
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -222,6 +229,21 @@ fun CoinsScreen(
     val canManage = state.permissions.has("manage_rules")
     val onMessage: (String) -> Unit = { vm.showMessage(it) }
 
+    // Pending redemptions (loaded with the balances), each decided through the session view model.
+    val redemptions by vm.mutableState.collectAsState()
+    val session: SessionViewModel = viewModel()
+    val scope = rememberCoroutineScope()
+    val context = LocalContext.current
+    val decide = { rd: CoinRedemptionDto, approve: Boolean ->
+        scope.launch {
+            val text = runCatching { redemptionDecisionCoroutine(vm.authRepository.requireToken(), approve, session, rd) }
+                .fold({ context.getString(it) }, { ErrorMapper.message(context, it) })
+            vm.showMessage(text)
+            vm.load()
+        }
+        Unit
+    }
+
     val transfersVm: TransfersViewModel = viewModel()
     val transfers by transfersVm.state.collectAsState()
     // Reloads whenever the manage permission flips.
@@ -248,6 +270,10 @@ fun CoinsScreen(
             // The config entry appears only when the caller supplies a handler.
             if (onOpenConfig != null) {
                 OutlinedButton(onClick = onOpenConfig) { Text(stringResource(R.string.coins_config_title)) }
+            }
+            redemptions?.items.orEmpty().forEach { rd ->
+                ApprovalRow(stringResource(R.string.alerts_redemption_fmt, names[rd.user_id] ?: "?", rd.minutes_credited, rd.coins_spent),
+                    formatDate(rd.requested_at), canManage, rd.id.toLong() in state.busyIds, { decide(rd, true) }, { decide(rd, false) })
             }
             // Transfers are listed before coin events, and the two lists are not merged by time.
             transfers.requests.forEach { TransferAuditRow(it, transfers.userId, names) }

@@ -15,6 +15,7 @@ object PowerOffLock {
         response.device_id?.let { editor.putString("device_id", it.toString()).putInt("device_id_int", it) }
         response.org_type?.let { editor.putString("org_type", it) }
         response.user_id?.let { editor.putInt("user_id", it).putInt("child_id", it) }
+        response.organization_id?.let { editor.putInt("org_id", it) }
         editor.commit()
     }
 }

@@ -39,6 +39,7 @@ fun ChildHomeScreen(navController: NavController) {
     val showPinDialog = remember { mutableStateOf(false) }
     val pausedUntil = remember { mutableStateOf(viewModel.pausedUntil()) }
     val showPauseDialog = remember { mutableStateOf(false) }
+    LaunchedEffect(pausedUntil.value) { DelayedUpdate(viewModel, pausedUntil).run() }
     val open: (Intent) -> Unit = { context.startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
     Scaffold(topBar = {
         TabRow(selectedTabIndex = selectedTab.intValue) {

@@ -34,6 +34,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
@@ -78,16 +80,17 @@ class ChildHomeViewModel(
     init {
         // 1. Core configuration observer
         viewModelScope.launch {
-            // Re-runs whenever motif state, settings or this view model's own state changes.
-            // collectLatest drops a pass still running once a newer value arrives.
+            // Re-runs whenever motif state, settings or the parts of this view model's state it
+            // reads change (not on its own writes). collectLatest drops a pass still running once
+            // a newer value arrives.
             kotlinx.coroutines.flow.combine(
                 motifRepository.state,
                 settingsStore.settingsFlow,
-                _uiState
+                _uiState.map { it.currentTask to it.play.fitnessBaselines }.distinctUntilChanged()
             ) { motifState, settings, state -> Triple(motifState, settings, state) }
                 .collectLatest { (motifState, settings, currentState) ->
                     val mode = ModeResolver.resolve(motifState)
-                    val currentTask = currentState.currentTask
+                    val currentTask = currentState.first
 
                     val newPlayState = ChildModeResolver.derive(
                         mode = mode,
@@ -96,7 +99,7 @@ class ChildHomeViewModel(
                         taskTitle = currentTask?.title,
                     )
 
-                    val fitnessBaselines = currentState.play.fitnessBaselines
+                    val fitnessBaselines = currentState.second
                     // In OSA mode with no fitness baselines yet, the aim is cleared and the mode
                     // type marks that fitness setup is still needed. Otherwise the derived state
                     // is used unchanged.
@@ -120,20 +123,18 @@ class ChildHomeViewModel(
 
         // 2. Tasks & steps observer
         viewModelScope.launch {
-            // This five-flow combine yields an untyped array whose indices follow argument order,
+            // This four-flow combine yields an untyped array whose indices follow argument order,
             // so reordering the flows means changing the casts below to match.
             kotlinx.coroutines.flow.combine(
-                _uiState,
                 taskRepository.observePendingTasks(),
                 taskRepository.observeCompletedTasks(),
                 taskRepository.observeOverdueTasks(),
                 taskRepository.observeTodaySteps()
             ) { flows -> flows as Array<Any> }.collectLatest { flows ->
-                val state = flows[0] as ChildState
-                val pending = flows[1] as List<app.data.entity.TaskEntity>
-                val completed = flows[2] as List<app.data.entity.TaskEntity>
-                val overdue = flows[3] as List<app.data.entity.TaskEntity>
-                val steps = flows[4] as Int
+                val pending = flows[0] as List<app.data.entity.TaskEntity>
+                val completed = flows[1] as List<app.data.entity.TaskEntity>
+                val overdue = flows[2] as List<app.data.entity.TaskEntity>
+                val steps = flows[3] as Int
 
                 // hoursDone sums the hours of the tasks done in this update.
                 _uiState.update {

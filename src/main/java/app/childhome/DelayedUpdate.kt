@@ -11,6 +11,7 @@ class DelayedUpdate(
         val deadline = timer.value ?: return
         // Waits until the deadline plus 500 ms. A past deadline waits only 500 ms.
         delay((deadline - System.currentTimeMillis()).coerceAtLeast(0L) + 500L)
-        timer.value = owner.getDeviceIdIfValid()
+        // Re-reads the pause end: null once the pause is over.
+        timer.value = owner.pausedUntil()
     }
 }

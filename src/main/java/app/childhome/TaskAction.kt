@@ -54,11 +54,10 @@ class TaskAction(private val kind: Int, private val first: Any?, private val sec
      */
     override fun invoke() {
         when (kind) {
-            // Hides the dialog before storing the id, which may be null if getDeviceIdIfValid
-            // gives none.
+            // Hides the pause dialog, then starts the pause and stores its end.
             0 -> {
                 (third as MutableState<Boolean>).value = false
-                (second as MutableState<Long?>).value = (first as ChildHomeViewModel).getDeviceIdIfValid()
+                (second as MutableState<Long?>).value = (first as ChildHomeViewModel).startPause()
             }
             // Blank or whitespace-only text is ignored. The submit runs in the view model's scope,
             // so it is not tied to the click.

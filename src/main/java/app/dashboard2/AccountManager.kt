@@ -39,7 +39,7 @@ class AccountManager(
         viewModelScope.launch { membersSyncCoroutine(current) }
     }
 
-    internal fun role(): MemberRole = if (authRepository.role() == "parent") MemberRole.PARENT else MemberRole.OTHER
+    internal fun role(): MemberRole = if (authRepository.role() == "admin") MemberRole.PARENT else MemberRole.OTHER
 
     internal fun preferencesUserId(): Int = authRepository.userId() ?: 0
 }

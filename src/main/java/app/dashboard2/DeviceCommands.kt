@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.errors.ErrorMapper
 import app.hilt.HiltApp
 import com.welleren.R
+import com.welleren.data.api.parseOrgMember
 import com.welleren.data.model.InstalledAppDto
 import com.welleren.data.model.Rule
 import kotlinx.coroutines.CoroutineScope
@@ -26,9 +27,11 @@ internal fun SyncTask(vm: DeviceActions, pullRefresh: Boolean): suspend Coroutin
         val apps = runCatching { (vm.context.applicationContext as HiltApp).component.installedAppsApi.get().list(device.id, 0) }.getOrNull()
         val rules = runCatching { vm.ruleApi.getRules(token).filter { it.device_id == device.id } }.getOrNull()
         val permissions = PermissionSet(vm.authRepository.prefs.getStringSet("permissions", null)?.toSet())
+        val member = vm.authRepository.organizationId()?.let { org -> runCatching { vm.organizationsApi.getMembers(token, org).mapNotNull { parseOrgMember(it) } }.getOrNull() }
+            ?.firstOrNull { it.id == device.user_id }
         vm.uiState.value = vm.uiState.value.copy(
             device = device, devices = devices, displayName = familyChild?.name ?: device.user_name.ifBlank { device.name },
-            familyChild = familyChild, installedApps = apps, rules = rules, permissions = permissions,
+            familyChild = familyChild, installedApps = apps, rules = rules, permissions = permissions, requireVpnState = member?.requireVpn,
             role = vm.authRepository.role(), plan = vm.authRepository.plan(), isLoading = false, loading = false, refreshing = false,
         )
         vm.fetchRemoteActions()
@@ -123,7 +126,7 @@ fun DeviceActions.toggleFeature(feature: String) {
         feature == "require_vpn" -> viewModelScope.launch {
             val before = uiState.value.requireVpnState
             val wanted = before != true
-            uiState.value = uiState.value.copy(requireVpnState = wanted, error = null)
+            uiState.value = uiState.value.copy(requireVpnState = wanted, error = null, message = null)
             requireVpnUpdate(this@toggleFeature, childUserId, wanted, before)
         }
         app != null && uiState.value.rules.orEmpty().any { it.blocks(app.package_name) } -> unblockApp(app)

@@ -109,7 +109,7 @@ class HistoryItemContent(
             val details = listOfNotNull(if (note == null || note.isBlank()) null else note, CoinComposables.formatDate(item.requested_at, composer2)).joinToString(" \u00b7 ")
             val canManage = managerState.value.permissions.has("manage_rules")
             // Transfers are tracked under negated ids so they do not collide with redemptions
-            val busy = managerState.value.busyIds.contains(-item.id)
+            val busy = managerState.value.busyIds.contains(-item.id.toLong())
             composer2.W(123797896)
             val approveChanged = composer2.h(handlers) or composer2.f(item)
             var approveValue = composer2.L()

@@ -93,6 +93,12 @@ fun ChildDetailScreen(tab: String?, onOpenDevice: (userId: Int, deviceId: Int, t
                 TextButton(onClick = { call(false) }) { Text(stringResource(R.string.call_audio)) }
                 TextButton(onClick = { call(true) }) { Text(stringResource(R.string.call_video)) }
             }
+            // Today shows the last action's outcome itself; the other tabs' actions (block, VPN) show theirs here.
+            if (selectedTab.value != DeviceTab.TODAY) {
+                if (ui.value.requireVpnState == true) Text(stringResource(R.string.child_detail_vpn_required))
+                ui.value.message?.let { Text(it) }
+                ui.value.error?.let { Text(it, color = colors.error) }
+            }
             DevicesScreenContent(
                 ui, vm, { deviceId, userId, next -> onOpenDevice(userId, deviceId, next) }, selectedTab, onRoute, onBack,
                 { onRoute("settings") }, {}, { vm.retry() }, null, selectedDevice,

@@ -76,7 +76,7 @@ class RouteScreens(
             20 -> app.focus.SelfDashboardScreen({ navController.navigate(it) }) // self_dashboard
             21 -> app.focus.ParentSelfControlScreen({ navController.navigate(it) }) // parent_self_control
             22 -> app.dashboard2.ActivityFeedScreen(onBack = { navController.popBackStack() }) // activity
-            23 -> app.calllog.HistoryScreen(onBack = { navController.popBackStack() }) // calls_sms
+            23 -> app.calllog.HistoryScreen(onBack = { navController.popBackStack() }, viewModel = androidx.lifecycle.viewmodel.compose.viewModel()) // calls_sms
             24 -> app.dashboard2.YoutubeScreen(onBack = { navController.popBackStack() }) // youtube
             25 -> app.dashboard2.LocationScreen(onBack = { navController.popBackStack() }) // location
             26 -> app.dashboard2.NetworkScreen(onBack = { navController.popBackStack() }) // network

@@ -154,6 +154,12 @@ class WidgetsTest {
             assertEquals(1, FamilySnapshotStore(app).load()!!.pending)
             val shown = update(FamilyWidgetReceiver::class.java, 13, "Child")
             assertTrue(shown.toString(), "Child: 45 min" in shown && "Requests waiting: 1" in shown)
+            // A tap on the child's line opens the app at that child.
+            fun find(v: View?): View? = if (v is TextView && v.text.toString() == "Child: 45 min") v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            generateSequence(find(shadowOf(AppWidgetManager.getInstance(app)).getViewFor(13))) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            val opened = shadowOf(app as android.app.Application).nextStartedActivity
+            assertEquals(listOf(com.welleren.MainActivity::class.java.name, "child", seeded.childId),
+                listOf(opened.component?.className, opened.getStringExtra(com.welleren.MainActivity.EXTRA_WIDGET_TARGET), opened.getIntExtra(com.welleren.MainActivity.EXTRA_WIDGET_CHILD_ID, 0)))
 
             server.stop()
             widgets.FamilyWidgetScheduler.refreshNow(app)

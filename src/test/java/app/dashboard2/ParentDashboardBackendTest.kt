@@ -84,4 +84,21 @@ class ParentDashboardBackendTest {
             assertEquals(true, vm.state.value.locked)
         }
     }
+
+    @Test
+    fun requireVpnAlreadySetOnTheStandInIsTurnedOff() {
+        withBackend { server ->
+            val seeded = signInParent(server)
+            server.store.users.require(seeded.childId)["require_vpn"] = true
+            val component = (RuntimeEnvironment.getApplication() as HiltApp).component
+            val vm = ServiceFactory2(component, ServiceModule(component, SavedStateHandle(mapOf("userId" to seeded.childId))), 10).get() as ParentDashboardViewModel
+            vm.retry()
+            waitUntil { vm.state.value.device != null && !vm.state.value.loading }
+            assertEquals(true, vm.state.value.requireVpnState)
+
+            vm.toggleFeature("require_vpn")
+            waitUntil { server.store.users.require(seeded.childId).bool("require_vpn") == false }
+            assertEquals(false, vm.state.value.requireVpnState)
+        }
+    }
 }

@@ -25,7 +25,7 @@ class PushPreferencesBackendTest {
             server.store.settingsOf(seeded.parentId)["push"] = Rec(mapOf("calls" to true, "location" to true, "child_${seeded.childId}" to rec("calls" to false)))
             val app = RuntimeEnvironment.getApplication()
             val c = (app as HiltApp).component
-            c.prefs.get().edit().putString("api_key", seeded.parentToken).putString("user_type", "parent")
+            c.prefs.get().edit().putString("api_key", seeded.parentToken).putString("user_type", "admin")
                 .putInt("user_id", seeded.parentId).putInt("org_id", seeded.orgId).commit()
             val vm = AccountManager(app, c.authRepository.get(), c.pushPreferencesApi.get(), c.familyApi.get(), c.organizationsApi.get(),
                 SavedStateHandle(mapOf("child" to seeded.childId.toString())))

@@ -35,6 +35,7 @@ class PairingViewModelBackendTest {
             assertTrue(state.toString(), state.paired && state.error == null)
             assertTrue(c.authRepository.get().isAuthenticated())
             assertEquals(seeded.childId, c.authRepository.get().childId())
+            assertEquals(seeded.orgId, c.authRepository.get().organizationId())
             val session = SessionStore(app, c.authRepository.get(), c.keyStoreHelper.get(), c.prefs.get(), c.settingsStore.get(), c.featureFlags.get())
             assertEquals("child_home", session.homeRoute())
         }

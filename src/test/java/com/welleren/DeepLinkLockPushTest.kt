@@ -27,13 +27,14 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowSystemClock
 import stubs.backend.BackendServer
 import stubs.backend.int
 import testing.waitUntil
 import testing.withBackend
 
-/** Jobs S2, S3, S5: push and widget taps open their routes, the biometric lock after 30 s away, the push token and its pushes. */
+/** Jobs S2, S3, S5: push and widget taps open their routes, the biometric lock after 30 s away and its unlock, the push token and its pushes. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkLockPushTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -51,6 +52,7 @@ class DeepLinkLockPushTest {
         started.forEach { it.get().locked.value = true }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         started.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     @Test
@@ -86,6 +88,18 @@ class DeepLinkLockPushTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(31))
         controller.restart().start().resume()
         assertTrue(activity.locked.value)
+    }
+
+    @Test
+    fun unlocksOnBiometricSuccess() {
+        testing.restartComposeDispatcher()
+        prefs.edit().putBoolean("biometric_enabled", true).putString(AuthRepository.KEY_TOKEN, "t").putString(AuthRepository.KEY_ROLE, "admin").commit()
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(android.hardware.biometrics.BiometricManager::class.java)).setCanAuthenticate(true)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { started.add(it) }.get()
+        waitUntil { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        waitUntil { !activity.locked.value }
+        assertFalse(activity.locked.value)
     }
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode
  * What the README's start command (tools/start.sh) runs: the app started the way Android starts it
  * (the manifest's Application, then the activity the launcher Intent resolves to) against the
  * backend stand-in the script started. Each step of welleren.start.taps ("|"-separated) runs in
- * turn: "tap:LABEL" taps what shows LABEL, "type:LABEL=TEXT" types TEXT into the field labelled LABEL; then the screen's text and picture go to welleren.start.out (screen.txt, screen.png).
+ * turn: "tap:LABEL" taps what shows LABEL, "back" presses Back, "route:ROUTE" opens ROUTE (as a widget tap does), "type:LABEL=TEXT" types TEXT into the field labelled LABEL; then the screen's text and picture go to welleren.start.out (screen.txt, screen.png; each step's text to steps.txt).
  * Not a test: surefire runs it only by name (-Dtest=StartRun).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -37,9 +37,13 @@ class StartRun {
         val out = File(System.getProperty("welleren.start.out") ?: "target/start").apply { mkdirs() }
         val taps = System.getProperty("welleren.start.taps").orEmpty().split("|").filter { it.isNotBlank() }
         val activity = launchFromLauncher()
+        File(out, "steps.txt").delete()
         for (step in taps) {
-            if (step.startsWith("type:")) step.removePrefix("type:").split("=", limit = 2).let { type(activity, it[0], it.getOrElse(1) { "" }) }
+            if (step == "back") { (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed(); settle(activity) }
+            else if (step.startsWith("route:")) { app.dispatch2.WidgetRouteBus.flow.tryEmit(step.removePrefix("route:")); settle(activity) }
+            else if (step.startsWith("type:")) step.removePrefix("type:").split("=", limit = 2).let { type(activity, it[0], it.getOrElse(1) { "" }) }
             else tap(activity, step.removePrefix("tap:"))
+            File(out, "steps.txt").appendText("--- after $step\n" + screenText(activity).joinToString("\n", postfix = "\n"))
         }
         File(out, "screen.txt").writeText(screenText(activity).joinToString("\n", postfix = "\n"))
         val view = activity.window.decorView
@@ -69,8 +73,9 @@ private fun composeRoot(view: View): ViewRootForTest? = when (view) {
 
 // A layout pass first: content measured late (a scrollable tab row's tabs) has no semantics before it.
 @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+// The topmost window first (an open dialog), else the activity's.
 private fun nodes(activity: Activity) =
-    composeRoot(activity.window.decorView)?.also { it.measureAndLayoutForTest() }?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true).orEmpty()
+    (android.view.WindowManagerGlobal.getInstance().windowViews.lastOrNull()?.let(::composeRoot) ?: composeRoot(activity.window.decorView))?.also { it.measureAndLayoutForTest() }?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true).orEmpty()
 
 /** The text the screen shows, top to bottom. */
 fun screenText(activity: Activity): List<String> =

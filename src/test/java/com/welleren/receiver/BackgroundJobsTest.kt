@@ -2,7 +2,6 @@ package com.welleren.receiver
 
 import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -37,7 +36,7 @@ class BackgroundJobsTest {
 
     @Test
     fun bootStartsTheServiceAndReconcilesRadioSilence() {
-        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setComponent(ComponentName(app, BootReceiver::class.java)))
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(WelleRenService::class.java.name, shadowOf(app).nextStartedService.component?.className)
         val status = app.getSharedPreferences("welleren_radio_silence_status", Context.MODE_PRIVATE)
@@ -81,7 +80,7 @@ class BackgroundJobsTest {
         TimeZone.setDefault(listOf("Etc/GMT+12", "Etc/GMT-14").map { TimeZone.getTimeZone(it) }
             .first { LocalDate.now(it.toZoneId()) != LocalDate.now(zone.toZoneId()) })
         try {
-            app.sendBroadcast(Intent(Intent.ACTION_TIMEZONE_CHANGED).setComponent(ComponentName(app, TimeZoneChangeReceiver::class.java)))
+            app.sendBroadcast(Intent(Intent.ACTION_TIMEZONE_CHANGED))
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(RuleCache.revision.value > before)
             val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("welleren-heartbeat-now").get()

@@ -6,4 +6,5 @@ data class PairCompleteResponse(
     val device_id: Int? = null,
     val org_type: String? = null,
     val user_id: Int? = null,
+    val organization_id: Int? = null,
 )

@@ -93,6 +93,9 @@ class BackendServer(host: String = "127.0.0.1", port: Int = 0, private val verbo
             for ((pkg, name, cat) in listOf(Triple("com.android.chrome", "Chrome", "browsers"), Triple("com.google.android.youtube", "YouTube", "video"), Triple("org.example.reader", "Reader", "education"))) {
                 s.t("installed_apps").insert(rec("device_id" to device.int("id"), "package_name" to pkg, "app_name" to name, "category" to cat, "hidden" to false, "is_hidden" to false, "status" to "installed"))
             }
+            // The family's one team, holding both members.
+            val team = s.teams.insert(rec("organization_id" to org.int("id"), "name" to "Home team", "member_ids" to listOf(parent.int("id"), child.int("id"))))
+            parent["team_id"] = team.int("id"); child["team_id"] = team.int("id")
             // A zone of the family and the calls and SMS the child's device reported.
             s.geofences.insert(rec("organization_id" to org.int("id"), "name" to "Home", "latitude" to 52.52, "longitude" to 13.405, "radius_meters" to 150, "behavior" to "notify"))
             s.t("call_log").insert(rec("device_id" to device.int("id"), "phone_number" to "+15550100", "call_type" to "incoming", "contact_name" to "Parent", "duration_seconds" to 65, "timestamp" to nowIso()))
@@ -140,8 +143,19 @@ class BackendServer(host: String = "127.0.0.1", port: Int = 0, private val verbo
                 // What the child's phone has reported today: 40 minutes of use and one blocked app.
                 server.store.usage.insert(rec("device_id" to s.deviceId, "date" to todayIso(), "minutes" to 40))
                 server.store.activity.insert(rec("user_id" to s.childId, "device_id" to s.deviceId, "type" to "app_blocked", "title" to "YouTube", "created_at" to nowIso()))
+                // The child's tasks (one a parent approves once done, one needing no approval) and a message from the parent.
+                server.store.tasks.insert(rec("organization_id" to s.orgId, "assigned_to" to s.childId, "title" to "Dishes", "status" to "todo"))
+                server.store.tasks.insert(rec("organization_id" to s.orgId, "assigned_to" to s.childId, "title" to "Read", "status" to "todo", "requires_approval" to false))
+                server.store.messages.insert(rec("child_id" to s.childId, "from_user_id" to s.parentId, "to_user_id" to s.childId, "text" to "Dinner at seven"))
+                // The child's daily screen-time limit the parent set: one hour.
+                server.store.rules.insert(ruleView(rec("organization_id" to s.orgId, "owner_id" to s.parentId, "target_user_id" to s.childId, "rule_type" to "daily_limit", "name" to "Daily limit", "config" to rec("limit_minutes" to 60))))
                 println("pairing code to sign a phone in as the parent: ${s.parentPairingCode}")
                 println("pairing code for another device of the child: ${s.pairingCode}")
+                // An employer's organisation with an employee whose phone is paired by a code.
+                val work = server.store.addOrg("Company", "business")
+                val employee = server.store.addUser("Employee", "employee", work.int("id"))
+                val employeeCode = server.store.pairingCodes.insert(rec("code" to server.store.newCode(), "organization_id" to work.int("id"), "user_id" to employee.int("id"), "used" to false))
+                println("pairing code for an employee's phone: ${employeeCode.str("code")}")
                 println("seeded self-control account self@example.test / self-pass (account ${server.seedSelf()})")
             }
             Thread.currentThread().join()

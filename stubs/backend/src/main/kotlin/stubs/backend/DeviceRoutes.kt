@@ -12,7 +12,7 @@ fun Store.deviceView(d: Rec): Rec {
         it["child_name"] = owner?.str("name")
         it["device_type"] = d.str("platform")
         it["is_online"] = d.bool("online") ?: false
-        it["user_type"] = owner?.str("role")
+        it["user_type"] = if (owner?.str("role") == "child") "monitored" else owner?.str("role")
         it["is_admin_device"] = owner?.str("role") == "parent"
         val zone = runCatching { java.time.ZoneId.of(owner?.str("timezone_name") ?: "UTC") }.getOrDefault(java.time.ZoneOffset.UTC)
         val now = java.time.ZonedDateTime.now(zone)
