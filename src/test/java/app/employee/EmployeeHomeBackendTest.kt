@@ -9,8 +9,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import stubs.backend.int
-import stubs.backend.rec
 import testing.waitUntil
 import testing.withBackend
 
@@ -21,12 +19,7 @@ class EmployeeHomeBackendTest {
     @Test
     fun pairedEmployeePhoneOpensTheEmployeeHome() {
         withBackend { server ->
-            val code = synchronized(server.lock) {
-                val work = server.store.addOrg("Company", "business")
-                val employee = server.store.addUser("Employee", "employee", work.int("id"))
-                server.store.pairingCodes.insert(rec("code" to "123456", "organization_id" to work.int("id"), "user_id" to employee.int("id"), "used" to false))
-                "123456"
-            }
+            val code = server.seedEmployee()
             val app = RuntimeEnvironment.getApplication() as HiltApp
             val c = app.component
             val pairing = PairingViewModel(c.deviceApi.get(), c.keyStoreHelper.get(), c.prefs.get(), c.installIdentity.get(), c.motifRepository.get(), app)

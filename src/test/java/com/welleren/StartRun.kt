@@ -71,9 +71,9 @@ private fun composeRoot(view: View): ViewRootForTest? = when (view) {
     else -> null
 }
 
-// A layout pass first: content measured late (a scrollable tab row's tabs) has no semantics before it.
+// The topmost window first (an open dialog), else the activity's; a layout pass first: content
+// measured late (a scrollable tab row's tabs) has no semantics before it.
 @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-// The topmost window first (an open dialog), else the activity's.
 private fun nodes(activity: Activity) =
     (android.view.WindowManagerGlobal.getInstance().windowViews.lastOrNull()?.let(::composeRoot) ?: composeRoot(activity.window.decorView))?.also { it.measureAndLayoutForTest() }?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true).orEmpty()
 

@@ -119,6 +119,13 @@ class BackendServer(host: String = "127.0.0.1", port: Int = 0, private val verbo
         u.int("id")!!
     }
 
+    /** An employer's organisation with an employee whose phone is paired by the code returned. */
+    fun seedEmployee(): String = synchronized(lock) {
+        val work = store.addOrg("Company", "business")
+        val employee = store.addUser("Employee", "employee", work.int("id"))
+        store.pairingCodes.insert(rec("code" to store.newCode(), "organization_id" to work.int("id"), "user_id" to employee.int("id"), "used" to false)).str("code")!!
+    }
+
     companion object {
         /** For tests: a running server on a free port of 127.0.0.1. */
         @JvmStatic
@@ -151,11 +158,7 @@ class BackendServer(host: String = "127.0.0.1", port: Int = 0, private val verbo
                 server.store.rules.insert(ruleView(rec("organization_id" to s.orgId, "owner_id" to s.parentId, "target_user_id" to s.childId, "rule_type" to "daily_limit", "name" to "Daily limit", "config" to rec("limit_minutes" to 60))))
                 println("pairing code to sign a phone in as the parent: ${s.parentPairingCode}")
                 println("pairing code for another device of the child: ${s.pairingCode}")
-                // An employer's organisation with an employee whose phone is paired by a code.
-                val work = server.store.addOrg("Company", "business")
-                val employee = server.store.addUser("Employee", "employee", work.int("id"))
-                val employeeCode = server.store.pairingCodes.insert(rec("code" to server.store.newCode(), "organization_id" to work.int("id"), "user_id" to employee.int("id"), "used" to false))
-                println("pairing code for an employee's phone: ${employeeCode.str("code")}")
+                println("pairing code for an employee's phone: ${server.seedEmployee()}")
                 println("seeded self-control account self@example.test / self-pass (account ${server.seedSelf()})")
             }
             Thread.currentThread().join()
