@@ -1,3 +1,5 @@
+@file:JvmName("SelectionHelpers")
+
 package app.calllog
 
 import androidx.compose.ui.graphics.Color

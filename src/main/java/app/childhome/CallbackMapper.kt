@@ -16,8 +16,8 @@ class CallbackMapper(
             0 -> {
                 val id = p1 as ChoreTaskItem
                 // Completed items never reach the callback.
-                if (!id.isDone) {
-                    val count = id.count
+                if (!id.done) {
+                    val count = id.hours
                     callback.invoke(count)
                 }
             }

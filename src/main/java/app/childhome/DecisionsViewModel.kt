@@ -30,6 +30,8 @@ class DecisionsViewModel(
         viewModelScope.launch { MembersLoader(this@DecisionsViewModel).load() }
     }
 
+    fun refresh() = load()
+
     companion object {
         /** The session token and family id, or null (after [onMissing]) when either is missing. */
         fun requireSession(vm: DecisionsViewModel, onMissing: () -> Unit): Pair<Any, Any>? {

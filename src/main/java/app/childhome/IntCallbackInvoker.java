@@ -26,12 +26,12 @@ public final class IntCallbackInvoker implements Function0 {
             case 0: {
                 // id is read at call time, not at construction, so it reflects the item as it is
                 // when invoked.
-                Integer id = this.item.id;
+                Integer id = this.item.getId();
                 this.callback.invoke(id);
                 return unit;
             }
             case 1: {
-                Integer id = this.item.id;
+                Integer id = this.item.getId();
                 this.callback.invoke(id);
                 return unit;
             }

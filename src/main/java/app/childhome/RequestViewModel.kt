@@ -18,7 +18,11 @@ data class RequestUiState(
     val sending: Boolean = false,
     val sent: Boolean = false,
     val error: String? = null,
+    /** A reset was asked for; ResetStateCoroutine clears it after three seconds. */
+    val resetPending: Boolean = false,
 )
+
+typealias ResetUiState = RequestUiState
 
 /** The child asks a parent to unblock an app or for more time (child_unblock_request). */
 class RequestViewModel(

@@ -31,6 +31,8 @@ data class Dashboard2State(
     val topApps: List<AppUsage> = emptyList(),
     val safeSearchSaving: Boolean = false,
     val lastError: String? = null,
+    /** Completed tasks waiting for the parent's approval (ApproveTaskJob). */
+    val entries: List<OrgTask> = emptyList(),
 )
 
 /** One device on the dashboard; [label] tells apart devices that share a name. */

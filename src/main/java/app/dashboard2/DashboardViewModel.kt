@@ -81,7 +81,11 @@ class DashboardViewModel(
             }
         }
         DashboardRefresher(this@DashboardViewModel).refresh(this)
+        state.value = state.value.copy(entries = pendingTasks)
     }
+
+    /** Approves a completed task (ApproveTaskJob); it leaves the list at once and comes back if the server refuses. */
+    fun approveTask(taskId: Int): Job = viewModelScope.launch { ApproveTaskJob(this@DashboardViewModel, taskId)() }
 
     fun setSafeSearch(adultsOnly: Boolean): Job =
         viewModelScope.launch { SafeSearchSync(this@DashboardViewModel, adultsOnly)(this) }
@@ -95,7 +99,12 @@ class DashboardViewModel(
 
     /** Completed tasks waiting for the parent's approval. */
     internal suspend fun pendingApprovalCount(token: String): Int =
-        component.tasksApi.get().listOrgTasks(token, mapOf("status" to "completed")).size
+        component.tasksApi.get().listOrgTasks(token, mapOf("status" to "completed")).also { pendingTasks = it.mapNotNull(TaskMapper::fromMap) }.size
+
+    private var pendingTasks: List<OrgTask> = emptyList()
+    internal val session get() = authRepository
+    internal val errorContext: Context get() = context
+    internal val api get() = component.tasksApi.get()
 
     internal suspend fun pendingRequestCount(token: String): Int =
         component.requestsApi.get().getPending(authRepository.organizationId()?.toString().orEmpty()).size

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.selection.selectable
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Text
@@ -27,8 +28,8 @@ fun InstallApprovalScreen(viewModel: ConfigRepository = androidx.lifecycle.viewm
             "require_approval" to R.string.install_approval_require_approval,
             "block_all" to R.string.install_approval_block_all,
         ).forEach { (mode, label) ->
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                RadioButton(selected = state.mode == mode, onClick = { viewModel.updateMode(mode) }, enabled = state.mode != null)
+            Row(Modifier.selectable(state.mode == mode, state.mode != null) { viewModel.updateMode(mode) }, verticalAlignment = Alignment.CenterVertically) {
+                RadioButton(selected = state.mode == mode, onClick = null, enabled = state.mode != null)
                 Text(stringResource(label))
             }
         }

@@ -1,6 +1,6 @@
 package app.family
 
-import app.colors.AppColor
+import app.blocking.ContrastChoice as AppColor
 
 import java.time.Instant
 

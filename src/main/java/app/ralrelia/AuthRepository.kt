@@ -26,6 +26,7 @@ class AuthRepository(val context: Context, val prefs: SharedPreferences) {
     fun authToken(): String = requireAccessToken()
     fun requireToken(): String = requireAccessToken()
     fun getToken(): String = requireAccessToken()
+    val messagingName: String get() = requireAccessToken()
 
     fun isAuthenticated(): Boolean = storedToken() != null
 

@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode
  * What the README's start command (tools/start.sh) runs: the app started the way Android starts it
  * (the manifest's Application, then the activity the launcher Intent resolves to) against the
  * backend stand-in the script started. Each step of welleren.start.taps ("|"-separated) runs in
- * turn: "tap:LABEL" taps what shows LABEL, "back" presses Back, "route:ROUTE" opens ROUTE (as a widget tap does), "type:LABEL=TEXT" types TEXT into the field labelled LABEL; then the screen's text and picture go to welleren.start.out (screen.txt, screen.png; each step's text to steps.txt).
+ * turn: "tap:LABEL" taps what shows LABEL, "back" presses Back, "route:ROUTE" opens ROUTE (as a widget tap does), "broadcast:ACTION" sends ACTION (and starts the services it asks for), "relaunch" closes the app and opens it again from the launcher, "type:LABEL=TEXT" types TEXT into the field labelled LABEL; then the screen's text and picture go to welleren.start.out (screen.txt, screen.png; each step's text to steps.txt).
  * Not a test: surefire runs it only by name (-Dtest=StartRun).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -36,10 +36,12 @@ class StartRun {
     fun start() {
         val out = File(System.getProperty("welleren.start.out") ?: "target/start").apply { mkdirs() }
         val taps = System.getProperty("welleren.start.taps").orEmpty().split("|").filter { it.isNotBlank() }
-        val activity = launchFromLauncher()
+        var activity = launchFromLauncher()
         File(out, "steps.txt").delete()
         for (step in taps) {
-            if (step == "back") { (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed(); settle(activity) }
+            if (step == "relaunch") { activity.finish(); shadowOf(Looper.getMainLooper()).idle(); activity = launchFromLauncher() }
+            else if (step.startsWith("broadcast:")) { broadcast(step.removePrefix("broadcast:")); settle(activity) }
+            else if (step == "back") { (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed(); settle(activity) }
             else if (step.startsWith("route:")) { app.dispatch2.WidgetRouteBus.flow.tryEmit(step.removePrefix("route:")); settle(activity) }
             else if (step.startsWith("type:")) step.removePrefix("type:").split("=", limit = 2).let { type(activity, it[0], it.getOrElse(1) { "" }) }
             else tap(activity, step.removePrefix("tap:"))
@@ -50,6 +52,19 @@ class StartRun {
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         File(out, "screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
+
+/** Sends [action] as Android sends it to the manifest's receivers, then starts the services they ask for, as Android would. */
+fun broadcast(action: String) {
+    val app = RuntimeEnvironment.getApplication()
+    app.sendBroadcast(Intent(action))
+    shadowOf(Looper.getMainLooper()).idle()
+    while (true) {
+        val intent = shadowOf(app).nextStartedService ?: break
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<android.app.Service>
+        Robolectric.buildService(type, intent).create().startCommand(0, 1)
     }
 }
 

@@ -86,3 +86,9 @@ object z6_2 {
     @JvmStatic
     fun i(): ImageVector = placeholderIcon
 }
+
+/** The biometric icon of the family section bar (app.family.SectionBarContent). */
+object BiometricIcons {
+    @JvmStatic
+    fun getIcon(): ImageVector = placeholderIcon
+}

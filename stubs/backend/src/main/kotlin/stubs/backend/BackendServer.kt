@@ -154,6 +154,9 @@ class BackendServer(host: String = "127.0.0.1", port: Int = 0, private val verbo
                 server.store.tasks.insert(rec("organization_id" to s.orgId, "assigned_to" to s.childId, "title" to "Dishes", "status" to "todo"))
                 server.store.tasks.insert(rec("organization_id" to s.orgId, "assigned_to" to s.childId, "title" to "Read", "status" to "todo", "requires_approval" to false))
                 server.store.messages.insert(rec("child_id" to s.childId, "from_user_id" to s.parentId, "to_user_id" to s.childId, "text" to "Dinner at seven"))
+                // Coins the child has earned, and a redemption of some of them for minutes, waiting for the parent.
+                server.store.addCoins(s.childId, 20, "task_complete")
+                server.store.redemptions.insert(rec("user_id" to s.childId, "organization_id" to s.orgId, "coins_spent" to 15, "minutes_credited" to 30, "status" to "pending", "requested_at" to nowIso()))
                 // The child's daily screen-time limit the parent set: one hour.
                 server.store.rules.insert(ruleView(rec("organization_id" to s.orgId, "owner_id" to s.parentId, "target_user_id" to s.childId, "rule_type" to "daily_limit", "name" to "Daily limit", "config" to rec("limit_minutes" to 60))))
                 println("pairing code to sign a phone in as the parent: ${s.parentPairingCode}")
