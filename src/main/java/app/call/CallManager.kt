@@ -137,6 +137,8 @@ class CallManager @Inject constructor(
 
     internal var rtcConfig: PeerConnection.RTCConfiguration? = null
     @Volatile internal var iceGatheringDone: CompletableDeferred<Unit>? = null
+    /** The job CallJobAwaiter joins: ICE gathering of the current offer. */
+    internal val mediaSession: Job? get() = iceGatheringDone
 
     private var statsJob: Job? = null
 
@@ -275,9 +277,9 @@ class CallManager @Inject constructor(
             logCallEvent("local_desc_set", "")
 
             // Waits at most 3 s for gathering to finish. The result is false on timeout, and also
-            // when iceGatheringDone is null, because the safe call then yields null.
-            val gatherDone = withTimeoutOrNull(3000L) {
-                iceGatheringDone?.await()
+            // when iceGatheringDone is null.
+            val gatherDone = iceGatheringDone != null && withTimeoutOrNull(3000L) {
+                CallJobAwaiter(this@CallManager).run()
             } != null
             // The offer is sent with whatever candidates are already in the local description,
             // falling back to the bare offer SDP when none is available yet.

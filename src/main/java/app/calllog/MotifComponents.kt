@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.path
 import androidx.compose.ui.unit.dp
 import app.biometric.ui.FontSizes
-import app.biometric.ui.getStringResource
+import androidx.compose.ui.res.stringResource as getStringResource
 import app.focus.FocusState
 import app.theme.LocalAppColors
 import com.welleren.R

@@ -7,8 +7,7 @@ import java.util.concurrent.CancellationException
 /** Loads the user's own requests into the view model's state, or the error message on failure. */
 class MembersLoader(val repository: DecisionsViewModel) {
     suspend fun load() {
-        // Without a session this returns early and the state, including isLoading, is left
-        // untouched.
+        // Without a session the callback shows the unauthorized error and this returns early.
         val session = DecisionsViewModel.requireSession(repository, ChildHomeCallbacks(repository, 0)) ?: return
         val token = session.first as String
         val family = (session.second as Number).toInt()

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that asks the view model to refresh. It has no suspension point, so it completes
  * within its first resumption.
  */
-public final class RefreshCoroutine extends SuspendLambda implements Function2 {
+public final class RefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DecisionsViewModel viewModel;
 
     public RefreshCoroutine(DecisionsViewModel viewModel, Continuation continuation) {

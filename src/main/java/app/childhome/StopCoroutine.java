@@ -17,7 +17,7 @@ import kotlin.Unit;
 /**
  * Suspend block of arity 2 whose only effect is to mark the target inactive.
  */
-public final class StopCoroutine extends SuspendLambda implements Function2 {
+public final class StopCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final BlockViewModel target;
 
    public StopCoroutine(BlockViewModel target, Continuation completion) {

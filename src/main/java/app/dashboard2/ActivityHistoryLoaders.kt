@@ -6,7 +6,7 @@ import java.util.TimeZone
 // leaves the totals as they were.
 internal suspend fun ActivityHistoryViewModel.loadPeriodTotals(period: Int, day: Int) {
     val body = runCatching {
-        val childId = authRepository.childId() ?: return
+        val childId = shownChildId(context, authRepository) ?: return
         activityApi.daily(authRepository.token(), childId, period, day, null, TimeZone.getDefault().id)
     }.getOrNull() ?: return
     if (state.value.period == period) {
@@ -27,4 +27,15 @@ internal suspend fun ActivityHistoryViewModel.loadFamilyNumbers(day: Int) {
 internal suspend fun ActivityHistoryViewModel.loadTimelinePage(day: Int, period: Int, page: Int, append: Boolean) {
     val items = if (append) state.value.timeline else emptyList()
     state.value = state.value.copy(timeline = items, isLoadingMore = false, nextPage = null)
+}
+
+// The child the activity and reports routes show: the signed-in child, else (a parent has no child
+// id) the owner of the device the parent selected, else of the family's primary device, as
+// ChildSummaryLoader picks it.
+internal suspend fun shownChildId(context: android.content.Context, auth: app.ralrelia.AuthRepository): Int? {
+    auth.childId()?.let { return it }
+    val c = (context.applicationContext as app.hilt.HiltApp).component
+    val token = auth.token()
+    val selected = c.deviceFilter.get().selectedId()?.let { c.deviceApi.get().getDevice(token, it) }
+    return (selected?.takeIf { !it.is_admin_device } ?: DeviceFilterRule.pickPrimary(c.deviceApi.get().getDevices(token)))?.user_id
 }

@@ -35,7 +35,7 @@ class ActivityHistoryViewModel(
     suspend fun fetchActivity(day: Int, personId: Int?, period: Int, byPerson: Boolean) {
         try {
             val token = authRepository.token()
-            val childId = authRepository.childId() ?: throw MissingChildIdException()
+            val childId = shownChildId(context, authRepository) ?: throw MissingChildIdException()
             // In by-person mode the request filters by person only; otherwise it filters by day
             // only.
             val dayFilter = if (byPerson) null else day

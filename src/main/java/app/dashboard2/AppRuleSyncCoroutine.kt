@@ -55,14 +55,11 @@ internal suspend fun CoroutineScope.appRuleSync(
     val s = _state.value
     // Every attempted id is added, failed ones included.
     val processed = s.processed + apps.map { it.id }.toSet()
-    // The message depends on whether any app failed; the failure text also carries the failed
-    // count.
-    val appsListError = if (failed == 0) {
-        context.getString(2131820898, apps.size)
-    } else {
-        context.getString(2131820900, failed, apps.size)
-    }
+    // With no failure the summary is the message; otherwise the error, which also carries the
+    // failed count.
+    val message = if (failed == 0) context.getString(2131820898, apps.size) else null
+    val appsListError = if (failed == 0) null else context.getString(2131820900, failed, apps.size)
     // The selection is reset even when some apps failed.
-    _state.value = s.copy(processed = processed, error = appsListError, selection = emptySet())
+    _state.value = s.copy(processed = processed, message = message, error = appsListError, selection = emptySet())
     viewModel.reload()
 }

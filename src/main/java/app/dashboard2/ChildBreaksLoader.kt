@@ -1,12 +1,10 @@
 package app.dashboard2
 
-import app.dashboard2.FeatureFlags
-
 /** Loads the breaks of the selected child when reports may be viewed; empty on any failure. */
 class ChildBreaksLoader(
-    private val permissions: GrantedPermissions,
+    private val permissions: PermissionSet,
     private val childId: Int?,
-    private val repository: FeatureFlags,
+    private val repository: ParentDashboardViewModel,
     private val date: String
 ){
     /**

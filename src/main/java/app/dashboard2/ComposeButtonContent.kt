@@ -2,6 +2,7 @@ package app.dashboard2
 
 import app.agenda.PathSteps
 import app.tasks.LabelText
+import androidx.compose.material.icons.filled.Refresh
 
 /**
  * Content of the screen's three action buttons: a progress indicator while the matching

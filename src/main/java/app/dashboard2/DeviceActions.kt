@@ -1,6 +1,5 @@
 package app.dashboard2
 
-import com.welleren.R
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -130,10 +129,7 @@ class DeviceActions(
         // Any pending refresh is cancelled before the assignment starts, and the assigned list is
         // cleared so no earlier items remain visible while it runs.
         refreshJob?.cancel()
-        uiState.value = uiState.value.copy(
-            message = context.getString(R.string.dash2_coins_auto_save_connection_error),
-            assignedItems = emptyList(),
-        )
+        uiState.value = uiState.value.copy(message = null, assignedItems = emptyList())
         viewModelScope.launch(block = AssignDevicesTask(targetId, this, groups))
     }
 

@@ -8,14 +8,3 @@ data class DrivingEvent(
     val startedAt: String,
     val endedAt: String?,
 )
-
-/** The driving page: the selected device, its clock and its events. */
-data class DrivingUiState(
-    val events: List<DrivingEvent> = emptyList(),
-    val deviceId: Int? = null,
-    val clock: NamedZone? = null,
-    val noDevice: Boolean = false,
-    val isLoading: Boolean = true,
-    val isRefreshing: Boolean = false,
-    val error: String? = null,
-)

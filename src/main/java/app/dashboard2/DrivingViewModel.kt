@@ -15,7 +15,7 @@ class DrivingViewModel(
     internal val drivingApi: DrivingApi,
 ) : ViewModel() {
 
-    val uiState = MutableStateFlow(DrivingUiState())
+    val uiState = MutableStateFlow(DrivingScreenState(emptyList(), true, false, false, null, null, null))
 
     /** Loads the events, showing the refresh spinner. */
     suspend fun load() {

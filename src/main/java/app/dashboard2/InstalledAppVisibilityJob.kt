@@ -10,5 +10,5 @@ private suspend fun InstalledAppsViewModel.installedAppVisibilityJob(
     hide: Boolean,
     app: InstalledAppDto,
 ): InstalledAppDto =
-    if (hide) api.hide(token, deviceId, app.id)
-    else api.unhide(token, deviceId, app.id)
+    if (hide) installedAppsApi.hide(token, deviceId, app.id)
+    else installedAppsApi.unhide(token, deviceId, app.id)

@@ -18,7 +18,7 @@ class LoadActivityFeed(
             val familyId = viewModel.authRepository.token()
             // A missing child id aborts the load and ends up as an error message through the catch
             // below.
-            val childId = viewModel.authRepository.childId() ?: throw MissingChildIdException()
+            val childId = shownChildId(viewModel.context, viewModel.authRepository) ?: throw MissingChildIdException()
             val feed = viewModel.activityApi.getFeed(familyId, childId, 100)
             // A failed device lookup only leaves the clocks empty.
             val devices =

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "UNCHECKED_CAST")
+
 package app.dashboard2
 
 import app.errors.ErrorMapper
@@ -50,7 +52,7 @@ class LoadDevicesContinuation(
                 val strW = repository.session.accessToken()
                 // The label is set before suspending so the resume reads the response from result.
                 this.label = 1
-                response = apiHolder.getDevices(strW, this)
+                response = (apiHolder::getDevices as (String?, Continuation<Any?>) -> Any?)(strW, this)
                 if (response === obj) return obj
             }
             // Only monitored users' devices, never the admin's own

@@ -23,3 +23,6 @@ class SendEventStep(private val kind: Int, private val sink: MutableState<Any?>)
         sink.value = value
     }
 }
+
+/** An event of ActivityScreenState's list; no caller reads its fields. */
+class ActivityEventDto

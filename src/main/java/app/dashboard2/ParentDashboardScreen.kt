@@ -32,7 +32,8 @@ import com.welleren.data.model.Device
 
 /**
  * Route parent_dashboard: the dashboard model's pieces in their plainest form: notices, usage
- * today, the children with their screen time, the devices (each opens child_detail) and safe search.
+ * today, the completed tasks to approve, the children with their screen time, the devices (each
+ * opens child_detail) and safe search.
  */
 @Composable
 fun ParentDashboardScreen(onOpenDevice: (userId: Int, deviceId: Int) -> Unit) {
@@ -51,6 +52,12 @@ fun ParentDashboardScreen(onOpenDevice: (userId: Int, deviceId: Int) -> Unit) {
             if (notices.pinMissing) Text(stringResource(R.string.dashboard_pin_missing))
             state.usageToday?.let { Text(stringResource(R.string.dashboard_usage_today, it)) }
             state.pendingCount?.let { Text(stringResource(R.string.dashboard_pending, it)) }
+            state.entries.forEach { task ->
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Text(listOfNotNull(task.title, task.assigneeName).joinToString(" · "), Modifier.weight(1f))
+                    TextButton(onClick = { vm.approveTask(task.id) }) { Text(stringResource(R.string.tasks_approve)) }
+                }
+            }
             state.overview?.children?.takeIf { it.isNotEmpty() }?.let { children ->
                 Text(stringResource(R.string.dashboard_children), style = MaterialTheme.typography.titleMedium)
                 children.forEach { Text("${it.name}: ${formatMinutes(it.today_seconds / 60)}") }

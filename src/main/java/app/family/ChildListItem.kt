@@ -173,7 +173,7 @@ class ChildListItem {
             else -> {
                 // A null pending count shows as 0. The pending flag is true while the PENDING
                 // group is loading.
-                val count = state.pendingCount ?: 0
+                val count = state.pending ?: 0
                 val pending = AppGroup.PENDING in state.loading
                 OverlayContent(
                     data as TaskState,

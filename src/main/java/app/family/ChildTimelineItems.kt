@@ -3,7 +3,9 @@ package app.family
 import com.welleren.data.api.FamilyChildDto
 
 import app.biometric.ui.AppStrings
-import app.biometric.ui.FamilyTimelines
+import app.biometric.ui.findChildEntry
+import app.biometric.ui.localDateFor
+import app.biometric.ui.pickDevice
 
 import app.calllog.DeviceTimeUtils
 
@@ -31,12 +33,12 @@ class ChildTimelineItems(
     operator fun invoke(scope: LazyItemScope, index: Int) {
         val child = children[index]
         // Each child gets its own anchor zone, with [zone] as the fallback.
-        val anchor = DeviceTimeUtils.zoneFor(child, null, zone)
+        val anchor = DeviceTimeUtils.childZone(child, null, zone)
         val day = state.day
-        val windowDate = FamilyTimelines.dateFor(day, child, date, now)
+        val windowDate = localDateFor(day, child, date, now)
         // Day windows are recomputed only when the date, the anchor or [now] changes.
-        val dayWindows = remember(windowDate, anchor, now) { dayWindowsFor(windowDate, anchor, now) }
-        val parentTimeline = FamilyTimelines.timelineFor(state, child, date, now)
+        val dayWindows = remember(windowDate, anchor, now) { DayWindows.dayWindow(windowDate, anchor, now) }
+        val parentTimeline = findChildEntry(state, child, date, now)
         val layout = if (parentTimeline != null) {
             remember(parentTimeline, dayWindows, expanded) { layoutTracks(parentTimeline, dayWindows, expanded) }
         } else {
@@ -50,7 +52,7 @@ class ChildTimelineItems(
             layout != null && layout.needsNotice -> AppStrings.get(2131822756)
             else -> null
         }
-        val today = day == ChildDay.TODAY
+        val today = day == OverviewDay.TODAY
         ChildTimelineRow(
             child = child,
             index = index,
@@ -61,7 +63,7 @@ class ChildTimelineItems(
             anchor = anchor,
             status = status,
             palette = palette,
-            onTap = FamilyTimelines.primaryDevice(child.devices)?.let { { onDeviceTap(child) } },
+            onTap = pickDevice(child.devices)?.let { { onDeviceTap(child) } },
             zone = zone,
             onRemove = onRemove
                 ?.takeIf { today && child.devices.isNotEmpty() }

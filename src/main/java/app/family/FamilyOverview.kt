@@ -16,13 +16,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.biometric.ui.findChildEntry
+import app.biometric.ui.limitUsage
+import app.biometric.ui.mergeTimeline
 import app.biometric.ui.surfaceCard
+import app.biometric.ui.zoneEvents
 import app.dashboard2.HomeViewModel
 import app.theme.LocalAppColors
 import com.welleren.R
-import com.welleren.data.api.FamilyChildDto
+import java.time.Instant
+import java.time.LocalDate
 import java.time.ZoneId
-import kotlin.math.roundToInt
 
 /**
  * The family overview on the parent's home, its pieces in their plainest form: the counters, then
@@ -36,6 +40,9 @@ fun FamilyOverview() {
     val state by vm.osa.collectAsState()
     val colors = LocalAppColors.current
     val palette = ChildPalette(colors.textPrimary, colors.textSecondary, colors.success, colors.warning, colors.error)
+    val zone = ZoneId.systemDefault()
+    val now = Instant.now()
+    val today = LocalDate.now(zone)
     Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(6.dp)) {
         Text(stringResource(R.string.overview_heading), style = MaterialTheme.typography.titleMedium)
         val counts = listOfNotNull(
@@ -48,24 +55,21 @@ fun FamilyOverview() {
         for (child in state.overview?.children.orEmpty()) {
             Column(Modifier.fillMaxWidth().surfaceCard(colors).padding(12.dp)) {
                 Text(child.name, style = MaterialTheme.typography.titleSmall)
-                FlowRow { ChildUsageRow(child, limitOf(child), palette, colors.textSecondary)(this) }
-                val markers = state.timeline?.children?.firstOrNull { it.user_id == child.user_id }?.markers.orEmpty()
+                FlowRow { ChildUsageRow(child, limitUsage(child), palette, colors.textSecondary)(this) }
+                val markers = findChildEntry(state, child, today, now)?.markers.orEmpty()
                 if (markers.isEmpty()) Text(stringResource(R.string.overview_timeline_empty), color = colors.textSecondary)
                 markers.forEach { m ->
-                    val at = runCatching { java.time.OffsetDateTime.parse(m.at).atZoneSameInstant(ZoneId.systemDefault()).toLocalTime().withNano(0).withSecond(0) }.getOrNull()
+                    val at = runCatching { java.time.OffsetDateTime.parse(m.at).atZoneSameInstant(zone).toLocalTime().withNano(0).withSecond(0) }.getOrNull()
                     Text("${at ?: m.at}  ${m.label ?: m.kind}", color = colors.textSecondary)
                 }
             }
         }
+        // The day's events of all children, newest first: timeline markers and zone crossings.
+        val events = state.timeline?.let { mergeTimeline(it, state.overview, now, 10, zoneEvents(state, today, now, zone)) }.orEmpty()
+        if (events.isNotEmpty()) Text(stringResource(R.string.overview_events_heading), style = MaterialTheme.typography.titleSmall)
+        events.forEach { row ->
+            val at = row.at.atZone(zone).toLocalTime().withNano(0).withSecond(0)
+            Text("$at  ${row.childName}  ${row.label.ifEmpty { row.labelKey }}", color = colors.textSecondary)
+        }
     }
-}
-
-/** The child's usage against its limit, as FamilyTimelines.limitUsage reckons it (null without a limit). */
-internal fun limitOf(dto: FamilyChildDto): ProgressSnapshot? {
-    val limit = dto.limit_minutes?.takeIf { it >= 0 } ?: return null
-    val used = (dto.limit_used_seconds ?: dto.phone_today_seconds).coerceAtLeast(0) / 60
-    if (limit == 0) return ProgressSnapshot(used, 0, 100, 1f, UsageLevel.SPENT)
-    val percent = (used * 100f / limit).roundToInt()
-    val level = if (used >= limit) UsageLevel.SPENT else if (percent >= 80) UsageLevel.WARN else UsageLevel.CALM
-    return ProgressSnapshot(used, limit, percent, (used.toFloat() / limit).coerceIn(0f, 1f), level)
 }

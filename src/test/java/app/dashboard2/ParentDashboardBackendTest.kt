@@ -7,6 +7,7 @@ import app.di.ServiceFactory2
 import app.di.ServiceModule
 import app.hilt.HiltApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,6 +64,25 @@ class ParentDashboardBackendTest {
             assertEquals(RuntimeEnvironment.getApplication().getString(com.welleren.R.string.devices2_safe_search_409), set(true))
             assertNull(set(false))
             assertEquals("off", server.store.orgs.require(seeded.orgId).str("safe_search"))
+        }
+    }
+
+    @Test
+    fun aCompletedTaskIsApprovedFromTheDashboardAndASecondApprovalIsRefused() {
+        withBackend { server ->
+            val seeded = signInParent(server)
+            val task = server.store.tasks.insert(rec("organization_id" to seeded.orgId, "assigned_to" to seeded.childId, "title" to "Tidy up", "status" to "completed", "coins" to 5))
+            val vm = ViewModelFactory.create(DashboardViewModel::class, CreationExtras.Empty)
+            vm.refresh().let { job -> waitUntil { job.isCompleted } }
+            assertEquals(listOf("Tidy up"), vm.state.value.entries.map { it.title })
+
+            vm.approveTask(task.int("id")!!).let { job -> waitUntil { job.isCompleted } }
+            assertEquals(emptyList<OrgTask>(), vm.state.value.entries)
+            assertEquals("approved", server.store.tasks.require(task.int("id")).str("status"))
+            assertNull(vm.state.value.error)
+
+            vm.approveTask(task.int("id")!!).let { job -> waitUntil { job.isCompleted } }
+            assertNotNull(vm.state.value.error)
         }
     }
 

@@ -3,6 +3,7 @@ package app.dashboard2
 import android.os.Looper
 import app.calllog.L2_2
 import app.hilt.HiltApp
+import app.pin.PinSetupViewModel
 import com.welleren.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -43,6 +44,28 @@ class PinSettingsBackendTest {
             assertEquals(app.getString(R.string.settings_pin_failed), vm.stateFlow.value.pinError)
             kotlinx.coroutines.runBlocking { vm.pinStatus.refresh() }
             assertEquals(false, vm.stateFlow.value.hasPin)
+        }
+    }
+
+    /** The parent PIN set at PIN setup shows in settings; removing it needs re-authentication too, so the server keeps it. */
+    @Test
+    fun pinSetAtSetupIsKeptWithoutReauthentication() {
+        withBackend { server ->
+            val seeded = server.seed()
+            val app = RuntimeEnvironment.getApplication()
+            val component = (app as HiltApp).component
+            component.prefs.get().edit().putString("api_key", seeded.parentToken).commit()
+            val setup = L2_2.a(PinSetupViewModel::class.java) as PinSetupViewModel
+            "12341234".forEach(setup::onKey)
+            testing.waitUntil { setup.state.value.saved }
+
+            val vm = L2_2.a(DashboardViewModel::class.java) as DashboardViewModel
+            kotlinx.coroutines.runBlocking { vm.pinStatus.refresh() }
+            assertEquals(true, vm.stateFlow.value.hasPin)
+            vm.updatePin(true)
+            testing.waitUntil { !vm.stateFlow.value.isUpdating }
+            assertEquals(app.getString(R.string.settings_pin_failed), vm.stateFlow.value.pinError)
+            assertEquals(true, kotlinx.coroutines.runBlocking { component.authApi.get().status().has_pin })
         }
     }
 

@@ -20,6 +20,8 @@ import testing.withBackend
 /** O6 and O7: a child's phone goes from the start through the disclosure, pairing and permissions to the child home. */
 @RunWith(RobolectricTestRunner::class)
 class ChildSetupFlowTest {
+    @org.junit.After
+    fun close() = com.welleren.closeLaunched()
 
     @Test
     fun childPhoneReachesChildHomeThroughDisclosureAndPermissions() {

@@ -2,6 +2,9 @@ package app.family
 
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.core.ViewModelFactory
+import app.biometric.ui.limitUsage
+import app.biometric.ui.mergeTimeline
+import app.biometric.ui.zoneEvents
 import app.dashboard2.HomeViewModel
 import app.hilt.HiltApp
 import org.junit.Assert.assertEquals
@@ -17,6 +20,9 @@ import stubs.backend.rec
 import stubs.backend.todayIso
 import testing.waitUntil
 import testing.withBackend
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
 
 /** The family overview on the parent's home (HomeViewModel, as the dashboard gets it) against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,7 +58,7 @@ class FamilyOverviewBackendTest {
             assertEquals(emptySet<OverviewSection>(), state.failed)
             assertEquals(
                 listOf(Triple("Child", 75, UsageLevel.CALM), Triple("Second", 117, UsageLevel.SPENT)),
-                state.overview!!.children.map { child -> limitOf(child)!!.let { Triple(child.name, it.ratio, it.level) } },
+                state.overview!!.children.map { child -> limitUsage(child)!!.let { Triple(child.name, it.ratio, it.level) } },
             )
             assertEquals(listOf("YouTube"), state.timeline!!.children.first { it.name == "Second" }.markers.map { it.label })
             assertEquals(1, state.alertsToday)
@@ -72,6 +78,22 @@ class FamilyOverviewBackendTest {
             assertNull(state.alertsToday)
             assertEquals(2, state.overview!!.children.size)
             assertEquals(listOf("YouTube"), state.timeline!!.children.first { it.name == "Second" }.markers.map { it.label })
+        }
+    }
+
+    @Test
+    fun todaysEventsMergeTimelineMarkersAndZoneCrossingsNewestFirst() {
+        withBackend { server ->
+            val second = family(server)
+            val tablet = server.store.devices.where { it.int("user_id") == second }.first().int("id")
+            val crossed = Instant.now().minusSeconds(60)
+            server.store.t("geofence_events").insert(rec("device_id" to tablet, "event_type" to "enter", "geofence_name" to "School", "occurred_at" to crossed.toString()))
+            val state = load()
+            val zone = ZoneId.systemDefault()
+            val now = Instant.now()
+            val rows = mergeTimeline(state.timeline!!, state.overview, now, 10, zoneEvents(state, LocalDate.now(zone), now, zone))
+            assertEquals(listOf("Second: YouTube", "Second: School"), rows.map { "${it.childName}: ${it.label}" })
+            assertEquals("zone_enter", rows.last().labelKey)
         }
     }
 }

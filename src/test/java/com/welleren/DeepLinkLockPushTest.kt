@@ -3,12 +3,6 @@ package com.welleren
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
-import app.dispatch2.PushTapBus
-import app.dispatch2.WidgetRouteBus
-import common.PushTapRequest
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import app.hilt.HiltApp
 import app.ralrelia.AuthRepository
 import com.welleren.service.WelleRenFcmService
@@ -41,7 +35,7 @@ class DeepLinkLockPushTest {
     private val prefs get() = (app as HiltApp).component.prefs.get()
 
     private fun signInParent(server: BackendServer): BackendServer.Seeded = server.seed().also {
-        prefs.edit().putString(AuthRepository.KEY_TOKEN, it.parentToken).putString(AuthRepository.KEY_ROLE, "admin").commit()
+        prefs.edit().putString(AuthRepository.KEY_TOKEN, it.parentToken).putString(AuthRepository.KEY_ROLE, "admin").putInt("org_id", it.orgId).putInt("user_id", it.parentId).commit()
     }
 
     // Locked (the host leaves the composition) and destroyed after each test, so that no earlier activity's host takes a later test's tap.
@@ -55,21 +49,22 @@ class DeepLinkLockPushTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
+    // Read from the test's own activity: an activity an earlier test class left would answer a screen-wide query.
+    private fun shows(text: String) = started.last().get().let { a -> screenText(a).any { text in it } }
+
     @Test
-    fun pushAndWidgetTapsOpenTheirRoutes() = withBackend { server ->
+    fun pushAndWidgetTapsOpenTheirScreens() = withBackend { server ->
+        testing.restartComposeDispatcher()
         val seeded = signInParent(server)
-        // What the navigation host is handed (it navigates to each; the screen's change runs on frame time).
-        val taps = ArrayList<PushTapRequest>()
-        val routes = ArrayList<String>()
-        val watch = CoroutineScope(Dispatchers.Unconfined).launch {
-            launch { PushTapBus.flow.collect { taps += it } }
-            launch { WidgetRouteBus.flow.collect { routes += it } }
-        }
+        runBlocking { (app as HiltApp).component.requestsApi.get().create(seeded.deviceToken, mapOf("type" to "more_time", "requested_minutes" to 15)) }
+        // Started by the push's tap: the requests inbox with the child's request.
         val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("com.welleren.extra.PUSH_CATEGORY", "requests")).setup().also { started.add(it) }
-        assertEquals("request_approval", PushTapBus.routeFor(taps.last()))
+        waitUntil { shows(app.getString(R.string.requests_title)) && shows("more_time") }
+        assertTrue(screenText(controller.get()).toString(), shows(app.getString(R.string.requests_title)) && shows("more_time"))
+        // The child widget's tap: that child's page (its call buttons and name).
         controller.newIntent(Intent(app, MainActivity::class.java).putExtra(MainActivity.EXTRA_WIDGET_TARGET, "child").putExtra(MainActivity.EXTRA_WIDGET_CHILD_ID, seeded.childId))
-        assertEquals("child_detail/${seeded.childId}", routes.last())
-        watch.cancel()
+        waitUntil { shows(app.getString(R.string.call_audio)) && shows("Child") }
+        assertTrue(shows(app.getString(R.string.call_audio)) && shows("Child") && !shows(app.getString(R.string.requests_title)))
     }
 
     @Test

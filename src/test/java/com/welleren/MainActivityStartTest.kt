@@ -19,6 +19,8 @@ import stubs.backend.BackendServer
 /** Job S1: started through its launcher Intent, the app opens at the session's home route. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityStartTest {
+    @org.junit.After
+    fun close() = closeLaunched()
 
     @Test
     fun signedOutStartShowsWelcome() {

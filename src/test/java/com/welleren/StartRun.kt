@@ -75,9 +75,18 @@ fun launchFromLauncher(): Activity {
         ?: error("no launcher activity in the manifest")
     @Suppress("UNCHECKED_CAST")
     val type = Class.forName(intent.component!!.className) as Class<Activity>
-    val activity = Robolectric.buildActivity(type, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get()
-    settle(activity)
-    return activity
+    val controller = Robolectric.buildActivity(type, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().also { launched.add(it) }
+    settle(controller.get())
+    return controller.get()
+}
+
+private val launched = ArrayList<org.robolectric.android.controller.ActivityController<Activity>>()
+
+/** Destroys what [launchFromLauncher] started, so that no screen of one test collects the buses of a later one. */
+fun closeLaunched() {
+    launched.forEach { it.pause().stop().destroy() }
+    launched.clear()
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 private fun composeRoot(view: View): ViewRootForTest? = when (view) {

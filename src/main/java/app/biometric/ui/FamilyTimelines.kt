@@ -80,8 +80,9 @@ fun renderContent(modifier: Modifier, content: @Composable () -> Unit) {
  */
 fun ageInYears(birthYear: Int?, date: LocalDate): Int? = birthYear?.let { (date.year - it).takeIf { value -> value in 1..25 } }
 
-fun statusOf(state: ParentOsaState): AlertsState = state.failed?.let { AlertsState(true, it, false, false, it > 0) }
-    ?: AlertsState(false, state.alertsToday, state.sections.contains(OverviewSection.ALERTS), state.alertsCapped, !state.sections.contains(OverviewSection.ALERTS) && (state.alertsToday ?: 0) > 0)
+// The failed parts are the set state.failed; the state holds no count of its own beside alertsToday.
+fun statusOf(state: ParentOsaState): AlertsState =
+    AlertsState(false, state.alertsToday, state.failed.contains(OverviewSection.ALERTS), state.alertsCapped, !state.failed.contains(OverviewSection.ALERTS) && (state.alertsToday ?: 0) > 0)
 
 fun localDateFor(scope: OverviewDay, child: FamilyChildDto, parentToday: LocalDate, now: Instant): LocalDate {
     // The child's own date is used when it has a valid zone or a supplied local_today; otherwise
@@ -162,7 +163,7 @@ fun mergeTimeline(dto: FamilyTimelineDto, overview: FamilyOverviewDto?, instant:
         child.markers.mapNotNull { marker ->
             val at = TimestampParser.parseInstant(marker.at)?.takeIf { !it.isAfter(instant) } ?: return@mapNotNull null
             // Only the kind "request" becomes REQUEST; every other kind is EVENT.
-            EventRow(at, child.user_id, firstWord(childProfile?.name ?: child.name), colorIndex, childProfile?.accent_color, if (marker.kind == "request") EventKind.REQUEST else EventKind.EVENT, TimestampParser.markerTitle(marker.label, marker.ref), marker.label, marker.ref)
+            EventRow(at, child.user_id, firstWord(childProfile?.name ?: child.name), colorIndex, childProfile?.accent_color, if (marker.kind == "request") EventKind.REQUEST else EventKind.EVENT, TimestampParser.markerTitle(marker.label, marker.ref), marker.label.orEmpty(), marker.ref.orEmpty())
         }
     }.flatten() + extra
     // Extra rows are sorted together with markers before cutting; take throws on a negative limit.
@@ -233,9 +234,9 @@ fun zoneEvents(state: ParentOsaState, date: LocalDate, instant: Instant, fallbac
     val childById = state.overview?.children.orEmpty().mapIndexed { index, child -> child.user_id to (index to child) }.toMap()
     return state.zoneEvents.mapNotNull { event ->
         val (colorIndex, child) = childById[event.userId] ?: return@mapNotNull null
-        val time = TimestampParser.parseInstant(event.at)?.takeIf { !it.isAfter(instant) } ?: return@mapNotNull null
+        val time = TimestampParser.parseInstant(event.occurredAt)?.takeIf { !it.isAfter(instant) } ?: return@mapNotNull null
         // Keeps only events whose time, in the child's zone, falls on the child's selected day.
         if (time.atZone(DeviceTimeUtils.childZone(child, null, fallback)).toLocalDate() != localDateFor(state.day, child, date, instant)) return@mapNotNull null
-        EventRow(time, child.user_id, firstWord(child.name), colorIndex, child.accent_color, EventKind.EVENT, if (event.entered) "zone_enter" else "zone_exit", event.label, "zone:${event.zoneId}")
+        EventRow(time, child.user_id, firstWord(child.name), colorIndex, child.accent_color, EventKind.EVENT, if (event.entered) "zone_enter" else "zone_exit", event.zoneName.orEmpty(), "zone:${event.id}")
     }
 }

@@ -22,12 +22,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.activity.compose.BackHandler
-import androidx.compose.material3.Surface
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import app.call.CallRequestBus
 import app.call.CallState
 import app.call.CallViewModel
+import app.biometric.ui.BiometricScreens
 import com.welleren.R
 import kotlinx.coroutines.flow.StateFlow
 import org.webrtc.EglBase
@@ -51,7 +51,7 @@ fun CallOverlay(viewModel: CallViewModel) {
     val call by viewModel.uiState.collectAsState()
     if (call.callState == CallState.IDLE || call.callState == CallState.INCOMING) return
     BackHandler { viewModel.endCall() }
-    Surface(Modifier.fillMaxSize()) { CallRoute(viewModel, p_2(currentComposer), 0) }
+    BiometricScreens.Screen(viewModel, p_2(currentComposer), 0)
 }
 
 /** Runs [content] with the real composer behind [composer]. */
@@ -59,7 +59,11 @@ fun CallOverlay(viewModel: CallViewModel) {
 private fun emit(composer: Composer, content: @Composable () -> Unit) = (content as (Composer, Int) -> Unit)(composer, 0)
 
 /** The call screen of [viewModel]: its state and the other side's tracks, drawn by CallStateContent. */
-fun CallRoute(viewModel: CallViewModel, composer: m_2, changed: Int) = emit(composer.real) { CallRouteBody(viewModel) }
+fun CallRoute(viewModel: CallViewModel, composer: m_2, changed: Int) {
+    val c = composer.real.startRestartGroup(1753032916)
+    emit(c) { CallRouteBody(viewModel) }
+    c.endRestartGroup()?.updateScope { nc, _ -> ActionButtonsContent(viewModel, changed, 0).invoke(p_2(nc), 1) }
+}
 
 @Composable
 private fun CallRouteBody(viewModel: CallViewModel) {

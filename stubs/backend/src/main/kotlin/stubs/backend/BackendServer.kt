@@ -153,6 +153,10 @@ class BackendServer(host: String = "127.0.0.1", port: Int = 0, private val verbo
                 // The child's tasks (one a parent approves once done, one needing no approval) and a message from the parent.
                 server.store.tasks.insert(rec("organization_id" to s.orgId, "assigned_to" to s.childId, "title" to "Dishes", "status" to "todo"))
                 server.store.tasks.insert(rec("organization_id" to s.orgId, "assigned_to" to s.childId, "title" to "Read", "status" to "todo", "requires_approval" to false))
+                // A task the child has done, waiting for the parent's approval on the dashboard.
+                server.store.tasks.insert(rec("organization_id" to s.orgId, "assigned_to" to s.childId, "title" to "Tidy up", "status" to "completed", "completed_at" to nowIso(), "coins" to 5))
+                // The child's request for more time, waiting for the parent.
+                server.store.requests.insert(rec("type" to "extra_time", "requested_minutes" to 30, "status" to "pending", "user_id" to s.childId, "organization_id" to s.orgId))
                 server.store.messages.insert(rec("child_id" to s.childId, "from_user_id" to s.parentId, "to_user_id" to s.childId, "text" to "Dinner at seven"))
                 // Coins the child has earned, and a redemption of some of them for minutes, waiting for the parent.
                 server.store.addCoins(s.childId, 20, "task_complete")
