@@ -148,7 +148,7 @@ class BackendServer(host: String = "127.0.0.1", port: Int = 0, private val verbo
                 println("seeded parent ${s.parentEmail} / ${s.parentPassword} (account ${s.parentId}, token ${s.parentToken})")
                 println("seeded family ${s.orgId}, child ${s.childId} with paired device ${s.deviceId} (device token ${s.deviceToken})")
                 // What the child's phone has reported today: 40 minutes of use and one blocked app.
-                server.store.usage.insert(rec("device_id" to s.deviceId, "date" to todayIso(), "minutes" to 40))
+                server.store.usage.insert(rec("device_id" to s.deviceId, "date" to todayIso(), "package_name" to "com.example.game", "minutes" to 40))
                 server.store.activity.insert(rec("user_id" to s.childId, "device_id" to s.deviceId, "type" to "app_blocked", "title" to "YouTube", "created_at" to nowIso()))
                 // The child's tasks (one a parent approves once done, one needing no approval) and a message from the parent.
                 server.store.tasks.insert(rec("organization_id" to s.orgId, "assigned_to" to s.childId, "title" to "Dishes", "status" to "todo"))
