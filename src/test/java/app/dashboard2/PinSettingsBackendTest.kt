@@ -1,6 +1,5 @@
 package app.dashboard2
 
-import android.os.Looper
 import app.calllog.L2_2
 import app.hilt.HiltApp
 import app.pin.PinSetupViewModel
@@ -10,7 +9,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubs.backend.int
 import testing.withBackend
 
@@ -36,11 +34,7 @@ class PinSettingsBackendTest {
 
             vm.stateFlow.value = vm.stateFlow.value.copy(confirmPin = "1234")
             vm.updatePin(false)
-            val deadline = System.currentTimeMillis() + 10_000
-            while (vm.stateFlow.value.isUpdating && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
+            testing.waitUntil { !vm.stateFlow.value.isUpdating }
             assertEquals(app.getString(R.string.settings_pin_failed), vm.stateFlow.value.pinError)
             kotlinx.coroutines.runBlocking { vm.pinStatus.refresh() }
             assertEquals(false, vm.stateFlow.value.hasPin)

@@ -39,7 +39,7 @@ class StartRun {
         var activity = launchFromLauncher()
         File(out, "steps.txt").delete()
         for (step in taps) {
-            if (step == "relaunch") { activity.finish(); shadowOf(Looper.getMainLooper()).idle(); activity = launchFromLauncher() }
+            if (step == "relaunch") { closeLaunched(); activity = launchFromLauncher() }
             else if (step.startsWith("broadcast:")) { broadcast(step.removePrefix("broadcast:")); settle(activity) }
             else if (step == "back") { (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed(); settle(activity) }
             else if (step.startsWith("route:")) { app.dispatch2.WidgetRouteBus.flow.tryEmit(step.removePrefix("route:")); settle(activity) }
