@@ -14,6 +14,9 @@ import app.hilt.HiltApp
 import app.rules.RuleDaoImpl
 import app.rules.RuleEntity
 import com.welleren.data.local.WelleRenDb
+import com.welleren.drawWidget
+import com.welleren.viewTexts
+import com.welleren.withOnlyWidgetReceiver
 import com.welleren.service.RuleCache
 import com.welleren.widget.ChildTimeWidgetReceiver
 import com.welleren.widget.FamilyWidgetReceiver
@@ -55,21 +58,6 @@ class WidgetsTest {
         db.close()
     }
 
-    private fun texts(v: View?): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    // Robolectric hands a broadcast to every registered receiver whose filter matches, whatever its
-    // component, so the other widgets' receivers (registered from the manifest) step aside while it is sent.
-    private fun <T> registered(receiver: Class<*>, block: () -> T): T {
-        val others = shadowOf(app as android.app.Application).registeredReceivers
-            .filter { it.broadcastReceiver is android.appwidget.AppWidgetProvider && it.broadcastReceiver.javaClass != receiver }
-        others.forEach { app.unregisterReceiver(it.broadcastReceiver) }
-        try { return block() } finally { others.forEach { app.registerReceiver(it.broadcastReceiver, it.intentFilter) } }
-    }
-
     @org.junit.Before fun registerReceivers() {
         // WorkManager (and Glance's sessions through it) is process-wide: start it anew on this test's application.
         androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
@@ -77,22 +65,7 @@ class WidgetsTest {
 
     /** Places widget [id] of [receiver] and sends the update broadcast; returns the texts drawn once [expect] shows. */
     private fun update(receiver: Class<*>, id: Int, expect: String): List<String> =
-        registered(receiver) { draw(receiver, id, expect) }
-
-    private fun draw(receiver: Class<*>, id: Int, expect: String): List<String> {
-        val manager = shadowOf(AppWidgetManager.getInstance(app))
-        val component = ComponentName(app, receiver)
-        // The launcher places the widget at its provider's minimum size (res/xml/*_widget_info.xml).
-        manager.addBoundWidget(id, android.appwidget.AppWidgetProviderInfo().apply {
-            provider = component; minWidth = 250; minHeight = 110; initialLayout = androidx.glance.appwidget.R.layout.glance_default_loading_layout
-        })
-        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(component)
-            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
-        fun shown() = texts(runCatching { manager.getViewFor(id) }.getOrNull())
-        // Glance's session runs on the main looper with its own timers, so the clock moves on while waiting.
-        waitUntil { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); shown().any { expect in it } }
-        return shown()
-    }
+        drawWidget(receiver, id) { shown -> shown.any { expect in it } }
 
     // The three widgets are drawn in one test: Glance's sessions outlive a test's application.
     @Test
@@ -114,7 +87,7 @@ class WidgetsTest {
         RuleCache.recordUsage("com.example.game", 1200, null, false)
         ChildWidgetUpdater.refresh(app)
         val manager = shadowOf(AppWidgetManager.getInstance(app))
-        waitUntil { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); "Game: 10 min left" in texts(manager.getViewFor(11)) }
+        waitUntil { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); "Game: 10 min left" in viewTexts(manager.getViewFor(11)) }
     }
 
     private fun selfWidgetShowsPauseHardModeAndThePhoneLimit() {
@@ -146,7 +119,7 @@ class WidgetsTest {
             })
             val work = WorkManager.getInstance(app)
             // The first widget placed: the system's ENABLED broadcast schedules the periodic fetch and runs one now.
-            registered(FamilyWidgetReceiver::class.java) {
+            withOnlyWidgetReceiver(FamilyWidgetReceiver::class.java) {
                 app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setComponent(ComponentName(app, FamilyWidgetReceiver::class.java)))
                 waitUntil { FamilySnapshotStore(app).load() != null }
             }
