@@ -43,11 +43,11 @@ internal class ActionDispatcher(private val context: Context, private val action
             }
 
             0x2 -> {
-                context.copyToClipboard(deviceOwnerCommand)
+                copyToClipboard(context, deviceOwnerCommand)
             }
 
             0x3 -> {
-                context.copyToClipboard(batteryStatsCommand)
+                copyToClipboard(context, batteryStatsCommand)
             }
 
             0x4 -> {
@@ -286,7 +286,7 @@ internal class ActionDispatcher(private val context: Context, private val action
                     "exact_alarms_allowed" to (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || runCatching {
                         context.getSystemService(
                             AlarmManager::class.java
-                        ).canScheduleExactAlarms()
+                        )!!.canScheduleExactAlarms()
                     }.getOrDefault(false))
                 )
             }

@@ -1,6 +1,7 @@
 package com.welleren.service
 
 import android.accessibilityservice.AccessibilityService
+import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
@@ -13,6 +14,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import state.ConnectivityLockPrefs
+import state.PowerOffLockPrefs
 
 /**
  * The accessibility service: while it runs, block screens are drawn through it (over the blocked
@@ -78,6 +81,32 @@ class WelleRenAccessibilityService : AccessibilityService() {
         @JvmField @Volatile var instance: WelleRenAccessibilityService? = null
 
         @JvmStatic @Volatile var isRunning: Boolean = false
+
+        /** Radio self-heal (turning a locked radio back) needs the device-owner policy. */
+        @JvmStatic fun isSelfHealSupported(context: Context): Boolean = DeviceOwnerPolicy.isDeviceOwner(context)
+
+        /** The connectivity guard can act: this service runs and self-heal is supported. */
+        @JvmStatic fun isConnectivityReady(context: Context): Boolean = isRunning && isSelfHealSupported(context)
+
+        /** A mobile-data or airplane-mode lock is in force (the stored connectivity lock). */
+        @JvmStatic fun isConnectivityGuardEnabled(context: Context): Boolean =
+            ConnectivityLockPrefs.read(context).let { (mobileData, airplane) -> mobileData || airplane }
+
+        /** Guarding the power menu needs this service to see the system dialogs. */
+        @JvmStatic fun isPowerOffSupported(context: Context): Boolean = isRunning
+
+        /** The power-off lock is in force and this service can guard it. */
+        @JvmStatic fun isPowerOffGuarded(context: Context): Boolean = PowerOffLockPrefs.read(context) && isPowerOffSupported(context)
+
+        /** The self-heal diagnostics, one entry per check above. */
+        @JvmStatic fun createSelfHealState(context: Context): Map<String, Boolean> = mapOf(
+            "service_running" to isRunning,
+            "self_heal_supported" to isSelfHealSupported(context),
+            "connectivity_ready" to isConnectivityReady(context),
+            "connectivity_guard" to isConnectivityGuardEnabled(context),
+            "power_off_supported" to isPowerOffSupported(context),
+            "power_off_guarded" to isPowerOffGuarded(context),
+        )
 
         /** An emergency override began: whatever block screen is up comes down. */
         @JvmStatic fun onEmergencyOverrideStarted() {
