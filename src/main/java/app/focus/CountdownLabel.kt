@@ -35,7 +35,7 @@ private fun CountdownLabel(progress: Float, remainingTime: IntState, blinkVisibl
             Text(
                 text = stringResource(R.string.cooling_off_uppercase),
                 color = LocalAppColors.current.textSecondary,
-                style = MaterialTheme.typography.l,
+                style = MaterialTheme.typography.labelLarge,
             )
         }
     }
