@@ -232,4 +232,41 @@ fun reportRoutes(r: Router) {
         val cursor = c.qInt("cursor") ?: Int.MAX_VALUE
         c.store.t("captured_chats").where { it.int("user_id") in kids && it.int("id")!! < cursor }.reversed().take(c.qInt("limit") ?: 20).map { Rec(it).also { m -> m["captured_at"] = it.str("captured_at") ?: it.str("created_at") } }
     }
+    // Peer benchmarks: the caller's average daily minutes over 7 days beside those of the other
+    // accounts that opted in, of the caller's birth-year cohort when it shares its birth year.
+    fun peerSettings(u: Rec): Rec {
+        val hasYear = u.int("birth_year") != null
+        return rec("peer_benchmarks_opt_in" to (u.bool("peer_benchmarks_opt_in") ?: false),
+            "allow_birth_year_sharing" to if (hasYear) u.bool("allow_birth_year_sharing") ?: false else null,
+            "allow_birth_year_narrowing" to if (hasYear) u.bool("allow_birth_year_narrowing") ?: false else null)
+    }
+    r.get("/api/v1/benchmarks/settings") { c -> peerSettings(c.user) }
+    r.patch("/api/v1/benchmarks/settings") { c ->
+        val u = c.user
+        for (key in listOf("peer_benchmarks_opt_in", "allow_birth_year_sharing", "allow_birth_year_narrowing")) {
+            c.body.bool(key)?.let { u[key] = it }
+        }
+        peerSettings(u)
+    }
+    r.get("/api/v1/benchmarks/peers") { c ->
+        val dates = lastDays(7)
+        fun avg(userId: Int?): Int? = c.store.usageOf(userId, dates).takeIf { it.isNotEmpty() }?.let { rows -> rows.sumOf { minutesOf(it) } / dates.size }
+        val me = c.user
+        val own = avg(me.int("id")) ?: throw HttpError(404, "no usage of your own yet")
+        val others = c.store.users.where { it.int("id") != me.int("id") && it.bool("peer_benchmarks_opt_in") == true }
+            .mapNotNull { u -> avg(u.int("id"))?.let { u to it } }
+        val year = me.int("birth_year")?.takeIf { me.bool("allow_birth_year_sharing") == true }
+        val spread = if (me.bool("allow_birth_year_narrowing") == true) 0 else 1
+        val cohort = if (year == null) emptyList() else others.filter { (u, _) ->
+            val y = u.int("birth_year")
+            y != null && u.bool("allow_birth_year_sharing") == true && kotlin.math.abs(y - year) <= spread
+        }
+        val fallback = cohort.size < 3
+        val peers = (if (fallback) others else cohort).map { it.second }
+        rec("user_avg_minutes" to own, "peer_avg_minutes" to (if (peers.isEmpty()) 0 else peers.sum() / peers.size),
+            "percentile" to (if (peers.isEmpty()) 0 else peers.count { it <= own } * 100 / peers.size),
+            "insufficient_peer_data" to (peers.size < 3), "participants" to peers.size,
+            "birth_year_min" to if (fallback) null else year!! - spread, "birth_year_max" to if (fallback) null else year!! + spread,
+            "used_global_fallback" to (fallback && year != null))
+    }
 }
