@@ -16,6 +16,13 @@ object BrowserDomains {
         return trackedDomains.firstOrNull { clean == it || clean.endsWith(".$it") }
     }
 
+    /**
+     * The tracked domain [host] is, or is under, on [date]; null when none. The tracked list is
+     * not kept per day, so [date] does not narrow it.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun findLastAllowedDomain(host: String, date: java.time.LocalDate): String? = matchTrackedDomain(host)
+
     /** The host each browser last showed (the accessibility service reads it from the page). */
     val hostByPackage = java.util.concurrent.ConcurrentHashMap<String, String>()
 

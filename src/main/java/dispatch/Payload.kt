@@ -1,0 +1,4 @@
+package dispatch
+
+/** The payload a [Handler] is given beside its value. */
+interface Payload
