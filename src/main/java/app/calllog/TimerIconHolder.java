@@ -1,32 +1,29 @@
 package app.calllog;
 
-import geometry.EventContext;
 import geometry.Offsets;
 import geometry.Sizes;
 import graphics.Colors;
 import graphics.SolidBrush;
 import java.util.ArrayList;
-import paths.PathBuilder;
-import vector.CloseNode;
-import vector.MoveToNode;
-import vector.RelativeHorizontalToNode;
-import vector.RelativeVerticalToNode;
+import androidx.compose.ui.geometry.Rect;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.graphics.vector.PathBuilder;
+import androidx.compose.ui.graphics.vector.PathNode;
 import vector.VectorDefaults;
-import vector.VectorIcon;
 import vector.VectorIconBuilder;
 
 public abstract class TimerIconHolder {
     public static final int ZERO = 0;
-    public static VectorIcon timerIcon;
+    public static ImageVector timerIcon;
 
     /**
      * Returns left, top, right, bottom. For example, offset (2, 3) and size (10, 4) give (2, 3,
      * 12, 7).
      */
-    public static final EventContext computeBounds(long offset, long size) {
+    public static final Rect computeBounds(long offset, long size) {
         float dx1 = Offsets.getX(offset);
         float dy1 = Offsets.getY(offset);
-        return new EventContext(
+        return new Rect(
                 dx1,
                 dy1,
                 Offsets.getX(offset) + Sizes.getWidth(size),
@@ -36,8 +33,8 @@ public abstract class TimerIconHolder {
     /**
      * Built on the first call and cached in timerIcon, so later calls return the same instance.
      */
-    public static final VectorIcon getTimerIcon() {
-        VectorIcon cached = timerIcon;
+    public static final ImageVector getTimerIcon() {
+        ImageVector cached = timerIcon;
         if (cached != null) {
             return cached;
         }
@@ -47,11 +44,11 @@ public abstract class TimerIconHolder {
         ArrayList arrayList = new ArrayList(32);
         // Top button: from (9, 1), right 6, down 2, left 6, giving a bar spanning x 9..15 and y
         // 1..3.
-        arrayList.add(new MoveToNode(9.0F, 1.0F));
-        arrayList.add(new RelativeHorizontalToNode(6.0F));
-        arrayList.add(new RelativeVerticalToNode(2.0F));
-        arrayList.add(new RelativeHorizontalToNode(-6.0F));
-        arrayList.add(CloseNode.INSTANCE);
+        arrayList.add(new PathNode.MoveTo(9.0F, 1.0F));
+        arrayList.add(new PathNode.RelativeHorizontalTo(6.0F));
+        arrayList.add(new PathNode.RelativeVerticalTo(2.0F));
+        arrayList.add(new PathNode.RelativeHorizontalTo(-6.0F));
+        arrayList.add(PathNode.Close.INSTANCE);
         VectorIconBuilder.addPath(builder, arrayList, 0, brush);
         SolidBrush brush2 = new SolidBrush(Colors.BLACK);
         PathBuilder path = new PathBuilder();
@@ -74,8 +71,8 @@ public abstract class TimerIconHolder {
         path.horizontalLineToRelative(2.0F);
         path.verticalLineTo(14.0F);
         path.close();
-        VectorIconBuilder.addPath(builder, path.nodes, 0, brush2);
-        VectorIcon icon = builder.build();
+        VectorIconBuilder.addPath(builder, path.getNodes(), 0, brush2);
+        ImageVector icon = builder.build();
         timerIcon = icon;
         return icon;
     }

@@ -2,9 +2,9 @@ package app.rules;
 
 import app.calllog.CallLogQueries;
 
-import app.coroutines.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Holds a suspended rule query's state between resumptions. result carries the resume value, and
  * state's sign bit marks a resumed call.
  */
-public final class RuleQueryContinuation extends BaseContinuationImpl {
+public final class RuleQueryContinuation extends ContinuationImpl {
     public Object result;
     public int state;
     public RuleDao repository;
