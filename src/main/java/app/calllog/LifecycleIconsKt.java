@@ -7,7 +7,8 @@ import kotlin.jvm.functions.Function0;
 import graphics.Colors;
 import graphics.SolidBrush;
 import locals.LifecycleLocals;
-import paths.PathBuilder;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.graphics.vector.PathBuilder;
 import recompose.RecomposeLambda;
 import y0.m_2;
 import y0.p_2;
@@ -16,12 +17,11 @@ import androidx.compose.runtime.MutableState;
 import runtime.ScopeUpdate;
 import runtime.SlotMarkers;
 import vector.VectorDefaults;
-import vector.VectorIcon;
 import vector.VectorIconBuilder;
 
 public abstract class LifecycleIconsKt {
     public static final int DEFAULT_FLAGS = 0;
-    public static VectorIcon searchIcon;
+    public static ImageVector searchIcon;
 
     public static final void observeLifecycleEvent(Lifecycle.Event event, androidx.lifecycle.LifecycleOwner owner, Function0 onEvent, m_2 composer, int changedFlags) {
         p_2 composerImpl = (p_2) composer;
@@ -84,8 +84,8 @@ public abstract class LifecycleIconsKt {
     /**
      * Built on the first call and cached in searchIcon.
      */
-    public static final VectorIcon getSearchIcon() {
-        VectorIcon cached = searchIcon;
+    public static final ImageVector getSearchIcon() {
+        ImageVector cached = searchIcon;
         if (cached != null) {
             return cached;
         }
@@ -117,8 +117,8 @@ public abstract class LifecycleIconsKt {
         path.reflectiveCurveTo(14.0F, 7.01F, 14.0F, 9.5F);
         path.reflectiveCurveTo(11.99F, 14.0F, 9.5F, 14.0F);
         path.close();
-        VectorIconBuilder.addPath(builder, path.nodes, 0, brush);
-        VectorIcon icon = builder.build();
+        VectorIconBuilder.addPath(builder, path.getNodes(), 0, brush);
+        ImageVector icon = builder.build();
         searchIcon = icon;
         return icon;
     }

@@ -13,13 +13,13 @@ import composition.ComposeContextImpl
 import drawing.PathStarts
 import helpers.IconLabels
 import androidx.compose.ui.Modifier
-import paint.FillColors
-import paint.SolidFill
+import graphics.Colors
+import graphics.SolidBrush
 import text.TextWeights
 import app.theme.AppColors
 import app.theme.LocalAppColors
-import vectors.PathFillTypes
-import vectors.VectorIconBuilder
+import vector.VectorDefaults
+import vector.VectorIconBuilder
 import widgets.IconView
 import widgets.TextWidget
 
@@ -152,8 +152,8 @@ class ButtonSamples(
                     // The builder uses a 24 by 24 viewport, and all path coordinates below lie
                     // inside it.
                     val builder = VectorIconBuilder("Filled.PersonAddAlt", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                    val fillType = PathFillTypes.DEFAULT
-                    val fill = SolidFill(FillColors.DEFAULT)
+                    val fillType = VectorDefaults.defaultFillType
+                    val fill = SolidBrush(Colors.BLACK)
                     // Each `moveTo` starts a new subpath, and each subpath is closed before the
                     // next begins. Relative commands are offsets from the current point. For
                     // example, after `moveTo(1, 18)`, `relVerticalLineTo(2)` reaches (1, 20).
@@ -245,7 +245,7 @@ class ButtonSamples(
             18 -> {
                 // Index 18 uses 6 where other icon labels use 4, and sets a 13 sp size and COMPACT
                 // weight that the others leave at default.
-                IconView.show(OutlinedButtonIcon.get(), null, androidx.compose.foundation.layout.c_2.n(modifier, 18), 0L, composable, 432, 8)
+                IconView.show(common.OutlinedButtonIcon.get(), null, androidx.compose.foundation.layout.c_2.n(modifier, 18), 0L, composable, 432, 8)
                 TextWidget.show(
                     IconLabels.spacedString(modifier, 6, composable, 2131821997, composable), null, 0L, FontSizes.sp(13), null, TextWeights.COMPACT, null, 0L,
                     null, null, 0L, 0, false, 0, 0, null, null, composable, 199680, 0, 131030

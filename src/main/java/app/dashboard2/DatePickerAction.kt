@@ -19,8 +19,8 @@ class DatePickerAction private constructor(private val mode: Int, private val co
             0 -> {var d = state.value as java.time.LocalDate
         // DatePickerDialog takes zero-based months, so March (monthValue 3) is passed as 2. Mode 0
         // needs a LocalDate in the state.
-        android.app.DatePickerDialog(context, DateSetListener(1, app.childhome.StateSetterLambda(20, state)), d.year, d.monthValue - 1, d.dayOfMonth).show() }
-            else -> state.value = if (app.rom.RomUtils.isMiui() && app.rom.RomUtils.miuiSetting(context)?.let { it.toInt() != 0 } == true) app.call.ui.RomType.Miui else if (!app.rom.RomUtils.canUseFullScreenIntent(context)) app.call.ui.RomType.FullScreen else null
+        android.app.DatePickerDialog(context, PickedDateListener(1, app.childhome.StateSetterLambda(20, state)), d.year, d.monthValue - 1, d.dayOfMonth).show() }
+            else -> state.value = if (app.rom.RomDetector.isMiui() && app.rom.RomDetector.miuiPermissionState(context)?.let { it.toInt() != 0 } == true) app.call.ui.RomType.Miui else if (!app.rom.RomDetector.canUseFullScreenIntent(context)) app.call.ui.RomType.FullScreen else null
         }
     }
 }
