@@ -1,11 +1,11 @@
 package geometry
 
-// Stands for androidx.compose.ui.geometry.Offset's compiled getters (getX-impl/getY-impl) over
-// its packed Long: x in the high 32 bits, y in the low 32 bits, each a Float's bits.
+// Offset's compiled getters (getX-impl/getY-impl) under another name: the same as Q0.c_2's d and e
+// (x's Float bits high, y's low), to which they forward.
 object Offsets {
     @JvmStatic
-    fun getX(offset: Long): Float = Float.fromBits((offset ushr 32).toInt())
+    fun getX(offset: Long): Float = Q0.c_2.d(offset)
 
     @JvmStatic
-    fun getY(offset: Long): Float = Float.fromBits((offset and 0xFFFFFFFFL).toInt())
+    fun getY(offset: Long): Float = Q0.c_2.e(offset)
 }

@@ -1,10 +1,8 @@
 package graphics
 
-import androidx.compose.ui.graphics.Color
-
-// Stands for androidx.compose.ui.graphics.Color's companion constants in compiled form (a Color is
-// its packed Long there).
+// Color's companion constants in compiled form under another name: BLACK is R0.t_2.b, Color.Black
+// as its packed Long.
 object Colors {
     @JvmField
-    val BLACK: Long = Color.Black.value.toLong()
+    val BLACK: Long = R0.t_2.b
 }
