@@ -5,6 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.biometric.ui.deviceChoices
+import app.hilt.HiltApp
 import app.ralrelia.AuthRepository
 import app.ralrelia.DeviceFilter
 import helper.SettingsHelper
@@ -18,6 +19,7 @@ import com.welleren.data.api.FamilyApi
 import com.welleren.data.api.MessagesApi
 import com.welleren.data.api.OrganizationsApi
 import com.welleren.data.api.ParentLocationApi
+import com.welleren.data.api.ParentSafetyApi
 import com.welleren.data.api.RemoteSafetyApi
 import com.welleren.data.api.ReportsApi
 import com.welleren.data.api.RuleApi
@@ -74,6 +76,9 @@ class DeviceActions(
      * both.
      */
     val state: MutableStateFlow<DeviceDetailsState> = uiState
+
+    /** The parent safety requests (captured chats), from the app's component as DashboardViewModel reads its APIs. */
+    internal val api: ParentSafetyApi get() = (context.applicationContext as HiltApp).component.parentSafetyApi.get()
 
     var loadJob: Job? = null
     var refreshJob: Job? = null

@@ -1,5 +1,6 @@
 package app.dashboard2
 
+import app.ui.isPaidPlan
 import com.welleren.data.api.FamilyChildDto
 import com.welleren.data.api.RemoteSafetyRequestDto
 import com.welleren.data.model.Device
@@ -54,7 +55,10 @@ data class DeviceDetailsState(
     val alert: String?,
     /** A failed action. */
     val error: String?,
-)
+) {
+    /** The whole captured-chat history is a paid plan's; the free plan sees the latest 30. */
+    val fullHistory: Boolean get() = isPaidPlan(plan)
+}
 
 /** A lock of the device as the screen tracks it. */
 data class LockState(val id: Long, val locked: Boolean)

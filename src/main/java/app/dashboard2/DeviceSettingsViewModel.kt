@@ -136,6 +136,9 @@ class DeviceSettingsViewModel(
         )
     }
 
+    /** RefreshCoroutine2's reload once a token was had: syncDevices reads the session's token itself. */
+    internal suspend fun refresh(@Suppress("UNUSED_PARAMETER") token: String) = syncDevices()
+
     /** Applies [action], a function from the form state to the new form state. */
     fun send(action: (Any?) -> Any?) {
         state.value = action(state.value) as AppListState
