@@ -2,6 +2,8 @@ package app.dashboard2
 
 import com.welleren.R
 import androidx.compose.runtime.MutableState
+import app.biometric.ui.PeerStatsUi
+import app.calllog.CoinComposables
 import com.welleren.data.api.CoinRedemptionDto
 import com.welleren.data.api.TransferAuditDto
 import kotlin.jvm.internal.Lambda

@@ -5,11 +5,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.errors.ErrorMapper
 import app.ralrelia.AuthRepository
+import com.welleren.data.api.CoinRedemptionDto
 import com.welleren.data.api.CoinTransferApi
 import com.welleren.data.api.CoinsApi
 import com.welleren.data.api.OrganizationsApi
+import com.welleren.data.api.TransferAuditDto
 import com.welleren.service.DeviceWebSocketClient
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /** A parent's review of one member's coin redemptions. */
@@ -38,6 +41,28 @@ class SessionViewModel(
                 if (uiState.value.selectedUserId == userId) {
                     uiState.value = uiState.value.copy(isLoading = false, error = ErrorMapper.messageFor(context, e))
                 }
+            }
+        }
+    }
+
+    /** Approves or denies a pending redemption; a refusal shows in error. */
+    fun decideRedemption(rd: CoinRedemptionDto, approve: Boolean) {
+        decide { redemptionDecisionCoroutine(authRepository.requireToken(), approve, this@SessionViewModel, rd) }
+    }
+
+    /** Approves or denies a pending coin transfer; a refusal shows in error. */
+    fun decideTransfer(transfer: TransferAuditDto, approve: Boolean) {
+        decide { if (approve) coinTransferApi.approve(transfer.id) else coinTransferApi.deny(transfer.id) }
+    }
+
+    private fun decide(call: suspend () -> Any) {
+        viewModelScope.launch {
+            try {
+                call()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                uiState.value = uiState.value.copy(error = ErrorMapper.messageFor(context, e))
             }
         }
     }

@@ -174,6 +174,28 @@ fun householdRoutes(r: Router) {
         val status = c.q("status")
         c.store.transfers.where { it.int("organization_id") == c.orgId && (status == null || it.str("status") == status) && (c.user.str("role") != "child" || it.int("sender_user_id") == c.userId || it.int("recipient_user_id") == c.userId) }
     }
+    // A parent decides a pending transfer: approving moves the amount from sender to recipient.
+    for (decision in listOf("approve", "deny")) {
+        r.post("/api/v1/coins/transfers/{id}/$decision") { c ->
+            if (c.user.str("role") == "child") throw HttpError(403, "only a parent decides")
+            val t = c.requireSameOrg(c.store.transfers.require(c.intParam("id")))
+            if (t.str("status") != "pending") throw HttpError(409, "transfer already ${t.str("status")}")
+            val sender = t.int("sender_user_id")!!
+            val recipient = t.int("recipient_user_id")!!
+            if (decision == "approve") {
+                val amount = t.int("amount") ?: 0
+                if (c.store.balance(sender) < amount) throw HttpError(409, "not enough coins")
+                c.store.addCoins(sender, -amount, "transfer", t.int("id"))
+                c.store.addCoins(recipient, amount, "transfer", t.int("id"))
+                t["status"] = "applied"
+                for (uid in listOf(sender, recipient)) {
+                    c.emit("coin_balance_updated", t.int("organization_id"), rec("user_id" to uid, "balance" to c.store.balance(uid)))
+                }
+            } else t["status"] = "denied"
+            t["decided_at"] = nowIso(); t["decided_by"] = c.userId
+            t
+        }
+    }
     // The reading-app link of a chain: its coin rules (404 when none is linked).
     r.get("/api/v1/coins/lexileo/{chainId}") { c ->
         c.store.t("reading_links").first { it.int("chain_id") == c.intParam("chainId") && it.int("organization_id") == c.orgId } ?: throw HttpError(404, "no link")
