@@ -9,6 +9,8 @@ data class CallRecord(
     val media: String,
     val status: String,
     val startedAt: String?,
+    /** How long the call lasted, when the entry says ("duration_seconds"). */
+    val durationSeconds: Int? = null,
 )
 
 /** Reads the entries of the call-history page. */
@@ -33,6 +35,7 @@ object CallRecordMapper {
             media = raw["media"] as? String ?: "audio",
             status = raw["status"] as? String ?: "",
             startedAt = raw["started_at"] as? String,
+            durationSeconds = (raw["duration_seconds"] as? Number)?.toInt(),
         )
     }
 }

@@ -14,6 +14,7 @@ import androidx.compose.material.icons.automirrored.filled.TrendingDown
 import androidx.compose.material.icons.automirrored.filled.TrendingUp
 import androidx.compose.material.icons.filled.Lightbulb
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -35,6 +36,7 @@ import app.biometric.ui.formatTimestamp
 import components.statusChipColors
 import app.family.ui.Tone as Status
 import app.theme.LocalAppColors
+import app.calllog.CallRecord
 import app.calllog.CoinEventRow
 import widgets.callIcon
 import widgets.videocamIcon
@@ -58,7 +60,10 @@ class ItemRowContent(
         index: Int,
         composer: Composer,
         changed: Int,
-    ) {
+    ) = y0.m_2.compose(composer) { Row(index) }
+
+    @Composable
+    private fun Row(index: Int) {
         // Variant 0 draws CallRecord, 1 CoinEventDto, 2 InsightItem, 3 RoleDto, and every other
         // value TeamDto.
         when (variant) {
@@ -69,7 +74,7 @@ class ItemRowContent(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     StatusIcon(
-                        icon = if (item.isVideo) {
+                        icon = if (item.media == "video") {
                             videocamIcon
                         } else {
                             callIcon
@@ -84,20 +89,20 @@ class ItemRowContent(
                     // status column to the end of the row.
                     Column(modifier = Modifier.weight(1.0f, true)) {
                         Text(
-                            text = item.title,
+                            text = item.peerName,
                             color = LocalAppColors.current.textPrimary,
                             fontSize = 14.sp,
-                            fontWeight = FontWeight.r,
+                            fontWeight = FontWeight.Bold,
                         )
 
                         Text(
                             text = stringResource(
-                                id = if (item.isOutgoing) {
+                                id = if (item.outgoing) {
                                     2131820859
                                 } else {
                                     2131820857
                                 }
-                            ) + " · " + formatTimestamp(item.startedAt),
+                            ) + " · " + formatTimestamp(item.startedAt.orEmpty()),
                             color = LocalAppColors.current.textSecondary,
                             fontSize = 12.sp,
                         )
