@@ -21,6 +21,9 @@ class MembersRepository(
 ) {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
+    /** The server's messages; FlowCollectJob reloads the members on a change of them. */
+    internal val bus = EventBus(webSocketClient)
+
     val state = MutableStateFlow(
         MembersUiState(
             currentUserId = authRepository.userId(),
