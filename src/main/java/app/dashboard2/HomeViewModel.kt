@@ -66,6 +66,9 @@ class HomeViewModel(
 
     fun loadOsa(): Job = viewModelScope.launch { refreshOsa() }
 
+    /** The overview's refresh on server events (EventCollector): at once while shown, else marked stale. */
+    val focusMode = app.focus.FocusModeState { loadOsa() }
+
     /** Loads the overview's parts side by side; a failed part keeps null and is named in failed. */
     suspend fun refreshOsa() = coroutineScope {
         val token = authRepository.token()
