@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 class ChildHomeStartCollector(private val viewModel: ChildHomeViewModel) {
     suspend fun run() {
         // distinctUntilChanged drops repeated equal session states, avoiding duplicate refreshes.
-        ChildHomeFlow(viewModel.motifRepository.sessionState, 2).distinctUntilChanged().collect(
+        ChildHomeFlow(viewModel.motifRepository.state, 2).distinctUntilChanged().collect(
             ChildHomeEventCollector(viewModel, 0))
         }
 

@@ -369,6 +369,9 @@ class ChildHomeViewModel(
 
     val context: Context get() = appContext
 
+    /** The child's tasks (ListSubtasksCoroutine, ListAttachmentsCoroutine). */
+    internal val repository: TasksRepository get() = taskRepository
+
     /** Loads the page; [refresh] shows the spinner while it runs. */
     fun refresh(refresh: Boolean = true) {
         viewModelScope.launch { ChildHomeLoadCoroutine(refresh, this@ChildHomeViewModel).invoke(this) }

@@ -1,6 +1,6 @@
 package app.childhome;
 
-import app.dashboard2.ChildUiState;
+import app.dashboard2.DeviceDetailsState;
 import app.dashboard2.EntryListKt;
 import app.dashboard2.RuleState;
 import app.dashboard2.ScreenState;
@@ -74,7 +74,7 @@ public final class UiStateAction implements kotlin.jvm.functions.Function0 {
                 }
                 return unit;
             case 7:
-                Device device = ((ChildUiState) mutableState2.getValue()).device;
+                Device device = ((DeviceDetailsState) mutableState2.getValue()).getDevice();
                 // Nothing is written unless both the device and its user id are present.
                 if (device != null) {
                     Number id = device.getUser_id();

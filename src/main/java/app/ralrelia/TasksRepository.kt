@@ -63,6 +63,20 @@ class TasksRepository(val api: TasksApi, val authRepository: AuthRepository) {
         return toggled
     }
 
+    /** The subtasks of a loaded task (none when no loaded task has that id). */
+    fun subtasksOf(taskId: Int): List<SubtaskEntity> = tasks.value?.firstOrNull { it.id == taskId }?.subtasks.orEmpty()
+
+    /** Runs [block]; a failure is logged under [label] and answers null. */
+    suspend fun <T> execute(block: suspend () -> T, label: String): T? =
+        try {
+            block()
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            android.util.Log.w("TasksRepository", "$label failed", e)
+            null
+        }
+
     /** No endpoint accepts a task's attachment, so nothing is uploaded and the answer is null. */
     @Suppress("UNUSED_PARAMETER")
     fun uploadAttachment(bytes: ByteArray, mime: String, fileName: String, taskId: Int): Any? = null
