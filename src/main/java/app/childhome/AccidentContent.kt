@@ -1,16 +1,15 @@
 package app.childhome
 
+import accidentui.AccidentAction
+import accidentui.CountdownEffect
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import app.alerts.AlertUtils
 import app.motif.ThemeHolder
 import com.welleren.ui.accident.AccidentLocationActivity
 import com.welleren.ui.accident.LocationStep
-import kotlinx.coroutines.delay
 
 /**
  * The accident alert screen: the OK/HELP countdown while a deadline runs, else the location step.
@@ -21,16 +20,10 @@ import kotlinx.coroutines.delay
 fun AccidentContent(motifLook: ThemeHolder, step: LocationStep, activity: AccidentLocationActivity) {
     val deadline = activity.deadlineState
     if (deadline > 0L) {
-        var seconds by remember(deadline) { mutableIntStateOf(activity.secondsUntil(deadline)) }
-        LaunchedEffect(activity, deadline) {
-            while (seconds > 0) {
-                delay(1_000L)
-                seconds = activity.secondsUntil(deadline)
-            }
-            activity.onCountdownOver()
-        }
-        AlertUtils.accidentCountdown(seconds, activity::onOkPressed, activity::onHelpPressed)
+        val seconds = remember(deadline) { mutableIntStateOf(activity.secondsUntil(deadline)) }
+        LaunchedEffect(activity, deadline) { CountdownEffect(activity, deadline, seconds, null)(this) }
+        AlertUtils.accidentCountdown(seconds.intValue, activity::onOkPressed, activity::onHelpPressed)
     } else {
-        AlertUtils.accidentStep(step, activity::onSendPressed, activity::finish)
+        AlertUtils.accidentStep(step, activity::onSendPressed, AccidentAction(activity, 2))
     }
 }

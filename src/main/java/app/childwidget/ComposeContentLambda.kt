@@ -33,7 +33,7 @@ class ComposeContentLambda(
                 } else {
                     val context = captured as Context
                     val string = context.getString(2131824216)
-                    v7_2.a(string, null, K2.g_2(h7.h0_2.c(context).b, null, null, null, 126), 0, composer, 0, 10)
+                    v7_2.a(string, null, K2.g_2(WidgetTheme.DEFAULT.text, null, null, null, 126), 0, composer, 0, 10)
                 }
             }
             1 -> {
