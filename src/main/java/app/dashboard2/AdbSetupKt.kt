@@ -1,3 +1,5 @@
+@file:JvmName("AdbSetupKt")
+
 package app.dashboard2
 
 import app.biometric.ui.ToneIcon
@@ -300,7 +302,7 @@ private fun ScreenshotPreview(bitmap: Bitmap?) {
     }
 }
 
-@Composable private fun StatusRow(label: String, ok: Boolean) {
+@Composable fun StatusRow(label: String, ok: Boolean) {
     val color = if (ok) Tone.OK else Tone.WARN
     val colors = LocalAppColors.current
     Row(verticalAlignment = Alignment.CenterVertically) {

@@ -1,0 +1,30 @@
+package app.ui.usage
+
+import android.text.format.Formatter
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import app.theme.LocalAppColors
+import com.welleren.data.model.DataUsageAppTotalDto
+
+/** The data usage screens' pieces. */
+object UsageScreens {
+    /** One app's data total: its name (the package when it has none) and the bytes, bold when [selected]. */
+    @JvmStatic
+    @Composable
+    fun AppDataRow(app: DataUsageAppTotalDto, selected: Boolean) {
+        val colors = LocalAppColors.current
+        val weight = if (selected) FontWeight.Bold else FontWeight.Normal
+        Row(Modifier.fillMaxWidth().padding(vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
+            Text(app.app_name ?: app.package_name, Modifier.weight(1f), color = colors.textPrimary, fontWeight = weight)
+            Text(Formatter.formatShortFileSize(LocalContext.current, app.bytes), color = colors.textMuted, fontWeight = weight)
+        }
+    }
+}
