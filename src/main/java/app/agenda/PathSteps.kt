@@ -1,6 +1,7 @@
 package app.agenda
 
 import X.E0_2
+import androidx.compose.ui.graphics.vector.PathBuilder
 
 /** Path steps shared by icon builders. */
 object PathSteps {
@@ -10,5 +11,13 @@ object PathSteps {
         path.f(x1, y1)
         path.f(x2, y2)
         path.a()
+    }
+
+    /** The same steps on a real PathBuilder. */
+    @JvmStatic
+    fun append(path: PathBuilder, x1: Float, y1: Float, x2: Float, y2: Float) {
+        path.lineTo(x1, y1)
+        path.lineTo(x2, y2)
+        path.close()
     }
 }

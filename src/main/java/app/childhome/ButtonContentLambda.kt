@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.agenda.PathHelpers
+import app.agenda.PathSteps
 import app.biometric.ui.SectionHeader
 import app.biometric.ui.doneAllIcon
 import app.theme.LocalAppColors
@@ -26,6 +26,13 @@ import com.welleren.R
  */
 class ButtonContentLambda(private val value: Int, private val variant: Int) : (Any?, Any?, Any?) -> Any {
     override fun invoke(p: Any?, p1: Any?, p2: Any?): Any {
+        // p1 is the caller's composer: the content runs in it.
+        y0.m_2.compose(p1) { Content() }
+        return kotlin.Unit
+    }
+
+    @androidx.compose.runtime.Composable
+    private fun Content() {
         // Each variant renders the content of a different button, card, list item or badge
         when (variant) {
             // value is formatted into the string as a count. A single unwrapped line keeps the
@@ -67,7 +74,7 @@ class ButtonContentLambda(private val value: Int, private val variant: Int) : (A
                     path.moveTo(0.41f, 13.41f)
                     path.lineTo(6.0f, 19.0f)
                     path.lineToRelative(1.41f, -1.41f)
-                    PathHelpers.appendLines(path, 1.83f, 12.0f, 0.41f, 13.41f)
+                    PathSteps.append(path, 1.83f, 12.0f, 0.41f, 13.41f)
                     builder.addPath(pathData = path.nodes, pathFillType = fillType, fill = fill)
                     val created = builder.build()
                     // Stored before returning, so later compositions reuse this vector instead of
@@ -100,12 +107,11 @@ class ButtonContentLambda(private val value: Int, private val variant: Int) : (A
                     Badge(
                         containerColor = LocalAppColors.current.badgeContainer,
                         contentColor = LocalAppColors.current.badgeContent,
-                        content = ButtonContentLambda(value, 8),
+                        content = G0.c_2(ButtonContentLambda(value, 8), true, 0),
                     )
                 }
             }
         }
         // Every variant only emits UI, so Unit is always returned.
-        return kotlin.Unit
     }
 }
