@@ -57,7 +57,7 @@ class StartRun {
 }
 
 /** Places widget [id] of the provider [receiver] as a launcher does (at its minimum size, as res/xml gives it)
- * and sends the update broadcast; returns the texts drawn once [drawn] holds for them, or after thirty seconds (a session starts slowly on a busy machine). */
+ * and sends the update broadcast; returns the texts drawn once [drawn] holds for them, or after ten seconds. */
 fun drawWidget(receiver: Class<*>, id: Int, drawn: (List<String>) -> Boolean): List<String> {
     val app = RuntimeEnvironment.getApplication()
     val manager = shadowOf(android.appwidget.AppWidgetManager.getInstance(app))
@@ -69,9 +69,10 @@ fun drawWidget(receiver: Class<*>, id: Int, drawn: (List<String>) -> Boolean): L
     return withOnlyWidgetReceiver(receiver) {
         app.sendBroadcast(Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(component)
             .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
-        // Glance's session runs on the main looper with its own timers, so the clock moves on while waiting.
-        val end = System.currentTimeMillis() + 30_000
-        while (!drawn(shown()) && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        // Glance's session runs on the main looper with its own timers, so the clock moves on while waiting, at about
+        // ten times real time: faster, WorkManager's time limit on a running worker would stop the session.
+        val end = System.currentTimeMillis() + 10_000
+        while (!drawn(shown()) && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); Thread.sleep(20) }
         shown()
     }
 }
