@@ -4,7 +4,7 @@
 # Intent), pointed at that backend. Prints what the screen shows and writes its picture.
 # Usage: tools/start.sh [--tap LABEL | --type LABEL=TEXT | --back | --route ROUTE | --broadcast ACTION | --relaunch | --widget CLASS]...   (in turn before the screen is shown:
 # --tap taps what shows LABEL, --back presses Back, --route opens ROUTE as a widget tap does, --broadcast sends
-# ACTION to the receivers (starting the services they ask for), --relaunch opens the app again, --widget places a widget of the provider CLASS and writes what it draws to steps.txt, --type types
+# ACTION to the receivers (starting the services they ask for), --relaunch opens the app again, --widget places a widget of the provider CLASS and writes what it shows five seconds later to steps.txt, --type types
 # TEXT into the field labelled LABEL; in TEXT, {child_code}, {parent_code} and {employee_code} stand for
 # the pairing codes the stand-in prints)
 # PORT picks the backend's port (default 8080), BUILD_DIR the build folder (default target).

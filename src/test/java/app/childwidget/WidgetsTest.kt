@@ -15,6 +15,7 @@ import app.rules.RuleDaoImpl
 import app.rules.RuleEntity
 import com.welleren.data.local.WelleRenDb
 import com.welleren.drawWidget
+import com.welleren.goOnline
 import com.welleren.viewTexts
 import com.welleren.withOnlyWidgetReceiver
 import com.welleren.service.RuleCache
@@ -111,12 +112,7 @@ class WidgetsTest {
             (app as HiltApp).component.prefs.get().edit().putString("api_key", seeded.parentToken).commit()
             server.store.usage.insert(rec("device_id" to seeded.deviceId, "date" to todayIso(), "minutes" to 45))
             server.store.requests.insert(rec("organization_id" to seeded.orgId, "user_id" to seeded.childId, "status" to "pending", "type" to "more_time"))
-            // A validated network, which the fetch's CONNECTED constraint waits for.
-            val connectivity = app.getSystemService(android.net.ConnectivityManager::class.java)!!
-            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, org.robolectric.shadows.ShadowNetworkCapabilities.newInstance().also {
-                shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
-                shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-            })
+            goOnline()
             val work = WorkManager.getInstance(app)
             // The first widget placed: the system's ENABLED broadcast schedules the periodic fetch and runs one now.
             withOnlyWidgetReceiver(FamilyWidgetReceiver::class.java) {

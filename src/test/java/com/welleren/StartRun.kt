@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode
  * What the README's start command (tools/start.sh) runs: the app started the way Android starts it
  * (the manifest's Application, then the activity the launcher Intent resolves to) against the
  * backend stand-in the script started. Each step of welleren.start.taps ("|"-separated) runs in
- * turn: "tap:LABEL" taps what shows LABEL, "back" presses Back, "route:ROUTE" opens ROUTE (as a widget tap does), "broadcast:ACTION" sends ACTION (and starts the services it asks for), "widget:CLASS" places a widget of the provider CLASS and writes what it draws to steps.txt, "relaunch" closes the app and opens it again from the launcher, "type:LABEL=TEXT" types TEXT into the field labelled LABEL; then the screen's text and picture go to welleren.start.out (screen.txt, screen.png; each step's text to steps.txt).
+ * turn: "tap:LABEL" taps what shows LABEL, "back" presses Back, "route:ROUTE" opens ROUTE (as a widget tap does), "broadcast:ACTION" sends ACTION (and starts the services it asks for), "widget:CLASS" places a widget of the provider CLASS and writes what it shows five seconds later (the work it starts done) to steps.txt, "relaunch" closes the app and opens it again from the launcher, "type:LABEL=TEXT" types TEXT into the field labelled LABEL; then the screen's text and picture go to welleren.start.out (screen.txt, screen.png; each step's text to steps.txt).
  * Not a test: surefire runs it only by name (-Dtest=StartRun).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -36,13 +36,14 @@ class StartRun {
     fun start() {
         val out = File(System.getProperty("welleren.start.out") ?: "target/start").apply { mkdirs() }
         val taps = System.getProperty("welleren.start.taps").orEmpty().split("|").filter { it.isNotBlank() }
+        goOnline()
         var activity = launchFromLauncher()
         File(out, "steps.txt").delete()
         for (step in taps) {
             if (step == "relaunch") { closeLaunched(); activity = launchFromLauncher() }
             else if (step.startsWith("broadcast:")) { broadcast(step.removePrefix("broadcast:")); settle(activity) }
             else if (step == "back") { (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed(); settle(activity) }
-            else if (step.startsWith("widget:")) { File(out, "steps.txt").appendText("--- after $step\n" + drawWidget(Class.forName(step.removePrefix("widget:")), 1) { it.isNotEmpty() }.joinToString("\n", postfix = "\n")); continue }
+            else if (step.startsWith("widget:")) { File(out, "steps.txt").appendText("--- after $step\n" + System.currentTimeMillis().let { placed -> drawWidget(Class.forName(step.removePrefix("widget:")), 1) { it.isNotEmpty() && System.currentTimeMillis() - placed > 5_000 } }.joinToString("\n", postfix = "\n")); continue }
             else if (step.startsWith("route:")) { app.dispatch2.WidgetRouteBus.flow.tryEmit(step.removePrefix("route:")); settle(activity) }
             else if (step.startsWith("type:")) step.removePrefix("type:").split("=", limit = 2).let { type(activity, it[0], it.getOrElse(1) { "" }) }
             else tap(activity, step.removePrefix("tap:"))
@@ -57,16 +58,19 @@ class StartRun {
 }
 
 /** Places widget [id] of the provider [receiver] as a launcher does (at its minimum size, as res/xml gives it)
- * and sends the update broadcast; returns the texts drawn once [drawn] holds for them, or after ten seconds. */
+ * and sends the broadcasts the system sends (enabled, for a provider's first widget, then update); returns the texts drawn once [drawn] holds for them, or after ten seconds. */
 fun drawWidget(receiver: Class<*>, id: Int, drawn: (List<String>) -> Boolean): List<String> {
     val app = RuntimeEnvironment.getApplication()
     val manager = shadowOf(android.appwidget.AppWidgetManager.getInstance(app))
     val component = android.content.ComponentName(app, receiver)
+    // The first widget of a provider: the system tells the provider it is enabled before the first update.
+    val first = android.appwidget.AppWidgetManager.getInstance(app).getAppWidgetIds(component).isEmpty()
     manager.addBoundWidget(id, android.appwidget.AppWidgetProviderInfo().apply {
         provider = component; minWidth = 250; minHeight = 110; initialLayout = androidx.glance.appwidget.R.layout.glance_default_loading_layout
     })
     fun shown() = viewTexts(runCatching { manager.getViewFor(id) }.getOrNull())
     return withOnlyWidgetReceiver(receiver) {
+        if (first) app.sendBroadcast(Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_ENABLED).setComponent(component))
         app.sendBroadcast(Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(component)
             .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
         // Glance's session runs on the main looper with its own timers, so the clock moves on while waiting, at about
@@ -92,6 +96,15 @@ fun viewTexts(v: View?): List<String> = when (v) {
     is android.widget.TextView -> listOf(v.text.toString())
     is ViewGroup -> (0 until v.childCount).flatMap { viewTexts(v.getChildAt(it)) }
     else -> emptyList()
+}
+
+/** The phone online: its active network validated, as a phone on the internet reports it (WorkManager's CONNECTED constraint waits for that). */
+fun goOnline() {
+    val connectivity = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)!!
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, org.robolectric.shadows.ShadowNetworkCapabilities.newInstance().also {
+        shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(it).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    })
 }
 
 /** Sends [action] as Android sends it to the manifest's receivers, then starts the services they ask for, as Android would. */
