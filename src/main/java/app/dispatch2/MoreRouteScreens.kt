@@ -53,7 +53,7 @@ class MoreRouteScreens(
             22 -> app.dashboard2.InstallApprovalScreen() // install_approval
             23 -> app.calllog.CoinsScreen(onBack = { navController.popBackStack() }, onOpenConfig = null, showBack = true) // parent_my_coins
             24 -> app.dashboard2.PushPreferencesScreen(onBack = { navController.popBackStack() }) // push_preferences?child={child}
-            25 -> {} // appearance
+            25 -> app.biometric.ui.MemberScreen(androidx.lifecycle.viewmodel.compose.viewModel()) // appearance
             26 -> { // onb_mode_detail/{mode}
                 val mode = entry.arguments?.getString("mode") ?: "family"
                 ModeChoiceScreen(true) { kind ->

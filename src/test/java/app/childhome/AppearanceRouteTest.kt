@@ -1,0 +1,45 @@
+package app.childhome
+
+import app.dispatch2.WidgetRouteBus
+import app.hilt.HiltApp
+import app.ralrelia.AuthRepository
+import com.welleren.R
+import com.welleren.closeLaunched
+import com.welleren.launchFromLauncher
+import com.welleren.screenText
+import com.welleren.settle
+import com.welleren.tap
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import testing.withBackend
+
+/**
+ * Route appearance as the seeded parent: the member and the organisation's groups from the
+ * stand-in are shown, and a refresh the member data can't answer (a parent has no inbox of its
+ * own) shows its failure.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppearanceRouteTest {
+    @After
+    fun close() = closeLaunched()
+
+    @Test
+    fun parentSeesMemberAndGroupsAndRefreshFailureIsShown() = withBackend { server ->
+        val seeded = server.seed()
+        val app = RuntimeEnvironment.getApplication()
+        (app as HiltApp).component.prefs.get().edit().putString(AuthRepository.KEY_TOKEN, seeded.parentToken)
+            .putString(AuthRepository.KEY_ROLE, "admin").putInt("org_id", seeded.orgId).putInt("user_id", seeded.parentId).commit()
+        val a = launchFromLauncher()
+        WidgetRouteBus.flow.tryEmit("appearance")
+        settle(a)
+        val shown = screenText(a)
+        assertTrue(shown.toString(), a.getString(R.string.appearance_member, seeded.parentId.toString()) in shown && "Home team" in shown)
+
+        tap(a, a.getString(R.string.appearance_refresh))
+        assertTrue(a.getString(R.string.appearance_refresh_failed) in screenText(a))
+    }
+}
