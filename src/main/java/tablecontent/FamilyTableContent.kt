@@ -2,6 +2,7 @@ package tablecontent
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.glance.GlanceModifier
@@ -39,7 +40,8 @@ class FamilyTableContent(
             c.P()
             return
         }
-        val body: @Composable () -> Unit = { FamilyTable(state.value, familyMode, maxRows) }
+        // Collected, so a snapshot saved while the widget shows redraws it.
+        val body: @Composable () -> Unit = { FamilyTable(state.collectAsState().value, familyMode, maxRows) }
         @Suppress("UNCHECKED_CAST")
         (body as (Composer, Int) -> Unit)(c.real, 0)
     }

@@ -2,7 +2,6 @@ package app.childwidget
 
 import android.content.Context
 import com.welleren.widget.FamilyWidgetSnapshot
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import widgets.FamilySnapshotStore
 import widgets.FamilyWidgetScheduler
@@ -10,7 +9,7 @@ import widgets.FamilyWidgetScheduler
 /** The family widget's data: the snapshot the worker last saved. */
 class FamilyFeed(val context: Context) {
     object Registry {
-        fun observe(feed: FamilyFeed): StateFlow<FamilyWidgetSnapshot?> = MutableStateFlow(FamilySnapshotStore(feed.context).load())
+        fun observe(feed: FamilyFeed): StateFlow<FamilyWidgetSnapshot?> = FamilySnapshotStore(feed.context).observe()
     }
 
     companion object {

@@ -8,9 +8,8 @@ import com.welleren.data.api.DeviceApi
 import com.welleren.data.api.FocusApi
 import com.welleren.data.api.RuleApi
 import com.welleren.data.api.SelfControlApi
-import com.welleren.service.RuleCache
 
-/** The phone monitor's cached options: the rule cache that enforcement reads, rebuilt from the stored rules. */
+/** The phone monitor's cached options: the rule cache that enforcement reads, synced from the server's rules. */
 object PhoneMonitorManager {
     suspend fun updateOptionsCache(
         authRepository: AuthRepository,
@@ -22,6 +21,8 @@ object PhoneMonitorManager {
         context: Context?,
     ) {
         val app = context?.applicationContext as? HiltApp ?: return
-        RuleCache.seed(app.component.ruleDao.get())
+        // The phone's rules from the server (ruleApi) into cached_rules and RuleCache; offline, the stored ones.
+        val sync = app.component.syncWorker.get()
+        runCatching { sync.syncRules() }.onFailure { sync.applyRules() }
     }
 }

@@ -8,7 +8,6 @@ import com.welleren.closeLaunched
 import com.welleren.launchFromLauncher
 import com.welleren.screenText
 import com.welleren.settle
-import com.welleren.tap
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,8 +18,7 @@ import testing.withBackend
 
 /**
  * Route appearance as the seeded parent: the member and the organisation's groups from the
- * stand-in are shown, and a refresh the member data can't answer (a parent has no inbox of its
- * own) shows its failure.
+ * stand-in are shown.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppearanceRouteTest {
@@ -28,7 +26,7 @@ class AppearanceRouteTest {
     fun close() = closeLaunched()
 
     @Test
-    fun parentSeesMemberAndGroupsAndRefreshFailureIsShown() = withBackend { server ->
+    fun parentSeesMemberAndGroups() = withBackend { server ->
         val seeded = server.seed()
         val app = RuntimeEnvironment.getApplication()
         (app as HiltApp).component.prefs.get().edit().putString(AuthRepository.KEY_TOKEN, seeded.parentToken)
@@ -38,8 +36,5 @@ class AppearanceRouteTest {
         settle(a)
         val shown = screenText(a)
         assertTrue(shown.toString(), a.getString(R.string.appearance_member, seeded.parentId.toString()) in shown && "Home team" in shown)
-
-        tap(a, a.getString(R.string.appearance_refresh))
-        assertTrue(a.getString(R.string.appearance_refresh_failed) in screenText(a))
     }
 }

@@ -1,9 +1,7 @@
 package app.childwidget
 
 import android.appwidget.AppWidgetManager
-import android.content.ComponentName
 import android.content.Context
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,7 +15,6 @@ import com.welleren.data.local.WelleRenDb
 import com.welleren.drawWidget
 import com.welleren.goOnline
 import com.welleren.viewTexts
-import com.welleren.withOnlyWidgetReceiver
 import com.welleren.service.RuleCache
 import com.welleren.widget.ChildTimeWidgetReceiver
 import com.welleren.widget.FamilyWidgetReceiver
@@ -34,7 +31,6 @@ import stubs.backend.rec
 import stubs.backend.todayIso
 import testing.waitUntil
 import testing.withBackend
-import widgets.FamilySnapshotStore
 
 /** The three home-screen widgets, each drawn through its receiver from the update broadcast the launcher sends. */
 @RunWith(RobolectricTestRunner::class)
@@ -114,14 +110,10 @@ class WidgetsTest {
             server.store.requests.insert(rec("organization_id" to seeded.orgId, "user_id" to seeded.childId, "status" to "pending", "type" to "more_time"))
             goOnline()
             val work = WorkManager.getInstance(app)
-            // The first widget placed: the system's ENABLED broadcast schedules the periodic fetch and runs one now.
-            withOnlyWidgetReceiver(FamilyWidgetReceiver::class.java) {
-                app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setComponent(ComponentName(app, FamilyWidgetReceiver::class.java)))
-                waitUntil { FamilySnapshotStore(app).load() != null }
-            }
+            // The first widget placed: the system's ENABLED broadcast schedules the periodic fetch and runs one now,
+            // and the widget, drawn before the fetch ends, redraws with its snapshot.
+            val shown = update(FamilyWidgetReceiver::class.java, 13, "Child: 45 min")
             assertTrue(work.getWorkInfosForUniqueWork("family-widget").get().single().state in setOf(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING))
-            assertEquals(1, FamilySnapshotStore(app).load()!!.pending)
-            val shown = update(FamilyWidgetReceiver::class.java, 13, "Child")
             assertTrue(shown.toString(), "Child: 45 min" in shown && "Requests waiting: 1" in shown)
             // A tap on the child's line opens the app at that child.
             fun find(v: View?): View? = if (v is TextView && v.text.toString() == "Child: 45 min") v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
