@@ -37,7 +37,8 @@ fun DateSectionContent(
 fun UnblockRequestItem(request: UnblockRequest) {
     val colors = LocalAppColors.current
     Column(Modifier.padding(vertical = 6.dp)) {
-        Text(request.appName, color = colors.textPrimary)
+        val minutes = request.requestedMinutes?.let { androidx.compose.ui.res.stringResource(com.welleren.R.string.requests_minutes, it) }
+        Text(request.appName.ifBlank { minutes ?: request.type }, color = colors.textPrimary)
         Text("${request.status} · ${request.decidedAt ?: request.createdAt}", color = colors.textSecondary)
         if (request.reason.isNotBlank()) Text(request.reason, color = colors.textSecondary)
     }
