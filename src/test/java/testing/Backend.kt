@@ -1,7 +1,9 @@
 package testing
 
 import android.os.Looper
+import app.hilt.HiltApp
 import com.welleren.data.api.ApiClient
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendServer
 
@@ -24,4 +26,12 @@ fun waitUntil(check: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)
     }
+}
+
+/** The seeded parent signed in, as the login stores it (token, role, organisation, user), with [ids] the screen under test reads. */
+fun signInParent(seeded: BackendServer.Seeded, vararg ids: Pair<String, Int>) {
+    val edit = (RuntimeEnvironment.getApplication() as HiltApp).component.prefs.get().edit().putString("api_key", seeded.parentToken)
+        .putString("user_type", "admin").putInt("org_id", seeded.orgId).putInt("user_id", seeded.parentId)
+    ids.forEach { (key, value) -> edit.putInt(key, value) }
+    edit.commit()
 }

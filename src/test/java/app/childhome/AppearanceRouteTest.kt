@@ -1,8 +1,6 @@
 package app.childhome
 
 import app.dispatch2.WidgetRouteBus
-import app.hilt.HiltApp
-import app.ralrelia.AuthRepository
 import com.welleren.R
 import com.welleren.closeLaunched
 import com.welleren.launchFromLauncher
@@ -14,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testing.signInParent
 import testing.withBackend
 
 /**
@@ -29,8 +28,7 @@ class AppearanceRouteTest {
     fun parentSeesMemberAndGroups() = withBackend { server ->
         val seeded = server.seed()
         val app = RuntimeEnvironment.getApplication()
-        (app as HiltApp).component.prefs.get().edit().putString(AuthRepository.KEY_TOKEN, seeded.parentToken)
-            .putString(AuthRepository.KEY_ROLE, "admin").putInt("org_id", seeded.orgId).putInt("user_id", seeded.parentId).commit()
+        signInParent(seeded)
         val a = launchFromLauncher()
         WidgetRouteBus.flow.tryEmit("appearance")
         settle(a)

@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.rec
 import stubs.backend.todayIso
+import testing.signInParent
 import testing.waitUntil
 import testing.withBackend
 
@@ -104,8 +105,7 @@ class WidgetsTest {
     private fun familyWidgetFetchesThroughWorkManagerShowsTheSnapshotAndRetriesOffline() {
         withBackend { server ->
             val seeded = server.seed()
-            signIn("admin", "org_id" to seeded.orgId, "user_id" to seeded.parentId)
-            (app as HiltApp).component.prefs.get().edit().putString("api_key", seeded.parentToken).commit()
+            signInParent(seeded)
             server.store.usage.insert(rec("device_id" to seeded.deviceId, "date" to todayIso(), "minutes" to 45))
             server.store.requests.insert(rec("organization_id" to seeded.orgId, "user_id" to seeded.childId, "status" to "pending", "type" to "more_time"))
             goOnline()

@@ -9,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testing.signInParent
 import testing.withBackend
 
 /** fetchActivity publishes the summary and one row a day, and drops results for a period no longer shown. */
@@ -20,7 +21,7 @@ class ActivityHistoryViewModelBackendTest {
         withBackend { server ->
             val seeded = server.seed()
             val component = (RuntimeEnvironment.getApplication() as HiltApp).component
-            component.prefs.get().edit().putString("api_key", seeded.parentToken).putInt("child_id", seeded.childId).commit()
+            signInParent(seeded, "child_id" to seeded.childId)
             val vm = ActivityHistoryViewModel(
                 RuntimeEnvironment.getApplication(), component.authRepository.get(),
                 component.activityHistoryApi.get(), component.familyNumbersApi.get()

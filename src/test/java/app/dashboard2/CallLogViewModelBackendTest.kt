@@ -11,15 +11,14 @@ import org.junit.Rule
 import org.robolectric.Robolectric
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.core.ViewModelFactory
-import app.hilt.HiltApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import stubs.backend.rec
+import testing.signInParent
 import testing.waitUntil
 import testing.withBackend
 
@@ -37,8 +36,7 @@ class CallLogViewModelBackendTest {
             for (i in 1..119) {
                 server.store.t("call_log").insert(rec("device_id" to seeded.deviceId, "phone_number" to "+1555${1000 + i}", "call_type" to "outgoing", "timestamp" to "2026-01-01T00:00:00Z"))
             }
-            (RuntimeEnvironment.getApplication() as HiltApp).component.prefs.get().edit()
-                .putString("api_key", seeded.parentToken).putInt("selected_device_id", seeded.deviceId).commit()
+            signInParent(seeded, "selected_device_id" to seeded.deviceId)
             val vm = ViewModelFactory.create(CallLogViewModel::class, CreationExtras.Empty)
 
             vm.load()

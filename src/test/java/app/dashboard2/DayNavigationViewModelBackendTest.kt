@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
+import testing.signInParent
 import testing.withBackend
 
 /** Day navigation stays within today and the 30 days before it, and loads the day it moves to. */
@@ -21,7 +22,7 @@ class DayNavigationViewModelBackendTest {
         withBackend { server ->
             val seeded = server.seed()
             val component = (RuntimeEnvironment.getApplication() as HiltApp).component
-            component.prefs.get().edit().putString("api_key", seeded.parentToken).commit()
+            signInParent(seeded)
             val vm = DayNavigationViewModel(
                 RuntimeEnvironment.getApplication(), component.authRepository.get(), component.childDayApi.get()
             )

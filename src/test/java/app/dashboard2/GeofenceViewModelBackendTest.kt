@@ -3,7 +3,6 @@ package app.dashboard2
 import android.os.Looper
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.core.ViewModelFactory
-import app.hilt.HiltApp
 import com.welleren.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -14,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.signInParent
 import testing.withBackend
 
 /** Route location: locate now (a second request within the minute is refused with its message) and deleting a zone. */
@@ -25,8 +25,7 @@ class GeofenceViewModelBackendTest {
         withBackend { server ->
             val seeded = server.seed()
             val app = RuntimeEnvironment.getApplication()
-            (app as HiltApp).component.prefs.get().edit()
-                .putString("api_key", seeded.parentToken).putInt("selected_device_id", seeded.deviceId).commit()
+            signInParent(seeded, "selected_device_id" to seeded.deviceId)
             val vm = ViewModelFactory.create(GeofenceViewModel::class, CreationExtras.Empty)
 
             runBlocking { locateNow(vm, seeded.deviceId) }

@@ -7,6 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testing.signInParent
 import testing.waitUntil
 import testing.withBackend
 
@@ -19,7 +20,7 @@ class InstallApprovalBackendTest {
         withBackend { server ->
             val seeded = server.seed()
             val component = (RuntimeEnvironment.getApplication() as HiltApp).component
-            component.prefs.get().edit().putString("api_key", seeded.parentToken).commit()
+            signInParent(seeded)
             val vm = L2_2.a(InstallApprovalViewModel::class.java) as InstallApprovalViewModel
             waitUntil { vm.state.value.mode != null }
             assertEquals("notify_only", vm.state.value.mode)

@@ -1,7 +1,6 @@
 package app.dashboard2
 
 import app.dispatch2.WidgetRouteBus
-import app.hilt.HiltApp
 import com.welleren.launchFromLauncher
 import com.welleren.screenText
 import com.welleren.settle
@@ -10,8 +9,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import stubs.backend.rec
+import testing.signInParent
 import testing.withBackend
 
 /** P13: the monitoring routes a parent opens for the child's device chosen on the dashboard. */
@@ -25,8 +24,7 @@ class MonitoringRoutesTest {
         withBackend { server ->
             val seeded = server.seed()
             server.store.usage.insert(rec("device_id" to seeded.deviceId, "kind" to "data", "package_name" to "org.example.chat", "app_name" to "Chat", "bytes" to 3 * 1024 * 1024))
-            (RuntimeEnvironment.getApplication() as HiltApp).component.prefs.get().edit().putString("api_key", seeded.parentToken)
-                .putString("user_type", "admin").putInt("user_id", seeded.parentId).putInt("org_id", seeded.orgId).commit()
+            signInParent(seeded)
             val a = launchFromLauncher()
             tap(a, "Child's phone")
             WidgetRouteBus.flow.tryEmit("messages?tab=")

@@ -2,17 +2,16 @@ package app.dashboard2
 
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.core.ViewModelFactory
-import app.hilt.HiltApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import stubs.backend.nowIso
 import stubs.backend.rec
 import stubs.backend.todayIso
+import testing.signInParent
 import testing.waitUntil
 import testing.withBackend
 
@@ -28,8 +27,7 @@ class ParentActivityBackendTest {
         withBackend { server ->
             val seeded = server.seed()
             server.store.usage.insert(rec("device_id" to seeded.deviceId, "date" to todayIso(), "minutes" to 40))
-            (RuntimeEnvironment.getApplication() as HiltApp).component.prefs.get().edit()
-                .putString("api_key", seeded.parentToken).putString("user_type", "admin").commit()
+            signInParent(seeded)
             val vm = ViewModelFactory.create(ActivityHistoryViewModel::class, CreationExtras.Empty)
 
             vm.selectPeriod(0, null, 7)
@@ -47,8 +45,7 @@ class ParentActivityBackendTest {
         withBackend { server ->
             val seeded = server.seed()
             server.store.activity.insert(rec("user_id" to seeded.childId, "device_id" to seeded.deviceId, "type" to "app_blocked", "title" to "YouTube", "created_at" to nowIso()))
-            (RuntimeEnvironment.getApplication() as HiltApp).component.prefs.get().edit()
-                .putString("api_key", seeded.parentToken).putString("user_type", "admin").putInt("selected_device_id", seeded.deviceId).commit()
+            signInParent(seeded, "selected_device_id" to seeded.deviceId)
             val vm = ViewModelFactory.create(DeviceActivityViewModel::class, CreationExtras.Empty)
 
             waitUntil { !vm.state.value.isLoading }

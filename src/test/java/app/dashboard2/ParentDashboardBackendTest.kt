@@ -19,6 +19,7 @@ import stubs.backend.int
 import stubs.backend.rec
 import stubs.backend.str
 import stubs.backend.todayIso
+import testing.signInParent
 import testing.waitUntil
 import testing.withBackend
 
@@ -27,8 +28,7 @@ import testing.withBackend
 class ParentDashboardBackendTest {
 
     private fun signInParent(server: BackendServer) = server.seed().also {
-        (RuntimeEnvironment.getApplication() as HiltApp).component.prefs.get().edit()
-            .putString("api_key", it.parentToken).putInt("org_id", it.orgId).putInt("user_id", it.parentId).putString("user_type", "admin").commit()
+        signInParent(it)
     }
 
     @Test

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.backend.int
+import testing.signInParent
 import testing.withBackend
 
 /**
@@ -25,7 +26,7 @@ class PinSettingsBackendTest {
         withBackend { server ->
             val seeded = server.seed()
             val app = RuntimeEnvironment.getApplication()
-            (app as HiltApp).component.prefs.get().edit().putString("api_key", seeded.parentToken).commit()
+            signInParent(seeded)
             val vm = L2_2.a(DashboardViewModel::class.java) as DashboardViewModel
 
             vm.stateFlow.value = vm.stateFlow.value.copy(newPin = "1234", confirmPin = "1235")
@@ -48,7 +49,7 @@ class PinSettingsBackendTest {
             val seeded = server.seed()
             val app = RuntimeEnvironment.getApplication()
             val component = (app as HiltApp).component
-            component.prefs.get().edit().putString("api_key", seeded.parentToken).commit()
+            signInParent(seeded)
             val setup = L2_2.a(PinSetupViewModel::class.java) as PinSetupViewModel
             "12341234".forEach(setup::onKey)
             testing.waitUntil { setup.state.value.saved }
@@ -70,7 +71,7 @@ class PinSettingsBackendTest {
             val seeded = server.seed()
             val app = RuntimeEnvironment.getApplication()
             val component = (app as HiltApp).component
-            component.prefs.get().edit().putString("api_key", seeded.parentToken).commit()
+            signInParent(seeded)
             component.deviceFilter.get().select(seeded.deviceId)
             val vm = L2_2.a(MessagesViewModel::class.java) as MessagesViewModel
 

@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Rec
 import stubs.backend.rec
+import testing.signInParent
 import testing.withBackend
 
 /** Route push_preferences?child=: the parent's settings load and the named child's overrides are shown. */
@@ -25,8 +26,7 @@ class PushPreferencesBackendTest {
             server.store.settingsOf(seeded.parentId)["push"] = Rec(mapOf("calls" to true, "location" to true, "child_${seeded.childId}" to rec("calls" to false)))
             val app = RuntimeEnvironment.getApplication()
             val c = (app as HiltApp).component
-            c.prefs.get().edit().putString("api_key", seeded.parentToken).putString("user_type", "admin")
-                .putInt("user_id", seeded.parentId).putInt("org_id", seeded.orgId).commit()
+            signInParent(seeded)
             val vm = AccountManager(app, c.authRepository.get(), c.pushPreferencesApi.get(), c.familyApi.get(), c.organizationsApi.get(),
                 SavedStateHandle(mapOf("child" to seeded.childId.toString())))
 

@@ -3,14 +3,13 @@ package app.dashboard2
 import android.os.Looper
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.core.ViewModelFactory
-import app.hilt.HiltApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.signInParent
 import testing.withBackend
 
 /** Route reports: choosing a period loads its summary and one row a day, and the loading mark clears. */
@@ -21,8 +20,7 @@ class ReportsBackendTest {
     fun selectPeriodLoadsTheWeek() {
         withBackend { server ->
             val seeded = server.seed()
-            (RuntimeEnvironment.getApplication() as HiltApp).component.prefs.get().edit()
-                .putString("api_key", seeded.parentToken).putInt("child_id", seeded.childId).commit()
+            signInParent(seeded, "child_id" to seeded.childId)
             val vm = ViewModelFactory.create(ActivityHistoryViewModel::class, CreationExtras.Empty)
 
             vm.selectPeriod(0, null, 7)

@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testing.signInParent
 import testing.waitUntil
 import testing.withBackend
 
@@ -24,7 +25,7 @@ class RulesEditorBackendTest {
             val seeded = server.seed()
             val app = RuntimeEnvironment.getApplication()
             val component = (app as HiltApp).component
-            component.prefs.get().edit().putString("api_key", seeded.parentToken).commit()
+            signInParent(seeded)
             val vm = L2_2.a(DeviceSettingsViewModel::class.java) as DeviceSettingsViewModel
             waitUntil { vm.lastSyncedAt > 0 }
 

@@ -8,6 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testing.signInParent
 import testing.waitUntil
 import testing.withBackend
 
@@ -20,7 +21,7 @@ class StudyModeBackendTest {
         withBackend { server ->
             val seeded = server.seed()
             val component = (RuntimeEnvironment.getApplication() as HiltApp).component
-            component.prefs.get().edit().putString("api_key", seeded.parentToken).commit()
+            signInParent(seeded)
             component.deviceFilter.get().select(seeded.deviceId)
             val vm = L2_2.a(AppUsageViewModel::class.java) as AppUsageViewModel
             vm.refresh(seeded.orgId)

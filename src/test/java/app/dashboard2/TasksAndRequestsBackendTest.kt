@@ -4,25 +4,23 @@ import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.core.ViewModelFactory
-import app.hilt.HiltApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import kotlinx.coroutines.launch
 import stubs.backend.BackendServer
 import stubs.backend.int
 import stubs.backend.rec
 import stubs.backend.str
+import testing.signInParent
 import testing.withBackend
 
 /** Signs the seeded parent in (token and family in the app prefs). */
 internal fun parentSignedIn(server: BackendServer): BackendServer.Seeded = server.seed().also {
-    (RuntimeEnvironment.getApplication() as HiltApp).component.prefs.get().edit()
-        .putString("api_key", it.parentToken).putInt("org_id", it.orgId).putInt("user_id", it.parentId).commit()
+    signInParent(it)
 }
 
 /** Runs the main looper until [done] holds (at most 10 s). */

@@ -9,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testing.signInParent
 import testing.withBackend
 
 /**
@@ -26,7 +27,7 @@ class AppComponentBackendTest {
             val filter = component.deviceFilter.get()
             assertTrue(runCatching { filter.getDevice(seeded.deviceId) }.exceptionOrNull() is MissingTokenException)
 
-            component.prefs.get().edit().putString("api_key", seeded.parentToken).commit()
+            signInParent(seeded)
 
             assertEquals(seeded.deviceId, filter.getDevice(seeded.deviceId).id)
         }

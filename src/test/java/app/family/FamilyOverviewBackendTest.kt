@@ -6,18 +6,17 @@ import app.biometric.ui.limitUsage
 import app.biometric.ui.mergeTimeline
 import app.biometric.ui.zoneEvents
 import app.dashboard2.HomeViewModel
-import app.hilt.HiltApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import stubs.backend.BackendServer
 import stubs.backend.int
 import stubs.backend.nowIso
 import stubs.backend.rec
 import stubs.backend.todayIso
+import testing.signInParent
 import testing.waitUntil
 import testing.withBackend
 import java.time.Instant
@@ -31,8 +30,7 @@ class FamilyOverviewBackendTest {
     /** A signed-in parent with two children, each with a 60-minute limit; the second one's app was blocked today. */
     private fun family(server: BackendServer): Int {
         val seeded = server.seed()
-        (RuntimeEnvironment.getApplication() as HiltApp).component.prefs.get().edit()
-            .putString("api_key", seeded.parentToken).putInt("org_id", seeded.orgId).putInt("user_id", seeded.parentId).putString("user_type", "admin").commit()
+        signInParent(seeded)
         val second = server.store.addUser("Second", "child", seeded.orgId).int("id")!!
         val tablet = server.store.addDevice(second, "Second's tablet").int("id")
         for ((user, device, minutes) in listOf(Triple(seeded.childId, seeded.deviceId, 45), Triple(second, tablet, 70))) {

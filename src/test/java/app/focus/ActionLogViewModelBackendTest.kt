@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.logAction
+import testing.signInParent
 import testing.withBackend
 
 /** The action log screen loads the account's entries and the week's count from the server. */
@@ -22,7 +23,7 @@ class ActionLogViewModelBackendTest {
             val seeded = server.seed()
             server.store.logAction(seeded.parentId, null, "cancel", null)
             val component = (RuntimeEnvironment.getApplication() as HiltApp).component
-            component.prefs.get().edit().putString("api_key", seeded.parentToken).commit()
+            signInParent(seeded)
             val vm = ActionLogViewModel(component.selfBlockingRepository.get(), RuntimeEnvironment.getApplication())
 
             vm.refresh()

@@ -1,5 +1,6 @@
 package app.focus
 
+import testing.signInParent
 import testing.waitUntil
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -25,7 +26,7 @@ class SelfModeBackendTest {
     private inline fun <reified T : ViewModel> vm(): T = ViewModelFactory.create(T::class, CreationExtras.Empty)
 
     private fun signIn(server: BackendServer): BackendServer.Seeded = server.seed().also {
-        (RuntimeEnvironment.getApplication() as HiltApp).component.prefs.get().edit().putString("api_key", it.parentToken).commit()
+        signInParent(it)
     }
 
     /** Turns self-blocking on for one app; returns the blocking view model. */

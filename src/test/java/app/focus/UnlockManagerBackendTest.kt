@@ -7,6 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testing.signInParent
 import testing.withBackend
 
 /** The step-up check for a cancel gives a token only for the parent's real password. */
@@ -18,7 +19,7 @@ class UnlockManagerBackendTest {
         withBackend { server ->
             val seeded = server.seed()
             val component = (RuntimeEnvironment.getApplication() as HiltApp).component
-            component.prefs.get().edit().putString("api_key", seeded.parentToken).commit()
+            signInParent(seeded)
             val unlock = component.unlockManager.get()
 
             assertTrue(unlock.authenticate("cancel:rule:1", Password("not-the-password")) is RefusedReason)

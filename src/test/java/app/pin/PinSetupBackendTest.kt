@@ -9,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testing.signInParent
 import testing.waitUntil
 import testing.withBackend
 
@@ -21,7 +22,7 @@ class PinSetupBackendTest {
         withBackend { server ->
             val seeded = server.seed()
             val c = (RuntimeEnvironment.getApplication() as HiltApp).component
-            c.prefs.get().edit().putString("api_key", seeded.parentToken).commit()
+            signInParent(seeded)
             val vm = L2_2.a(PinSetupViewModel::class.java) as PinSetupViewModel
 
             "12341235".forEach(vm::onKey)
