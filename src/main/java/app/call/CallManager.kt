@@ -184,6 +184,14 @@ class CallManager @Inject constructor(
      */
     fun getCallIdOrNull(): String? = callId.takeIf { it.isNotEmpty() }
 
+    /**
+     * The call still ringing on the server for [deviceId], in the fields of a call.incoming
+     * message; null when none rings or the request fails.
+     */
+    internal suspend fun offerForDevice(deviceId: String): JSONObject? = runCatching {
+        JSONObject(voipApi.offerForDevice(deviceId, 0, "Bearer ${authRepository.token()}"))
+    }.onFailure { Log.w(TAG, "action=offerForDevice outcome=failed detail=${it.message}") }.getOrNull()
+
     internal fun logSelectedIcePair() {
         val pc = peerConnection ?: return
         try {

@@ -1,14 +1,17 @@
 package app.call
 
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.call.ui.CallOverlay
 import app.diag.CallDiagUploader
+import app.hilt.HiltApp
 import app.ralrelia.AuthRepository
 import app.ralrelia.FamilyRepository
 import com.welleren.R
@@ -38,7 +41,8 @@ import testing.withBackend
  * Two devices on the stand-in: the parent calls from the call screen (a CallRequestBus request),
  * the child's phone rings with IncomingCallActivity and accepts, both are in the call, the parent
  * hangs up and both return to idle. A rejected call ends as rejected, a caller hanging up stops the
- * ringing, and a call to a device that is offline ends as unavailable.
+ * ringing, a ringing screen rebuilt after its process ended fetches the offer from the server and
+ * answers it, and a call to a device that is offline ends as unavailable.
  */
 @RunWith(RobolectricTestRunner::class)
 class CallBetweenDevicesTest {
@@ -104,6 +108,32 @@ class CallBetweenDevicesTest {
         val ringing = ring()
         parent.vm.endCall()
         waitFor { ringing.isFinishing }
+    }
+
+    @Test
+    fun aRingingScreenRebuiltAfterARestartFetchesTheOfferAndAccepts() = withBackend { server ->
+        val seeded = server.seed()
+        val parent = Phone(server, seeded.parentToken, "parent", null)
+        // The child's phone before its process ended: its socket takes the ring, then goes.
+        val before = ApiClient(server.baseUrl) { seeded.deviceToken }.let { DeviceWebSocketClient(it.webSocketUrl, it.okHttp, { seeded.deviceToken }, scope) }
+        before.connect()
+        assertTrue(runBlocking { before.awaitConnected(5000) })
+        parent.vm.startCall(seeded.childId, "audio", "Child", null, null, true)
+        waitFor { parent.vm.uiState.value.callState == CallState.RINGING_OUT }
+        before.disconnect()
+        val component = (app as HiltApp).component
+        component.prefs.get().edit().putString(AuthRepository.KEY_TOKEN, seeded.deviceToken).putInt("device_id_int", seeded.deviceId).commit()
+        val child = component.callManager.get()
+        component.webSocketClient.get().connect()
+        assertTrue(runBlocking { component.webSocketClient.get().awaitConnected(5000) })
+
+        val callId = server.store.calls.all().single().str("call_id")
+        Robolectric.buildActivity(IncomingCallActivity::class.java, Intent(app, IncomingCallActivity::class.java).putExtra(IncomingCallActivity.EXTRA_CALL_ID, callId)).setup()
+        waitFor { compose.onAllNodesWithText("Parent").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(app.getString(R.string.call_accept)).performClick()
+        waitFor { parent.manager.callState.value == CallState.ACTIVE && child.callState.value == CallState.ACTIVE }
+        child.hangUp("hangup")
+        waitFor { parent.manager.callState.value == CallState.IDLE && child.callState.value == CallState.IDLE }
     }
 
     @Test

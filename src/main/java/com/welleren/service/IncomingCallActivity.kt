@@ -22,6 +22,9 @@ import app.call.CallManager
 import app.call.CallRegistry
 import app.call.Incoming
 import app.call.acceptIncomingLambda
+import app.calllog.IncomingCallParser
+import app.device.CodeMapper
+import app.hilt.HiltApp
 import com.welleren.MainActivity
 import com.welleren.R
 import kotlinx.coroutines.CoroutineScope
@@ -40,10 +43,35 @@ class IncomingCallActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val (cm, incoming) = ringing ?: run { finish(); return }
+        showing = this
+        val rung = ringing
+        if (rung != null) {
+            show(rung.first, rung.second)
+            return
+        }
+        // Rebuilt from its intent after the process was restarted: the offer is asked of the server.
+        val callId = intent.getStringExtra(EXTRA_CALL_ID)
+        val deviceId = CodeMapper.deviceId((application as HiltApp).component.authRepository.get().prefs)
+        if (callId == null || deviceId == null) { finish(); return }
+        manager = (application as HiltApp).component.callManager.get()
+        lifecycleScope.launch { if (fetchOfferCoroutine(this@IncomingCallActivity, callId, deviceId.toString()) == null) finish() }
+    }
+
+    /**
+     * Fetches the offer still ringing for [deviceId] and rings it when it is the call [callId];
+     * null when that call no longer rings.
+     */
+    suspend fun fetchOffer(callId: String, deviceId: String): Incoming? {
+        val cm = manager ?: return null
+        val json = cm.offerForDevice(deviceId) ?: return null
+        val incoming = IncomingCallParser.parse(json)?.takeIf { it.callId == callId && !CallRegistry.isEnded(callId) } ?: return null
+        show(cm, incoming)
+        return incoming
+    }
+
+    private fun show(cm: CallManager, incoming: Incoming) {
         manager = cm
         offer = incoming
-        showing = this
         setContent {
             Surface(Modifier.fillMaxSize()) {
                 Column(Modifier.fillMaxSize().padding(24.dp), verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
@@ -88,13 +116,17 @@ class IncomingCallActivity : ComponentActivity() {
     }
 
     companion object {
+        const val EXTRA_CALL_ID = "com.welleren.extra.CALL_ID"
+
         /** The offer to ring for and the manager that received it. */
         @Volatile private var ringing: Pair<CallManager, Incoming>? = null
         @Volatile private var showing: IncomingCallActivity? = null
 
         fun ring(cm: CallManager, incoming: Incoming) {
             ringing = cm to incoming
-            cm.context.startActivity(Intent(cm.context, IncomingCallActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            cm.context.startActivity(
+                Intent(cm.context, IncomingCallActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra(EXTRA_CALL_ID, incoming.callId)
+            )
         }
 
         /** Ends the ringing for [callId], if it rings. */
