@@ -3,7 +3,7 @@ package app.dashboard2
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.family.ui.BooleanPrefs
-import style.RowColors
+import app.family.ui.RowColors
 
 /** Item content for a lazy list that renders the [PushRowHolder] at each index of [items]. */
 fun composableItemLambda(

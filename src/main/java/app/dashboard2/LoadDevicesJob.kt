@@ -1,12 +1,12 @@
 package app.dashboard2
 
-import app.calllog.MotifLookResolver
+import app.calllog.excludesSelfRule
 import app.errors.ErrorMapper
 import app.roles.RoleUtils
 import com.welleren.data.api.parseOrgMember
 
 class LoadDevicesJob(
-    private val viewModel: DevicesViewModel,
+    private val viewModel: ScheduleController,
     private val isRefresh: Boolean
 ) {
     suspend fun run(scope: kotlinx.coroutines.CoroutineScope) {
@@ -36,7 +36,7 @@ class LoadDevicesJob(
             // Rules are not wrapped in runCatching, so a failure here jumps to the catch and
             // leaves earlier lists in state.
             val rawRules = viewModel.ruleApi.getRules(token)
-            val allRules = MotifLookResolver.selectNonSelfRules(rawRules)
+            val allRules = excludesSelfRule(rawRules)
 
             // Devices, categories and services fall back instead of failing the whole load
             val allDevices = runCatching { viewModel.deviceApi.getDevices(token) }

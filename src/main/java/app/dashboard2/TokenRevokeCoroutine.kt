@@ -8,12 +8,12 @@ import androidx.compose.runtime.MutableState
 internal suspend fun revokeToken(
     state: MutableState<DevicesUiState>,
     repository: u0.q3,
-    viewModel: app.dashboard2.DevicesViewModel
+    viewModel: app.dashboard2.ScheduleController
 ) {
     val pending = state.value.pendingMessage ?: return
     // If b throws, pendingMessage stays set and is not cleared.
     u0.q3.b(repository, pending)
-    val current = viewModel.mutableState
+    val current = viewModel.uiState
     // Clears the field on the view model's state, read after b returns, not on the state
     // parameter.
     current.value = current.value.copy(pendingMessage = null)

@@ -54,6 +54,7 @@ class AuthRepository(val context: Context, val prefs: SharedPreferences) {
     fun role(): String? = prefs.getString(KEY_ROLE, null)
     fun currentRole(): String? = role()
     fun cachedRole(): String? = role()
+    fun getRole(): String? = role()
     fun cachedSubRole(): String? = prefs.getString(KEY_SUB_ROLE, null)
     fun accountType(): String? = prefs.getString(KEY_ACCOUNT_TYPE, null)
     fun accountLabel(): String? = prefs.getString(KEY_USER_NAME, null)
