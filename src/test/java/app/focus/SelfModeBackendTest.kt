@@ -1,5 +1,6 @@
 package app.focus
 
+import com.welleren.service.RuleCache
 import testing.signInParent
 import testing.waitUntil
 import androidx.lifecycle.ViewModel
@@ -44,6 +45,10 @@ class SelfModeBackendTest {
             val state = stats.state.value
             assertTrue(state.toString(), state.hardModeActive && !state.isLoading)
             assertEquals(listOf("Self-blocking"), state.rules.map { it.value })
+            // The dashboard's refresh syncs the phone's rules into RuleCache, where the self widget reads hard mode.
+            stats.refresh()
+            waitUntil { RuleCache.rules.any { it.configSelfBlocking } }
+            assertTrue(RuleCache.rules.toString(), RuleCache.rules.any { it.configSelfBlocking && it.expiresAt != null })
 
             stats.quickToggleCoroutine(state.rules[0].id, false)
             assertFalse(stats.state.value.rules[0].enabled)
