@@ -59,7 +59,7 @@ class DashboardViewModel(
     internal val reportsApi: ReportsApi get() = component.reportsApi.get()
     internal val teamsApi: TeamsApi get() = component.teamsApi.get()
     internal val ruleApi: RuleApi get() = component.ruleApi.get()
-    internal val repository = SafeSearchRepository(authRepository, familyApi)
+    internal val repository get() = component.safeSearchRepository.get()
 
     internal val reloadFlag = AtomicBoolean(true)
     internal val selectedDeviceId = AtomicReference<Int?>(null)

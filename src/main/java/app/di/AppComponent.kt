@@ -182,6 +182,8 @@ class AppComponent(val application: HiltApp) : dagger.hilt.internal.GeneratedCom
     val accountSyncRepository: Provider<AccountSyncRepository> = single { AccountSyncRepository(authRepository.get()) }
     val activityTracker: Provider<ActivityTracker> = single { ActivityTracker(activityApi.get(), authRepository.get()) }
     val unblockRequestSender: Provider<UnblockRequestSender> = single { UnblockRequestSender(requestsApi.get(), authRepository.get()) }
+    /** The family's safe-search mode as the server last accepted it, one for every screen that shows it. */
+    val safeSearchRepository: Provider<app.dashboard2.SafeSearchRepository> = single { app.dashboard2.SafeSearchRepository(authRepository.get(), familyApi.get()) }
 
     /** The tamper gate (Hilt's field name for it is uninstallMissStore). */
     val uninstallMissStore: Provider<TamperGate> = single { TamperGate(prefs.get()) }
