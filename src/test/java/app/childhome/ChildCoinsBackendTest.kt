@@ -46,7 +46,7 @@ class ChildCoinsBackendTest {
             waitUntil { coins.mutableState.value?.history != null && coins.state.value.balance != null }
             compose.onNodeWithText("15 coins for 30 min: pending").assertExists()
             compose.onNodeWithText("9 coins for 9 min: pending").assertDoesNotExist()
-            compose.onNodeWithText("40 coins amount").assertExists()
+            compose.onNodeWithText(activity.resources.getQuantityString(com.welleren.R.plurals.coins_amount, 40, 40)).assertExists()
 
             val transfers = ViewModelFactory.create(ItemViewModel::class, CreationExtras.Empty)
             activity.setContent { ChildSendCoinsScreen({}, coins, transfers) }

@@ -65,4 +65,20 @@ class ParentRoutesTest {
             assertTrue(text.toString(), balance in text && redemption in text)
         }
     }
+
+    /** child_detail's rules tab lists the rules set for the child as well as those for the device. */
+    @Test
+    fun childDetailRulesTabListsTheChildsRules() {
+        withBackend { server ->
+            val s = parentSignedIn(server)
+            server.store.rules.insert(stubs.backend.ruleView(rec("organization_id" to s.orgId, "owner_id" to s.parentId, "target_user_id" to s.childId,
+                "rule_type" to "daily_limit", "name" to "Daily limit", "config" to rec("limit_minutes" to 60))))
+            val component = (RuntimeEnvironment.getApplication() as HiltApp).component
+            val args = androidx.lifecycle.SavedStateHandle(mapOf("userId" to s.childId, "device" to s.deviceId))
+            val vm = app.di.ServiceFactory2(component, app.di.ServiceModule(component, args), 10).get() as ParentDashboardViewModel
+            vm.retry()
+            loopUntil { !vm.state.value.loading }
+            assertEquals(listOf("Daily limit"), vm.state.value.rules?.map { it.name })
+        }
+    }
 }
