@@ -6,7 +6,6 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.call.ui.CallOverlay
@@ -128,9 +127,10 @@ class CallBetweenDevicesTest {
         assertTrue(runBlocking { component.webSocketClient.get().awaitConnected(5000) })
 
         val callId = server.store.calls.all().single().str("call_id")
-        Robolectric.buildActivity(IncomingCallActivity::class.java, Intent(app, IncomingCallActivity::class.java).putExtra(IncomingCallActivity.EXTRA_CALL_ID, callId)).setup()
-        waitFor { compose.onAllNodesWithText("Parent").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText(app.getString(R.string.call_accept)).performClick()
+        // Read and tapped without waiting for Compose to idle: the ringing screen animates while it rings.
+        val ringing = Robolectric.buildActivity(IncomingCallActivity::class.java, Intent(app, IncomingCallActivity::class.java).putExtra(IncomingCallActivity.EXTRA_CALL_ID, callId)).setup().get()
+        waitFor { "Parent" in com.welleren.screenText(ringing) }
+        com.welleren.tap(ringing, app.getString(R.string.call_accept))
         waitFor { parent.manager.callState.value == CallState.ACTIVE && child.callState.value == CallState.ACTIVE }
         child.hangUp("hangup")
         waitFor { parent.manager.callState.value == CallState.IDLE && child.callState.value == CallState.IDLE }
