@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.backend.int
 import stubs.backend.rec
 import stubs.backend.str
+import testing.waitUntil
 import testing.withBackend
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,10 +37,10 @@ class CoinsBackendTest {
             val s = parentSignedIn(server)
             val coins = ViewModelFactory.create(CoinsViewModel::class, CreationExtras.Empty)
             coins.load()
-            loopUntil { coins.state.value.children.isNotEmpty() }
+            waitUntil { coins.state.value.children.isNotEmpty() }
             coins.openGrant(coins.state.value.children.single())
             coins.grant(20, "well done")
-            loopUntil { coins.state.value.balance?.balance == 20 }
+            waitUntil { coins.state.value.balance?.balance == 20 }
             assertEquals(20, server.store.balance(s.childId))
 
             val id = synchronized(server.lock) {
@@ -48,7 +49,7 @@ class CoinsBackendTest {
             }
             val session = ViewModelFactory.create(SessionViewModel::class, CreationExtras.Empty)
             session.reloadUser(s.childId)
-            loopUntil { session.uiState.value.redemptions?.isNotEmpty() == true }
+            waitUntil { session.uiState.value.redemptions?.isNotEmpty() == true }
             val message = runBlocking { redemptionDecisionCoroutine(s.parentToken, true, session, session.uiState.value.redemptions!!.single()) }
             assertEquals(R.string.coins_redemption_approved, message)
             assertEquals("approved", server.store.redemptions[id]?.str("status"))

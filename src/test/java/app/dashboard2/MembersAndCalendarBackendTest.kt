@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import java.time.LocalDate
 import java.time.LocalTime
 import stubs.backend.str
+import testing.waitUntil
 import testing.withBackend
 
 @RunWith(RobolectricTestRunner::class)
@@ -23,7 +24,7 @@ class MembersAndCalendarBackendTest {
         withBackend { server ->
             val s = parentSignedIn(server)
             val repo = L2_2.a(MembersRepository::class.java) as MembersRepository
-            loopUntil { repo.state.value.members.size == 2 }
+            waitUntil { repo.state.value.members.size == 2 }
             runBlocking {
                 setMemberName(repo, s.childId, "  Robin ")
                 repo.setMemberRoleJob(s.childId, "admin")
@@ -48,7 +49,7 @@ class MembersAndCalendarBackendTest {
             vm.startNew()
             vm.updatePending { it.copy(title = "Swimming", date = date, startTime = LocalTime.of(16, 0), endTime = LocalTime.of(17, 0), freq = Frequency.DAILY, until = until) }
             vm.save()
-            loopUntil { vm.state.value.pending == null && vm.state.value.eventsById.isNotEmpty() && !vm.state.value.isLoading }
+            waitUntil { vm.state.value.pending == null && vm.state.value.eventsById.isNotEmpty() && !vm.state.value.isLoading }
 
             val event = vm.state.value.eventsById.values.single()
             assertEquals(until.toString(), event.recurrenceUntil)

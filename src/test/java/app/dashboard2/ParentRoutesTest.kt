@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.backend.rec
+import testing.waitUntil
 import testing.withBackend
 
 /** P1, P9, P10: what the parent's dashboard, settings and coins routes show after the parent's actions. */
@@ -28,7 +29,7 @@ class ParentRoutesTest {
             parentSignedIn(server)
             val dashboard = L2_2.a(DashboardViewModel::class.java) as DashboardViewModel
             val job = dashboard.setSafeSearch(true)
-            loopUntil { job.isCompleted }
+            waitUntil { job.isCompleted }
             val settings = L2_2.a(DashboardViewModel::class.java) as DashboardViewModel
             assertEquals("adults", settings.repository.mode.value)
         }
@@ -39,7 +40,6 @@ class ParentRoutesTest {
     fun settingsWithoutADeviceSaysNoneIsSelected() {
         withBackend { server ->
             parentSignedIn(server)
-            (RuntimeEnvironment.getApplication() as HiltApp).component.prefs.get().edit().putString("user_type", "admin").commit()
             val a = launchFromLauncher()
             WidgetRouteBus.flow.tryEmit("settings?pin=")
             settle(a)
@@ -55,7 +55,6 @@ class ParentRoutesTest {
             val s = parentSignedIn(server)
             server.store.addCoins(s.childId, 20, "task_complete")
             server.store.redemptions.insert(rec("user_id" to s.childId, "organization_id" to s.orgId, "coins_spent" to 15, "minutes_credited" to 30, "status" to "pending", "requested_at" to "2026-01-01T10:00:00Z"))
-            (RuntimeEnvironment.getApplication() as HiltApp).component.prefs.get().edit().putString("user_type", "admin").commit()
             val a = launchFromLauncher()
             WidgetRouteBus.flow.tryEmit("parent_my_coins")
             settle(a)
@@ -77,7 +76,7 @@ class ParentRoutesTest {
             val args = androidx.lifecycle.SavedStateHandle(mapOf("userId" to s.childId, "device" to s.deviceId))
             val vm = app.di.ServiceFactory2(component, app.di.ServiceModule(component, args), 10).get() as ParentDashboardViewModel
             vm.retry()
-            loopUntil { !vm.state.value.loading }
+            waitUntil { !vm.state.value.loading }
             assertEquals(listOf("Daily limit"), vm.state.value.rules?.map { it.name })
         }
     }

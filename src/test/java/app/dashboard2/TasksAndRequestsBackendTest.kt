@@ -1,6 +1,5 @@
 package app.dashboard2
 
-import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.core.ViewModelFactory
@@ -9,13 +8,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import kotlinx.coroutines.launch
 import stubs.backend.BackendServer
 import stubs.backend.int
 import stubs.backend.rec
 import stubs.backend.str
 import testing.signInParent
+import testing.waitUntil
 import testing.withBackend
 
 /** Signs the seeded parent in (token and family in the app prefs). */
@@ -23,14 +22,6 @@ internal fun parentSignedIn(server: BackendServer): BackendServer.Seeded = serve
     signInParent(it)
 }
 
-/** Runs the main looper until [done] holds (at most 10 s). */
-internal fun loopUntil(done: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 10_000
-    while (!done() && System.currentTimeMillis() < deadline) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(20)
-    }
-}
 
 @RunWith(RobolectricTestRunner::class)
 class TasksAndRequestsBackendTest {
@@ -45,13 +36,13 @@ class TasksAndRequestsBackendTest {
                 }
             }
             val vm = ViewModelFactory.create(RequestsViewModel::class, CreationExtras.Empty)
-            loopUntil { vm.uiState.value.items.size == 2 }
+            waitUntil { vm.uiState.value.items.size == 2 }
             val items = vm.uiState.value.items.associateBy { it.id }
             // One decision after the other, as a parent taps them: a refresh that overtakes a denial in flight lists it again.
             vm.viewModelScope.launch(block = RequestDecisionJob(vm, items[app], false))
-            loopUntil { server.store.requests[app]?.str("status") == "denied" }
+            waitUntil { server.store.requests[app]?.str("status") == "denied" }
             vm.viewModelScope.launch(block = RequestDecisionJob(vm, items[time], true))
-            loopUntil { server.store.requests[app]?.str("status") == "denied" && server.store.requests[time]?.str("status") == "approved" && vm.uiState.value.items.isEmpty() }
+            waitUntil { server.store.requests[app]?.str("status") == "denied" && server.store.requests[time]?.str("status") == "approved" && vm.uiState.value.items.isEmpty() }
             assertEquals(30, server.store.requests[time]?.int("granted_minutes"))
             assertEquals("denied", server.store.requests[app]?.str("status"))
             assertTrue(vm.uiState.value.items.isEmpty())
@@ -68,10 +59,10 @@ class TasksAndRequestsBackendTest {
             }
             val vm = ViewModelFactory.create(TasksViewModel::class, CreationExtras.Empty)
             vm.load()
-            loopUntil { vm.uiState.value.tasks.isNotEmpty() }
+            waitUntil { vm.uiState.value.tasks.isNotEmpty() }
             assertTrue(vm.uiState.value.tasks.single().awaitingApproval)
             vm.approve(id)
-            loopUntil { vm.uiState.value.tasks.singleOrNull()?.status == "approved" }
+            waitUntil { vm.uiState.value.tasks.singleOrNull()?.status == "approved" }
             assertEquals("approved", vm.uiState.value.tasks.single().status)
             assertEquals(5, server.store.balance(s.childId))
         }
