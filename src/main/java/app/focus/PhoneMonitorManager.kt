@@ -22,7 +22,6 @@ object PhoneMonitorManager {
     ) {
         val app = context?.applicationContext as? HiltApp ?: return
         // The phone's rules from the server (ruleApi) into cached_rules and RuleCache; offline, the stored ones.
-        val sync = app.component.syncWorker.get()
-        runCatching { sync.syncRules() }.onFailure { sync.applyRules() }
+        app.component.syncWorker.get().syncRulesOrApplyStored()
     }
 }

@@ -20,8 +20,7 @@ class HeartbeatWorker(context: Context, params: WorkerParameters) : CoroutineWor
         }
         if (inputData.getBoolean("resync_rules", false)) {
             // Rules from the server; without it, the stored ones are applied again.
-            val sync = component.syncWorker.get()
-            runCatching { sync.syncRules() }.onFailure { sync.applyRules() }
+            component.syncWorker.get().syncRulesOrApplyStored()
         }
         Log.i("WelleRen.HbWorker", "action=heartbeat outcome=sent")
         return Result.success()

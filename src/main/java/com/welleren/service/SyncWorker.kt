@@ -33,6 +33,11 @@ class SyncWorker(@JvmField val context: Context, private val ruleApi: RuleApi, p
         }
     }
 
+    /** The server's rules when it answers; otherwise the stored ones applied again. */
+    suspend fun syncRulesOrApplyStored() {
+        runCatching { syncRules() }.onFailure { applyRules() }
+    }
+
     /** Under the sync lock, replaces cached_rules with the server's rules; true when the enabled ones (already in RuleCache) are unchanged. */
     suspend fun loadRules(): Boolean = mutex.withLock {
         val fetched = ruleApi.getRules(null).map(::toEntity)
