@@ -32,6 +32,8 @@ class MessagesViewModel(
 
     /** Loads the device's data use; [show] raises the loading flag first. */
     suspend fun load(show: Boolean) {
+        // With no device selected there is nothing to ask the server for (it knows no device 0).
+        if (deviceId == 0) return
         if (show) mutableState.value = mutableState.value.copy(isLoading = true)
         val result = try {
             dataUsageCoroutine(this, authRepository.authToken())

@@ -205,8 +205,7 @@ fun SleepScreen(onBack: () -> Unit, vm: SleepViewModel = viewModel()) {
 fun MessagesScreen(onBack: () -> Unit, vm: MessagesViewModel = viewModel()) {
     val s by vm.state.collectAsState()
     val ctx = LocalContext.current
-    // With no device selected the view model asks for device 0, which the server doesn't know.
-    MonitorScreen(stringResource(R.string.monitor_messages), onBack, s.isLoading, s.message.takeIf { vm.deviceId != 0 }, noDevice(vm.deviceId == 0)) {
+    MonitorScreen(stringResource(R.string.monitor_messages), onBack, s.isLoading, s.message, noDevice(vm.deviceId == 0)) {
         rows(s.usage?.apps.orEmpty().map { "${it.app_name ?: it.package_name}: ${android.text.format.Formatter.formatShortFileSize(ctx, it.bytes)}" })
     }
 }

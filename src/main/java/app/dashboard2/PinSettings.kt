@@ -95,7 +95,7 @@ fun SettingsScreen(viewModel: DashboardViewModel = androidx.lifecycle.viewmodel.
         dash.lastError?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         OutlinedTextField(limitMb, { limitMb = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.settings_data_limit)) })
         Button(onClick = { data.viewModelScope.launch { updateDataLimit(data, limitMb.toIntOrNull(), limit.summary?.limit_minutes ?: 0) } }, enabled = !limit.isLoading) { Text(stringResource(R.string.settings_data_limit_save)) }
-        // With no device selected the view model asks for device 0, which the server doesn't know.
+        // With no device selected the screen says so; a save would ask for device 0, which the server doesn't know.
         (if (data.deviceId == 0) stringResource(R.string.monitor_no_device) else limit.message)?.let { Text(it) }
     }
 }
