@@ -69,6 +69,9 @@ class HomeViewModel(
     /** The overview's refresh on server events (EventCollector): at once while shown, else marked stale. */
     val focusMode = app.focus.FocusModeState { loadOsa() }
 
+    /** The server's event names that SyncCoroutine hands to EventCollector. */
+    internal val repository: DeviceWebSocketClient get() = webSocketClient
+
     /** Loads the overview's parts side by side; a failed part keeps null and is named in failed. */
     suspend fun refreshOsa() = coroutineScope {
         val token = authRepository.token()

@@ -24,6 +24,9 @@ class MembersRepository(
     /** The server's messages; FlowCollectJob reloads the members on a change of them. */
     internal val bus = EventBus(webSocketClient)
 
+    /** Reads the files a member picks (ReadUriBytes). */
+    internal val reader = UriReader(context)
+
     val state = MutableStateFlow(
         MembersUiState(
             currentUserId = authRepository.userId(),

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.CoroutineScope
 
 /** Collects the repository's events through an [EventCollector]. */
-fun SyncViewModel.SyncCoroutine(): suspend CoroutineScope.() -> Unit = {
+fun HomeViewModel.SyncCoroutine(): suspend CoroutineScope.() -> Unit = {
     val events = repository.events
     val collector = EventCollector(this@SyncCoroutine, 0)
     events.drop(10).collect(collector)
