@@ -13,6 +13,8 @@ import com.welleren.data.model.Rule
 data class DevicesUiState(
     val rules: List<Rule> = emptyList(),
     val devices: List<Device> = emptyList(),
+    /** Each device's place among the rules, by device id. */
+    val deviceRules: Map<Int, DeviceRuleScope> = emptyMap(),
     val usernames: Map<Int, String> = emptyMap(),
     val secondaryColors: Map<Int, String?> = emptyMap(),
     val isAdmin: Boolean = false,

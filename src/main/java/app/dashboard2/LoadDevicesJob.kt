@@ -63,7 +63,7 @@ class LoadDevicesJob(
             val secondaryColors = memberColors ?: emptyMap()
 
             val rulesByDevice = allDevices.associate { device ->
-                device.id to DeviceFilter.toDeviceRules(device)
+                device.id to DeviceFilterRule.toDeviceRules(device)
             }
             // Devices with no user_id or a blank name are skipped. With associate, the last device
             // for a shared user_id decides the name.
