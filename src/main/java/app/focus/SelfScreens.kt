@@ -167,12 +167,14 @@ fun SelfCommitmentsScreen(vm: SelfControlViewModel = viewModel()) {
     var hours by remember { mutableStateOf("1") }
     var error by remember { mutableStateOf<String?>(null) }
     val reload: suspend () -> Unit = {
-        error = try { kotlinx.coroutines.coroutineScope { refreshState(vm) }; null } catch (e: Exception) { app.errors.ErrorMapper.message(vm.context, e) }
+        error = null
+        vm.runStatefulLoad()
     }
     LaunchedEffect(vm) { reload() }
     SelfPage(stringResource(R.string.self_commitments_title)) {
         for (c in state.families) Text("${c.name} · ${c.status} · ${c.end_time ?: ""}")
         for (r in state.rules) Text(r.value)
+        state.error?.let { Text(it) }
         error?.let { Text(it) }
         Field(stringResource(R.string.self_name), name) { name = it }
         Field(stringResource(R.string.self_hours), hours) { hours = it.filter(Char::isDigit) }

@@ -1,6 +1,6 @@
 package app.focus
 
-import app.calllog.ResultUtils
+import app.errors.ErrorMapper
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.updateAndGet
 
@@ -8,15 +8,15 @@ import kotlinx.coroutines.flow.updateAndGet
  * Marks the state as loading while no rules are cached yet and clears the error, then runs
  * the load. If the load throws, the loading flag is cleared and the mapped error is stored.
  */
-internal suspend fun StatefulLoadOwner.runStatefulLoad() {
+internal suspend fun SelfControlViewModel.runStatefulLoad() {
     // Loading shows only when no rules are cached, so a refresh keeps the current rules on screen
     // without a spinner.
-    stateFlow.updateAndGet { c -> c.copy(isLoading = c.rules.isEmpty(), error = null) }
+    state.updateAndGet { c -> c.copy(isLoading = c.rules.isEmpty(), error = null) }
     try {
-        coroutineScope { loadRules() }
+        coroutineScope { refreshState(this@runStatefulLoad) }
     } catch (e: Exception) {
-        stateFlow.updateAndGet { c ->
-            c.copy(isLoading = false, error = ResultUtils.errorStage(e, error, emptyList()))
+        state.updateAndGet { c ->
+            c.copy(isLoading = false, error = ErrorMapper.message(context, e))
         }
     }
 }

@@ -53,15 +53,15 @@ fun TabBar(tabs: ArrayList<OsaTab>, selected: Int, onSelect: (Int) -> Unit, modi
     ) {
         // Matches on tab id, not list position, so every tab sharing the selected id is
         // highlighted.
-        for (t in tabs) { val c = t.id == selected
+        for (t in tabs) { val c = t.index == selected
             val tint = if (c) colors.DARK else colors.LIGHT
             // Equal weights give each tab the same width. The indicator is drawn from the origin,
             // so it is a 2dp strip along the top edge.
-            Column(modifier = Modifier.weight(1f).fillMaxHeight().heightIn(min = 64.dp).selectable(selected = c, role = Role.Tab, onClick = { onSelect(t.id) }).drawBehind { if (c) drawRect(colors.DARK, size = Size(size.width, 2.dp.toPx())) }.testTag("osa-tab-${t.id}"),
+            Column(modifier = Modifier.weight(1f).fillMaxHeight().heightIn(min = 64.dp).selectable(selected = c, role = Role.Tab, onClick = { onSelect(t.index) }).drawBehind { if (c) drawRect(colors.DARK, size = Size(size.width, 2.dp.toPx())) }.testTag("osa-tab-${t.index}"),
                 verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
                 Spacer(Modifier.height(4.dp))
                 // A count of zero or below shows no badge.
-                BadgedBox(badge = { if (t.badgeCount > 0) Badge(containerColor = colors.DARK) { Text("${t.badgeCount}") } }) {
+                BadgedBox(badge = { if ((t.badge ?: 0) > 0) Badge(containerColor = colors.DARK) { Text("${t.badge}") } }) {
                     // No description, since the label text below names the tab.
                     Icon(imageVector = t.icon, contentDescription = null, tint = tint)
                 }
@@ -76,7 +76,8 @@ fun TabBar(tabs: ArrayList<OsaTab>, selected: Int, onSelect: (Int) -> Unit, modi
 /** Logs [name] for a task of the given queue at FINE level, padded to 22 columns. */
 fun logEntry(task: Task, queue: TaskQueue, name: String) {
     // The name is left-aligned in 22 columns so the task names line up.
-    TaskRunner.logger.fine("${queue.name} ${"%-22s".format(name)}: ${task.name}")
+    // TaskQueue's name is internal to OkHttp; its toString gives the name.
+    TaskRunner.logger.fine("$queue ${"%-22s".format(name)}: ${task.name}")
 }
 
 /** Format a signed duration, in nanoseconds, to a 6-wide string with an
