@@ -56,6 +56,21 @@ class SelfModeBackendTest {
     }
 
     @Test
+    fun commitmentCreatedThenListedBySelfCommitmentsLoad() = testing.withBackend { server ->
+        signIn(server)
+        val commitments = vm<SelfControlViewModel>()
+        runBlocking {
+            val now = Instant.now()
+            commitments.repository.createCommitment("Evening", "once", listOf("block"), now.toString(), now.plusSeconds(3600).toString())
+            commitments.runStatefulLoad()
+        }
+        val state = commitments.state.value
+        assertEquals(state.toString(), listOf("Evening"), state.families.map { it.name })
+        assertFalse(state.isLoading)
+        assertEquals(null, state.error)
+    }
+
+    @Test
     fun focusSessionStartsAndCompletes() = testing.withBackend { server ->
         signIn(server)
         runBlocking { (RuntimeEnvironment.getApplication() as HiltApp).component.selfBlockingRepository.get().registerDevice() }
