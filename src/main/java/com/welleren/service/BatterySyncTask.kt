@@ -4,7 +4,7 @@
  */
 package com.welleren.service
 
-import util.PerformanceTracer
+import app.perf.PerformanceTracer
 
 /** Collects battery stats and records the CPU and wall time it took. */
 class BatterySyncTask(private val owner: SyncWorker) {

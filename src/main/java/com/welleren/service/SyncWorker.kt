@@ -20,6 +20,9 @@ class SyncWorker(@JvmField val context: Context, private val ruleApi: RuleApi, p
     @JvmField val syncKey = "rules"
     private val mutex = Mutex()
 
+    /** The battery readings BatterySyncTask takes. */
+    val batteryStats by lazy { BatteryStats(context) }
+
     /** Fetches and stores the rules; unchanged enabled rules only refresh the derived state. */
     suspend fun syncRules() {
         val unchanged = loadRules()
