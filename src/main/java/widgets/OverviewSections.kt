@@ -16,6 +16,8 @@ import androidx.compose.ui.unit.sp
 import app.biometric.ui.SectionHeader
 import app.biometric.ui.surfaceCard
 import app.family.ParentOsaState
+import app.family.pinsOf
+import app.family.renderPins
 import app.theme.LocalAppColors
 import com.welleren.R
 import shared.ErrorCard
@@ -54,11 +56,7 @@ class MapSection(
             verticalArrangement = Arrangement.spacedBy(4.dp),
         ) {
             SectionHeader(stringResource(R.string.overview_places_heading))
-            for (child in state.overview?.children.orEmpty()) {
-                val place = child.place ?: continue
-                val where = place.label ?: "%.4f, %.4f".format(place.latitude, place.longitude)
-                Text("${child.name}: $where", color = colors.textPrimary, fontSize = 14.sp)
-            }
+            renderPins(pinsOf(state.overview?.children.orEmpty()), Modifier)
         }
     }
 }

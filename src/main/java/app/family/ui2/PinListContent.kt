@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.Box
 import effects.shimmer
 
 import app.family.PinList
+import app.family.Pin
 
 import app.theme.LocalAppColors
 
@@ -23,7 +24,7 @@ object PinListContent {
      * pins is untyped (List<*>), and PinList decides how its elements are read.
      */
     val pinList: @Composable (List<*>, Modifier) -> Unit = { pins, m ->
-        PinList(pins, m)
+        PinList(pins as List<Pin>, m)
     }
 
     // Loading placeholder row shown while the overview is not available yet.
