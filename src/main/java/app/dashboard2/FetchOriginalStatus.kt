@@ -1,14 +1,14 @@
 package app.dashboard2
 
 class FetchOriginalStatus(
-    private val service: ChildState,
+    private val service: OriginalStatusLoader,
     private val deviceId: Int,
 ) {
     suspend operator fun invoke() {
         service.let { child ->
-            val status = child.fetch(deviceId)
+            val status = child.fetcher(deviceId)
             // The fetched status goes back to the same device, with the flag set to true.
-            child.apply(deviceId, status, true)
+            child.complete(deviceId, status, true)
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.dashboard2
 
-private suspend fun MaskedUsageJob.originalStatusFetcherJob(
+private suspend fun OriginalStatusLoader.originalStatusFetcherJob(
     index: Int,
 ) {
     // Stores the fetched status for index without bypassing the cache.
-    store(index, this@originalStatusFetcherJob.fetchOriginalStatusJob(index), forceBypassCache = false)
+    complete(index, this@originalStatusFetcherJob.fetcher(index), forceBypassCache = false)
 }

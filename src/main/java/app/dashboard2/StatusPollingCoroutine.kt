@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
  * handler receives a pending outcome.
  */
 suspend fun pollStatus(
-    policy: LocationPolicy,
+    policy: OriginalStatusLoader,
     requestId: Int,
 ) {
     // The loop runs 15 times (0 to 42000 in 3000 steps). It waits before each fetch, so the first
@@ -29,7 +29,7 @@ suspend fun pollStatus(
 
     policy.handler(
         requestId,
-        PollOutcome(
+        ChatUi(
             2,
             "pending",
             true,

@@ -2,10 +2,10 @@ package app.dashboard2
 
 import com.welleren.data.api.OriginalStatusDto
 
-internal suspend fun LocationPolicy.statusUpdateCoroutine(
+internal suspend fun OriginalStatusLoader.statusUpdateCoroutine(
     id: Int,
 ) {
     // If fetching throws, applyStatus is never reached.
-    val originalStatusDto: OriginalStatusDto = fetchOriginalStatus.invoke(id)
-    applyStatus(id, originalStatusDto, false)
+    val originalStatusDto: OriginalStatusDto = fetcher.invoke(id)
+    complete(id, originalStatusDto, false)
 }
