@@ -1,6 +1,7 @@
 package app.dashboard2
 
 import app.media.InstallRequestStore
+import com.welleren.data.api.ThreatBucketDto
 import com.welleren.data.api.FlaggedMediaDto
 
 /** What the chat capture screen shows: flagged media, requests for originals and the last error. */
@@ -10,4 +11,7 @@ data class ChatCaptureState(
     val installRequest: InstallRequestStore? = null,
     val canRetry: Boolean = true,
     val error: String? = null,
+    /** Whether chat capture is on, and its threats counted per source app. */
+    val isEnabled: Boolean = false,
+    val threatBuckets: List<ThreatBucketDto> = emptyList(),
 )

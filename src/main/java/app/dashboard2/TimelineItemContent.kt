@@ -22,6 +22,7 @@ import app.family.events.EventText
 import app.theme.LocalAppColors
 import app.family.widgets.BlockIcon
 import app.family.widgets.BreakIcon
+import app.biometric.ui.formatMinutes as formatDuration
 import java.time.ZoneId
 
 /**
