@@ -1,5 +1,6 @@
 package app.dashboard2
 
+import app.calllog.CallRecord
 import com.welleren.data.api.ChildDaySegmentDto
 import com.welleren.data.api.CoinEventDto
 import com.welleren.data.api.CoinRedemptionDto
@@ -56,7 +57,7 @@ internal object DashboardUiSelectors {
     val messageVerdictKey: (MessageVerdict) -> String =
         { it: MessageVerdict -> "${it.deviceId}-${it.id}" }
 
-    fun callLogKey(call: CallRecord): String = call.id
+    fun callLogKey(call: CallRecord): String = call.callId
 
     /**
      * Returns true only for actions not yet dismissed.
@@ -106,21 +107,21 @@ internal object DashboardUiSelectors {
     /**
      * Starting a load clears both error and message, so stale text isn't shown while loading.
      */
-    fun calendarStateResolve(current: LockState): LockState =
+    fun calendarStateResolve(current: CalendarState): CalendarState =
         current.copy(isLoading = true, error = null, message = null)
 
-    fun calendarStateConsume(current: LockState): LockState = current.copy(isLoading = false)
+    fun calendarStateConsume(current: CalendarState): CalendarState = current.copy(isLoading = false)
 
     /**
      * Clears only the error; any message is kept.
      */
-    fun calendarStateLock(current: LockState): LockState = current.copy(error = null)
+    fun calendarStateLock(current: CalendarState): CalendarState = current.copy(error = null)
 
     val stubSideEffects: (Boolean) -> Unit = { _ -> }
 
     val stubRemoteSafetyEffects: (RemoteSafetyRequestDto) -> Unit = { _ -> }
 
-    val appRefKey = { it: AppRef -> it.appName }
+    val appRefKey = { it: PackageEntry -> it.appName }
 
     /**
      * With a limit suggestion, the form is prefilled with that single app and its suggested
@@ -130,7 +131,7 @@ internal object DashboardUiSelectors {
         var result = state
         val problem = result.limitSuggestion
         if (problem != null) {
-            val inputToUI = listOf(AppRef(problem.packageName, problem.appName))
+            val inputToUI = listOf(PackageEntry(problem.packageName, problem.appName))
             result = result.copy(
                 appName = problem.appName,
                 packageName = problem.packageName,
