@@ -12,10 +12,10 @@ data class OverlayAction(val key: String, val dismissed: Boolean = false)
 data class DashboardListState(val pendingDialog: Any? = null, val pendingSheet: Any? = null)
 
 /** Where an app's install stands. */
-enum class InstallStatus { DONE, PENDING, FAILED }
+enum class EntryStatus { DONE, PENDING, FAILED }
 
 /** An app with its install status; lists show pending ones first, then done, then failed. */
-data class StatusEntry(val item: InstalledAppDto, val status: InstallStatus)
+data class StatusEntry(val item: InstalledAppDto, val status: EntryStatus)
 
 /**
  * The limit form of an app: the app and its minutes, the apps and groups it covers, and a limit
