@@ -83,7 +83,7 @@ fun parseIsoTimestamp(text: String): Instant? = InstantParser.parse(text)
 
 /** The feed entry's type as a line of text ("app_blocked" reads "App blocked"). */
 fun describeActivity(event: ActivityEvent, context: Context): String =
-    event.type.replace('_', ' ').replaceFirstChar { it.uppercaseChar() }
+    app.family.events.EventText.describe(context, event.type, null)
 
 /** The time of day of a feed entry in the device's clock format; the text itself when it is no time. */
 fun formatActivityTime(context: Context, timestamp: String): String {
