@@ -1,11 +1,15 @@
 package com.welleren
 
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
 import app.hilt.HiltApp
 import app.ralrelia.AuthRepository
+import com.sun.net.httpserver.HttpServer
 import com.welleren.service.WelleRenFcmService
+import java.net.InetSocketAddress
+import java.security.MessageDigest
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -28,7 +32,7 @@ import stubs.backend.int
 import testing.waitUntil
 import testing.withBackend
 
-/** Jobs S2, S3, S5: push and widget taps open their routes, the biometric lock after 30 s away and its unlock, the push token and its pushes. */
+/** Jobs S2-S5: push and widget taps open their routes, the biometric lock after 30 s away and its unlock, the update download, the push token and its pushes. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkLockPushTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -111,5 +115,33 @@ class DeepLinkLockPushTest {
         Robolectric.buildService(WelleRenFcmService::class.java, push).create().startCommand(0, 1)
         val tap = shadowOf(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.first { it.channelId == "push" }.contentIntent).savedIntent
         assertEquals("requests", tap.getStringExtra("com.welleren.extra.PUSH_CATEGORY"))
+    }
+
+    @Test
+    fun updateIntentDownloadsTheApkAndHandsItToTheInstallerOnlyWhenItsChecksumMatches() {
+        val apk = "update body".toByteArray()
+        val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        http.createContext("/update.apk") { exchange -> exchange.sendResponseHeaders(200, apk.size.toLong()); exchange.responseBody.use { it.write(apk) } }
+        http.start()
+        fun trigger(sha256: String) = Intent(app, MainActivity::class.java).setAction("com.welleren.action.TRIGGER_UPDATE_DOWNLOAD")
+            .putExtra("welleren.update.download_url", "http://127.0.0.1:${http.address.port}/update.apk")
+            .putExtra("welleren.update.version_name", "2.0").putExtra("welleren.update.version_code", 20).putExtra("welleren.update.sha256", sha256)
+        val notices = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val shown = { text: String -> notices.allNotifications.any { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() == text } }
+        val installer = app.packageManager.packageInstaller
+        try {
+            // A file that doesn't match its checksum is refused: the failure is shown and nothing is installed.
+            val controller = Robolectric.buildActivity(MainActivity::class.java, trigger("00")).setup().also { started.add(it) }
+            waitUntil { shown(app.getString(R.string.update_failed, "2.0")) }
+            assertTrue(installer.allSessions.isEmpty())
+            // The same file with its checksum goes to the installer, and the version waits for its first run.
+            val sha256 = MessageDigest.getInstance("SHA-256").digest(apk).joinToString("") { "%02x".format(it) }
+            controller.newIntent(trigger(sha256))
+            waitUntil { installer.allSessions.isNotEmpty() }
+            assertTrue(shown(app.getString(R.string.update_installing, "2.0")))
+            assertEquals(20, app.getSharedPreferences("welleren_update", 0).getInt("pending_version_code", 0))
+        } finally {
+            http.stop(0)
+        }
     }
 }
