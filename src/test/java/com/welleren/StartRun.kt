@@ -163,7 +163,9 @@ fun screenText(activity: Activity): List<String> =
 fun tap(activity: Activity, label: String) {
     val node = nodes(activity).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }
         ?: error("nothing on the screen shows \"$label\"")
-    node.config[SemanticsActions.OnClick].action!!.invoke()
+    // A disabled control keeps its click action, but a finger on it does nothing.
+    if (node.config.contains(SemanticsProperties.Disabled)) println("\"$label\" is disabled: the tap does nothing")
+    else node.config[SemanticsActions.OnClick].action!!.invoke()
     settle(activity)
 }
 
