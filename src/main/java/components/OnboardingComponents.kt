@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
@@ -151,10 +152,11 @@ fun OnboardingPasswordField(
 /** The consent checkbox with its line of text; a tap toggles it through onToggle. */
 fun ConsentRow(checked: Boolean, onToggle: () -> Unit, composer: y0.m_2, changed: Int) = emit(composer) {
     val colors = LocalAppColors.current
-    Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+    // The whole row is the control (its text and box read as one), as on the self dashboard.
+    Row(Modifier.fillMaxWidth().toggleable(checked) { onToggle() }, verticalAlignment = Alignment.CenterVertically) {
         Checkbox(
             checked = checked,
-            onCheckedChange = { onToggle() },
+            onCheckedChange = null,
             colors = CheckboxDefaults.colors(checkedColor = colors.accent, uncheckedColor = colors.outline),
         )
         Text(stringResource(R.string.setup_consent), color = colors.textSecondary, fontSize = 13.sp)
