@@ -55,7 +55,7 @@ class CoinsViewModel(
             val row = summary.firstOrNull { it["user_id"].int() == selected }
             uiState.value = uiState.value.copy(
                 children = children, selectedChildId = selected, loading = false,
-                balance = row?.let { CoinBalanceDto(balance = it["balance"].int(), lifetime_earned = it["earned"].int()) },
+                balance = row?.let { CoinBalanceDto.ofLeaderboardRow(it) },
             )
         }
     }

@@ -25,7 +25,7 @@ internal fun SyncTask(vm: DeviceActions, pullRefresh: Boolean): suspend Coroutin
         vm.deviceSelection.select(device.id)
         val familyChild = runCatching { vm.familyApi.overview(token).children.firstOrNull { it.user_id == device.user_id } }.getOrNull()
         val apps = runCatching { (vm.context.applicationContext as HiltApp).component.installedAppsApi.get().list(device.id, 0) }.getOrNull()
-        val rules = runCatching { vm.ruleApi.getRules(token).filter { it.device_id == device.id || (it.device_id == null && it.target_user_id == device.user_id) } }.getOrNull()
+        val rules = runCatching { vm.ruleApi.getRules(token).filter(DeviceFilterRule.toDeviceRules(device)::applies) }.getOrNull()
         val permissions = PermissionSet(vm.authRepository.prefs.getStringSet("permissions", null)?.toSet())
         val member = vm.authRepository.organizationId()?.let { org -> runCatching { vm.organizationsApi.getMembers(token, org).mapNotNull { parseOrgMember(it) } }.getOrNull() }
             ?.firstOrNull { it.id == device.user_id }

@@ -16,7 +16,7 @@ internal object DeviceFilterRule {
 
 /**
  * A device's place among the rules: a rule reaches it when the rule names the device, or names no
- * device and targets the device's user (as DeviceCommands filters them).
+ * device and targets the device's user (the device page's rules, SyncTask, are filtered by it).
  */
 data class DeviceRuleScope(val deviceId: Int, val userId: Int?) {
     fun applies(rule: Rule): Boolean =

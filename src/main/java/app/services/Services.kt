@@ -64,8 +64,7 @@ class CoinRequests(private val api: CoinsApi, private val authRepository: AuthRe
     suspend fun getBalance(userId: String): CoinBalanceDto {
         val row = leaderboard(userId, "all", Int.MAX_VALUE, TimeZone.getDefault().id).entries
             .firstOrNull { (it["user_id"] as? Number)?.toString() == userId }
-        fun Any?.int() = (this as? Number)?.toInt() ?: 0
-        return CoinBalanceDto(balance = row?.get("balance").int(), lifetime_earned = row?.get("earned").int())
+        return CoinBalanceDto.ofLeaderboardRow(row.orEmpty())
     }
 
     /** The first [limit] rows of the session's family for [period] in zone [tz]; [userId] enters no request. */
