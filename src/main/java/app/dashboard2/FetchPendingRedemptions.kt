@@ -2,6 +2,7 @@ package app.dashboard2
 
 import app.common.mapRedemptions
 import app.network.ApiException
+import app.ralrelia.CoinsRepository
 import java.util.concurrent.CancellationException
 
 internal class FetchPendingRedemptions(

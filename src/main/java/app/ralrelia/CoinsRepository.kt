@@ -3,6 +3,7 @@ package app.ralrelia
 import com.welleren.data.api.CoinsApi
 import com.welleren.data.api.LexileoLinkDto
 import retrofit2.HttpException
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Data layer for the coins API.
@@ -11,6 +12,9 @@ class CoinsRepository(
     private val api: CoinsApi,
     private val authRepository: AuthRepository,
 ) {
+
+    /** The coins API this repository talks to. */
+    val coinsApi: CoinsApi get() = api
 
     /**
      * Fetches a Lexileo link for [chainId]; throws on a non-2xx response
@@ -26,5 +30,10 @@ class CoinsRepository(
         // A successful response can still carry a null body, for example an empty 204, so callers
         // must handle null.
         return response.body()
+    }
+
+    companion object {
+        /** Until when (epoch ms) a member's redemptions answered 404, by member id. */
+        val notFoundUntil = ConcurrentHashMap<Int, Long>()
     }
 }
