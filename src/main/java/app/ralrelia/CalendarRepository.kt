@@ -13,6 +13,9 @@ class CalendarRepository(private val api: CalendarApi, private val authRepositor
         return api.listEvents(authRepository.token(), today.toString(), today.plusDays(DAYS_AHEAD).toString())
     }
 
+    /** The events that take place on [day] (yyyy-MM-dd). */
+    suspend fun fetchEvents(day: String): List<CalendarEventDto> = api.listEvents(authRepository.token(), day, day)
+
     private companion object {
         const val DAYS_AHEAD = 7L
     }
