@@ -15,7 +15,8 @@ internal suspend fun loadUsage(
     days: Int,
     query: String,
     childId: Int?,
-    date: LocalDate
+    date: LocalDate,
+    requestId: Int,
 ) = coroutineScope {
     // Both requests start before either is awaited, so they run concurrently and coroutineScope
     // waits for both.
@@ -23,9 +24,9 @@ internal suspend fun loadUsage(
     val summaryDeferred = async { loadSummary(date, viewModel, query, days) }
     val apps = appsDeferred.await()
     val summary = summaryDeferred.await()
-    // A state whose requestId no longer equals days belongs to another load, so this result is
-    // dropped.
-    if (viewModel.mutableState.value.requestId != days) return@coroutineScope
+    // A state whose requestId no longer equals this load's belongs to another load, so this result
+    // is dropped.
+    if (viewModel.mutableState.value.requestId != requestId) return@coroutineScope
     val current = viewModel.mutableState.value
     val ctx = viewModel.context
     // Each half is stored on its own, so apps can show while summary shows an error; isLoading
