@@ -20,6 +20,7 @@ import android.util.Log
 import androidx.core.content.ContextCompat
 import app.device.CodeMapper
 import app.calllog.IncomingCallParser
+import app.childhome.EventHandler
 import app.diag.CallDiagUploader
 import app.hooks.StepLogHook
 import app.ice.EarlyIceBuffer
@@ -149,6 +150,9 @@ class CallManager @Inject constructor(
 
     val events: StateFlow<CallState> = callState.asStateFlow()
 
+    /** The call as the socket's routing events and the end-of-call check see it. */
+    val controller = CallController(this)
+
     val iceConnectionStateFlow: StateFlow<PeerConnection.IceConnectionState?> = iceConnectionState.asStateFlow()
     val negotiationStateFlow: StateFlow<PeerConnection.SignalingState?> = negotiationState.asStateFlow()
     val peerStateFlow: StateFlow<PeerConnection.PeerConnectionState?> = peerState.asStateFlow()
@@ -158,18 +162,8 @@ class CallManager @Inject constructor(
         scope.launch {
             callState.collect { state -> logCallEvent("state", state.toString()) }
         }
-        // The device socket's call messages reach handleIncoming/handleEnd (EventHandler kind 15).
-        scope.launch {
-            webSocketManager.events.collect { raw ->
-                val json = runCatching { JSONObject(raw) }.getOrNull() ?: return@collect
-                runCatching {
-                    when (json.optString("type")) {
-                        "call.incoming" -> handleIncoming(this@CallManager, json)
-                        "call.end", "call.cancel" -> handleEnd(this@CallManager, json)
-                    }
-                }
-            }
-        }
+        // The device socket's call messages reach handleIncoming/handleEnd/handleIceCandidate (EventHandler kind 15).
+        scope.launch { webSocketManager.events.collect(EventHandler(this@CallManager, 15)) }
         // Routes steps from StepLogHook into the same call log.
         StepLogHook.listener = { step, detail -> logEvent(step, detail) }
     }
@@ -1063,6 +1057,24 @@ class CallManager @Inject constructor(
             val callId = json.optString("call_id").ifEmpty { return }
             CallRegistry.markEnded(callId)
             IncomingCallActivity.endRinging(callId)
+        }
+
+        /**
+         * The other side's ICE candidate: kept for its call until the connection exists, queued until
+         * the remote description is applied (flushIceBuffer adds it then), else added at once.
+         */
+        @JvmStatic
+        fun handleIceCandidate(cm: CallManager, json: JSONObject) {
+            val sdpMid = if (json.isNull("sdpMid")) null else json.optString("sdpMid")
+            val candidate = IceCandidate(sdpMid, json.optInt("sdpMLineIndex"), json.optString("candidate"))
+            synchronized(cm.iceBuffer) {
+                val pc = cm.peerConnection
+                when {
+                    pc == null -> cm.iceBuffer.add(json.optString("call_id"), candidate)
+                    cm.remoteDescriptionSet -> pc.addIceCandidate(candidate)
+                    else -> cm.iceCandidateQueue.offer(candidate)
+                }
+            }
         }
     }
 }

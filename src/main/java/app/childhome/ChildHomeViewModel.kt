@@ -77,6 +77,9 @@ class ChildHomeViewModel(
     private val _events = Channel<ChildEvent>(Channel.BUFFERED)
     val events: Flow<ChildEvent> = _events.receiveAsFlow()
 
+    // Texts for the child home's snackbar (EventCollector shows each); what posts them no line tells.
+    val messages = kotlinx.coroutines.flow.MutableSharedFlow<String>(extraBufferCapacity = 8)
+
     init {
         // 1. Core configuration observer
         viewModelScope.launch {

@@ -16,10 +16,11 @@ import app.call.CallStateHelper
 import app.dashboard2.ChoresViewModel
 import app.dashboard2.CoinsViewModel
 import app.dashboard2.DashboardViewModel
-import app.dashboard2.MediaViewModel
+import app.dashboard2.ChatCaptureViewModel
 import app.dashboard2.MemberListViewModel
 import app.dashboard2.OverviewViewModel
-import app.dashboard2.TaskListViewModel
+import app.dashboard2.TasksViewModel
+import app.dashboard2.statusUpdateCoroutine
 import app.focus.SelfBlockingViewModel
 import app.nav.Routes
 import app.realtime.RealtimeEvents
@@ -73,7 +74,7 @@ class EventHandler(val target: Any, val kind: Int) : FlowCollector<Any?> {
                 // Only these three message events reload the list. Every other string falls into
                 // the empty branch.
                 if (s != "message_deleted" && s != "message_hidden_by_sender" && s != "priority_message") {}
-                else (receiver as MessagesViewModel).loadMessages(false)
+                else (receiver as MessagesController).load(false)
             }
             2 -> {
                 if (value as String == "member_appearance_updated") {
@@ -84,7 +85,7 @@ class EventHandler(val target: Any, val kind: Int) : FlowCollector<Any?> {
             3 -> {
                 val s = value as String
                 if (s != "request_approved" && s != "request_denied") {}
-                else (receiver as RequestStatusViewModel).refresh()
+                else (receiver as DecisionsViewModel).refresh()
             }
             4 -> {
                 val s = (value as V3.k_2).n.s
@@ -95,7 +96,7 @@ class EventHandler(val target: Any, val kind: Int) : FlowCollector<Any?> {
                     viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.onRouteOpened(s) }
                 }
             }
-            5 -> { val s = value as String; if (s == "task_update") (receiver as TaskListViewModel).reload() }
+            5 -> { val s = value as String; if (s == "task_update") (receiver as TasksViewModel).load() }
             6 -> {
                 val s = value as String
                 // Any event starting with coin_transfer_ qualifies, as do the four exact names, so
@@ -123,9 +124,9 @@ class EventHandler(val target: Any, val kind: Int) : FlowCollector<Any?> {
             10 -> { if (RealtimeEvents.isDataEvent(value as String)) (receiver as DashboardViewModel).refresh() }
             11 -> {
                 if (value as String == "media_original_ready") {
-                    val media = receiver as MediaViewModel
+                    val media = receiver as ChatCaptureViewModel
                     val loader = media.originalLoader
-                    val originals = media.uiState.value.originals
+                    val originals = media.state.value.uiByRequest
                     val entries = originals.entries
                     // Keeps only originals whose status is "pending", in the map's iteration
                     // order.
@@ -139,14 +140,14 @@ class EventHandler(val target: Any, val kind: Int) : FlowCollector<Any?> {
                         val id = (element as Number).toInt()
                         // Only originals already requested are retried, and only when no job is still running
                         if (id in loader.requested) {
-                            val job = loader.jobs[id]
+                            val job = loader.pending[id]
                             // A job that exists but is no longer active counts as not running, so
                             // that id is retried as well.
                             val running = if (job != null) job.isActive else false
                             if (!running) { retryIds.add(element) }
                         }
                     }
-                    for (element in retryIds) { val id = (element as Number).toInt(); loader.launchFor(id) { loader.fetchOriginal(id) } }
+                    for (element in retryIds) { val id = (element as Number).toInt(); loader.launchFor(id) { loader.statusUpdateCoroutine(id) } }
                     // The refresh is launched after the retries, whether or not any id was
                     // retried.
                     media.viewModelScope.launch { media.refresh() }
@@ -269,7 +270,7 @@ class EventHandler(val target: Any, val kind: Int) : FlowCollector<Any?> {
                 when (state) {
                     // IDLE and QUESTION reset the deadline to 0 and SENT closes the activity. Any
                     // other state throws.
-                    AccidentAlertState.IDLE, AccidentAlertState.QUESTION -> activity.setDeadlineState(0L)
+                    AccidentAlertState.IDLE, AccidentAlertState.QUESTION -> activity.deadlineState = 0L
                     AccidentAlertState.SENT -> activity.finish()
                     else -> throw NoWhenBranchMatchedException()
                 }

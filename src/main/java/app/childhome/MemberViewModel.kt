@@ -28,11 +28,14 @@ class MemberViewModel(
     val state: StateFlow<MemberUiState> = _state
 
     init {
-        viewModelScope.launch {
-            // Best-effort first load; a failure leaves the seeded state in place.
-            val groups = runCatching { photos.listGroups() }.getOrNull()
-            _state.update { it.copy(groups = groups) }
-        }
+        viewModelScope.launch { loadMember() }
+    }
+
+    /** Loads the member's groups again (a member's appearance changed). */
+    suspend fun loadMember() {
+        // Best-effort load; a failure leaves the seeded state in place.
+        val groups = runCatching { photos.listGroups() }.getOrNull()
+        _state.update { it.copy(groups = groups) }
     }
 
     /**

@@ -1,7 +1,10 @@
 package app.dashboard2
 
 import com.welleren.data.api.OriginalStatusDto
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
  * The requests for original (unblurred) images, by request id. fetcher asks the server for a
@@ -13,8 +16,26 @@ class OriginalStatusLoader(
     val fetcher: suspend (Int) -> OriginalStatusDto,
     private val onStatus: (Int, OriginalStatusDto, Boolean) -> Unit,
     val handler: (Int, ChatUi) -> Unit,
+    private val scope: CoroutineScope,
+    private val onFailure: (Int, Throwable) -> Unit,
 ) {
     val pending = HashMap<Int, Job>()
+
+    /** The request ids asked for since the screen opened. */
+    val requested = HashSet<Int>()
+
+    /** Runs [block] for [requestId] as its pending job; a failure goes to onFailure. */
+    fun launchFor(requestId: Int, block: suspend () -> Unit) {
+        pending[requestId] = scope.launch {
+            try {
+                block()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                onFailure(requestId, e)
+            }
+        }
+    }
 
     fun complete(requestId: Int, status: OriginalStatusDto, forceBypassCache: Boolean) =
         onStatus(requestId, status, forceBypassCache)

@@ -8,4 +8,7 @@ open class LocationPauser {
         context.applicationContext.getSharedPreferences("welleren_location", Context.MODE_PRIVATE).edit()
             .putBoolean("paused", paused).apply()
     }
+
+    open fun isPaused(context: Context): Boolean =
+        context.applicationContext.getSharedPreferences("welleren_location", Context.MODE_PRIVATE).getBoolean("paused", false)
 }

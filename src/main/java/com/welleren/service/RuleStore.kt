@@ -306,6 +306,9 @@ object RuleCache {
         return rules.firstOrNull { it.id == id }?.endAt
     }
 
+    /** The cached rule's name: its service's name, else its app's; null when neither is known. */
+    fun nameFor(id: Int): String? = rules.firstOrNull { it.id == id }?.let { it.displayName ?: it.configAppName }
+
     /** Sets the cached end of rule [id] to [endMs] (none when null). */
     fun setRuleExpiry(id: Int, endMs: Long?) {
         rules = rules.map { if (it.id == id) it.copy(configExpiresAtMs = endMs) else it }

@@ -36,6 +36,12 @@ class SyncWorker(@JvmField val context: Context, private val ruleApi: RuleApi, p
         }
     }
 
+    /** The hidden apps follow the rules (applyRules reconciles them), so their sync is the rules' sync. */
+    suspend fun syncHiddenApps() = syncRules()
+
+    /** Study mode reaches the device as rules of its type, so its sync is the rules' sync. */
+    suspend fun syncStudyMode() = syncRules()
+
     /** The server's rules when it answers; otherwise the stored ones applied again. */
     suspend fun syncRulesOrApplyStored() {
         runCatching { syncRules() }.onFailure { applyRules() }

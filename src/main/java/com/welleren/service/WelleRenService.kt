@@ -27,6 +27,8 @@ class WelleRenService : Service() {
     val ruleDao: RuleDao get() = component.ruleDao.get()
     val meteredDataPolicy: ConnectionMarker get() = component.meteredDataPolicy.get()
     val webSocketManager: DeviceWebSocketClient get() = component.webSocketClient.get()
+    val syncWorker: SyncWorker get() = component.syncWorker.get()
+    val contentScanner: ContentScanner get() = ContentScanner(syncWorker)
 
     override fun onCreate() {
         super.onCreate()
