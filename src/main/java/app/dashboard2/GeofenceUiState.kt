@@ -33,3 +33,6 @@ data class GeofenceUiState(
     val message: String? = null,
     val editingZone: ZoneForm? = null,
 )
+
+/** The zone being edited, as the map picker hands it on. */
+typealias GeofenceInput = ZoneForm

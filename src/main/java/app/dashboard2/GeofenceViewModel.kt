@@ -116,6 +116,11 @@ class GeofenceViewModel(
         return locationApi.getHistory(deviceId.toString(), HISTORY_LIMIT, days * 24)
     }
 
+    /** Puts [form] in the zone editor (a point picked on the map moves its coordinates). */
+    fun update(form: ZoneForm) {
+        uiState.value = uiState.value.copy(editingZone = form)
+    }
+
     private companion object {
         const val HISTORY_LIMIT = 500
         const val ACTIVITY_LIMIT = 50

@@ -8,6 +8,10 @@ import app.ralrelia.TasksRepository
 import com.welleren.data.api.DeviceApi
 import com.welleren.data.api.TasksApi
 import com.welleren.service.DeviceWebSocketClient
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 
 class ScheduleViewModel(
     internal val authRepository: AuthRepository,
@@ -18,4 +22,25 @@ class ScheduleViewModel(
     internal val context: Context,
     internal val webSocketClient: DeviceWebSocketClient,
 ) : ViewModel() {
+    /** No endpoint stores a task's schedule: the times set here are kept in memory, by task id. */
+    val schedules = MutableStateFlow<Map<Int, TaskSchedule>>(emptyMap())
+}
+
+/** A task's time window as the schedule sets it. */
+data class TaskSchedule(val to: String, val endTime: String?)
+
+/** The task whose schedule a picker changes. */
+data class ScheduleTask(val taskId: Int)
+
+/** Sets the schedule of task [taskId] to [to] (and [endTime]). */
+class ScheduleUpdateTask(
+    private val viewModel: ScheduleViewModel,
+    private val taskId: Int,
+    private val to: String,
+    private val endTime: String?,
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.schedules.update { it + (taskId to TaskSchedule(to, endTime)) }
+    }
 }

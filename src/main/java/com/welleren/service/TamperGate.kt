@@ -26,4 +26,11 @@ class TamperGate(val prefs: SharedPreferences) {
         Log.i("WelleRen.TamperGate", "action=${command.key} outcome=${if (ok) "pin_ok" else "pin_wrong"}")
         return ok
     }
+
+    /**
+     * A PIN prompt's answer for [command]: whether [code] is a parent PIN. No line tells what the
+     * flag changes; it is not read.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun handle(command: DeviceCommand, code: String?, flag: Boolean): Boolean = code != null && verifyPin(code, command)
 }
