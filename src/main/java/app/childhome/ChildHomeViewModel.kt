@@ -379,6 +379,8 @@ class ChildHomeViewModel(
 
     fun refreshTasks() = refresh(false)
 
+    fun reload(refresh: Boolean) = refresh(refresh)
+
     /** Makes the open task with [taskId] the task in progress. */
     fun openTask(taskId: Int) {
         _uiState.update { s -> s.copy(currentTask = (s.openTasks + s.overdueTasks).firstOrNull { it.id == taskId }) }
@@ -415,10 +417,18 @@ class ChildHomeViewModel(
     /** Pauses every rule in force for the default pause length; returns the pause end (epoch ms). */
     fun startPause(): Long {
         val until = System.currentTimeMillis() + app.pause.defaultPauseOptions().first() * 60_000L
-        com.welleren.service.RuleCache.currentRules().forEach { com.welleren.service.RuleCache.pauseRule(it.id, until) }
-        prefs.edit().putLong(KEY_PAUSE_UNTIL, until).apply()
+        pauseUntil(until)
         return until
     }
+
+    /** Pauses every rule in force until [until] (epoch ms). */
+    fun pauseUntil(until: Long) {
+        com.welleren.service.RuleCache.currentRules().forEach { com.welleren.service.RuleCache.pauseRule(it.id, until) }
+        prefs.edit().putLong(KEY_PAUSE_UNTIL, until).apply()
+    }
+
+    /** The pause as DeferredAction's handlers change it. */
+    internal val service: ChildPauseService get() = ChildPauseService(this)
 
     fun endPause() {
         com.welleren.service.RuleCache.currentRules().forEach { com.welleren.service.RuleCache.applyRulePause(it.id, null) }

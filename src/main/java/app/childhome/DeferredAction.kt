@@ -198,7 +198,7 @@ class DeferredAction(
             }
             24 -> {
                 val id = (subject as ScreenshotDto).id
-                (target as (Int?) -> Unit).invoke(id)
+                (target as (Int?) -> Unit).invoke(id.toIntOrNull())
             }
             25 -> {
                 (target as (DraftNote) -> Unit).invoke(subject as DraftNote)

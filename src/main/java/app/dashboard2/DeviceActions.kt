@@ -144,6 +144,20 @@ class DeviceActions(
         viewModelScope.launch(block = SyncTask(this, pullRefresh))
     }
 
+    /** Loads the family entry of child [id] into detail; a failure's text goes to error. */
+    fun load(id: Int) {
+        viewModelScope.launch {
+            try {
+                val child = familyApi.overview(authRepository.token()).children.firstOrNull { it.user_id == id }
+                if (uiState.value.selectedId == id) uiState.value = uiState.value.copy(detail = child)
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                uiState.value = uiState.value.copy(error = e.message ?: e.javaClass.simpleName)
+            }
+        }
+    }
+
     fun setSettings(level: AlertLevel) {
         uiState.value = uiState.value.copy(aiCoaching = level)
     }

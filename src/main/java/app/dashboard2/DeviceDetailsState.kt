@@ -55,6 +55,8 @@ data class DeviceDetailsState(
     val alert: String?,
     /** A failed action. */
     val error: String?,
+    /** The family entry of the child picked from the dashboard's list. */
+    val detail: FamilyChildDto? = null,
 ) {
     /** The whole captured-chat history is a paid plan's; the free plan sees the latest 30. */
     val fullHistory: Boolean get() = isPaidPlan(plan)

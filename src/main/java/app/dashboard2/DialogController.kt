@@ -29,6 +29,12 @@ class DialogController(
         viewModelScope.launch { OrganizationHistoryLoader(append, this@DialogController, loading)() }
     }
 
+    /** Dismisses the error the history shows (the one thing it holds to dismiss); [immediate] changes nothing here. */
+    @Suppress("UNUSED_PARAMETER")
+    fun dismiss(immediate: Boolean) {
+        stateFlow.value = stateFlow.value.copy(error = null)
+    }
+
     /** The name shown for a user the member list doesn't hold. */
     internal fun resolveName(userId: Int): String = context.getString(R.string.call_history_unknown_member, userId)
 }

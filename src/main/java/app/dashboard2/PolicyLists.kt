@@ -1,7 +1,7 @@
 package app.dashboard2
 
 /** An app of a rule: its package and the name shown for it. */
-data class AppEntry(val packageName: String, val displayName: String)
+data class AppEntry(val packageName: String, val displayName: String, val id: Int? = null)
 
 /** The app and category lists of a rule, as RuleMaps reads and writes them. */
 data class PolicyLists(val apps: List<AppEntry>, val categories: List<String>)

@@ -27,6 +27,13 @@ class SessionViewModel(
 
     val uiState = MutableStateFlow(SessionState())
 
+    /** String settings by kind; no line tells what a kind stands for, so they are kept in memory as given. */
+    val stringSettings = MutableStateFlow<Map<Int, String>>(emptyMap())
+
+    fun dispatch(action: app.childhome.StringSettingAction) {
+        stringSettings.value = stringSettings.value + (action.kind to action.value)
+    }
+
     /** Loads the pending redemptions of [userId] and makes that member the selected one. */
     fun reloadUser(userId: Int) {
         uiState.value = uiState.value.copy(selectedUserId = userId, isLoading = true)
