@@ -17,6 +17,12 @@ import app.ui.usage.UsageScreens
  */
 class PickerContentLambda(private val variant: Int, private val onSelect: (Any?) -> Any?) : (Any?, Any?) -> Any {
     override fun invoke(p1: Any?, p2: Any?): Any {
+        // p1 is the caller's composer: the content runs in it.
+        return y0.m_2.compose(p1) { Content() }
+    }
+
+    @androidx.compose.runtime.Composable
+    private fun Content(): Any {
         when (variant) {
             0 -> {
                 // One button per preset duration
@@ -36,7 +42,7 @@ class PickerContentLambda(private val variant: Int, private val onSelect: (Any?)
                             modifier = Modifier.weight(1.0f, true),
                             shape = LocalAppColors.current.buttonShape,
                             contentPadding = PaddingValues(4.dp, 8.dp, 4.dp, 8.dp),
-                            content = ButtonContentLambda(minutes, 0),
+                            content = ButtonContentLambda(minutes, 0) as @androidx.compose.runtime.Composable androidx.compose.foundation.layout.RowScope.() -> Unit,
                         )
                     }
                 }

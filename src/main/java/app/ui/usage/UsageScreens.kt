@@ -27,4 +27,11 @@ object UsageScreens {
             Text(Formatter.formatShortFileSize(LocalContext.current, app.bytes), color = colors.textMuted, fontWeight = weight)
         }
     }
+
+    /** The messages route (app.dashboard2.MessagesScreen): [onBack] runs on back; its own view model when [vm] is null. */
+    @JvmStatic
+    @Composable
+    fun MessagesScreen(onBack: (Any?) -> Any?, vm: app.dashboard2.MessagesViewModel?) {
+        if (vm == null) app.dashboard2.MessagesScreen(onBack = { onBack(null) }) else app.dashboard2.MessagesScreen({ onBack(null) }, vm)
+    }
 }
