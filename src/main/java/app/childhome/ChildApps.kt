@@ -10,6 +10,3 @@ data class ChildAppsState(
     val selectedId: Int? = null,
     val showConfirm: Boolean = false,
 )
-
-/** A string setting handed to SessionViewModel.dispatch, by [kind]. */
-data class StringSettingAction(val value: String, val kind: Int)

@@ -29,8 +29,8 @@ class ScheduleViewModel(
 /** A task's time window as the schedule sets it. */
 data class TaskSchedule(val to: String, val endTime: String?)
 
-/** The task whose schedule a picker changes. */
-data class ScheduleTask(val taskId: Int)
+/** The task whose schedule a picker changes, with the name its header shows. */
+data class ScheduleTask(val taskId: Int, val name: String)
 
 /** Sets the schedule of task [taskId] to [to] (and [endTime]). */
 class ScheduleUpdateTask(
