@@ -33,6 +33,7 @@ import com.welleren.service.LocationHandler
 import com.welleren.service.ManualLocationTask
 import com.welleren.service.TamperOverlay
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -175,11 +176,11 @@ class CallbackAdapter(
             9 -> {
                 if (value == null) {
                     val pc = target as PlaybackController
-                    // The identity check allows a restart only while playbackState is still the
+                    // The identity check allows a restart only while delegate is still the
                     // object captured in extra. A completion from a state that has since been
                     // replaced does not launch the collector.
-                    if (pc.playbackState === extra && pc.active && pc.ready)
-                        (pc.scope as CloseableCoroutineScope).launch(block = ScheduleCollector(pc, null))
+                    if (pc.delegate === extra && pc.active && pc.useLocal)
+                        (pc.target as CloseableCoroutineScope).launch(block = ScheduleCollector(pc, null) as suspend CoroutineScope.() -> Unit)
                 }
                 return Unit
             }

@@ -1,6 +1,7 @@
 package app.family
 
 import app.dashboard2.ViewModelActionRef
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /** Invokes the OSA's pending action. */
 private class PendingActionRunner(
@@ -9,6 +10,7 @@ private class PendingActionRunner(
     suspend fun run() {
         // pendingAction must be a ViewModelActionRef; anything else, null included, throws here.
         val action = context.pendingAction as ViewModelActionRef
-        action.invoke()
+        // A suspend reference: its one argument is this call's continuation.
+        suspendCoroutineUninterceptedOrReturn<Any?> { action.invoke(it) }
     }
 }

@@ -1,7 +1,7 @@
 package app.family;
 
 import app.core.CloseableCoroutineScope;
-import app.dashboard2.ActionDispatcher;
+import app.dispatch2.ActionDispatcher;
 import app.dashboard2.CallbackAdapter;
 import app.dashboard2.ViewModelActionRef;
 
@@ -86,7 +86,7 @@ public final class PlaybackController implements androidx.media3.exoplayer.N_2 {
       // delegate is assigned before the completion callback is registered, so the callback sees
       // this job.
       this.delegate = job;
-      job.invokeOnCompletion(new CallbackAdapter(this, 9, job));
+      job.invokeOnCompletion((kotlin.jvm.functions.Function1) new CallbackAdapter(this, 9, job));
    }
 
    @Override

@@ -6,7 +6,7 @@ import app.calllog.ResultUtils;
  * Coroutine body whose only effect is updateState(false), which keeps an active job rather than
  * restarting it.
  */
-public final class ScheduleCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ScheduleCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final PlaybackController controller;
 
    public ScheduleCollector(PlaybackController controller, kotlin.coroutines.Continuation completion) {
