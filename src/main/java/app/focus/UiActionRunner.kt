@@ -5,7 +5,7 @@ import android.app.LocaleManager
 import android.content.Context
 import android.os.Build
 import android.os.LocaleList
-import app.biometric.ui.PromptFlow
+import app.biometric.ui.SecurityScreens
 import app.locale.LanguageChoice
 import com.welleren.data.model.PartnerDto
 import com.welleren.service.BlockResult
@@ -111,7 +111,7 @@ class UiActionRunner(
             Unit
         }
         else -> {
-                PromptFlow.start(first as ActivityHolder, third as MutableState<Any?>, second as () -> Unit)
+                SecurityScreens.startAuthentication(first as ActivityHolder, third as MutableState<String?>, second as () -> Unit)
                 Unit
             }
     }

@@ -3,6 +3,11 @@ package com.welleren.service
 /** Start-up state of the enforcement service. */
 abstract class ServiceBootstrap {
     companion object {
+        /** An active bypass lifts the guard when its mode is one the settings let lift it. */
+        @JvmStatic
+        fun liftsGuard(active: Boolean, mode: String?, settings: guard.GuardSettings): Boolean =
+            active && mode != null && mode in settings.liftingModes
+
         /** Nothing is enforced before this time (ms since the epoch); 0 until the service sets it. */
         @Volatile
         @JvmStatic

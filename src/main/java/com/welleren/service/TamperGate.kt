@@ -12,6 +12,21 @@ class TamperGate(val prefs: SharedPreferences) {
     /** This phone's device id as the server numbered it; null while none is stored. */
     val deviceId: Long? get() = CodeMapper.deviceId(prefs)?.toLong()
 
+    /** The verdict awaited on a tamper attempt; the reset marker while none is pending. */
+    @Volatile
+    var pendingVerdict: Long = -4611686018427387904L
+
+    /** Per event, the elapsed-realtime end of its grace window, during which it is not acted on. */
+    val graceUntilByAction: MutableMap<ServiceEvent, Long> = java.util.concurrent.ConcurrentHashMap()
+
+    /** The end (wall clock, ms) of a parent's bypass of the guard, 0 for none (prefs "bypass_until_ms"). */
+    val bypassUntilMs: Long get() = prefs.getLong("bypass_until_ms", 0L)
+
+    /** The kind of that bypass (prefs "bypass_mode"). */
+    val bypassMode: String? get() = prefs.getString("bypass_mode", null)
+
+    fun isBypassActive(): Boolean = bypassUntilMs > System.currentTimeMillis()
+
     /** Valid while the device holds both its id and its api key. */
     fun isValid(): Boolean = deviceId != null && !prefs.getString("api_key", null).isNullOrEmpty()
 

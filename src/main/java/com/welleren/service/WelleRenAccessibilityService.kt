@@ -113,5 +113,17 @@ class WelleRenAccessibilityService : AccessibilityService() {
             val svc = instance ?: return
             svc.mainHandler.post { svc.dismissBlockingContent() }
         }
+
+        /** The rule cache blocked [label] (a package): its block screen goes up on the main thread. */
+        @JvmStatic fun handleLabeled(service: WelleRenAccessibilityService, block: BlockResult, label: String) {
+            service.mainHandler.post { service.showBlockOverlay(label, block) }
+        }
+
+        // No line tells what a scheduled run does beyond its rule id: written plainly as taking the block screen down so the next check decides again.
+        /** A scheduled boundary of rule [ruleId] passed. */
+        @JvmStatic fun handleScheduled(ruleId: Int, service: WelleRenAccessibilityService) {
+            Log.i(TAG, "action=scheduled_recheck rule_id=$ruleId")
+            service.mainHandler.post { service.dismissBlockingContent() }
+        }
     }
 }

@@ -86,5 +86,26 @@ class WelleRenService : Service() {
         private const val NOTIFICATION_ID = 1001
 
         @JvmStatic @Volatile var instance: WelleRenService? = null
+
+        /** The stored connectivity lock put on the device again (the running [service] asked). */
+        @JvmStatic
+        fun refreshConnectivityLock(
+            policy: com.welleren.service.connectivity.ConnectivityLockPolicy,
+            service: WelleRenService,
+            context: android.content.Context,
+        ) {
+            Log.i(TAG, "action=connectivity_lock_refresh running=${instance === service}")
+            com.welleren.service.connectivity.AirplaneLock.reconcile(context, policy.state(context), false)
+        }
+
+        /** The stored connectivity lock put on the device for the first time. */
+        @JvmStatic
+        fun applyConnectivityLock(context: android.content.Context, policy: com.welleren.service.connectivity.ConnectivityLockPolicy) =
+            com.welleren.service.connectivity.AirplaneLock.reconcile(context, policy.state(context), true)
+
+        /** The stored location lock put on the device for the first time. */
+        @JvmStatic
+        fun applyLocationLock(context: android.content.Context, policy: com.welleren.service.connectivity.LocationLockPolicy) =
+            com.welleren.service.connectivity.LocationLock.reconcile(context, policy.state(context), true)
     }
 }
