@@ -42,7 +42,7 @@ internal suspend fun StatsViewModel.appBlockToggleCoroutine() {
             val tasks = tasksRequest2.await()
             // This builds a whole new state, so any field not passed here, such as rules, takes
             // its constructor default.
-            mutableState.value = StatsUiState(
+            mutableState.value = SelfState(
                 isLoading = false,
                 error = null,
                 totalScreenTime = summary.totalScreenTime,

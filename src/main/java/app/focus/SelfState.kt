@@ -21,4 +21,10 @@ data class SelfState(
     val partialError: Boolean = false,
     val actionError: String? = null,
     val families: List<com.welleren.data.model.Commitment> = emptyList(),
+    /** Today's screen time in minutes and its split by category (the reports dashboard). */
+    val totalScreenTime: Int = 0,
+    val categories: List<StatsCategory> = emptyList(),
+    /** The person's own tasks since the start of today, and how many of them are still open. */
+    val tasks: List<com.welleren.data.api.SelfTaskDto> = emptyList(),
+    val pendingTasks: Int = 0,
 )

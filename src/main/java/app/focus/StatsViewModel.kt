@@ -13,7 +13,10 @@ import app.ralrelia.SelfBlockingRepository
 import com.welleren.data.api.AnalyticsApi
 import com.welleren.data.api.DeviceApi
 import com.welleren.data.api.FocusApi
+import com.welleren.data.api.ReportsApi
 import com.welleren.data.api.RuleApi
+import com.welleren.data.api.SessionsApi
+import app.hilt.HiltApp
 import com.welleren.data.api.SelfControlApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -34,6 +37,15 @@ class StatsViewModel(
 ) : ViewModel() {
 
     var loaded: Boolean = false
+
+    /** Set once a stats load succeeded; later loads refresh without the spinner (appBlockToggleCoroutine). */
+    internal var refreshing: Boolean = false
+
+    internal val application: Context get() = context!!.applicationContext
+
+    /** The reports and sessions APIs, from the app's component (ServiceFactory2 #72 passes neither). */
+    internal val reportsApi: ReportsApi by lazy { (application as HiltApp).component.reportsApi.get() }
+    internal val sessionsApi: SessionsApi by lazy { (application as HiltApp).component.apiClient.sessionsApi }
 
     internal val mutableState = MutableStateFlow(SelfState())
     val state: StateFlow<SelfState> = mutableState

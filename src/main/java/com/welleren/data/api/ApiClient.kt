@@ -122,6 +122,7 @@ class ApiClient(
     val pushPreferencesApi: PushPreferencesApi by lazy { create() }
     val remoteSafetyApi: RemoteSafetyApi by lazy { create() }
     val reportsApi: ReportsApi by lazy { create() }
+    val sessionsApi: SessionsApi by lazy { create() }
     val requestsApi: RequestsApi by lazy { create() }
     val rolesApi: RolesApi by lazy { create() }
     val ruleApi: RuleApi by lazy { create() }

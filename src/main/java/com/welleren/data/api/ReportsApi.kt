@@ -28,4 +28,15 @@ interface ReportsApi {
         @Query("days") days: Int,
     ): Map<String, Any?>
 
+    // No line names this path: written plainly beside the other report paths.
+    /** The dashboard of one range ("daily" ...) ending [today]; "me" is the caller's own device. */
+    @GET("/api/v1/reports/{childId}/dashboard")
+    suspend fun dashboard(
+        @Path("childId") childId: String,
+        @Query("range") range: String,
+        @Query("today") today: String,
+        @Header("Authorization") auth: String,
+        @Query("device_id") deviceToken: Int,
+    ): ReportsDashboardDto
+
 }

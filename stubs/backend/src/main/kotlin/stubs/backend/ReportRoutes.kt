@@ -139,6 +139,24 @@ fun reportRoutes(r: Router) {
         rec("child_id" to child.int("id"), "categories" to rows.groupBy { it.str("category") ?: "other" }.map { (k, v) -> rec("category" to k, "minutes" to v.sumOf { minutesOf(it) }) }.sortedByDescending { it.int("minutes") })
     }
 
+    // The self stats: today's dashboard of the caller ("me") or a child, and the caller's own tasks.
+    r.get("/api/v1/reports/{childId}/dashboard") { c ->
+        val u = if (c.param("childId") == "me") c.user else c.userOfPath("childId")
+        val rows = c.store.usageOf(u.int("id"), listOf((c.q("today") ?: todayIso()).take(10)))
+        val total = rows.sumOf { minutesOf(it) }
+        val categories = rows.groupBy { it.str("category") ?: "other" }.map { (k, v) ->
+            val minutes = v.sumOf { minutesOf(it) }
+            rec("category" to k, "minutes" to minutes, "percentage" to if (total > 0) minutes * 100.0 / total else 0.0)
+        }.sortedByDescending { it.int("minutes") }
+        rec("reports" to rec("totalScreenTime" to total, "categories" to categories))
+    }
+    r.get("/api/v1/self/tasks") { c ->
+        val since = c.q("since") ?: ""
+        rec("items" to c.store.tasks.where { it.int("assigned_to") == c.userId && (it.str("created_at") ?: "") >= since }.map { t ->
+            rec("id" to t.int("id"), "title" to t.str("title"), "status" to if (t.str("status") in listOf("completed", "approved")) "DONE" else "SCHEDULED")
+        })
+    }
+
     // A child's day, videos and social use.
     r.get("/api/v1/children/{childId}/day") { c ->
         val child = c.userOfPath("childId")
