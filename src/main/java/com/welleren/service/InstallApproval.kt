@@ -36,4 +36,21 @@ object MeteredDataWatcher {
     @Volatile var handler: android.os.Handler? = null
     @Volatile var probeRunnable: Runnable? = null
     @Volatile var probeScheduled: Boolean = false
+
+    // collectEntries and emitEntries are written in their plainest form from their resume frames
+    // (EntryCollectContinuation, EntryEmitContinuation: the watcher, the current entry and the
+    // iterator kept across one suspension per entry).
+
+    /** Sends each of [entries] into [into]. */
+    suspend fun collectEntries(entries: Iterable<MeteredEntry>?, into: kotlinx.coroutines.channels.SendChannel<MeteredEntry>?) {
+        for (entry in entries ?: emptyList()) into?.send(entry)
+    }
+
+    /** Emits each of [entries] to [collector]. */
+    suspend fun emitEntries(entries: Iterable<MeteredEntry>?, collector: kotlinx.coroutines.flow.FlowCollector<MeteredEntry>?) {
+        for (entry in entries ?: emptyList()) collector?.emit(entry)
+    }
 }
+
+/** A package's metered-data setting (what an entry holds is told by no line: written plainly). */
+data class MeteredEntry(val packageName: String, val blocked: Boolean)

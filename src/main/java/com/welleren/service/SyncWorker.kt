@@ -56,6 +56,22 @@ class SyncWorker(@JvmField val context: Context, private val ruleApi: RuleApi, p
         MineZaController.reconcile(context, "rules_synced")
     }
 
+    // runSync, refreshState and checkState are written in their plainest form from their resume
+    // frames (ServiceStepContinuation, RefreshStepContinuation, StateRefreshContinuation), which keep
+    // only this worker across one suspension: the sync, applying the stored rules, and applying
+    // them when the cache was never seeded.
+
+    /** One sync of the device's rules. */
+    suspend fun runSync() = syncRules()
+
+    /** The stored rules applied again. */
+    suspend fun refreshState() = applyRules()
+
+    /** Applies the stored rules when RuleCache has not been seeded in this process. */
+    suspend fun checkState() {
+        if (RuleCache.seededAtMs == 0L) refreshState()
+    }
+
     /** A rule as cached_rules holds it: the config keys under the column names. */
     private fun toEntity(r: Rule): RuleEntity {
         val c = r.config
