@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import app.hilt.HiltApp
 import app.rules.RuleDao
@@ -107,6 +108,26 @@ class WelleRenAccessibilityService : AccessibilityService() {
             "power_off_supported" to isPowerOffSupported(context),
             "power_off_guarded" to isPowerOffGuarded(context),
         )
+
+        // The three overlay buttons (ServiceClickListener ids 0, 1 and other): what each does is
+        // told by no line; written plainly as close (home, overlay down), home, and open the app.
+
+        /** The overlay's close: home, and the block screen comes down. */
+        @JvmStatic fun handleOverlayClick(service: WelleRenAccessibilityService, view: View?) {
+            service.performGlobalAction(GLOBAL_ACTION_HOME)
+            service.dismissBlockingContent()
+        }
+
+        /** A tap on the block screen itself: home, the screen stays. */
+        @JvmStatic fun handleBlockingOverlayClick(service: WelleRenAccessibilityService, view: View?) {
+            service.performGlobalAction(GLOBAL_ACTION_HOME)
+        }
+
+        /** The overlay's action: opens this app (where the child can ask for time). */
+        @JvmStatic fun handleOverlayActionClick(service: WelleRenAccessibilityService, view: View?) {
+            val launch = service.packageManager.getLaunchIntentForPackage(service.packageName) ?: return
+            service.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
 
         /** An emergency override began: whatever block screen is up comes down. */
         @JvmStatic fun onEmergencyOverrideStarted() {
