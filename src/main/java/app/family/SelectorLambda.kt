@@ -56,7 +56,7 @@ class SelectorLambda(val selector: Int) : (Any?) -> Any? {
 				Unit
 			}
 			8 -> Unit
-			9 -> ActionLogGrouping.keyOf((p0 as ActionLogItem).created_at)
+			9 -> ActionLogGrouping.groupKey((p0 as ActionLogItem).created_at)
 			10 -> {
 				q1.t_2.d(p0 as SemanticsPropertyReceiver)
 				Unit
@@ -80,37 +80,36 @@ class SelectorLambda(val selector: Int) : (Any?) -> Any? {
 			15 -> (p0 as ResolveInfo).activityInfo?.packageName
 			16 -> NotificationListener.mediaOriginByPackage[p0 as String]
 			17 -> {
-				@Suppress("UNCHECKED_CAST")
-				val (name, count) = p0 as Pair<String, Number>
+				val (name, count) = @Suppress("UNCHECKED_CAST") (p0 as Pair<String, Number>)
 				name + " " + count.toInt()
 			}
 			18 -> {
 				val rule = p0 as RuleEntity
-				rule.type == "daily_limit" && rule.limitRef == null
+				rule.type == "daily_limit" && rule.serviceId == null
 			}
 			19 -> !(p0 as RuleEntity).domains.isNullOrEmpty()
 			20 -> {
 				val rule = p0 as RuleEntity
 				// This filter must pass before selector 21 runs, because 21 force-unwraps both
 				// minute fields.
-				rule.enabled && rule.type == "break_reminder" && rule.intervalMinutes != null && rule.durationMinutes != null
+				rule.enabled && rule.type == "break_reminder" && rule.configWorkDurationMin != null && rule.configBreakDurationMin != null
 			}
 			21 -> {
 				val rule = p0 as RuleEntity
-				val id = rule.id
+				val id = rule.id.toLong()
 				// Minutes become milliseconds, so 15 gives 900000. An unset delay is 0 and an
 				// unset lead is 3 minutes (180000).
-				val interval = rule.intervalMinutes!! * 60000L
-				val duration = rule.durationMinutes!! * 60000L
-				val delay = (rule.delayMinutes ?: 0) * 60000L
-				val lead = (rule.leadMinutes ?: 3) * 60000L
-				val scope = if (rule.scope == "per_app") ScopeMode.PER_APP else ScopeMode.PER_DEVICE
-				val apps = (rule.apps ?: emptyList()).toSet()
+				val interval = rule.configWorkDurationMin!! * 60000L
+				val duration = rule.configBreakDurationMin!! * 60000L
+				val delay = (rule.configPrewarningMin ?: 0) * 60000L
+				val lead = (rule.configResetOnScreenOffMin ?: 3) * 60000L
+				val scope = if (rule.configScopeType == "per_app") ScopeMode.PER_APP else ScopeMode.PER_DEVICE
+				val apps = (rule.configScopeApps ?: emptyList()).toSet()
 				val domains = HashSet<String>()
 				for (domain in rule.domains ?: emptyList()) {
 					domains.add(domain.lowercase().removePrefix("www."))
 				}
-				BreakRuleConfig(id, interval, duration, delay, lead, scope, apps, rule.options, domains)
+				BreakRuleConfig(id, interval, duration, delay, lead, scope, apps, rule.configPinBypass, domains)
 			}
 			22 -> {
 				val rule = p0 as RuleEntity
@@ -118,18 +117,18 @@ class SelectorLambda(val selector: Int) : (Any?) -> Any? {
 				val type = rule.type
 				// Explicit packages win for both block types. A flagged rule with a null list
 				// yields nothing, and category_block never falls back to the cache.
-				if (rule.hasExplicitPackages && (type == "app_block" || type == "category_block")) {
-					val explicit = rule.explicitPackages
+				if (rule.packages != null && (type == "app_block" || type == "category_block")) {
+					val explicit = rule.packages
 					if (explicit != null) {
 						packages = explicit.asSequence()
 					}
 				} else if (type == "app_block") {
-					packages = RuleCache.packagesOf(rule).asSequence()
+					packages = RuleCache.blockedPackagesOf(rule).asSequence()
 				}
 				packages
 			}
 			23 -> RuleCache.lookup(p0 as String)
-			24 -> RuleCache.packagesOf(p0 as RuleEntity).asSequence()
+			24 -> RuleCache.blockedPackagesOf(p0 as RuleEntity).asSequence()
 			// A negative byte prints as its unsigned value, so -1 gives "ff".
 			25 -> "%02x".format(p0 as Byte)
 			26 -> WelleRenAccessibilityService.describeNode(p0 as AccessibilityNodeInfo)

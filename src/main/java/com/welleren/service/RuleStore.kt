@@ -274,6 +274,9 @@ object RuleCache {
             .minByOrNull { it.second }
     }
 
+    /** The block reason [packageName] has now (what a lookup gives is told by no line: written plainly). */
+    fun lookup(packageName: String): BlockResult? = getBlockReason(0L, packageName, null)
+
     /** The rule's own package plus, for non-global rules, its package list. */
     fun blockedPackagesOf(rule: RuleEntity): Set<String> = buildSet {
         // The packageName is added regardless of isGlobal, but for global rules the packages list

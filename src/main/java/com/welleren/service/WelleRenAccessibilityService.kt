@@ -8,6 +8,7 @@ import android.os.Looper
 import android.util.Log
 import android.view.View
 import android.view.accessibility.AccessibilityEvent
+import android.view.accessibility.AccessibilityNodeInfo
 import app.hilt.HiltApp
 import app.rules.RuleDao
 import kotlinx.coroutines.CoroutineScope
@@ -128,6 +129,10 @@ class WelleRenAccessibilityService : AccessibilityService() {
             val launch = service.packageManager.getLaunchIntentForPackage(service.packageName) ?: return
             service.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
+
+        /** One line naming [node] for the log: its class, view id and text. */
+        @JvmStatic fun describeNode(node: AccessibilityNodeInfo): String =
+            "${node.className}#${node.viewIdResourceName.orEmpty()} \"${node.text ?: node.contentDescription ?: ""}\""
 
         /** An emergency override began: whatever block screen is up comes down. */
         @JvmStatic fun onEmergencyOverrideStarted() {

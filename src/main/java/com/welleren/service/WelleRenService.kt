@@ -86,5 +86,8 @@ class WelleRenService : Service() {
         private const val NOTIFICATION_ID = 1001
 
         @JvmStatic @Volatile var instance: WelleRenService? = null
+
+        /** A flag as the service's log lines spell it (what it stands for is told by no line). */
+        @JvmStatic fun stateFor(on: Boolean): String = if (on) "on" else "off"
     }
 }
