@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 import app.di.ErrorLogger;
 import kotlin.ResultKt;
 
-public final class SelfHealCoroutine extends SuspendLambda implements Function2 {
+public final class SelfHealCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final WelleRenAccessibilityService service;
 
    public SelfHealCoroutine(WelleRenAccessibilityService service, Continuation completion) {

@@ -30,6 +30,10 @@ class WelleRenAccessibilityService : AccessibilityService() {
 
     private val blocker by lazy { AppBlocker(this) }
 
+    /** The connectivity lock, and the radios self-heal reads (SelfHealCoroutine). */
+    val connectivityLockPolicy = com.welleren.service.connectivity.ConnectivityLockPolicy()
+    val connectivityRadio by lazy { com.welleren.service.connectivity.ConnectivityRadio(this) }
+
     /** The package whose block screen is up, or null. */
     @Volatile var blockedPackage: String? = null
         private set
