@@ -8,18 +8,24 @@ import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Looper
 import app.mineza.LocationPauser
+import org.json.JSONObject
 
+// What the status holds and where it goes is told by no line: written plainly (the last known fix,
+// sent over the device socket as a "device.status" message).
 /**
  * The device's location updates (EventHandler kind 18): asked of the system at an interval, never
- * while location reporting is paused. [lastLocation] holds the newest fix.
+ * while location reporting is paused. [lastLocation] holds the newest fix; [buildStatus] and
+ * [sendStatus] report the last known one (StatusReportTask).
  */
-class LocationHandler(private val context: Context) {
+class LocationHandler(private val context: Context, private val socket: DeviceWebSocketClient) {
     /** The interval the current request runs at; 0 while none runs. */
     @Volatile var activeInterval: Long = 0L
         private set
 
     @Volatile var lastLocation: Location? = null
         private set
+
+    val locationCache = LocationCache(context)
 
     private val listener = LocationListener { lastLocation = it }
 
@@ -39,5 +45,28 @@ class LocationHandler(private val context: Context) {
         manager.removeUpdates(listener)
         manager.requestLocationUpdates(provider, intervalMs, 0f, listener, Looper.getMainLooper())
         activeInterval = intervalMs
+    }
+
+    /** The status: the cached fix, or none. */
+    fun buildStatus(): JSONObject = JSONObject().apply {
+        val fix = locationCache.last ?: return@apply
+        put("latitude", fix.latitude).put("longitude", fix.longitude).put("accuracy", fix.accuracy.toDouble()).put("time_ms", fix.time)
+    }
+
+    /** Sends [status] with its [priority] (the fix's requested accuracy); false when no socket is open. */
+    fun sendStatus(priority: Int, status: JSONObject): Boolean =
+        socket.sendJson(JSONObject(status.toString()).put("type", "device.status").put("priority", priority))
+}
+
+/** The newest last-known fix among the location providers. */
+class LocationCache(private val context: Context) {
+    @Volatile var last: Location? = null
+        private set
+
+    @SuppressLint("MissingPermission")
+    suspend fun refresh() {
+        val manager = context.getSystemService(LocationManager::class.java) ?: return
+        val fixes = manager.getProviders(true).mapNotNull { runCatching { manager.getLastKnownLocation(it) }.getOrNull() }
+        fixes.maxByOrNull { it.time }?.let { last = it }
     }
 }

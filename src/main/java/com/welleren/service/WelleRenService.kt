@@ -109,5 +109,8 @@ class WelleRenService : Service() {
         @JvmStatic
         fun applyLocationLock(context: android.content.Context, policy: com.welleren.service.connectivity.LocationLockPolicy) =
             com.welleren.service.connectivity.LocationLock.reconcile(context, policy.state(context), true)
+
+        /** A flag as the service's log lines spell it (what it stands for is told by no line). */
+        @JvmStatic fun stateFor(on: Boolean): String = if (on) "on" else "off"
     }
 }

@@ -8,6 +8,9 @@ import state.LocationLockPrefs
 class ConnectivityLockPolicy {
     fun state(context: Context): ConnectivityState =
         ConnectivityLockPrefs.read(context).let { (mobileData, airplane) -> ConnectivityState(mobileData, airplane) }
+
+    /** Self-heal may act: a mobile-data or airplane-mode lock is in force (the in-process copy). */
+    fun isAllowed(): Boolean = ConnectivityLockStore.snapshot?.let { (mobileData, airplane) -> mobileData || airplane } ?: false
 }
 
 /** The stored location lock, as WelleRenService applies it. */
