@@ -1,7 +1,6 @@
 package app.dashboard2
 
 import app.childhome.StringSettingAction
-import app.family.ui.RuleTransform
 import java.time.LocalDate
 import java.time.LocalTime
 
@@ -18,7 +17,7 @@ internal class SettingsInputHandler(
         when (variant) {
             0 -> model.updatePending(StringSettingAction(value as String, 23))
             1 -> model.updatePending(BooleanSettingAction(0, value as Boolean))
-            2 -> model.updatePending(RuleTransform(value as Frequency, 7))
+            2 -> model.updatePending(FrequencySettingAction(value as Frequency))
             3 -> model.updatePending(IntSettingAction(value as Int, 1))
             4 -> model.updatePending(TimeSettingAction(value as LocalTime, 0))
             5 -> model.updatePending(TimeSettingAction(value as LocalTime, 2))
