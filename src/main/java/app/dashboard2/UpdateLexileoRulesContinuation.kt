@@ -1,9 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "UNCHECKED_CAST")
+
 package app.dashboard2
 
 import com.welleren.data.api.LexileoLinkDto
 import com.welleren.data.api.LexileoRulesDto
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
 /**
@@ -55,7 +58,7 @@ class UpdateLexileoRulesContinuation(
                 // caught below as well.
                 this.label = 1
                 val strW = coins.authRepository.accessToken()
-                response = coins.coinsApi.lexileoUpdateRules(strW, i2, lexileoRulesDto, this)
+                response = suspend { coins.coinsApi.lexileoUpdateRules(strW, i2, lexileoRulesDto) }.startCoroutineUninterceptedOrReturn(this as Continuation<LexileoLinkDto>)
                 if (response === obj) return obj
             } else {
                 response = result.getOrThrow()

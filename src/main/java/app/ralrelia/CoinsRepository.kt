@@ -9,8 +9,10 @@ import retrofit2.HttpException
  */
 class CoinsRepository(
     private val api: CoinsApi,
-    private val authRepository: AuthRepository,
+    val authRepository: AuthRepository,
 ) {
+    /** The coins API, for callers that send their own requests (UpdateLexileoRulesContinuation). */
+    val coinsApi: CoinsApi get() = api
 
     /**
      * Fetches a Lexileo link for [chainId]; throws on a non-2xx response
