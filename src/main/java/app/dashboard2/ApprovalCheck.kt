@@ -21,7 +21,7 @@ internal class ApprovalCheck(
     suspend fun run(): Boolean {
         val uid = userId
         // A missing user or a missing approve_requests permission always returns false.
-        if (uid == null || !permissionChecker.hasPermission("approve_requests")) return false
+        if (uid == null || !permissionChecker.has("approve_requests")) return false
         val userDevices = allDevices?.filter { it.user_id == uid && !it.is_admin_device }
         // The pending requests are awaited even when the device list is null.
         val pending = pendingRequests.await()

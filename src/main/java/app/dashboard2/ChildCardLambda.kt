@@ -19,6 +19,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 import com.welleren.data.model.Device
 import java.time.ZoneId
+import app.calllog.DeviceTimeUtils
 
 @Composable
 internal fun ChildCard(
@@ -28,9 +29,9 @@ internal fun ChildCard(
 ) {
     // The phone's zone is passed alongside the child's data and device when resolving the card's
     // zone.
-    val zone = DeviceTimeUtils.childZone(state.dto, device, ZoneId.systemDefault())
+    val zone = DeviceTimeUtils.childZone(state.familyChild, device, ZoneId.systemDefault())
     // Uses the child's name when state.dto is present, otherwise the device's user_name.
-    ChildCardLambdaLayout(value, zone, state.dto?.name ?: device.user_name, null)
+    ChildCardLambdaLayout(value, zone, state.familyChild?.name ?: device.user_name, null)
 }
 
 @Composable
