@@ -24,4 +24,9 @@ data class GeofenceEditorState(
     val selectedIndex: Long? = null,
     val analysisFailed: Boolean = false,
     val locationSettings: Map<String, Any?>? = null,
+    /** The named places (the device's zones) trips start and end in. */
+    val placeLabels: List<com.welleren.data.model.GeofenceDto>? = null,
+    /** The trips TripAnalysisJob worked out, newest analysis last written. */
+    val tripViews: List<TripView>? = null,
+    val selectedTrip: TripView? = null,
 )

@@ -83,6 +83,7 @@ class GeofenceViewModel(
             try {
                 val zones = locationApi.getGeofences(authRepository.accessToken(), deviceId)
                 uiState.value = uiState.value.copy(zones = zones, zonesError = null)
+                state.value = state.value.copy(placeLabels = zones)
             } catch (e: Exception) {
                 uiState.value = uiState.value.copy(zonesError = ErrorMapper.messageFor(context, e))
             }
@@ -115,6 +116,13 @@ class GeofenceViewModel(
         val deviceId = deviceSelection.selectedId() ?: return emptyList()
         return locationApi.getHistory(deviceId.toString(), HISTORY_LIMIT, days * 24)
     }
+
+    /** The driving rows of the last [days] days that name an event kind (their `subtype`). */
+    internal suspend fun loadTelemetry(token: String, days: Int): List<TelemetryEvent> =
+        loadTripRows(token, days).mapNotNull { row ->
+            val subtype = row["subtype"] as? String ?: return@mapNotNull null
+            TelemetryEvent(row["started_at"] as? String, (row["latitude"] as? Number)?.toDouble(), (row["longitude"] as? Number)?.toDouble(), subtype)
+        }
 
     private companion object {
         const val HISTORY_LIMIT = 500

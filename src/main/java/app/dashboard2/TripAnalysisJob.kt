@@ -75,10 +75,10 @@ class TripAnalysisJob(
                 TripView(
                     trip = trip,
                     distanceKm = km,
-                    avgKmh = avg,
-                    counts = counts,
+                    avgSpeedKmh = avg,
+                    telemetry = counts,
                     ecoScore = score,
-                    routePoints = route.map { p -> GeoPoint(p.latitude, p.longitude, null) },
+                    route = ArrayList(route.map { p -> LatLng(p.latitude, p.longitude) }),
                     startLabel = placeLabel(tripFixes, labels, start = true),
                     endLabel = placeLabel(tripFixes, labels, start = false),
                 )

@@ -3,14 +3,14 @@ package app.dashboard2
 import java.time.Instant
 
 /** One drive as the trip analysis splits it: its start and end, and whether it is still going on. */
-internal data class Trip(
+data class Trip(
     val startedAt: Instant,
     val endedAt: Instant,
     val isOngoing: Boolean,
 )
 
 /** The counts of a trip's driving events, from which its eco score is taken. */
-internal data class Telemetry(
+data class Telemetry(
     val harshBrakes: Int,
     val harshAccels: Int,
     val harshTurns: Int,
@@ -19,4 +19,4 @@ internal data class Telemetry(
 )
 
 /** A point of a trip's route. */
-internal data class LatLng(val latitude: Double, val longitude: Double)
+data class LatLng(val latitude: Double, val longitude: Double)

@@ -3,7 +3,7 @@ package app.dashboard2
 /**
  * Bundles a trip with derived figures for display; either end label may be null.
  */
-internal data class TripView(
+data class TripView(
     val trip: Trip,
     val distanceKm: Double,
     val avgSpeedKmh: Int,
