@@ -55,27 +55,27 @@ class RuleLambda(private val value: Long, private val kind: Int) : (Any?) -> Any
         3 -> {
             val rule = arg as RuleEntity
             // Full-block and temporary rules are left out here; kind 4 covers full blocks.
-            rule.enabled && !RuleCache.isOverridden(rule, value) && !rule.isFullBlock() && !rule.isTemporary()
+            rule.enabled && !RuleCache.isSuspended(rule, value) && !rule.isFullBlock() && !rule.isTemporary()
         }
         4 -> {
             val rule = arg as RuleEntity
-            rule.enabled && rule.isFullBlock() && !RuleCache.isOverridden(rule, value)
+            rule.enabled && rule.isFullBlock() && !RuleCache.isSuspended(rule, value)
         }
         5 -> {
             val rule = arg as RuleEntity
-            rule.enabled && rule.type == "schedule" && !rule.isTemporary() && !rule.snoozed &&
-                !RuleCache.isOverridden(rule, value)
+            rule.enabled && rule.type == "schedule" && !rule.isTemporary() && !rule.isPaused &&
+                !RuleCache.isSuspended(rule, value)
         }
         6 -> {
             val rule = arg as RuleEntity
             rule.enabled && rule.type == "daily_limit" &&
-                RuleCache.scopeOf(rule) == RuleScope.DEVICE && !RuleCache.isOverridden(rule, value)
+                RuleCache.classifyRuleScope(rule) == RuleScope.DEVICE && !RuleCache.isSuspended(rule, value)
         }
         7 -> RuleCache.isActive(arg as RuleEntity, value)
         8 -> {
             val rule = arg as RuleEntity
             // Pairs the rule with the value RuleCache works out for it.
-            rule to RuleCache.valueFor(rule, value)
+            rule to RuleCache.getEffectiveLimit(rule, value)
         }
         9 -> {
             val rule = arg as RuleEntity
