@@ -10,6 +10,12 @@ data class AppDetailsState(
     val installedSearch: String = "",
     val installedFilter: AppTab = AppTab.INSTALLED,
     val message: String? = null,
+    /** Packages picked in the app list. */
+    val selected: Set<String> = emptySet(),
+    /** How each package is held back; null until known (all unrestricted). */
+    val restrictions: Map<String, AppRestriction>? = null,
+    /** Category slug to display name. */
+    val categoryNames: Map<String, String>? = null,
 )
 
 /** The tabs of the app details screen. */

@@ -50,7 +50,7 @@ private class AppListContent(
                 AppRow(app, showSummary, showRestricted, actions, compact, stateHolder)
             }
             // Grouped sections while the query is blank, a flat list otherwise.
-            if (stateHolder.value.query.isNotBlank()) {
+            if (stateHolder.value.installedSearch.isNotBlank()) {
                 // Keyed by package name, so package names must be unique within apps.
                 lazyListScope.items(apps, key = { it.package_name }) { app ->
                     row(app)
@@ -86,8 +86,8 @@ private class AppListContent(
                     }.orEmpty())
                 groups.forEach { group ->
                     val name = when (group.name) {
-                        "restricted" -> resources.getString(app.family.R.string.section_restricted)
-                        "uncategorized" -> resources.getString(app.family.R.string.section_uncategorized)
+                        "restricted" -> resources.getString(com.welleren.R.string.section_restricted)
+                        "uncategorized" -> resources.getString(com.welleren.R.string.section_uncategorized)
                         else -> categoryLabel(group.name, stateHolder.value.categoryNames) ?: group.name
                     }
                     // Section keys are prefixed with apps. so they stay distinct from other list
