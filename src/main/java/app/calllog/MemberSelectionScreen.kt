@@ -152,7 +152,7 @@ fun SelectionScaffold(
         dismissButton = { OrgDialogDismissButton(viewModel) },
         title = { OrgDialogTitle(selection) },
         text = { OrgDialogContent(nameState, selection, type, state, domainsState, domainInputState) },
-        containerColor = primary,
+        containerColor = colorScheme.surface,
         titleContentColor = onSurface,
         textContentColor = onSurfaceVariant,
     )
