@@ -28,7 +28,7 @@ class ActivityListContent(
                         lazyListScope.item { ParentScreenContent(visibleItems, state, items, 24) }
                         lazyListScope.item { ListStateItem(selected, 0, callbacks) }
                         // Rows always come from the full list, not from the selection.
-                        lazyListScope.items(items, key = TripItemKey(4)) { ListRowItem(items, state, callbacks) }
+                        lazyListScope.items(items, key = TripItemKey(4)) { trip -> ListRowItem(trip, state, callbacks) }
                     }
                 }
                 // Added in every kind-0 case, including while loading.
@@ -39,7 +39,7 @@ class ActivityListContent(
                 lazyListScope.item { ListActionItem(callbacks, 2) }
                 if (state.drafts.isNotEmpty()) lazyListScope.item { ListStateItem(state, 2, callbacks) }
                 if (drafts.isEmpty()) lazyListScope.item { DraftListSingletons.empty }
-                lazyListScope.items(drafts, key = ListItemKey(29)) { ListRowItem(drafts, callbacks, state) }
+                lazyListScope.items(drafts, key = ListItemKey(29)) { draft -> ListRowItem(draft, callbacks, state) }
             } ?: lazyListScope.item { ListActionItem(callbacks, 1) }
         }
     }

@@ -29,4 +29,6 @@ data class GeofenceEditorState(
     /** The trips TripAnalysisJob worked out, newest analysis last written. */
     val tripViews: List<TripView>? = null,
     val selectedTrip: TripView? = null,
+    /** Zones edited and not yet saved. */
+    val drafts: List<ZoneForm> = emptyList(),
 )
