@@ -10,8 +10,10 @@ import java.util.concurrent.ConcurrentHashMap
  */
 class CoinsRepository(
     private val api: CoinsApi,
-    private val authRepository: AuthRepository,
+    val authRepository: AuthRepository,
 ) {
+    /** The coins API, for callers that send their own requests (UpdateLexileoRulesContinuation). */
+    val coinsApi: CoinsApi get() = api
 
     /** The coins API this repository talks to. */
     val coinsApi: CoinsApi get() = api
