@@ -62,7 +62,7 @@ class DeviceActions(
     /**
      * Zero or negative ids are treated as absent, so later fallbacks apply.
      */
-    private val deviceId: Int? = savedStateHandle.get<Int>("device")?.takeIf { it > 0 }
+    internal val deviceId: Int? = savedStateHandle.get<Int>("device")?.takeIf { it > 0 }
 
     internal val uiState = MutableStateFlow(
         DeviceDetailsState(

@@ -24,15 +24,15 @@ import kotlinx.coroutines.coroutineScope
  */
 suspend fun ParentDashboardViewModel.DeviceDetailsLoader(): Unit = coroutineScope {
     // Clears any previous error so a retry starts from a clean loading state.
-    _uiState.value = _uiState.value.copy(loading = true, error = null)
+    uiState.value = uiState.value.copy(loading = true, errorMessage = null)
     try {
         val token = authRepository.token()
-        val permissions = Permissions(authRepository.prefs.getStringSet("permissions", null)?.toSet())
+        val permissions = PermissionSet(authRepository.prefs.getStringSet("permissions", null)?.toSet())
         val role = authRepository.role()
 
         val device: Device? = selectedDeviceId?.let { deviceApi.getDevice(token, it) }
         // Explicitly supervised user first, otherwise the owner of the selected device
-        val userId: Int? = getSupervisedUserId().takeIf { it > 0 } ?: device?.user_id
+        val userId: Int? = this@DeviceDetailsLoader.userId.takeIf { it > 0 } ?: device?.user_id
 
         val familyChild: FamilyChildDto? =
             if (isParentRole(role) && permissions.has("view_reports") && userId != null) {
@@ -130,7 +130,7 @@ suspend fun ParentDashboardViewModel.DeviceDetailsLoader(): Unit = coroutineScop
 
         // State is read only after the awaits above, so fields not set below keep their latest
         // values.
-        val state = _uiState.value
+        val state = uiState.value
         val accentColor = member?.accentColor ?: familyChild?.accent_color
         val avatar = member?.avatar ?: familyChild?.avatar
         val requireVpn = member?.requireVpn
@@ -146,18 +146,18 @@ suspend fun ParentDashboardViewModel.DeviceDetailsLoader(): Unit = coroutineScop
         val hasMissingData = details.screenTimeMinutes == null || details.appUsage == null ||
             mergedActivity == null || (permissions.has("manage_rules") && rules == null)
 
-        _uiState.value = state.copy(
-            selectedDevice = selectedDevice,
+        uiState.value = state.copy(
+            device = selectedDevice,
             childDetails = details,
             screenTimeLabel = screenTimeLabel,
             appUsage = appUsage,
-            rules = rules,
+            rules = rules?.map { it.rule },
             activity = mergedActivity,
             hasMissingData = hasMissingData,
             permissions = permissions,
             role = role,
             loading = false,
-            error = null,
+            errorMessage = null,
             accentColor = accentColor,
             avatar = avatar,
             ruleStatuses = ruleStatuses,
@@ -167,13 +167,13 @@ suspend fun ParentDashboardViewModel.DeviceDetailsLoader(): Unit = coroutineScop
             timelineUnavailable = timelineUnavailable,
             familyChild = familyChild,
             flagged = flagged,
-            requireVpn = requireVpn,
+            requireVpnState = requireVpn,
             installedApps = installedApps
         )
     } catch (e: Exception) {
         // Earlier data stays in place; only the error and loading flag change.
-        _uiState.value = _uiState.value.copy(
-            error = ErrorMapper.map(context, e),
+        uiState.value = uiState.value.copy(
+            errorMessage = ErrorMapper.map(context, e),
             loading = false
         )
     }

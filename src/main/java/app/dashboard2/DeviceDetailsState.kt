@@ -1,8 +1,10 @@
 package app.dashboard2
 
+import app.domain.ChildDetails
 import app.ui.isPaidPlan
 import com.welleren.data.api.FamilyChildDto
 import com.welleren.data.api.RemoteSafetyRequestDto
+import com.welleren.data.api.TimelineMarkerDto
 import com.welleren.data.model.Device
 import com.welleren.data.model.InstalledAppDto
 import com.welleren.data.model.Rule
@@ -55,6 +57,17 @@ data class DeviceDetailsState(
     val alert: String?,
     /** A failed action. */
     val error: String?,
+    // What DeviceDetailsLoader adds: the child's details, screen time, app usage, look and timeline.
+    val childDetails: ChildDetails? = null,
+    val screenTimeLabel: String? = null,
+    val appUsage: List<Map<String, Any?>>? = null,
+    val accentColor: String? = null,
+    val avatar: String? = null,
+    val timeline: List<TimelineMarkerDto> = emptyList(),
+    /** The timeline failed or was not permitted (shown as an empty list). */
+    val timelineUnavailable: Boolean = false,
+    /** One of the child's devices is exempted from a rule. */
+    val flagged: Boolean = false,
 ) {
     /** The whole captured-chat history is a paid plan's; the free plan sees the latest 30. */
     val fullHistory: Boolean get() = isPaidPlan(plan)
