@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.UriHandler
 import androidx.lifecycle.viewModelScope
 import app.childhome.StringSettingAction
+import app.focus.CancelUiState
 import app.family.ui.InstalledAppAction
 import com.welleren.data.api.DeviceManagerDto
 import com.welleren.data.model.InstalledAppDto
@@ -120,11 +121,11 @@ internal class ActionRunner(private val target: Any, private val kind: Int, priv
                 }
             }
             17 -> {
-                val viewModel = target as LocationViewModel
+                val viewModel = target as ChildViewModel
                 // Any running job is cancelled before the state is reset. The arg callback runs
                 // last.
-                viewModel.job?.cancel()
-                viewModel.uiState.value = LocationUiState()
+                viewModel.childJob?.cancel()
+                viewModel.state.value = LocationUiState()
                 (arg as () -> Unit).invoke()
             }
             18 -> {

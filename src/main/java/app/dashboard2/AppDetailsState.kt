@@ -1,5 +1,6 @@
 package app.dashboard2
 
+import app.focus.CancelUiState
 import com.welleren.data.model.InstalledAppDto
 
 /** The app details screen: the device's apps, the one being edited and the apps being saved. */
@@ -10,6 +11,8 @@ data class AppDetailsState(
     val installedSearch: String = "",
     val installedFilter: AppTab = AppTab.INSTALLED,
     val message: String? = null,
+    /** The cancel form's state (set by ActionRunner kind 11). */
+    val cancelState: CancelUiState? = null,
 )
 
 /** The tabs of the app details screen. */

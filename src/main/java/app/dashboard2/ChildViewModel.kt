@@ -54,4 +54,14 @@ class ChildViewModel(
         // The Job is kept so the next selectChild can cancel it.
         this.childJob = viewModelScope.launch { loadScreenshots(child, this@ChildViewModel) }
     }
+
+    /** Hands [action] to the screen's command stream. */
+    fun dispatch(action: Any) {
+        _commands.tryEmit(action)
+    }
+
+    /** Loads the selected child again; nothing while none is selected. */
+    fun refresh() {
+        currentChild?.let { selectChild(it) }
+    }
 }
