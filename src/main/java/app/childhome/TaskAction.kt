@@ -33,7 +33,7 @@ import app.dashboard2.WindowEntry
 import app.focus.ApiClients
 import app.focus.CredentialSource
 import app.focus.HostCredential
-import app.focus.PasswordCredential
+import app.focus.Password
 import app.focus.SelfBlockingViewModel2
 import app.permissions.NoteRef
 import app.setup.FlagHolder
@@ -305,7 +305,7 @@ class TaskAction(private val kind: Int, private val first: Any?, private val sec
                 val credential: Any = if (source.isHostMode()) {
                     HostCredential(ContextUtils.appContext((second as Context)))
                 } else {
-                    PasswordCredential(source.password.value)
+                    Password(source.password.value)
                 }
                 (first as (Any) -> Unit).invoke(credential)
             }

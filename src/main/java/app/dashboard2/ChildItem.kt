@@ -6,4 +6,6 @@ data class ChildItem(
     val name: String,
     val isMonitored: Boolean,
     val accentColor: String?,
+    /** Another member this one stands for (TaskAction kind 20 prefers it to [id]). */
+    val linkedId: Int? = null,
 )

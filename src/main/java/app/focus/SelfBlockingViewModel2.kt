@@ -51,4 +51,17 @@ class SelfBlockingViewModel2(
         }
     }
 
+    /** Saves [settings] as a self rule of [type]; the outcome goes to uiState. */
+    suspend fun saveSettings(type: String, settings: Map<String?, Any?>) {
+        uiState.value = AddRuleState(isSaving = true)
+        uiState.value = try {
+            selfBlocking.createRule(type, settings.entries.mapNotNull { (k, v) -> if (k != null && v != null) k to v else null }.toMap())
+            AddRuleState(success = true)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            AddRuleState(error = app.errors.ErrorMapper.message(context, e))
+        }
+    }
+
 }
