@@ -11,7 +11,6 @@ import java.time.LocalDate
 // Pieces of the calendar, reminder and schedule forms that TaskAction hands its values to.
 
 data class ItemRef(val id: Int)
-data class IdHolder(val id: Int)
 data class AccountRecord(val id: Int)
 data class ReminderItem(val id: Long, val label: String)
 
