@@ -12,10 +12,7 @@ class CoinsRepository(
     private val api: CoinsApi,
     val authRepository: AuthRepository,
 ) {
-    /** The coins API, for callers that send their own requests (UpdateLexileoRulesContinuation). */
-    val coinsApi: CoinsApi get() = api
-
-    /** The coins API this repository talks to. */
+    /** The coins API, for callers that send their own requests (UpdateLexileoRulesContinuation, FetchPendingRedemptions). */
     val coinsApi: CoinsApi get() = api
 
     /**
