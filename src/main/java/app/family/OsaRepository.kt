@@ -7,6 +7,7 @@ import app.dashboard2.EventChannel
 import app.dashboard2.isActivityEventType
 import com.welleren.data.api.ActivityApi
 import com.welleren.data.api.FamilyApi
+import com.welleren.data.api.FamilyOverviewDto
 import com.welleren.data.api.MessagesApi
 import com.welleren.data.api.ParentLocationApi
 import com.welleren.data.api.ParentSafetyApi
@@ -127,6 +128,19 @@ class OsaRepository(
                 runCatching { Instant.parse(timestamp).atZone(zone).toLocalDate() == day }
                     .getOrDefault(false)
             }
+
+    /**
+     * Device counts per member as the last saved overview listed them; held in memory, as no API
+     * takes an overview back.
+     */
+    internal val deviceCounts = java.util.concurrent.ConcurrentHashMap<String, Int>()
+
+    /** Records how many devices [overview] lists for the child [memberId] (0 when not listed); returns it. */
+    fun updateDeviceCounter(memberId: String, overview: FamilyOverviewDto): Int {
+        val count = overview.children.firstOrNull { it.user_id.toString() == memberId }?.devices?.size ?: 0
+        deviceCounts[memberId] = count
+        return count
+    }
 
     /** The static forms the compiled continuations (LoadTimelineState, ContinuationState) resume through. */
     companion object {
