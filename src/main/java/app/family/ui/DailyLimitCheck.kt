@@ -14,7 +14,7 @@ internal class DailyLimitCheck(
   private val gate: ScrollGate,
   private val repository: DependencyDao,
   private val limits: Map<String, Int>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
   override suspend operator fun invoke(scope: CoroutineScope) {
     // A null label never matches an entry in limits, so nothing moves.
     val cap = if (label != null) limits.get(label) else null
