@@ -14,7 +14,7 @@ public abstract class TimelineStyles {
       sectionStyle = new G0.c_2(section, false, 1723803120);
       ComposableHelpers empty = ComposableHelpers.EMPTY;
       new G0.c_2(empty, false, 1292107714);
-      TextButtonContent row = TextButtonContent.instance;
+      Object row = TimelineComposables.textButtonRow;
       rowStyle = new G0.c_2(row, false, -653970611);
    }
 }
