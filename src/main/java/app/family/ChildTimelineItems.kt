@@ -47,7 +47,7 @@ class ChildTimelineItems(
         // The loading text wins over the empty text, and the notice shows only for a layout that
         // needs it. A null status shows nothing.
         val status = when {
-            parentTimeline == null && AppGroup.TIMELINE in state.loading -> AppStrings.get(2131822757)
+            parentTimeline == null && OverviewSection.TIMELINE in state.loading -> AppStrings.get(2131822757)
             parentTimeline == null -> AppStrings.get(2131822758)
             layout != null && layout.needsNotice -> AppStrings.get(2131822756)
             else -> null

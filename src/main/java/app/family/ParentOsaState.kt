@@ -23,4 +23,12 @@ data class ParentOsaState(
     val failed: Set<OverviewSection>,
     val childTimelines: Map<String, FamilyTimelineDto?>,
     val zoneEvents: List<GeofenceEvent>,
-)
+) {
+    /** The parts still loading: neither loaded yet nor failed. */
+    val loading: Set<OverviewSection>
+        get() = buildSet {
+            if (overview == null && OverviewSection.OVERVIEW !in failed) add(OverviewSection.OVERVIEW)
+            if (timeline == null && OverviewSection.TIMELINE !in failed) add(OverviewSection.TIMELINE)
+            if (pending == null && OverviewSection.PENDING !in failed) add(OverviewSection.PENDING)
+        }
+}
