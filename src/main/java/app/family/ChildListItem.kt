@@ -174,17 +174,17 @@ class ChildListItem {
                 // A null pending count shows as 0. The pending flag is true while the PENDING
                 // group is loading.
                 val count = state.pending ?: 0
-                val pending = AppGroup.PENDING in state.loading
+                val pending = OverviewSection.PENDING in state.loading
                 OverlayContent(
                     data as TaskState,
                     count,
-                    state.pendingItems,
+                    state.pending,
                     argument as Instant,
                     extra as ZoneId,
                     onPrimary,
                     callback as (Any?) -> Unit,
                     pending,
-                    state.pendingState,
+                    state.queueError,
                     onSecondary,
                     onTertiary,
                 )
