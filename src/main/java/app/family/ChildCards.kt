@@ -78,3 +78,11 @@ internal fun ChildDayRows(
         ChildActionsCard(state, palette, onActions, Modifier.fillMaxWidth())
     }
 }
+
+/**
+ * [value] as the function type [T] with no check: a plain `as` to a function type checks the arity,
+ * which a composable lambda object (ComposableLambdaImpl, G0.c_2) fails, being of several arities
+ * and counted by its first one.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun <T> uncheckedAs(value: Any): T = value as T

@@ -124,7 +124,7 @@ class ChildListItem {
                 onPrimary,
                 onSecondary,
                 onTertiary,
-                callback as @Composable (List<Pin>, Modifier) -> Unit,
+                uncheckedAs<@Composable (List<Pin>, Modifier) -> Unit>(callback),
                 extra as () -> Unit,
             )
             1 -> {
@@ -145,7 +145,7 @@ class ChildListItem {
                         ChildPinsCard(
                             data as List<Any?>,
                             extra as () -> Unit,
-                            callback as @Composable (List<Pin>, Modifier) -> Unit,
+                            uncheckedAs<@Composable (List<Pin>, Modifier) -> Unit>(callback),
                             palette,
                             Modifier.weight(1f).height(128.dp),
                         )
@@ -161,7 +161,7 @@ class ChildListItem {
                         ChildPinsCard(
                             data as List<Any?>,
                             extra as () -> Unit,
-                            callback as @Composable (List<Pin>, Modifier) -> Unit,
+                            uncheckedAs<@Composable (List<Pin>, Modifier) -> Unit>(callback),
                             palette,
                             Modifier.fillMaxWidth().height(132.dp),
                         )

@@ -106,8 +106,7 @@ object TimelineComposables {
     /** Runs a compiled content slot (a G0.c_2 or a decompiled lambda) of no parameters here. */
     @Composable
     private fun slot(block: Function2<*, *, *>) {
-        @Suppress("UNCHECKED_CAST")
-        (block as (Any?, Any?) -> Any?).invoke(y0.p_2(currentComposer), 0)
+        uncheckedAs<(Any?, Any?) -> Any?>(block).invoke(y0.p_2(currentComposer), 0)
     }
 
     // No file tells what the list holds or what the two sections draw: each shows its items as text.
@@ -185,8 +184,7 @@ object TimelineComposables {
                 // A bounded height keeps the list usable inside a scrolling parent.
                 else -> LazyColumn(Modifier.fillMaxWidth().heightIn(max = 2000.dp)) {
                     items(childTimelines.size) { index ->
-                        @Suppress("UNCHECKED_CAST")
-                        (itemContent as (Any?, Any?, Any?, Any?) -> Any?).invoke(this, index, y0.p_2(currentComposer), 0)
+                        uncheckedAs<(Any?, Any?, Any?, Any?) -> Any?>(itemContent).invoke(this, index, y0.p_2(currentComposer), 0)
                     }
                 }
             }
