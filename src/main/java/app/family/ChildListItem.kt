@@ -124,7 +124,7 @@ class ChildListItem {
                 onPrimary,
                 onSecondary,
                 onTertiary,
-                callback as @Composable (List<Pin>, Modifier) -> Unit,
+                uncheckedAs<@Composable (List<Pin>, Modifier) -> Unit>(callback),
                 extra as () -> Unit,
             )
             1 -> {
@@ -145,7 +145,7 @@ class ChildListItem {
                         ChildPinsCard(
                             data as List<Any?>,
                             extra as () -> Unit,
-                            callback as @Composable (List<Pin>, Modifier) -> Unit,
+                            uncheckedAs<@Composable (List<Pin>, Modifier) -> Unit>(callback),
                             palette,
                             Modifier.weight(1f).height(128.dp),
                         )
@@ -161,7 +161,7 @@ class ChildListItem {
                         ChildPinsCard(
                             data as List<Any?>,
                             extra as () -> Unit,
-                            callback as @Composable (List<Pin>, Modifier) -> Unit,
+                            uncheckedAs<@Composable (List<Pin>, Modifier) -> Unit>(callback),
                             palette,
                             Modifier.fillMaxWidth().height(132.dp),
                         )
@@ -174,17 +174,17 @@ class ChildListItem {
                 // A null pending count shows as 0. The pending flag is true while the PENDING
                 // group is loading.
                 val count = state.pending ?: 0
-                val pending = AppGroup.PENDING in state.loading
+                val pending = OverviewSection.PENDING in state.loading
                 OverlayContent(
                     data as TaskState,
                     count,
-                    state.pendingItems,
+                    state.pending,
                     argument as Instant,
                     extra as ZoneId,
                     onPrimary,
                     callback as (Any?) -> Unit,
                     pending,
-                    state.pendingState,
+                    state.queueError,
                     onSecondary,
                     onTertiary,
                 )
