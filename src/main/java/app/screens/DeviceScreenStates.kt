@@ -10,3 +10,6 @@ data class CounterUiState(val count: Int?)
 
 /** Whether a feature is switched on. */
 data class ToggleUiState(val enabled: Boolean)
+
+/** A device's profile card: the child's profile and the device, either may be missing. */
+data class DeviceProfileState(val profile: com.welleren.data.api.FamilyChildDto?, val device: com.welleren.data.model.Device?)

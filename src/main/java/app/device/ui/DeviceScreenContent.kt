@@ -6,11 +6,11 @@ import androidx.compose.ui.graphics.Color
 import X.E0_2
 import androidx.compose.ui.graphics.vector.PathNode.RelativeVerticalTo as A_2
 import androidx.compose.ui.graphics.vector.PathNode.RelativeLineTo as v_2
-import app.dashboard2.ChildUiState
+import app.dashboard2.ChildUiAction as ChildUiState
 import app.biometric.ui.PeerStatsUi
 import app.content.ButtonContents
 import app.dialogs.DialogContents
-import app.layout.NodeHelpers
+import app.dispatch2.HashCombiner
 import app.screens.ActionContents
 import app.screens.ButtonLabels
 import app.screens.ButtonWidget
@@ -25,9 +25,9 @@ import app.dashboard2.RuleState
 import app.screens.StateCallback
 import app.screens.ToggleUiState
 import app.theme.AppColors
-import app.biometric.ui.ComposeNavHostHelper
+import app.theme.LocalAppFontFamily
 import app.theme.LocalAppColors
-import app.util.StringUtils
+import app.compose.ComposeOutlines
 import com.welleren.data.model.Device
 import d0.q0
 import d0.y
@@ -44,7 +44,7 @@ import u0.X1_2
 import u0.a1_2
 import u0.h4_2
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.runtime.MutableState<Any?>
+import androidx.compose.runtime.MutableState
 
 /**
  * Composable lambdas that share one class: [index] selects the content that is rendered
@@ -121,7 +121,7 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: Mutable
             if (remembered === y0.l_2.a) {
                 // The change handler depends only on state, so it is built once and not rebuilt
                 // when the text changes.
-                remembered = FieldUpdateLambda(12, state)
+                remembered = FieldUpdateLambda(12, state as MutableState<Any?>)
                 impl.g0(remembered)
             }
             val onValueChange = remembered as Function1<String, Unit>
@@ -182,13 +182,13 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: Mutable
             // completed text; with neither set, the third string is shown.
             if ((state.value as ChildSyncUiState).isCompleted) {
                 val impl = composer as y0.p_2
-                text = StringUtils.stringInGroup(impl, -332061215, 2131823834, impl, false)
+                text = ComposeOutlines.groupedString(impl, -332061215, 2131823834, impl, false)
             } else if ((state.value as ChildSyncUiState).isPending) {
                 val impl = composer as y0.p_2
-                text = StringUtils.stringInGroup(impl, -332058367, 2131823823, impl, false)
+                text = ComposeOutlines.groupedString(impl, -332058367, 2131823823, impl, false)
             } else {
                 val impl = composer as y0.p_2
-                text = StringUtils.stringInGroup(impl, -332055906, 2131823839, impl, false)
+                text = ComposeOutlines.groupedString(impl, -332055906, 2131823839, impl, false)
             }
             h4_2.b(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 0x1fffe)
         }
@@ -404,7 +404,7 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: Mutable
                     if (visibilityIcon == null) {
                         val builder = X0.f_2("Outlined.Visibility", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
                         val fill = U_2(R0.t_2.b)
-                        val path = StringUtils.pathFrom(12.0f, 6.0f)
+                        val path = n5.d_2.d(12.0f, 6.0f)
                         path.c(3.79f, 0.0f, 7.17f, 2.13f, 8.82f, 5.5f)
                         path.b(19.17f, 14.87f, 15.79f, 17.0f, 12.0f, 17.0f)
                         path.k(-7.17f, -2.13f, -8.82f, -5.5f)
@@ -540,7 +540,7 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: Mutable
                 // The key hash is written only when O is true or L() differs from it, which avoids
                 // a redundant write when it is unchanged.
                 if (impl.O || impl.L() != compositeKeyHash) {
-                    NodeHelpers.updateCompositeKeyHash(compositeKeyHash, impl, compositeKeyHash, setCompositeKeyHash)
+                    HashCombiner.updateKeyHash(compositeKeyHash, impl, compositeKeyHash, setCompositeKeyHash)
                 }
                 y0.d_2.Z(j1.j.d, materialized, composer)
                 val title = c5_2.i(2131820602, composer)
@@ -633,7 +633,7 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: Mutable
                 val displayName = name ?: c5_2.i(2131821227, impl)
                 impl.p(false)
                 val textColor = (impl.k(LocalAppColors) as AppColors).textPrimary
-                val fontFamily = impl.k(ComposeNavHostHelper.fontFamily) as androidx.compose.ui.text.font.FontFamily
+                val fontFamily = impl.k(LocalAppFontFamily) as androidx.compose.ui.text.font.FontFamily
                 h4_2.b(displayName, null, textColor, 0L, null, androidx.compose.ui.text.font.FontWeight.Bold, fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, impl, 0x30000, 0, 0x1ff9a)
                 return unit
             }
@@ -805,7 +805,7 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: Mutable
                 y0.d_2.Z(setLocalMap, localMap, composer)
                 val setCompositeKeyHash = j1.j.g
                 if (impl.O || impl.L() != compositeKeyHash) {
-                    NodeHelpers.updateCompositeKeyHash(compositeKeyHash, impl, compositeKeyHash, setCompositeKeyHash)
+                    HashCombiner.updateKeyHash(compositeKeyHash, impl, compositeKeyHash, setCompositeKeyHash)
                 }
                 val setModifier = j1.j.d
                 y0.d_2.Z(setModifier, materialized, composer)
@@ -813,7 +813,7 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: Mutable
                 val colorsLocal = LocalAppColors
                 val textComposer = composer as y0.p_2
                 val labelColor = (textComposer.k(colorsLocal) as AppColors).textPrimary
-                val fontFamily = textComposer.k(ComposeNavHostHelper.fontFamily) as androidx.compose.ui.text.font.FontFamily
+                val fontFamily = textComposer.k(LocalAppFontFamily) as androidx.compose.ui.text.font.FontFamily
                 h4_2.b(label, null, labelColor, 0L, null, androidx.compose.ui.text.font.FontWeight.Bold, fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0x30000, 0, 0x1ff9a)
                 impl.W(-360175774)
                 // state.value must be a CounterUiState; count may be null.
@@ -839,7 +839,7 @@ class DeviceScreenContent(@JvmField val index: Int, @JvmField val state: Mutable
                     y0.d_2.Z(setMeasurePolicy, boxMeasurePolicy, composer)
                     y0.d_2.Z(setLocalMap, badgeLocalMap, composer)
                     if (impl.O || impl.L() != badgeKeyHash) {
-                        NodeHelpers.updateCompositeKeyHash(badgeKeyHash, impl, badgeKeyHash, setCompositeKeyHash)
+                        HashCombiner.updateKeyHash(badgeKeyHash, impl, badgeKeyHash, setCompositeKeyHash)
                     }
                     y0.d_2.Z(setModifier, badgeMaterialized, composer)
                     // count is read again here, but it cannot be null because the check above
