@@ -7,7 +7,8 @@ import app.blocks.ToggleBlock
 import app.content.ItemContent
 import app.groups.GroupEntryKey
 import widgets.IndexedKey
-import app.lists.ContentTypeOf
+import app.lists.ItemContentType
+import app.childhome.l
 import app.panels.ActionTarget
 import app.panels.AddMoreItem
 import app.panels.ControlAction
@@ -122,7 +123,7 @@ class RegisterScreenActions(
                     listScope.l(
                         items.size,
                         IndexedKey(ItemKeys(3), 26, items),
-                        ContentTypeOf(items, 19),
+                        ItemContentType(items, 19),
                         G0.c_2(MetricRow(items, metrics, 0), true, -632812321),
                     )
                 } else {
@@ -136,7 +137,7 @@ class RegisterScreenActions(
                             listScope.l(
                                 rest.size,
                                 IndexedKey(GroupEntryKey(metric, 25), 27, rest),
-                                ContentTypeOf(rest, 20),
+                                ItemContentType(rest, 20),
                                 G0.c_2(MetricRow(rest, metrics, 1), true, -632812321),
                             )
                         }
