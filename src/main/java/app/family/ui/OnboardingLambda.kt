@@ -55,10 +55,10 @@ private class OnboardingLambda(
       0 -> {
         val prefs = viewModel as BooleanPrefs
         val name = detail as String
-        val enabled = prefs.enabled(name, default)
+        val enabled = prefs.getBoolean(name, default)
         // Keyed on prefs, name and default, so the click lambda is rebuilt only when one of them
         // changes.
-        val onClick = remember(prefs, name, default) { { prefs.toggle(name, default) } }
+        val onClick = remember(prefs, name, default) { { prefs.putBoolean(name, !prefs.getBoolean(name, default)) } }
         ToggleRow(
           label = key,
           enabled = enabled,
@@ -127,7 +127,7 @@ private class OnboardingLambda(
           if (limit > 0) {
             GlanceSpacer(GlanceModifier.height(4.dp))
             // Warning colour once the limit is reached or 15 minutes or less remain
-            val barColor = if (!line.isOver() && line.remainingMinutes > 15) colors.bar else accent
+            val barColor = if (!line.isExhausted && line.leftMinutes > 15) colors.bar else accent
             // The fill is used over limit: 45 of 60 minutes gives 0.75, and use past the limit
             // gives more than 1.
             LinearGauge(line.usedMinutes.toFloat() / limit, barColor, colors.track, 6)
@@ -137,7 +137,7 @@ private class OnboardingLambda(
         if (line != null) {
           // Other visible limits besides this one
           val others = state.lines.count { !it.hidden } - 1
-          val dto = line.limit
+          val dto = line.source
           val minutes = line.limitMinutes
           // Whole-device limits show only the key and minutes; other limits also include the
           // formatted row text.

@@ -4,4 +4,6 @@ package com.welleren.data.api
 data class FamilyLimitTodayDto(
     val limit_minutes: Int? = null,
     val used_minutes: Int = 0,
+    /** The limit covers the whole device rather than chosen apps. */
+    val whole_device: Boolean = false,
 )
