@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 data class PanelState(val mode: String, val rows: List<String> = emptyList())
 
 /** The panel's title, and the minutes one extra-time grant adds. */
-data class PanelConfig(val title: String, val extraMinutes: Int = 15)
+data class PanelConfig(val title: String, val extraMinutes: Int)
 
 /** The titles of the panel's sections, by index. */
 data class PanelOptions(val sections: List<String> = emptyList())
