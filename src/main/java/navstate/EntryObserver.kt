@@ -1,0 +1,4 @@
+package navstate
+
+/** An observer registered on a nav.NavEntry. */
+interface EntryObserver
