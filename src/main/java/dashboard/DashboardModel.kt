@@ -48,6 +48,9 @@ data class ActivityEvent(
     val type: String,
     val timestamp: String,
     val deviceId: Int,
+    val source: String? = null,
+    val category: String? = null,
+    val target: String? = null,
 )
 
 /** A shortcut on the dashboard to one of the management screens. */

@@ -24,13 +24,13 @@ import app.camera.CameraUseCases
 import app.cards.CardLambda
 import app.common.ContentTypeLambda
 import app.common.EventRowContent
-import app.errors.ErrorText
+import app.errors.ErrorMapper
 import app.keys.EventKeyLambda
 import widgets.IndexedKey
 import app.types.TypeLambda
-import app.ui.ActivityEvent
-import app.ui.ActivityUiState
-import app.ui.ActivityViewModel
+import dashboard.ActivityEvent
+import app.dashboard2.ActivityUiState
+import app.dashboard2.ActivityViewModel
 import app.ui.BlockScope
 import app.ui.ChipRowContent
 import app.ui.DetailsSections
@@ -61,12 +61,13 @@ import app.ui.ServiceToggles
 import app.ui.ServicesUiState
 import app.ui.ServicesViewModel
 import app.ui.SettingKey
-import app.ui.SettingsViewModel
-import app.ui.TimeRange
+import app.dashboard2.SettingsViewModel
+import app.dashboard2.TimeRange
 import app.ui.ToggleKeyJob
 import app.ui.ToggleServiceJob
 import app.ui.UsageUiState
-import app.ui.UsageViewModel
+import app.dashboard2.UsageViewModel
+import app.dashboard2.HomeViewModel
 import com.welleren.data.model.GeofenceEventDto
 import com.welleren.data.model.Rule
 import kotlinx.coroutines.launch
@@ -238,7 +239,7 @@ class MultiLambda(
                 val selection = (viewModel.uiState.value as ActivityUiState).selection
                 // Falls back to the view model's default id when nothing is selected.
                 val id = selection?.id ?: viewModel.defaultId
-                (first as (Any?, Any?, Any?) -> Any?).invoke(id, index, TimeRange.TODAY)
+                (first as (Any?, Any?, Any?) -> Any?).invoke(id, index, TimeRange.DAY)
                 Unit
             }
             13 -> {
@@ -257,7 +258,7 @@ class MultiLambda(
                 val error = first as Exception
                 // Builds the next form state from the incoming one, with a description of the
                 // captured error.
-                FormUiState.copyOf(state, false, ErrorText.describe(viewModel.context, error), null, 41)
+                FormUiState.copyOf(state, false, ErrorMapper.messageFor(viewModel.context, error), null, 41)
             }
             15 -> {
                 val checked = obj as Boolean

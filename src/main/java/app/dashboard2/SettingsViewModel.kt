@@ -3,6 +3,10 @@ package app.dashboard2
 import android.content.Context
 import android.os.PowerManager
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 
 // Only syncToggleCoroutine tells this page's background-sync switch; no API declares one, so the
@@ -57,4 +61,7 @@ class SettingsViewModel(internal val context: Context) : ViewModel() {
     internal fun step() {
         state.value = state.value.copy(syncEnabled = syncController.enabled, isRefreshing = false)
     }
+
+    /** Runs a settings job in this view model's scope. */
+    fun launchAction(block: suspend CoroutineScope.() -> Unit): Job = viewModelScope.launch(block = block)
 }
