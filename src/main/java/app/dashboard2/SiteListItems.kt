@@ -11,7 +11,7 @@ import app.theme.AppColors
 
 /**
  * Draws one of several item-driven pieces of content, chosen by caseIndex. Cases 0, 2 and 3 cast
- * every entry to ChildDaySiteDto, CategoryUsage and DayScore respectively, so an entry of another
+ * every entry to ChildDaySiteDto, CategoryUsage and HeatmapDay respectively, so an entry of another
  * type throws ClassCastException as soon as it is reached. Any index other than 0 to 5 goes to
  * ColorUtils.content.
  */
@@ -387,7 +387,7 @@ class SiteListItems(
                     // matches the row's a0().
                     composerImpl.W(2049132799)
                     for (entry in items.takeLast(14)) {
-                        val day = entry as DayScore
+                        val day = entry as HeatmapDay
                         val score = day.score
                         // Scores of 70 and above are OK, 40 to 69 are WARN, and anything below 40
                         // is DANGER. For example, 70 is OK, 69 is WARN and 39 is DANGER.

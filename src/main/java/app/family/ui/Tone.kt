@@ -27,4 +27,10 @@ enum class Tone {
     /** The border of a card or chip of this tone. */
     @Composable
     fun borderColor(): Color = contentColor().copy(alpha = 0.45f)
+
+    /** [contentColor] as compiled callers call it, with their composer. */
+    fun contentColor(composer: y0.m_2): Color = y0.m_2.compose(composer) { contentColor() }
+
+    /** [containerColor] as compiled callers call it, with their composer. */
+    fun containerColor(composer: y0.m_2): Color = y0.m_2.compose(composer) { containerColor() }
 }
