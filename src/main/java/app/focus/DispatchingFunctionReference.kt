@@ -14,16 +14,16 @@ import androidx.lifecycle.viewModelScope
 import com.welleren.service.AppCatalog
 import com.welleren.service.BrowserDetector
 import com.welleren.service.BypassTimer
-import com.welleren.service.DeviceOwnerHelper
+import com.welleren.service.DeviceOwnerPolicy
 import com.welleren.service.WelleRenAccessibilityService
 import com.welleren.service.DomainRegistry
 import com.welleren.service.LaunchableAppCache
 import com.welleren.service.NotificationListener
-import com.welleren.service.ParentUnlock
+import com.welleren.service.ParentUnlockChecker
 import com.welleren.service.RemoteLockGate
 import com.welleren.service.RuleRegistry
 import com.welleren.service.RuleSyncer
-import com.welleren.service.connectivity.ConnectivityProbe
+import device.ConnectivityProbe
 import java.time.OffsetDateTime
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlinx.coroutines.CoroutineScope
@@ -320,17 +320,17 @@ class DispatchingFunctionReference(
       // Clears and re-adds the airplane mode restriction; false only when not device owner.
       25 -> {
         val context = p1 as Context
-        if (!DeviceOwnerHelper.isDeviceOwner(context)) {
+        if (!DeviceOwnerPolicy.isDeviceOwner(context)) {
           false
         } else {
           // While a parent unlock is active nothing is reasserted, yet the result is still true.
-          if (ParentUnlock.isActive(context)) {
+          if (ParentUnlockChecker.isParentUnlocked(context)) {
             Log.i(
                 "WelleRen.DO",
                 "action=airplane_restriction_reassert outcome=deferred reason=parent_unlock")
           } else {
-            val dpm = DeviceOwnerHelper.policyManager(context)
-            val admin = DeviceOwnerHelper.adminComponent(context)
+            val dpm = DeviceOwnerPolicy.getDevicePolicyManager(context)
+            val admin = DeviceOwnerPolicy.getAdminComponent(context)
             try {
               // Clearing and adding are tried independently. A failure in one is logged and the
               // other still runs.
@@ -359,14 +359,14 @@ class DispatchingFunctionReference(
       // Turns location on as device owner; returns whether that succeeded.
       26 -> {
         val context = p1 as Context
-        if (!DeviceOwnerHelper.isDeviceOwner(context)) {
+        if (!DeviceOwnerPolicy.isDeviceOwner(context)) {
           false
-        } else if (ParentUnlock.isActive(context)) {
+        } else if (ParentUnlockChecker.isParentUnlocked(context)) {
           Log.i("WelleRen.DO", "action=location_enable outcome=deferred reason=parent_unlock")
           false
         } else {
-          val dpm = DeviceOwnerHelper.policyManager(context)
-          val admin = DeviceOwnerHelper.adminComponent(context)
+          val dpm = DeviceOwnerPolicy.getDevicePolicyManager(context)
+          val admin = DeviceOwnerPolicy.getAdminComponent(context)
           var failure: Throwable? = null
           // setLocationEnabled exists from API 30. Older releases write the secure setting
           // instead.
@@ -396,9 +396,9 @@ class DispatchingFunctionReference(
         }
       }
 
-      27 -> DeviceOwnerHelper.isDeviceOwner(p1 as Context)
+      27 -> DeviceOwnerPolicy.isDeviceOwner(p1 as Context)
 
-      28 -> ConnectivityProbe.evaluate(p1 as Context)
+      28 -> ConnectivityProbe.read(p1 as Context)
 
       // Starts applying an option unless one is pending, it is unavailable or already current.
       else -> {

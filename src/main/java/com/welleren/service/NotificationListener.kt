@@ -16,6 +16,9 @@ class NotificationListener : NotificationListenerService() {
         mediaOriginByPackage[sbn.packageName] = origin
     }
 
+    /** Whether a rule blocks [packageName] now (its notifications are then held back). */
+    fun isBlockedNow(packageName: String): Boolean = RuleCache.getBlockReason(0L, packageName, null) != null
+
     companion object {
         /** The origin of the media each package last posted a media notification for. */
         @JvmField val mediaOriginByPackage = java.util.concurrent.ConcurrentHashMap<String, String>()

@@ -66,6 +66,9 @@ class WelleRenAccessibilityService : AccessibilityService() {
         blocker.dismissOverlay()
     }
 
+    /** A strict cancel of rule [ruleId] went through: the block screen it held comes down. */
+    fun finishStrictCancel(@Suppress("UNUSED_PARAMETER") ruleId: Int) = dismissBlockingContent()
+
     override fun onUnbind(intent: Intent?): Boolean {
         clear()
         return super.onUnbind(intent)
@@ -85,6 +88,11 @@ class WelleRenAccessibilityService : AccessibilityService() {
         private const val TAG = "WelleRen.A11y"
 
         @JvmField @Volatile var instance: WelleRenAccessibilityService? = null
+
+        /** An unlock from the parent: the running service takes its block screen down. */
+        @JvmStatic fun clearRemoteLock() {
+            instance?.let { service -> service.mainHandler.post { service.dismissBlockingContent() } }
+        }
 
         @JvmStatic @Volatile var isRunning: Boolean = false
 
