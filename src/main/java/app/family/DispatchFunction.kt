@@ -5,7 +5,7 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.dp
-import app.apps.AppFilters
+import app.family.ui.RowColors
 import app.focus.FocusQueryModel
 import app.location.LocationFix
 import app.mineza.MineZaController
@@ -18,14 +18,15 @@ import com.welleren.service.ActionSucceeded
 import com.welleren.service.ChannelClient
 import com.welleren.service.DecisionPanel
 import com.welleren.service.WelleRenService
-import com.welleren.service.ExemptApps
-import com.welleren.service.PackageLists
+import com.welleren.service.RuleCache
+import com.welleren.service.VpnAppCatalog
 import com.welleren.service.PolicyStore
 import com.welleren.service.MineZaGate
 import com.welleren.service.ServiceSync
 import com.welleren.service.UsageKey
 import com.welleren.service.connectivity.RadioSnapshot
 import com.welleren.ui.accident.AccidentLocationActivity
+import device.SystemPackages
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import org.webrtc.EglBase
@@ -67,10 +68,10 @@ class DispatchFunction(val receiver: Any?, val kind: Int) : (Any?) -> Any? {
             var counted = false
             // A key counts only when it is not exempt and its package is not excluded, built in,
             // matched as exempt, or in the receiver set.
-            if (!key.exempt) {
-                val packageName = key.packageName
-                if (!AppFilters.isExcluded(packageName) && packageName !in PackageLists.builtIn &&
-                    !ExemptApps.matches(packageName) && packageName !in (receiver as Set<*>)
+            if (!key.bg) {
+                val packageName = key.pkg
+                if (!SystemPackages.isSystemPackage(packageName) && packageName !in RuleCache.exemptSystemPackages &&
+                    !VpnAppCatalog.isVpnPackage(packageName) && packageName !in (receiver as Set<*>)
                 ) {
                     counted = true
                 }

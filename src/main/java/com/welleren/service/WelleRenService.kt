@@ -68,6 +68,12 @@ class WelleRenService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int = START_STICKY
 
+    /** A new reading of the radios: the accessibility service heals a lock it breaks (SnapshotApplyTask kind 0). */
+    fun onRadioSnapshot(snapshot: com.welleren.service.connectivity.RadioSnapshot) {
+        val a11y = WelleRenAccessibilityService.instance ?: return
+        a11y.mainHandler.post(SnapshotApplyTask(a11y, 0, snapshot))
+    }
+
     override fun onBind(intent: Intent?): IBinder? = null
 
     /** The device socket's state changed. */

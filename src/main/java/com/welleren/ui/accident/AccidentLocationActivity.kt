@@ -105,6 +105,13 @@ class AccidentLocationActivity : ComponentActivity() {
     /** Countdown deadline (ms epoch) taken from the intent; zero while no countdown is shown. */
     var deadlineState by mutableLongStateOf(0L)
 
+    /** The last position found for this request; null until one is. */
+    var lastFix by mutableStateOf<app.location.LocationFix?>(null)
+
+    fun onLocationResult(fix: app.location.LocationFix) {
+        lastFix = fix
+    }
+
     /** Clock used for the countdown. */
     internal var clockMs: () -> Long = { System.currentTimeMillis() }
 
