@@ -21,5 +21,21 @@ class CoinComposables private constructor() {
             composer: y0.m_2,
             changed: Int,
         ) = y0.m_2.compose(composer) { ApprovalRow(title, subtitle, showActions, busy, onApprove, onDeny) }
+
+        /** The selected child's pending redemptions, each with approve and deny; [onBack] leaves. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun RulesScreen(onBack: () -> Unit, onRefresh: () -> Unit, enabled: Boolean, vm: app.dashboard2.SessionViewModel, composer: y0.m_2, changed: Int) =
+            y0.m_2.compose(composer) { CoinRulesScreen(onBack, onRefresh, enabled, vm) }
+
+        @JvmStatic
+        @androidx.compose.runtime.Composable
+        fun CoinEventRow(e: com.welleren.data.api.CoinEventDto) = app.calllog.CoinEventRow(e)
+
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun TransferAuditRow(t: com.welleren.data.api.TransferAuditDto, userId: Int, names: Map<*, *>, composer: y0.m_2, changed: Int) =
+            @Suppress("UNCHECKED_CAST")
+            y0.m_2.compose(composer) { app.calllog.TransferAuditRow(t, userId, names as Map<Int, String>) }
     }
 }

@@ -20,7 +20,7 @@ import app.biometric.ui.TitledButtonKt;
 import app.calllog.CoinComposables;
 import app.calllog.ContentDialogKt;
 
-import app.family.ui.FamilyMember;
+import app.dashboard2.FamilyMember;
 
 import app.pause.PauseViewModel;
 
@@ -28,7 +28,7 @@ import app.family.ui.CardStyle;
 
 import app.common.ConfirmButtonsKt;
 
-import app.accident.AccidentViewModel;
+import app.accident.AccidentRepository;
 
 import app.ui.devices.DeviceScreensKt;
 
@@ -173,7 +173,7 @@ public final class ComposeBlockWrapper implements kotlin.jvm.functions.Function2
             default:
                 num.getClass();
                 int iD014 = y0.d_2.d0(i12 | 1);
-                DeviceScreensKt.AccidentRoute(i11, (kotlin.jvm.functions.Function0) obj5, (AccidentViewModel) obj4, composer, iD014);
+                DeviceScreensKt.AccidentRoute(i11, (kotlin.jvm.functions.Function0) obj5, (AccidentRepository) obj4, composer, iD014);
                 return unit;
         }
     }

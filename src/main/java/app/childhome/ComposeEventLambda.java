@@ -34,7 +34,7 @@ import app.dashboard2.SocialUsageKt;
 import app.dashboard2.StatusItem;
 import app.dashboard2.SummaryCardState;
 import app.dashboard2.WindowEntry;
-import app.family.ui.FamilyMember;
+import app.dashboard2.FamilyMember;
 import app.focus.CancelViewModel;
 import app.focus.FocusSession;
 import app.focus.OnboardingViewModel;

@@ -11,14 +11,14 @@ import app.calllog.SafetyRequestViews;
 
 import app.dashboard.DashboardCards;
 import app.dashboard.DashboardItem;
-import app.dashboard.DashboardState;
+import dashboard.DashboardState;
 
 import app.dashboard2.Chore;
 import app.dashboard2.GoalView;
 import app.dashboard2.NamedZone;
 import app.dashboard2.SessionViewModel;
 
-import app.family.ui.MemberInfo;
+import app.dashboard2.MemberInfo;
 
 import app.flow.ViewModifier;
 

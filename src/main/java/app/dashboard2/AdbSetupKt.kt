@@ -190,7 +190,7 @@ fun SetupScreen(onBack: () -> Unit) {
     ScreenshotPreview(bitmap)
 }
 
-@Composable private fun DeviceOwnerStep(ctx: Context) {
+@Composable fun DeviceOwnerStep(ctx: Context) {
     val colors = LocalAppColors.current
     Column(
         modifier = Modifier
@@ -259,7 +259,7 @@ val batteryStatsCommand: String = "adb shell pm grant example.vendor.app android
 }
 
 @Composable
-private fun ScreenshotPreview(bitmap: Bitmap?) {
+fun ScreenshotPreview(bitmap: Bitmap?) {
     val colors   = LocalAppColors.current
     Box(
         modifier = Modifier.fillMaxWidth().surfaceCard(colors).padding(14.dp),

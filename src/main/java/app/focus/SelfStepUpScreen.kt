@@ -69,3 +69,8 @@ fun buildCancelRequest(
         factor
     )
 }
+
+/** SelfStepUpScreen with its view model as compiled code calls it (no default mask). */
+@Suppress("UNUSED_PARAMETER")
+fun SelfStepUpScreen(vm: OnboardingViewModel, composer: androidx.compose.runtime.Composer, changed: Int) =
+    y0.m_2.compose(composer) { SelfStepUpScreen(vm) }

@@ -159,3 +159,8 @@ fun DecisionsScreen(
 }
 
 const val ZERO: Int = 0
+
+/** DecisionsScreen with its view model as compiled code calls it (no default mask). */
+@Suppress("UNUSED_PARAMETER")
+fun DecisionsScreen(viewModel: DecisionsViewModel, composer: androidx.compose.runtime.Composer, changed: Int) =
+    y0.m_2.compose(composer) { DecisionsScreen(viewModel) }

@@ -46,3 +46,8 @@ fun PauseSection(pauseId: Int, onClose: () -> Unit, viewModel: PauseViewModel) {
         TextButton(onClick = onClose, content = ButtonContentLambda.TEXT_BUTTON)
     }
 }
+
+/** PauseSection in compiled form, through the caller's composer. */
+@Suppress("UNUSED_PARAMETER")
+fun PauseSection(pauseId: Int, onClose: () -> Unit, viewModel: PauseViewModel, composer: y0.m_2, changed: Int) =
+    y0.m_2.compose(composer) { PauseSection(pauseId, onClose, viewModel) }

@@ -52,6 +52,11 @@ fun currentResources(): Resources = LocalContext.current.resources
 /** Text sizes of the screens, in sp. */
 object FontSizes {
     fun sp(size: Int): TextUnit = size.sp
+
+    /** A role's display name (its name when it has none). */
+    @JvmStatic
+    @Composable
+    fun RoleItem(role: com.welleren.data.api.RoleDto) = PlainRow(role.display_name ?: role.name, null)
 }
 
 /** A card: the theme's surface (or the given background), rounded, with a thin border. */

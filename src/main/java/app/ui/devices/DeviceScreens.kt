@@ -34,3 +34,12 @@ fun AccidentRoute(eventId: Int, onClose: () -> Unit, viewModel: AccidentViewMode
         TextButton(onClick = onClose) { Text(stringResource(R.string.accident_close)) }
     }
 }
+
+/** AccidentRoute in compiled form, through the caller's composer. */
+@Suppress("UNUSED_PARAMETER")
+fun AccidentRoute(eventId: Int, onClose: () -> Unit, viewModel: AccidentViewModel, composer: y0.m_2, changed: Int) =
+    y0.m_2.compose(composer) { AccidentRoute(eventId, onClose, viewModel) }
+
+/** One logged device action: what and when. */
+@Composable
+fun ActionLogRow(action: com.welleren.data.model.DeviceActionLogDto) = app.biometric.ui.PlainRow(action.action, action.created_at)

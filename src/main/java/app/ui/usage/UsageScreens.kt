@@ -34,4 +34,16 @@ object UsageScreens {
     fun MessagesScreen(onBack: (Any?) -> Any?, vm: app.dashboard2.MessagesViewModel?) {
         if (vm == null) app.dashboard2.MessagesScreen(onBack = { onBack(null) }) else app.dashboard2.MessagesScreen({ onBack(null) }, vm)
     }
+
+    /** A battery measurement: its source and the foreground time, with the drain when measured. */
+    @JvmStatic
+    @Composable
+    fun BatteryUsageRow(row: com.welleren.data.model.BatteryUsageDto) =
+        app.biometric.ui.PlainRow(row.source ?: "", "${row.foreground_seconds_total / 60} min" + (row.measured_drain_percent?.let { " · $it %" } ?: ""))
+
+    /** The data total over all apps. */
+    @JvmStatic
+    @Composable
+    fun DataUsageSummary(summary: com.welleren.data.model.DataUsageSummaryDto) =
+        app.biometric.ui.PlainRow(summary.apps.size.toString(), Formatter.formatShortFileSize(LocalContext.current, summary.total_bytes))
 }
