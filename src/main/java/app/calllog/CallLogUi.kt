@@ -1,3 +1,5 @@
+@file:JvmName("CallLogUi")
+
 package app.calllog
 
 import androidx.compose.foundation.layout.Arrangement

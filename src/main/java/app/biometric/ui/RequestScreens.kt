@@ -7,3 +7,9 @@ import app.childhome.UnblockRequest
 @Composable
 fun UnblockRequestCard(request: UnblockRequest) =
     PlainCard(request.appName, request.reason.ifBlank { null }, request.requestedMinutes?.let { "$it min" }, request.status)
+
+/** The location monitor: app.dashboard2.LocationScreen. */
+@Composable
+@Suppress("UNUSED_PARAMETER")
+fun GeofenceScreen(onBack: () -> Unit, embedded: Boolean = false, vm: app.dashboard2.GeofenceViewModel) =
+    app.dashboard2.LocationScreen(onBack, vm)

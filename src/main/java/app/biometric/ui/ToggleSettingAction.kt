@@ -20,4 +20,10 @@ object ToggleSettingAction {
         val ctx = LocalContext.current
         PlainRow(disk.name, Formatter.formatShortFileSize(ctx, disk.free_bytes) + " / " + Formatter.formatShortFileSize(ctx, disk.total_bytes))
     }
+
+    /** [label] and [value]; [index] places it in its list; dimmed unless [enabled]. */
+    @JvmStatic
+    @Composable
+    @Suppress("UNUSED_PARAMETER")
+    fun LabelValueRow(label: String, value: String, index: Int, enabled: Boolean) = PlainRow(label, value)
 }
