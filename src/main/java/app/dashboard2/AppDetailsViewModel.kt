@@ -40,6 +40,11 @@ class AppDetailsViewModel(
     /** Whether the app should be launched in the background, as the device reports it. */
     internal val events = MutableSharedFlow<Boolean>()
 
+    /** Opens or closes the app editor. */
+    fun onAction(action: AppDetailsAction) {
+        state.value = state.value.copy(selectedApp = (action as? AppDetailsAction.Select)?.app)
+    }
+
     /**
      * Runs [block] with the session token for [app], keeping the app in savingApps meanwhile, and
      * shows the text it returns or the error.

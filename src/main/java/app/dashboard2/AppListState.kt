@@ -34,6 +34,12 @@ data class AppListState(
     val serviceName: String = "",
     val strictMode: Boolean = false,
     val dailyLimitMinutes: Int = 0,
+    /** A schedule rule's window ("HH:mm") and days. */
+    val startTime: String = "",
+    val endTime: String = "",
+    val days: Set<java.time.DayOfWeek> = emptySet(),
+    /** The installed app picked in the editor. */
+    val selectedInstalledApp: SelectedApp? = null,
     // The app list's filters.
     val search: String = "",
     val selectedCategories: Set<String> = emptySet(),

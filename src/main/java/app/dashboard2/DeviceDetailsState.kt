@@ -76,7 +76,14 @@ data class DeviceDetailsState(
 }
 
 /** A lock of the device as the screen tracks it. */
-data class LockState(val id: Long, val locked: Boolean)
+data class LockState(
+    val id: Long,
+    val locked: Boolean,
+    /** A screenshot was asked for and has not come yet. */
+    val captureRequested: Boolean = false,
+    /** The screenshot that came, waiting to be looked at. */
+    val pendingReview: com.welleren.data.api.ScreenshotDto? = null,
+)
 
 /** How much AI coaching the child gets. */
 enum class AlertLevel { OFF, LOW, HIGH }

@@ -42,7 +42,7 @@ class DeviceSettingsViewModel(
 
     /** The rule body the form describes; the type's target goes into config. */
     internal fun ruleBody(form: AppListState): Map<String, Any?> {
-        val packages = form.multiPackages.ifEmpty { listOfNotNull(PackageEntry(form.targetPackageName, form.targetAppName).takeIf { it.packageName.isNotEmpty() }) }
+        val packages = RuleForms.targetPackages(form)
         val config = buildMap<String, Any?> {
             if (form.useService) put("service", form.serviceSlug)
             else if (packages.isNotEmpty()) {
@@ -53,6 +53,10 @@ class DeviceSettingsViewModel(
             }
             if (form.category.isNotEmpty()) put("category", form.category)
             if (form.selectedTab == "daily_limit") put("limit_minutes", form.dailyLimitMinutes)
+            if (form.selectedTab == "schedule" && form.startTime.isNotEmpty()) {
+                put("start_time", form.startTime); put("end_time", form.endTime)
+                put("days", form.days.map { it.name.lowercase().take(3) })
+            }
             if (form.strictMode) put("strict", true)
         }
         return mapOf(

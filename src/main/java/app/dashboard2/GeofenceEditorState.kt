@@ -16,8 +16,9 @@ data class GeofenceEditorState(
     val range: TimeRange = TimeRange.DAY,
     val fixes: List<LocationFixDto> = emptyList(),
     val visits: List<GeofenceEventDto> = emptyList(),
-    val timezoneName: String? = null,
-    val fallbackTimezone: String? = null,
+    /** The child's time zone and the name shown beside a time in it. */
+    val timezoneName: java.time.ZoneId = java.time.ZoneId.systemDefault(),
+    val fallbackTimezone: String = "",
     val mapProvider: MapProvider = MapProvider.STREET,
     val selectedPlaceId: Int? = null,
     val pendingDialog: PlaceDeletion? = null,

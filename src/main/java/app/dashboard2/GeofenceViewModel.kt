@@ -122,6 +122,12 @@ class GeofenceViewModel(
         uiState.value = uiState.value.copy(editingZone = form)
     }
 
+    /** Keeps [input] among the zones edited and not yet saved, and closes the zone editor. */
+    fun submit(input: GeofenceInput) {
+        state.value = state.value.copy(drafts = state.value.drafts.filterNot { it.id == input.id } + input)
+        uiState.value = uiState.value.copy(editingZone = null)
+    }
+
     /** The driving rows of the last [days] days that name an event kind (their `subtype`). */
     internal suspend fun loadTelemetry(token: String, days: Int): List<TelemetryEvent> =
         loadTripRows(token, days).mapNotNull { row ->

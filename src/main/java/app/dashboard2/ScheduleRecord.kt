@@ -7,4 +7,6 @@ data class ScheduleRecord(
     val label: String? = null,
     val time: String? = null,
     val startAtLocal: LocalDateTime? = null,
+    /** The item keys picked in the editor. */
+    val selectedKeys: Set<String> = emptySet(),
 )

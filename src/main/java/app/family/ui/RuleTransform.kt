@@ -17,7 +17,7 @@ import app.dashboard2.AppDetailsViewModel
 import app.dashboard2.AppListState
 import app.dashboard2.CalendarEventForm
 import app.dashboard2.DeviceInfo
-import app.dashboard2.DeviceKind
+import app.family.DeviceKind
 import app.dashboard2.DeviceOption
 import app.dashboard2.DeviceZones
 import app.dashboard2.DialogController
@@ -155,12 +155,12 @@ class RuleTransform(
         7 -> {
             val form = p0 as CalendarEventForm
             val frequency = payload as Frequency
-            form.copy(frequency = frequency)
+            form.copy(freq = frequency)
         }
         8 -> {
             val form = p0 as CalendarEventForm
             val days = payload as LinkedHashSet<DayOfWeek>
-            form.copy(weekdays = days)
+            form.copy(weekdays = days.mapTo(LinkedHashSet()) { it.value })
         }
         9 -> {
             val days = p0 as Int
@@ -352,7 +352,7 @@ class RuleTransform(
             val visit = payload.visits.getOrNull(index)
             visit?.let {
                 DeviceTimeUtils.formatWithName(
-                    it.timestamp,
+                    it.occurred_at,
                     payload.timezoneName,
                     payload.fallbackTimezone,
                 )
