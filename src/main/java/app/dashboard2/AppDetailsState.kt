@@ -19,6 +19,8 @@ data class AppDetailsState(
     val categoryNames: Map<String, String>? = null,
     /** The cancel form's state (set by ActionRunner kind 11). */
     val cancelState: CancelUiState? = null,
+    /** The device user's daily activity for the USAGE tab; null until first loaded. */
+    val usageData: Map<String, Any?>? = null,
 )
 
 /** The tabs of the app details screen. */

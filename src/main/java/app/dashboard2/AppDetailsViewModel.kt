@@ -40,6 +40,20 @@ class AppDetailsViewModel(
     /** Whether the app should be launched in the background, as the device reports it. */
     internal val events = MutableSharedFlow<Boolean>()
 
+    /** Loads the daily activity of the device's user over the last week for the USAGE tab. */
+    suspend fun loadUsage() {
+        try {
+            val token = authRepository.token()
+            val userId = deviceApi.getDevice(token, deviceId).user_id ?: return
+            val usage = activityHistoryApi.daily(token, userId, 7, null, null, java.util.TimeZone.getDefault().id)
+            state.value = state.value.copy(usageData = usage)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            state.value = state.value.copy(message = ErrorMapper.messageFor(context, e))
+        }
+    }
+
     /** Opens or closes the app editor. */
     fun onAction(action: AppDetailsAction) {
         state.value = state.value.copy(selectedApp = (action as? AppDetailsAction.Select)?.app)

@@ -33,6 +33,7 @@ data class AppListState(
     val serviceSlug: String = "",
     val serviceName: String = "",
     val strictMode: Boolean = false,
+    val enabled: Boolean = true,
     val dailyLimitMinutes: Int = 0,
     /** A schedule rule's window ("HH:mm") and days. */
     val startTime: String = "",

@@ -9,6 +9,10 @@ import java.time.LocalTime
 class BooleanSettingAction(val kind: Int, val value: Boolean) : (Any?) -> Any? {
     override fun invoke(o: Any?): Any? = when (kind) {
         0 -> (o as CalendarEventForm).copy(allDay = value)
+        // Kinds 2-4 set the rule form's switches (ViewModelActionRef); which is which is told by no line.
+        2 -> (o as AppListState).copy(useService = value)
+        3 -> (o as AppListState).copy(strictMode = value)
+        4 -> (o as AppListState).copy(enabled = value)
         else -> throw IllegalArgumentException("BooleanSettingAction kind $kind")
     }
 }

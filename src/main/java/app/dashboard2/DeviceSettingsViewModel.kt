@@ -64,7 +64,7 @@ class DeviceSettingsViewModel(
             "rule_type" to form.selectedTab,
             "device_id" to if (form.scope == DeviceSettingsScope.CHILD) form.selectedDeviceId else null,
             "target_user_id" to if (form.scope == DeviceSettingsScope.CHILD) form.selectedUserId else null,
-            "enabled" to true,
+            "enabled" to form.enabled,
             "config" to config,
         )
     }
@@ -137,6 +137,7 @@ class DeviceSettingsViewModel(
             serviceSlug = RuleMaps.nonEmptyString(config["service"]).orEmpty(),
             dailyLimitMinutes = (RuleMaps.limitsOf(config)["limit_minutes"] as? Number)?.toInt() ?: 0,
             strictMode = config["strict"] == true,
+            enabled = rule.enabled,
         )
     }
 

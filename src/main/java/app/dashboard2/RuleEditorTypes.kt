@@ -14,6 +14,9 @@ enum class RuleTemplate { BEDTIME, SCHOOL, SOCIAL, GAMING, HOMEWORK, ADULT_CONTE
 /** An installed app picked in the rule editor. */
 data class SelectedApp(val packageName: String, val appName: String)
 
+/** The app picked in the rule editor, as its picker hands it on. */
+typealias RuleSelection = SelectedApp
+
 /** The rules of a list, in the order shown. */
 data class RuleListState(val rules: List<Rule> = emptyList())
 
