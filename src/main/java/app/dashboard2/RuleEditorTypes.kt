@@ -14,6 +14,9 @@ enum class RuleTemplate { BEDTIME, SCHOOL, SOCIAL, GAMING, HOMEWORK, ADULT_CONTE
 /** An installed app picked in the rule editor. */
 data class SelectedApp(val packageName: String, val appName: String)
 
+/** Which apps a block covers, as the rule editor's scope picker hands it on (MultiLambda kind 18 reads it). */
+typealias GroupSelection = app.ui.BlockScope
+
 /** The app picked in the rule editor, as its picker hands it on. */
 typealias RuleSelection = SelectedApp
 
