@@ -42,7 +42,7 @@ class DeviceSettingsViewModel(
 
     /** The rule body the form describes; the type's target goes into config. */
     internal fun ruleBody(form: AppListState): Map<String, Any?> {
-        val packages = form.multiPackages.ifEmpty { listOfNotNull(PackageEntry(form.targetPackageName, form.targetAppName).takeIf { it.packageName.isNotEmpty() }) }
+        val packages = RuleForms.targetPackages(form)
         val config = buildMap<String, Any?> {
             if (form.useService) put("service", form.serviceSlug)
             else if (packages.isNotEmpty()) {
@@ -53,6 +53,10 @@ class DeviceSettingsViewModel(
             }
             if (form.category.isNotEmpty()) put("category", form.category)
             if (form.selectedTab == "daily_limit") put("limit_minutes", form.dailyLimitMinutes)
+            if (form.selectedTab == "schedule" && form.startTime.isNotEmpty()) {
+                put("start_time", form.startTime); put("end_time", form.endTime)
+                put("days", form.days.map { it.name.lowercase().take(3) })
+            }
             if (form.strictMode) put("strict", true)
         }
         return mapOf(
@@ -60,7 +64,7 @@ class DeviceSettingsViewModel(
             "rule_type" to form.selectedTab,
             "device_id" to if (form.scope == DeviceSettingsScope.CHILD) form.selectedDeviceId else null,
             "target_user_id" to if (form.scope == DeviceSettingsScope.CHILD) form.selectedUserId else null,
-            "enabled" to true,
+            "enabled" to form.enabled,
             "config" to config,
         )
     }
@@ -133,6 +137,7 @@ class DeviceSettingsViewModel(
             serviceSlug = RuleMaps.nonEmptyString(config["service"]).orEmpty(),
             dailyLimitMinutes = (RuleMaps.limitsOf(config)["limit_minutes"] as? Number)?.toInt() ?: 0,
             strictMode = config["strict"] == true,
+            enabled = rule.enabled,
         )
     }
 
