@@ -35,6 +35,9 @@ class ScheduleViewModel(
 
     /** No endpoint stores a task's schedule: the times set here are kept in memory, by task id. */
     val schedules = MutableStateFlow<Map<Int, TaskSchedule>>(emptyMap())
+
+    /** The daily-limit schedule form (family/ui/ActionHandler kind 7). */
+    val state = MutableStateFlow(ScheduleUiState())
 }
 
 /** A task's time window as the schedule sets it. */

@@ -29,8 +29,8 @@ import app.dashboard2.WordFilterViewModel
 
 import app.family.ScreenTimeRepository
 
-import app.account.UserRole
-import app.options.OptionItem
+import app.roles.Role as UserRole
+import app.options.OptionEntry as OptionItem
 import app.options.OptionViewModel
 import app.registration.RegisterCoroutine
 import app.registration.RegistrationViewModel

@@ -155,5 +155,13 @@ class WelleRenAccessibilityService : AccessibilityService() {
             Log.i(TAG, "action=scheduled_recheck rule_id=$ruleId")
             service.mainHandler.post { service.dismissBlockingContent() }
         }
+
+        // No line tells what a content match leads to: written plainly as a logged check of the text.
+        /** Whether [text] seen in [packageName] holds [match]'s keyword; a hit is logged. */
+        @JvmStatic fun handleMatch(match: ContentMatch, packageName: String, text: String, service: WelleRenAccessibilityService): Boolean {
+            val hit = match.keyword.isNotBlank() && text.contains(match.keyword, ignoreCase = true)
+            if (hit) Log.i(TAG, "action=content_match pkg=$packageName keyword=${match.keyword} service=${service.hashCode()}")
+            return hit
+        }
     }
 }
