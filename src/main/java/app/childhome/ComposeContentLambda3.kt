@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package app.childhome
 
 import androidx.compose.foundation.layout.Arrangement
@@ -27,7 +30,7 @@ import app.family.ParentOsaState
 import app.family.RingStyle
 import app.family.ui2.ChildSummaryCard
 import app.tasks.TaskGroup
-import app.ui.components.ChoreTaskRow
+import app.biometric.ui.ChoreTaskRow
 import app.biometric.ui.ErrorContent
 import app.ui.components.PlaceholderContent
 import app.ui.lists.ListColumn

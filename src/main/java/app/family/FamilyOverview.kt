@@ -1,5 +1,6 @@
 package app.family
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
@@ -24,6 +25,7 @@ import app.biometric.ui.zoneEvents
 import app.dashboard2.HomeViewModel
 import app.theme.LocalAppColors
 import com.welleren.R
+import shared.ErrorCard
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
@@ -64,12 +66,52 @@ fun FamilyOverview() {
                 }
             }
         }
-        // The day's events of all children, newest first: timeline markers and zone crossings.
-        val events = state.timeline?.let { mergeTimeline(it, state.overview, now, 10, zoneEvents(state, today, now, zone)) }.orEmpty()
-        if (events.isNotEmpty()) Text(stringResource(R.string.overview_events_heading), style = MaterialTheme.typography.titleSmall)
-        events.forEach { row ->
-            val at = row.at.atZone(zone).toLocalTime().withNano(0).withSecond(0)
-            Text("$at  ${row.childName}  ${row.label.ifEmpty { row.labelKey }}", color = colors.textSecondary)
+        FamilyEventRows(state, now, zone)
+    }
+}
+
+/**
+ * The day's events of all children, newest first (timeline markers and zone crossings), under a
+ * heading when there are any; with none, nothing, or with [showEmpty] a line saying so.
+ */
+@Composable
+internal fun FamilyEventRows(state: ParentOsaState, now: Instant, zone: ZoneId, showEmpty: Boolean = false) {
+    val today = LocalDate.ofInstant(now, zone)
+    val events = state.timeline?.let { mergeTimeline(it, state.overview, now, 10, zoneEvents(state, today, now, zone)) }.orEmpty()
+    if (events.isNotEmpty()) Text(stringResource(R.string.overview_events_heading), style = MaterialTheme.typography.titleSmall)
+    if (events.isEmpty() && showEmpty) Text(stringResource(R.string.overview_timeline_empty), color = LocalAppColors.current.textSecondary)
+    events.forEach { row ->
+        val at = row.at.atZone(zone).toLocalTime().withNano(0).withSecond(0)
+        Text("$at  ${row.childName}  ${row.label.ifEmpty { row.labelKey }}", color = LocalAppColors.current.textSecondary)
+    }
+}
+
+// No line tells how the overview list's events item looks: the rows above in a card, a tap calling
+// [onOpen]; while the timeline failed to load, its error with [onRetry].
+/** The events item in compiled form (state, now, zone, palette, onOpen, onRetry, composer, changed). */
+@Suppress("UNUSED_PARAMETER")
+fun ActivityEventItem(
+    state: ParentOsaState,
+    now: Instant,
+    zone: ZoneId,
+    palette: RingStyle,
+    onOpen: () -> Unit,
+    onRetry: () -> Unit,
+    composer: Any?,
+    changed: Int,
+) = y0.m_2.compose(composer) { FamilyEvents(state, now, zone, onOpen, onRetry) }
+
+/** The events card: see [ActivityEventItem]. */
+@Composable
+internal fun FamilyEvents(state: ParentOsaState, now: Instant, zone: ZoneId, onOpen: () -> Unit, onRetry: () -> Unit) {
+    Column(
+        Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp)
+            .surfaceCard(LocalAppColors.current).clickable(onClick = onOpen).padding(12.dp),
+    ) {
+        if (state.timeline == null && OverviewSection.TIMELINE in state.failed) {
+            ErrorCard(onRetry, stringResource(R.string.overview_part_failed))
+        } else {
+            FamilyEventRows(state, now, zone, showEmpty = true)
         }
     }
 }

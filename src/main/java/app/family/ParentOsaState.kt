@@ -23,6 +23,8 @@ data class ParentOsaState(
     val failed: Set<OverviewSection>,
     val childTimelines: Map<String, FamilyTimelineDto?>,
     val zoneEvents: List<GeofenceEvent>,
+    /** The count the overview list's header shows (0 when unknown); nothing sets it yet. */
+    val homeworkItems: Int? = null,
 ) {
     /** The parts still loading: neither loaded yet nor failed. */
     val loading: Set<OverviewSection>

@@ -41,7 +41,7 @@ fun ChoreTaskRow(
     below: Function2<*, *, *>?,
     footer: Function2<*, *, *>?,
     trailing: Function3<*, *, *, *>?,
-    composer: y0.m_2,
+    composer: Any?,
     changed: Int,
     default: Int,
 ) = y0.m_2.compose(composer) {

@@ -2,6 +2,7 @@
 
 package app.biometric.ui
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -19,6 +20,10 @@ import shared.ErrorCard
 fun ErrorContent(onClick: () -> Unit, message: String?) {
     ErrorCard(onClick, message)
 }
+
+/** The same in compiled form (onClick, modifier, message, composer, changed, default); bit 1 of the mask leaves the modifier out. */
+fun ErrorContent(onClick: () -> Unit, modifier: Modifier?, message: String?, composer: Any?, changed: Int, default: Int) =
+    y0.m_2.compose(composer) { Box(if (default and 2 != 0 || modifier == null) Modifier else modifier) { ErrorContent(onClick, message) } }
 
 /** A team of a list: see [TeamRow]. */
 @Composable
