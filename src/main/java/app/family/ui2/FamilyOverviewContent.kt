@@ -3,6 +3,7 @@ package app.family.ui2
 import androidx.compose.foundation.lazy.LazyListScope
 
 import app.childhome.ComposeContentLambda3
+import app.family.uncheckedAs
 import cards.CountersSection
 import cards.RetryContent
 
@@ -58,13 +59,13 @@ class FamilyOverviewContent(
     override fun invoke(scope: LazyListScope) {
         scope.item(
             key = "header",
-            content = ComposeContentLambda3(
+            content = uncheckedAs(ComposeContentLambda3(
                 title,
                 lastUpdated,
                 zone,
                 state,
                 onHeaderAction,
-                onActionClick))
+                onActionClick)))
 
         val data = overview
         // Retry replaces everything only when no data exists and the overview section failed. The
