@@ -1,5 +1,6 @@
 package cards
 
+import app.compose.ItemContent
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -31,9 +32,9 @@ class CountersSection(
     private val onAlertsClick: () -> Unit,
     private val onSafetyClick: () -> Unit,
     private val kind: Int,
-) : @Composable (LazyItemScope) -> Unit {
+) : ItemContent() {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    override fun Content(scope: LazyItemScope) {
         Row(
             Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp),

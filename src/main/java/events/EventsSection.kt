@@ -1,5 +1,6 @@
 package events
 
+import app.compose.ItemContent
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.family.FamilyEvents
@@ -15,7 +16,7 @@ class EventsSection(
     private val onOpen: () -> Unit,
     private val onRetry: () -> Unit,
     private val kind: Int,
-) : @Composable (LazyItemScope) -> Unit {
+) : ItemContent() {
     @Composable
-    override fun invoke(scope: LazyItemScope) = FamilyEvents(state, lastUpdated, zone, onOpen, onRetry)
+    override fun Content(scope: LazyItemScope) = FamilyEvents(state, lastUpdated, zone, onOpen, onRetry)
 }

@@ -1,5 +1,6 @@
 package onboarding
 
+import app.compose.ItemContent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -21,9 +22,9 @@ import com.welleren.R
 class FirstChildContent(
     private val content: Function2<Any?, Any?, Unit>,
     private val kind: Int,
-) : @Composable (LazyItemScope) -> Unit {
+) : ItemContent() {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    override fun Content(scope: LazyItemScope) {
         val colors = LocalAppColors.current
         Column(
             Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp).surfaceCard(colors).padding(14.dp),

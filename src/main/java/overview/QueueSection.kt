@@ -1,5 +1,6 @@
 package overview
 
+import app.compose.ItemContent
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -36,9 +37,9 @@ class QueueSection(
     private val onSelect: (Any?) -> Unit,
     private val onRetry: () -> Unit,
     private val onError: () -> Unit,
-) : @Composable (LazyItemScope) -> Unit {
+) : ItemContent() {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    override fun Content(scope: LazyItemScope) {
         val colors = LocalAppColors.current
         Column(
             Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp).surfaceCard(colors)

@@ -1,5 +1,6 @@
 package widgets
 
+import app.compose.IndexedItemContent
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -28,9 +29,9 @@ class ChildRow(
     private val lastUpdated: Instant,
     private val zone: ZoneId,
     private val onSelect: (Any?) -> Unit,
-) : @Composable (LazyItemScope, Int) -> Unit {
+) : IndexedItemContent() {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    override fun Content(scope: LazyItemScope, index: Int) {
         val colors = LocalAppColors.current
         val child = children[index]
         Column(

@@ -1,5 +1,6 @@
 package widgets
 
+import app.compose.ItemContent
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -19,9 +20,9 @@ import com.welleren.data.api.FamilyChildDto
  * A list section of the family overview: kind 6 is the heading over the child rows, with their
  * count; any other kind lists the items' names under the quick heading.
  */
-class ListSection(private val items: List<*>, private val kind: Int) : @Composable (LazyItemScope) -> Unit {
+class ListSection(private val items: List<*>, private val kind: Int) : ItemContent() {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    override fun Content(scope: LazyItemScope) {
         Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
             when (kind) {
                 6 -> SectionHeader(stringResource(R.string.overview_children_heading, items.size))

@@ -1,5 +1,6 @@
 package widgets
 
+import app.compose.ItemContent
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -27,9 +28,9 @@ class QueueErrorSection(
     private val state: ParentOsaState,
     private val kind: Int,
     private val onRetry: () -> Unit,
-) : @Composable (LazyItemScope) -> Unit {
+) : ItemContent() {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    override fun Content(scope: LazyItemScope) {
         Box(Modifier.padding(horizontal = 16.dp, vertical = 4.dp)) { ErrorCard(onRetry, state.queueError) }
     }
 }
@@ -43,9 +44,9 @@ class MapSection(
     private val onMapClick: () -> Unit,
     private val mapBuilder: Function4<Any?, Any?, Any?, Any?, Any?>,
     private val kind: Int,
-) : @Composable (LazyItemScope) -> Unit {
+) : ItemContent() {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    override fun Content(scope: LazyItemScope) {
         val colors = LocalAppColors.current
         Column(
             Modifier.fillMaxWidth()

@@ -65,7 +65,7 @@ class FamilyScreenContent(
 			// without a failure shows loading. An empty family shows first-run. Only a loaded
 			// family gets chips, rows, shared and events. Loaded data stays visible even when the
 			// overview section is marked failed.
-			if (overview == null && screenState.failed.contains(FamilySection.OVERVIEW)) {
+			if (overview == null && screenState.failed.contains(OverviewSection.OVERVIEW)) {
 				lazyColumn.item(
 					key = "overview_failed",
 					content = itemContent(1852205535, ContentPairLambda(onOverviewRetry, 20, palette)),
@@ -127,9 +127,9 @@ class FamilyScreenContent(
 /** Wraps a compiled composable block as lazy item content. */
 @Suppress("UNCHECKED_CAST")
 private fun itemContent(key: Int, block: Any): @Composable LazyItemScope.() -> Unit =
-		composableLambdaInstance(key, true, block) as @Composable LazyItemScope.() -> Unit
+		uncheckedAs(composableLambdaInstance(key, true, block))
 
 /** Wraps a compiled composable block as indexed lazy item content. */
 @Suppress("UNCHECKED_CAST")
 private fun indexedItemContent(key: Int, block: Any): @Composable LazyItemScope.(Int) -> Unit =
-		composableLambdaInstance(key, true, block) as @Composable LazyItemScope.(Int) -> Unit
+		uncheckedAs(composableLambdaInstance(key, true, block))
