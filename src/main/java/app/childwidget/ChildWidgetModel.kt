@@ -1,6 +1,10 @@
 package app.childwidget
 
-/** Rendered child widget content. */
+import widget.BlockedUntil
+import widget.NoLimit
+import widget.WidgetLimitState
+
+/** Rendered child widget content; [block] and [limit] are what the one-limit layout shows. */
 data class ChildWidgetModel(
     val headline: Headline,
     val schedule: ScheduleSummary?,
@@ -8,4 +12,6 @@ data class ChildWidgetModel(
     val openTasks: Int?,
     val coins: Int?,
     val state: ChildWidgetState?,
+    val block: BlockedUntil? = null,
+    val limit: WidgetLimitState = NoLimit,
 )

@@ -8,4 +8,9 @@ data class FocusTimerState(
     val completedSessions: Int = 0,
     val isSyncing: Boolean = false,
     val syncError: Boolean = false,
-)
+) {
+    /** The session under way, zero-based: the sessions already completed. */
+    val stepIndex: Int get() = completedSessions
+    /** The hint under the timer's label shows while the last sync failed. */
+    val showsHint: Boolean get() = syncError
+}

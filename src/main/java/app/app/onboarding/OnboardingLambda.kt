@@ -26,7 +26,11 @@ import widget.BlockedUntil
 import app.childwidget.ChildWidgetModel
 import widget.NoLimit
 import widget.TimeLimit
-import widget.WidgetColors
+import app.family.widget.WidgetColors
+import androidx.compose.material.icons.filled.Email
+import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material.icons.filled.Person
+import d0.b
 
 /** Content lambdas for the onboarding forms, the focus timer and the child widget, selected by [kind]. */
 class OnboardingLambda : Function3<Any?, Any?, Any?, Any?> {
@@ -304,7 +308,7 @@ class OnboardingLambda : Function3<Any?, Any?, Any?, Any?> {
                     c.p(false)
                     val typography = u0.p4_2.a
                     val labelStyle = (c.k(typography) as androidx.compose.material3.Typography).labelLarge
-                    val labelColor: Long
+                    val labelColor: androidx.compose.ui.graphics.Color
                     if (state.value) {
                         c.W(-323936020)
                         labelColor = (c.k(LocalAppColors) as AppColors).accent
@@ -325,7 +329,7 @@ class OnboardingLambda : Function3<Any?, Any?, Any?, Any?> {
                     }
                     c.p(false)
                     d0.e_2.b(androidx.compose.foundation.layout.c_2.h(modifierBase, large), argp2)
-                    val dial = dialSize.m
+                    val dial = dialSize.value
                     val dialModifier = androidx.compose.foundation.layout.c_2.n(modifierBase, dial)
                     val shape = j0.e_2.a
                     val transparent = R0.t_2.f

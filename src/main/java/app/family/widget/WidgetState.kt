@@ -35,4 +35,11 @@ data class WidgetColors(
     val track: ColorProvider,
     val title: ColorProvider,
     val muted: ColorProvider,
-)
+) {
+    /** Caption text, in the muted colour. */
+    val secondaryText: ColorProvider get() = muted
+    /** The usage bar. */
+    val progress: ColorProvider get() = bar
+    /** The usage bar's track. */
+    val progressTrack: ColorProvider get() = track
+}
