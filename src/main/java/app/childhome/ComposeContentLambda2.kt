@@ -1,10 +1,11 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.childhome
 
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableIntState
-import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.PathFillType
@@ -59,8 +60,10 @@ import kotlin.reflect.KFunction
  * captured must be the type that branch casts it to, or the cast throws ClassCastException. Any
  * branch number not listed falls through to the MotifMode label.
  */
-class ComposeContentLambda2(val captured: Any?, val branch: Int) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, _changed: Int) {
+class ComposeContentLambda2(val captured: Any?, val branch: Int) : Function2<Any?, Int, Unit> {
+    override fun invoke(composerArg: Any?, _changed: Int) {
+        // Entered through G0.c_2 with the composer adapter, or directly with a real composer.
+        val composer = y0.m_2.realOf(composerArg)
         // Nothing changed since the last composition: skip this group.
         if ((_changed and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
@@ -68,7 +71,7 @@ class ComposeContentLambda2(val captured: Any?, val branch: Int) : Function2<Com
         }
         when (branch) {
             0 -> {
-                OccurrenceList((captured as AgendaState).calendarOccurrences, null, composer, 0)
+                OccurrenceList((captured as ChildState).calendarOccurrences, null, composer, 0)
                 return
             }
             1 -> {
@@ -328,7 +331,7 @@ class ComposeContentLambda2(val captured: Any?, val branch: Int) : Function2<Com
                     composer.endReplaceGroup()
                     // The row label reuses this class with branch 23, which renders the action's
                     // own label resource.
-                    val label = rememberComposableLambda(-40021555, ComposeContentLambda2(action, 23), composer)
+                    val label = G0.d_2.c(-40021555, ComposeContentLambda2(action, 23), y0.p_2(composer))
                     OptionRow(isCurrent, onSelected as () -> Unit, null, false, label, null, (composer.consume(LocalAppColors) as AppColors).primary, (composer.consume(LocalAppColors) as AppColors).inactive, null, composer, 24576)
                 }
                 return

@@ -40,4 +40,9 @@ class TeamsViewModel constructor(
         _uiState.value = _uiState.value.copy(showError = false)
     }
 
+    /** Opens the new-team form empty: no name typed, no earlier form error. */
+    fun openForm() {
+        _uiState.value = _uiState.value.copy(formName = "", formError = null)
+    }
+
 }
