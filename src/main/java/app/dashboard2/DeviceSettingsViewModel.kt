@@ -53,10 +53,6 @@ class DeviceSettingsViewModel(
             }
             if (form.category.isNotEmpty()) put("category", form.category)
             if (form.selectedTab == "daily_limit") put("limit_minutes", form.dailyLimitMinutes)
-            if (form.selectedTab == "schedule" && form.startTime.isNotEmpty()) {
-                put("start_time", form.startTime); put("end_time", form.endTime)
-                put("days", form.days.map { it.name.lowercase().take(3) })
-            }
             if (form.strictMode) put("strict", true)
         }
         return mapOf(
