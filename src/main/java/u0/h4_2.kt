@@ -78,7 +78,7 @@ object h4_2 {
      * A TextUnit given as itself or as its packed value: the unit type in the high 32 bits, the
      * Float below.
      */
-    private fun textUnit(given: Any?): TextUnit {
+    internal fun textUnit(given: Any?): TextUnit {
         if (given is TextUnit) return given
         val packed = (given as Number).toLong()
         val value = Float.fromBits(packed.toInt())

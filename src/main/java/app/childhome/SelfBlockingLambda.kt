@@ -1,10 +1,12 @@
 package app.childhome
 
 import app.theme.LocalAppColors
-import androidx.compose.foundation.layout.SizeKt
-import app.dashboard2.DashboardItem
+import androidx.compose.foundation.layout.c_2 as SizeKt
+import app.dashboard.DashboardItem
 import app.dashboard2.DashboardSingletons
 import app.dashboard2.DashboardViewModel
+import app.dashboard2.FormViewModel
+import app.ui.FormUiState
 import app.dashboard2.EntryClickLambda
 import app.dashboard2.EntryFormSingletons
 import app.dashboard2.EntryFormState

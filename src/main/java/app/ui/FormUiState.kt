@@ -12,6 +12,12 @@ data class FormUiState(
     val result: Any? = null,
     val dirty: Boolean = false,
 ) {
+    /** True while the form is being saved. */
+    val isLoading: Boolean get() = saving
+
+    /** True when saving failed. */
+    val hasError: Boolean get() = error != null
+
     companion object {
         fun copyOf(state: FormUiState, saving: Boolean, error: String?, result: Any?, mask: Int): FormUiState = state.copy(
             saving = if (mask and 2 != 0) state.saving else saving,

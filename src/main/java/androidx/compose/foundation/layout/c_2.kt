@@ -34,4 +34,12 @@ object c_2 {
 
     @JvmStatic
     fun r(modifier: Modifier, width: Number): Modifier = modifier.width(Dp(width.toFloat()))
+
+    /** fillMaxWidth(fraction) under its own name, as a caller imports this object as SizeKt. */
+    @JvmStatic
+    fun fillMaxWidth(modifier: Modifier, fraction: Float): Modifier = f(modifier, fraction)
+
+    /** height(dp) under its own name. */
+    @JvmStatic
+    fun height(modifier: Modifier, height: Number): Modifier = h(modifier, height)
 }
