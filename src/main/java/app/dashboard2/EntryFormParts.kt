@@ -31,17 +31,23 @@ class EntryClickLambda(
     }
 }
 
-/**
- * A text as slot content, called as a composable lambda with no parameter (a field's label) or
- * with a RowScope (a button's content): the text runs in the composer it is handed.
- */
-class TextSlot(private val text: @Composable () -> String) : (Any?, Any?) -> Any, (Any?, Any?, Any?) -> Any {
+/** A text as slot content called with no parameter (a field's label): it runs in the composer it is handed. */
+class TextSlot(private val text: @Composable () -> String) : (Any?, Any?) -> Any {
     override fun invoke(composer: Any?, changed: Any?): Any {
         y0.m_2.compose(composer) { Text(text()) }
         return Unit
     }
+}
 
-    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any = invoke(composer, changed)
+/**
+ * A text as a button's content, called with the button's RowScope. A separate class from
+ * [TextSlot]: Kotlin's cast to a function type reads one arity per class.
+ */
+class ButtonTextSlot(private val text: @Composable () -> String) : (Any?, Any?, Any?) -> Any {
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any {
+        y0.m_2.compose(composer) { Text(text()) }
+        return Unit
+    }
 }
 
 // The entry form's labels: no line tells their wording, so they are written plainly.
@@ -53,11 +59,11 @@ object EntryFormSingletons {
     val secondFieldLabel = G0.c_2(TextSlot { stringResource(R.string.entry_form_entry) }, false, 1744184718)
 
     @JvmField
-    val addButtonContent = G0.c_2(TextSlot { stringResource(R.string.self_add) }, false, 1744195165)
+    val addButtonContent = G0.c_2(ButtonTextSlot { stringResource(R.string.self_add) }, false, 1744195165)
 }
 
 object DashboardSingletons {
     /** The confirm button's label. */
     @JvmField
-    val confirmButtonContent = G0.c_2(TextSlot { stringResource(android.R.string.ok) }, false, -1879074449)
+    val confirmButtonContent = G0.c_2(ButtonTextSlot { stringResource(android.R.string.ok) }, false, -1879074449)
 }
