@@ -16,8 +16,8 @@ data class DeviceScreenState(val selectedTab: DeviceTab)
 /** The text a share sheet offers. */
 data class ShareState(val text: String)
 
-/** A group form: its name and the chosen manager's member id (null for none). */
-data class GroupFormState(val name: String, val managerId: Int?)
+/** A group form: its name, the chosen manager's member id (null for none) and its last error. */
+data class GroupFormState(val name: String, val managerId: Int?, val error: String? = null)
 
 /** A managed device as named in its dialogs. */
 data class ManagedDevice(val displayName: String)

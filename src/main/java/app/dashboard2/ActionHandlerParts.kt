@@ -156,8 +156,6 @@ data class ChildDevice(val id: Int, val timeZone: ZoneId? = null)
 /** How long a pause lasts; the order is relied upon (0 one hour, 1 four hours, 2 end of day). */
 enum class PauseDuration { ONE_HOUR, FOUR_HOURS, END_OF_DAY }
 
-data class DeviceZone(val zoneId: ZoneId? = null)
-
 object TimeZones {
     /** The first device's zone, else [fallback], else the system's. */
     fun resolve(devices: List<ChildDevice>, fallback: ZoneId?): ZoneId =

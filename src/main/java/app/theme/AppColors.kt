@@ -48,6 +48,9 @@ data class AppColors(
 
     /** Quieter text on the surface: the secondary text colour. */
     val onSurfaceVariant: Color get() = textSecondary
+
+    /** Text that asks for attention (a low battery): the warning colour. */
+    val highlight: Color get() = warning
 }
 
 /** The look a motif gives the app. */

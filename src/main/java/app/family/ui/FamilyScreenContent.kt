@@ -66,7 +66,7 @@ import com.welleren.widget.ChildState
 import com.welleren.widget.ChildWidgetState
 import com.welleren.widget.DeviceWidgetState
 import com.welleren.widget.RemainingTime
-import com.welleren.widget.WidgetColors
+import app.family.widget.WidgetColors
 import components.CallbackContent
 import components.EnumLabel
 import components.IntLabel

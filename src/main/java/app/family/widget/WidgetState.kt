@@ -29,12 +29,19 @@ data class SyncFailed(val reason: String?, val code: Int) : SyncStatus
 /** A sync that went through, at [at] (epoch milliseconds) when known. */
 data class SyncSucceeded(val at: Long?) : SyncStatus
 
-/** The widget's colours: the usage bar and its track, the heading, and muted status text. */
+/**
+ * The widget's colours: the usage bar and its track, the heading, and muted status text; the
+ * status texts of the child and device widgets take alert, warning, overridden and normal.
+ */
 data class WidgetColors(
     val bar: ColorProvider,
     val track: ColorProvider,
     val title: ColorProvider,
     val muted: ColorProvider,
+    val alert: ColorProvider,
+    val warning: ColorProvider,
+    val overridden: ColorProvider,
+    val normal: ColorProvider,
 ) {
     /** Caption text, in the muted colour. */
     val secondaryText: ColorProvider get() = muted
