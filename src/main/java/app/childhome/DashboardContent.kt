@@ -105,7 +105,7 @@ class DashboardContent(
             scrollEffect = Hc(scrollState, null)
             composerImpl.g0(scrollEffect)
         }
-        val scrollEffectBlock = scrollEffect as Function2
+        val scrollEffectBlock = scrollEffect as Function2<*, *, *>
         composerImpl.p(false)
         // Passing scrollState as the key restarts the effect whenever that state instance changes.
         y0.d_2.f(scrollEffectBlock, scrollState, composerImpl)
@@ -135,7 +135,7 @@ class DashboardContent(
             headerAction = Cc(screenModel, 3)
             composerImpl.g0(headerAction)
         }
-        val onHeaderAction = headerAction as Function0
+        val onHeaderAction = headerAction as Function0<Unit>
         composerImpl.p(false)
         TopBackRow.render(onHeaderAction, null, null, composerImpl, 0, 6)
         composerImpl.W(1084034164)
@@ -203,7 +203,7 @@ class DashboardContent(
                     templateAction = W3_2(screenModel, 29, template)
                     composerImpl.g0(templateAction)
                 }
-                val onTemplateClick = templateAction as Function0
+                val onTemplateClick = templateAction as Function0<Unit>
                 composerImpl.p(false)
                 StatusPill.render(
                     template, chipColors, null, chipSize, null, null, onTemplateClick, H5.w_2.BUTTON, false, 0L, null,
@@ -268,7 +268,7 @@ class DashboardContent(
                     removeAction = Cc(screenModel, 4)
                     composerImpl.g0(removeAction)
                 }
-                val onRemoveAttachment = removeAction as Function0
+                val onRemoveAttachment = removeAction as Function0<Unit>
                 composerImpl.p(false)
                 u0.a1_2.h(
                     onRemoveAttachment, androidx.compose.foundation.layout.c_2.n(modifier, 20f), false, null, null, R4_2.d,
@@ -308,7 +308,7 @@ class DashboardContent(
                 textAction = yc(screenModel, 1)
                 composerImpl.g0(textAction)
             }
-            val onTextChange = textAction as Function1
+            val onTextChange = textAction as Function1<Any?, Unit>
             composerImpl.p(false)
             u0.X1_2.a(
                 draftText, onTextChange, inputModifier, false, false, null, R4_2.e, null, null, null, null, null, null, false,
@@ -354,7 +354,7 @@ class DashboardContent(
                     checkAction = yc(screenModel, 2)
                     composerImpl.g0(checkAction)
                 }
-                val onCheckedChange = checkAction as Function1
+                val onCheckedChange = checkAction as Function1<Any?, Unit>
                 composerImpl.p(false)
                 val checkedColor = composerImpl.k(LocalAppColors).accent
                 val uncheckedColor = composerImpl.k(LocalAppColors).inactive
@@ -403,7 +403,7 @@ class DashboardContent(
                     attachAction = Rb(15, pickerState)
                     composerImpl.g0(attachAction)
                 }
-                val onAttach = attachAction as Function0
+                val onAttach = attachAction as Function0<Unit>
                 composerImpl.p(false)
                 // Attach is disabled while l is true.
                 u0.a1_2.h(onAttach, null, !(uiState.value as Mc).l, null, null, R4_2.f, composerImpl, 196614, 26)
@@ -414,7 +414,7 @@ class DashboardContent(
                     pickedAction = I5.b_2(screenModel, 2)
                     composerImpl.g0(pickedAction)
                 }
-                val onPicked = pickedAction as Function2
+                val onPicked = pickedAction as Function2<*, *, *>
                 composerImpl.s()
                 // The picker gets the same l flag, so it is disabled exactly when the attach
                 // button is.
@@ -434,7 +434,7 @@ class DashboardContent(
                 sendAction = Cc(screenModel, 5)
                 composerImpl.g0(sendAction)
             }
-            val onSend = sendAction as Function0
+            val onSend = sendAction as Function0<Unit>
             composerImpl.s()
             u0.a1_2.b(onSend, null, sendEnabled, sendShape, sendColors, null, null, null, null, R4_2.g, composerImpl, 805306368, 482)
             composerImpl.r()
@@ -509,7 +509,7 @@ class DashboardContent(
                 retryAction = Cc(screenModel, 6)
                 composerImpl.g0(retryAction)
             }
-            val onRetry = retryAction as Function0
+            val onRetry = retryAction as Function0<Unit>
             composerImpl.s()
             // The error value h is passed straight to the error view with the retry action.
             ErrorPanel.render(onRetry, null, (uiState.value as Mc).h, composerImpl, 0, 2)
@@ -589,7 +589,7 @@ class DashboardContent(
                     searchAction = z7_2(6, queryState)
                     composerImpl.g0(searchAction)
                 }
-                val onQueryChange = searchAction as Function1
+                val onQueryChange = searchAction as Function1<Any?, Unit>
                 composerImpl.s()
                 u0.X1_2.a(
                     searchText, onQueryChange, searchModifier, false, false, null, null, R4_2.h, R4_2.i, null, null, null,
@@ -627,7 +627,7 @@ class DashboardContent(
                 itemsContent = p_2(messages, 24, screenModel)
                 composerImpl.g0(itemsContent)
             }
-            val listContent = itemsContent as Function1
+            val listContent = itemsContent as Function1<Any?, Unit>
             composerImpl.s()
             P3_2.a(lazyModifier, null, contentPadding, false, itemSpacing, null, null, false, listContent, composerImpl, 24966, 234)
             composerImpl.r()
@@ -673,7 +673,7 @@ class DashboardContent(
                             firstAction = h0_2(screenState, 0)
                             composerImpl.g0(firstAction)
                         }
-                        val onFirstAction = firstAction as Function0
+                        val onFirstAction = firstAction as Function0<Unit>
                         composerImpl.p(false)
                         composerImpl.W(1975900220)
                         val secondChanged = composerImpl.f(screenState)
@@ -682,7 +682,7 @@ class DashboardContent(
                             secondAction = h0_2(screenState, 1)
                             composerImpl.g0(secondAction)
                         }
-                        val onSecondAction = secondAction as Function0
+                        val onSecondAction = secondAction as Function0<Unit>
                         composerImpl.p(false)
                         val context = composerImpl.k(LocalContext) as Context
                         // Any exception while reading the preference falls back to false, as does
@@ -745,7 +745,7 @@ class DashboardContent(
                 composerImpl.W(348194228)
                 val model = viewModel as V5.g_2
                 val modelChanged = composerImpl.h(model)
-                val onDone = state as Function0
+                val onDone = state as Function0<Unit>
                 // The submit action is rebuilt only when the model or onDone changes. textState
                 // and the extra result state are captured when it is first built and are not part
                 // of the key.
@@ -756,7 +756,7 @@ class DashboardContent(
                     submitAction = H5.S_2(model, textState, onDone, resultState)
                     composerImpl.g0(submitAction)
                 }
-                val onSubmit = submitAction as Function0
+                val onSubmit = submitAction as Function0<Unit>
                 composerImpl.p(false)
                 u0.a1_2.b(onSubmit, null, enabled, buttonShape, buttonColors, null, null, null, null, b4_2.c, composerImpl, 805306368, 482)
             }
@@ -785,7 +785,7 @@ class DashboardContent(
                     confirmAction = H5.S_2(model, targetId, textState, secondState, 5)
                     composerImpl.g0(confirmAction)
                 }
-                val onConfirm = confirmAction as Function0
+                val onConfirm = confirmAction as Function0<Unit>
                 composerImpl.p(false)
                 u0.a1_2.l(
                     onConfirm, null, !(textState.value as String).isBlank() && !(extra as K6_2).d, null,
@@ -970,11 +970,11 @@ class DashboardContent(
                     refreshAction = Gd(listModel, 6)
                     composerImpl.g0(refreshAction)
                 }
-                val onRefresh = refreshAction as Function0
+                val onRefresh = refreshAction as Function0<Unit>
                 composerImpl.p(false)
                 // query must hold the second callback as an Function0. It is passed through without
                 // caching.
-                f7_2.e(selectedIndex, alertItems, loadingAlerts, onRefresh, query as Function0, null, false, null, composerImpl, 1572864)
+                f7_2.e(selectedIndex, alertItems, loadingAlerts, onRefresh, query as Function0<Unit>, null, false, null, composerImpl, 1572864)
             }
         }
     }

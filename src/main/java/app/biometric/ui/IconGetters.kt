@@ -79,6 +79,10 @@ object O6_2 {
 object E7_2 {
     @JvmStatic
     fun c(): ImageVector = placeholderIcon
+
+    /** The messages composer's attachment picker (DashboardContent); what it shows is told by no line: nothing. */
+    @JvmStatic
+    fun b(code: Int, onPicked: Function2<*, *, *>, composer: Any, enabled: Boolean) = Unit
 }
 
 /** The icon beside a charging battery's level (app.family.ui.FamilyScreenContent). */
