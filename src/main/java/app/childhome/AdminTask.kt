@@ -188,7 +188,7 @@ class AdminTask(
                 onConfirm(count, selected, description)
             }
             else -> {
-                val context = ContextUtils.wrap(second as Context)
+                val context = ContextUtils.hostContext(second as Context)
                 val deviceInfo = first as ScreenViewModel
                 val role = third as Role
                 val missingFieldsError = fourth as String

@@ -382,8 +382,6 @@ class ChildHomeViewModel(
 
     fun refreshTasks() = refresh(false)
 
-    fun reload(refresh: Boolean) = refresh(refresh)
-
     /** Makes the open task with [taskId] the task in progress. */
     fun openTask(taskId: Int) {
         _uiState.update { s -> s.copy(currentTask = (s.openTasks + s.overdueTasks).firstOrNull { it.id == taskId }) }

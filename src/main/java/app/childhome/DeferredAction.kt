@@ -99,7 +99,7 @@ class DeferredAction(
                 (target as (() -> Unit) -> Unit).invoke(subject as () -> Unit)
             }
             8 -> {
-                (target as ChildHomeViewModel).reload(true)
+                (target as ChildHomeViewModel).refresh(true)
                 (subject as SheetHandle).hide()
             }
             // The prompt flag is cleared before the permission request is launched.
@@ -121,7 +121,7 @@ class DeferredAction(
                 }
             }
             11 -> {
-                val context = ContextUtils.wrap(subject as Context)
+                val context = ContextUtils.hostContext(subject as Context)
                 val viewModel = target as BlockViewModel
                 val state = viewModel.state
                 val value = state.value

@@ -19,8 +19,4 @@ object ContextUtils {
         }
         return context
     }
-
-    /** The context a handler works in: the activity hosting the screen, as [hostContext] finds it. */
-    @JvmStatic
-    fun wrap(context: Context): Context = hostContext(context)
 }
