@@ -163,9 +163,13 @@ fun screenText(activity: Activity): List<String> =
 fun tap(activity: Activity, label: String) {
     val node = nodes(activity).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }
         ?: error("nothing on the screen shows \"$label\"")
+    // A label beside a switch: the finger lands on the control of its row.
+    val target = if (node.config.contains(SemanticsActions.OnClick)) node else nodes(activity).firstOrNull {
+        it.config.contains(SemanticsActions.OnClick) && it.boundsInRoot.center.y in node.boundsInRoot.top..node.boundsInRoot.bottom
+    } ?: error("\"$label\" can't be tapped")
     // A disabled control keeps its click action, but a finger on it does nothing.
-    if (node.config.contains(SemanticsProperties.Disabled)) println("\"$label\" is disabled: the tap does nothing")
-    else node.config[SemanticsActions.OnClick].action!!.invoke()
+    if (target.config.contains(SemanticsProperties.Disabled)) println("\"$label\" is disabled: the tap does nothing")
+    else target.config[SemanticsActions.OnClick].action!!.invoke()
     settle(activity)
 }
 
