@@ -164,8 +164,10 @@ fun tap(activity: Activity, label: String) {
     val node = nodes(activity).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }
         ?: error("nothing on the screen shows \"$label\"")
     // A label beside a switch: the finger lands on the control of its row.
+    // Positions unclipped: a row scrolled out of sight keeps its place.
+    val top = node.positionInRoot.y
     val target = if (node.config.contains(SemanticsActions.OnClick)) node else nodes(activity).firstOrNull {
-        it.config.contains(SemanticsActions.OnClick) && it.boundsInRoot.center.y in node.boundsInRoot.top..node.boundsInRoot.bottom
+        it.config.contains(SemanticsActions.OnClick) && it.positionInRoot.y + it.size.height / 2 in top..top + node.size.height
     } ?: error("\"$label\" can't be tapped")
     // A disabled control keeps its click action, but a finger on it does nothing.
     if (target.config.contains(SemanticsProperties.Disabled)) println("\"$label\" is disabled: the tap does nothing")
