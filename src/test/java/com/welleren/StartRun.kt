@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode
  * What the README's start command (tools/start.sh) runs: the app started the way Android starts it
  * (the manifest's Application, then the activity the launcher Intent resolves to) against the
  * backend stand-in the script started. Each step of welleren.start.taps ("|"-separated) runs in
- * turn: "tap:LABEL" taps what shows LABEL, "back" presses Back, "route:ROUTE" opens ROUTE (as a widget tap does), "broadcast:ACTION" sends ACTION (and starts the services it asks for), "widget:CLASS" places a widget of the provider CLASS and writes what it shows five seconds later (the work it starts done) to steps.txt, "relaunch" closes the app and opens it again from the launcher, "type:LABEL=TEXT" types TEXT into the field labelled LABEL; then the screen's text and picture go to welleren.start.out (screen.txt, screen.png; each step's text to steps.txt).
+ * turn: "tap:LABEL" taps what shows LABEL, "back" presses Back, "route:ROUTE" opens ROUTE (as a widget tap does), "broadcast:ACTION" sends ACTION (and starts the services it asks for), "widget:CLASS" places a widget of the provider CLASS and writes what it shows five seconds later (the work it starts done) to steps.txt, "relaunch" closes the app and opens it again from the launcher, "notification" taps the notification of the next push, "away:SECONDS" leaves the app in the background that long, "fingerprint" answers the biometric prompt with an enrolled finger, "type:LABEL=TEXT" types TEXT into the field labelled LABEL; then the screen's text and picture go to welleren.start.out (screen.txt, screen.png; each step's text to steps.txt).
  * Not a test: surefire runs it only by name (-Dtest=StartRun).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -37,11 +37,16 @@ class StartRun {
         val out = File(System.getProperty("welleren.start.out") ?: "target/start").apply { mkdirs() }
         val taps = System.getProperty("welleren.start.taps").orEmpty().split("|").filter { it.isNotBlank() }
         goOnline()
+        // A phone with a fingerprint enrolled: the biometric lock applies once the user turns it on.
+        org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowBiometricManager>(RuntimeEnvironment.getApplication().getSystemService(android.hardware.biometrics.BiometricManager::class.java)).setCanAuthenticate(true)
         var activity = launchFromLauncher()
         File(out, "steps.txt").delete()
         for (step in taps) {
             if (step == "relaunch") { closeLaunched(); activity = launchFromLauncher() }
             else if (step.startsWith("broadcast:")) { broadcast(step.removePrefix("broadcast:")); settle(activity) }
+            else if (step == "notification") { openNotification(); settle(activity) }
+            else if (step.startsWith("away:")) { launched.last().pause().stop(); org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(step.removePrefix("away:").toLong())); launched.last().restart().start().resume(); settle(activity) }
+            else if (step == "fingerprint") { org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully(); settle(activity) }
             else if (step == "back") { (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed(); settle(activity) }
             else if (step.startsWith("widget:")) { File(out, "steps.txt").appendText("--- after $step\n" + System.currentTimeMillis().let { placed -> drawWidget(Class.forName(step.removePrefix("widget:")), 1) { it.isNotEmpty() && System.currentTimeMillis() - placed > 5_000 } }.joinToString("\n", postfix = "\n")); continue }
             else if (step.startsWith("route:")) { app.dispatch2.WidgetRouteBus.flow.tryEmit(step.removePrefix("route:")); settle(activity) }
@@ -118,6 +123,24 @@ fun broadcast(action: String) {
         val type = Class.forName(intent.component!!.className) as Class<android.app.Service>
         Robolectric.buildService(type, intent).create().startCommand(0, 1)
     }
+}
+
+/** Waits (up to 15 s) for the next push the push stand-in delivers, runs the messaging service it starts, then taps the notification it posts, as the user does. */
+fun openNotification() {
+    val app = RuntimeEnvironment.getApplication()
+    val deadline = System.currentTimeMillis() + 15_000
+    var push: Intent? = null
+    while (push == null && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100)
+        push = shadowOf(app).nextStartedService?.takeIf { it.action == "com.google.firebase.MESSAGING_EVENT" }
+    }
+    push ?: error("no push arrived")
+    val notices = shadowOf(app.getSystemService(android.app.NotificationManager::class.java))
+    val before = notices.allNotifications.toSet()
+    @Suppress("UNCHECKED_CAST")
+    Robolectric.buildService(Class.forName(push.component!!.className) as Class<android.app.Service>, push).create().startCommand(0, 1)
+    val notice = notices.allNotifications.firstOrNull { it !in before } ?: error("the push posted no notification")
+    launched.last().newIntent(shadowOf(notice.contentIntent).savedIntent)
 }
 
 /** The launcher Intent resolved through the manifest, its activity started and its first frame composed. */
