@@ -117,28 +117,24 @@ fun broadcast(action: String) {
     val app = RuntimeEnvironment.getApplication()
     app.sendBroadcast(Intent(action))
     shadowOf(Looper.getMainLooper()).idle()
-    while (true) {
-        val intent = shadowOf(app).nextStartedService ?: break
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<android.app.Service>
-        Robolectric.buildService(type, intent).create().startCommand(0, 1)
-    }
+    while (true) runService(shadowOf(app).nextStartedService ?: break)
 }
 
-/** Waits (up to 15 s) for the next push the push stand-in delivers, runs the messaging service it starts, then taps the notification it posts, as the user does. */
+/** Runs the service [intent] names with it, as Android does for a started service. */
+fun runService(intent: Intent) {
+    @Suppress("UNCHECKED_CAST")
+    val type = Class.forName(intent.component!!.className) as Class<android.app.Service>
+    Robolectric.buildService(type, intent).create().startCommand(0, 1)
+}
+
+/** Waits (up to 10 s) for the next push the push stand-in delivers, runs the messaging service it starts, then taps the notification it posts, as the user does. */
 fun openNotification() {
     val app = RuntimeEnvironment.getApplication()
-    val deadline = System.currentTimeMillis() + 15_000
     var push: Intent? = null
-    while (push == null && System.currentTimeMillis() < deadline) {
-        shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100)
-        push = shadowOf(app).nextStartedService?.takeIf { it.action == "com.google.firebase.MESSAGING_EVENT" }
-    }
-    push ?: error("no push arrived")
+    testing.waitUntil { push = shadowOf(app).nextStartedService?.takeIf { it.action == "com.google.firebase.MESSAGING_EVENT" }; push != null }
     val notices = shadowOf(app.getSystemService(android.app.NotificationManager::class.java))
     val before = notices.allNotifications.toSet()
-    @Suppress("UNCHECKED_CAST")
-    Robolectric.buildService(Class.forName(push.component!!.className) as Class<android.app.Service>, push).create().startCommand(0, 1)
+    runService(push ?: error("no push arrived"))
     val notice = notices.allNotifications.firstOrNull { it !in before } ?: error("the push posted no notification")
     launched.last().newIntent(shadowOf(notice.contentIntent).savedIntent)
 }
