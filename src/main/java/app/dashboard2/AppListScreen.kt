@@ -79,6 +79,18 @@ fun AppListScreen(state: AppListState, viewModel: DeviceSettingsViewModel, editi
         if (state.selectedTab == "daily_limit") {
             OutlinedTextField(state.dailyLimitMinutes.toString(), { v -> v.toIntOrNull()?.let { m -> viewModel.send { (it as AppListState).copy(dailyLimitMinutes = m) } } }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.rules_limit_minutes)) })
         }
+        if (state.selectedTab == "schedule") {
+            OutlinedTextField(state.startTime, { v -> viewModel.send { (it as AppListState).copy(startTime = v) } }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.rules_start_time)) })
+            OutlinedTextField(state.endTime, { v -> viewModel.send { (it as AppListState).copy(endTime = v) } }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.rules_end_time)) })
+            RuleForms.everyDay.chunked(4).forEach { row ->
+                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    row.forEach { day ->
+                        val label = day.getDisplayName(java.time.format.TextStyle.SHORT, java.util.Locale.getDefault())
+                        FilterChip(selected = day in state.days, onClick = { viewModel.send { (it as AppListState).let { f -> f.copy(days = if (day in f.days) f.days - day else f.days + day) } } }, label = { Text(label) })
+                    }
+                }
+            }
+        }
         state.errorMessage?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         Button(onClick = { viewModel.saveRule() }, enabled = !state.isRefreshing, modifier = Modifier.fillMaxWidth()) { Text(stringResource(R.string.rules_save)) }
     }

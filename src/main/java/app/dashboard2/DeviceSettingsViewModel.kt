@@ -53,6 +53,10 @@ class DeviceSettingsViewModel(
             }
             if (form.category.isNotEmpty()) put("category", form.category)
             if (form.selectedTab == "daily_limit") put("limit_minutes", form.dailyLimitMinutes)
+            if (form.selectedTab == "schedule" && form.startTime.isNotEmpty()) {
+                put("start_time", form.startTime); put("end_time", form.endTime)
+                put("days", form.days.map { it.name.lowercase().take(3) })
+            }
             if (form.strictMode) put("strict", true)
         }
         return mapOf(
@@ -123,7 +127,7 @@ class DeviceSettingsViewModel(
             selectedRuleId = rule.id,
             selectedTab = rule.rule_type,
             scope = if (rule.device_id != null || rule.target_user_id != null) DeviceSettingsScope.CHILD else DeviceSettingsScope.FAMILY,
-            selectedDeviceId = rule.device_id ?: form.selectedDeviceId,
+            selectedDeviceId = rule.device_id,
             selectedUserId = rule.target_user_id ?: form.selectedUserId,
             multiPackages = apps,
             targetPackageName = apps.firstOrNull()?.packageName.orEmpty(),
@@ -132,6 +136,9 @@ class DeviceSettingsViewModel(
             useService = RuleMaps.nonEmptyString(config["service"]) != null,
             serviceSlug = RuleMaps.nonEmptyString(config["service"]).orEmpty(),
             dailyLimitMinutes = (RuleMaps.limitsOf(config)["limit_minutes"] as? Number)?.toInt() ?: 0,
+            startTime = RuleMaps.nonEmptyString(config["start_time"]).orEmpty(),
+            endTime = RuleMaps.nonEmptyString(config["end_time"]).orEmpty(),
+            days = RuleForms.everyDay.filter { d -> (config["days"] as? List<*>).orEmpty().any { it == d.name.lowercase().take(3) } }.toSet(),
             strictMode = config["strict"] == true,
             enabled = rule.enabled,
         )

@@ -77,7 +77,8 @@ internal suspend fun DeviceSettingsViewModel.syncDevices() {
             familyMembers = familyMembers,
             scope = scope,
             selectedUserId = selectedUserId,
-            selectedDeviceId = baseState.selectedDeviceId ?: defaultDevice?.id,
+            // An edited rule keeps its own device, none for a rule over the whole child.
+            selectedDeviceId = if (baseState.selectedRuleId != null) baseState.selectedDeviceId else baseState.selectedDeviceId ?: defaultDevice?.id,
             installedApps = apps,
             packageCategories = packageCategories,
             rules = fetchedRules,
