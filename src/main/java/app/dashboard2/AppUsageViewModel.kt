@@ -30,7 +30,8 @@ class AppUsageViewModel(
         state.value = state.value.copy(saving = true, error = null)
         viewModelScope.launch {
             try {
-                studyModeApi.updateConfig(profiles.currentId(), contextProfileId, mapOf("active" to active))
+                val deviceId = profiles.currentId()
+                studyModeApi.updateConfig(profiles.getDevice(deviceId).user_id ?: 0, deviceId, mapOf("active" to active))
             } catch (e: Exception) {
                 state.value = state.value.copy(saving = false, error = app.errors.ErrorMapper.message(context, e))
                 return@launch

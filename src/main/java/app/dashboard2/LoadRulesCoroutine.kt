@@ -8,7 +8,8 @@ internal suspend fun AppUsageViewModel.loadRules(contextProfileId: Int) {
     // Failing to list apps yields an empty list instead of aborting the load.
     val apps     = runCatching { installedAppsApi.list(cpId, contextProfileId) }.getOrDefault(emptyList())
     try {
-        val config  = studyModeApi.getConfig(cpId, contextProfileId)
+        // Study mode is the device's child's, on that device: the ids the child's side reads.
+        val config  = studyModeApi.getConfig(profiles.getDevice(cpId).user_id ?: 0, cpId)
         // Missing or mistyped keys fall back to defaults; without a schedule it is disabled,
         // 15:00–17:00 on days 0–4.
         val active  = config["active"] as? Boolean ?: false
