@@ -80,6 +80,7 @@ class DashboardViewModel(
                 subscription.value = ChildSyncUiState(status = it["status"] as? String ?: "", expiresAt = it["expires_at"] as? String ?: "")
             }
         }
+        launch { repository.refresh() }
         DashboardRefresher(this@DashboardViewModel).refresh(this)
         state.value = state.value.copy(entries = pendingTasks)
     }
@@ -117,9 +118,14 @@ class DashboardViewModel(
     }
 }
 
-/** The family's safe-search setting on the server; [mode] is the last one it accepted. */
+/** The family's safe-search setting on the server; [mode] is the last one it read or accepted. */
 class SafeSearchRepository(private val authRepository: AuthRepository, private val familyApi: FamilyApi) {
     val mode = MutableStateFlow<String?>(null)
+
+    /** Reads the family's mode from the server; a failed read keeps the last one. */
+    suspend fun refresh() {
+        runCatching { familyApi.safeSearch(authRepository.token()) }.onSuccess { mode.value = it["mode"] as? String }
+    }
 
     suspend fun setSafeSearch(target: String): Result<Unit> = runCatching {
         familyApi.setSafeSearch(authRepository.token(), mapOf("mode" to target))

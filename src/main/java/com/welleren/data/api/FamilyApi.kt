@@ -26,6 +26,12 @@ interface FamilyApi {
         @Query("date") date: String,
     ): FamilyTimelineDto
 
+    /** The family's safe search: {"mode": "adults" | "off"}. */
+    @GET("/api/v1/family/safe-search")
+    suspend fun safeSearch(
+        @Header("Authorization") token: String,
+    ): Map<String, Any?>
+
     /** Sets the family's safe search: {"mode": "adults" | "off"}. */
     @PUT("/api/v1/family/safe-search")
     suspend fun setSafeSearch(

@@ -137,6 +137,7 @@ fun familyRoutes(r: Router) {
         )
     }
     // The family's safe search ("adults" or "off"); asking for the mode already set is a conflict (409).
+    r.get("/api/v1/family/safe-search") { c -> rec("organization_id" to c.orgId, "mode" to (c.store.orgs.require(c.orgId).str("safe_search") ?: "off")) }
     r.put("/api/v1/family/safe-search") { c ->
         val org = c.store.orgs.require(c.orgId)
         val mode = c.body.str("mode")?.takeIf { it == "adults" || it == "off" } ?: throw HttpError(422, "mode is adults or off")
