@@ -163,7 +163,8 @@ class SelfBlockingRepository(
         val deviceId = registerDevice()
         // The rule update is signalled only once the rule has been created. If creation fails,
         // nothing is emitted.
-        val rule = api.createRule(token, SelfRuleCreateRequest(deviceId, ruleType, config))
+        // config "self" marks the account's own rule apart from the family's.
+        val rule = api.createRule(token, SelfRuleCreateRequest(deviceId, ruleType, config + ("self" to true)))
         webSocketManager.messageChannel.tryEmit("rule_update")
         return rule
     }

@@ -192,7 +192,7 @@ fun ruleRoutes(r: Router) {
         val st = c.store.selfState(dev)
         val cfg = rec("mode" to c.body["mode"], "targets" to (c.body["targets"] ?: emptyList<String>()), "start_time" to c.body["start_time"], "end_time" to c.body["end_time"])
         // The rule the phone enforces: a self-blocking rule that ends at end_time.
-        val ruleCfg = rec("self_blocking" to true, "expires_at_ms" to (cfg["end_time"] as? String)?.let { runCatching { java.time.Instant.parse(it).toEpochMilli() }.getOrNull() }) + cfg
+        val ruleCfg = rec("self_blocking" to true, "self" to true, "expires_at_ms" to (cfg["end_time"] as? String)?.let { runCatching { java.time.Instant.parse(it).toEpochMilli() }.getOrNull() }) + cfg
         val rule = c.store.rules[st.int("rule_id")]?.also { it["config"] = ruleCfg; it["enabled"] = true; it["updated_at"] = nowIso(); c.ruleChanged(it) }
             ?: c.createRule(rec("rule_type" to "self_block", "name" to "Self-blocking", "device_id" to dev, "config" to ruleCfg), "self")
         st.putAll(cfg)
