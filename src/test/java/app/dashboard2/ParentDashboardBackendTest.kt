@@ -68,6 +68,22 @@ class ParentDashboardBackendTest {
     }
 
     @Test
+    fun safeSearchSwitchShowsTheServersModeAndTurnsItOff() {
+        withBackend { server ->
+            val seeded = signInParent(server)
+            server.store.orgs.require(seeded.orgId)["safe_search"] = "adults"
+            val vm = ViewModelFactory.create(DashboardViewModel::class, CreationExtras.Empty)
+            vm.refresh().let { job -> waitUntil { job.isCompleted } }
+            assertEquals("adults", vm.repository.mode.value)
+
+            vm.setSafeSearch(false).let { job -> waitUntil { job.isCompleted } }
+            assertNull(vm.state.value.lastError)
+            assertEquals("off", vm.repository.mode.value)
+            assertEquals("off", server.store.orgs.require(seeded.orgId).str("safe_search"))
+        }
+    }
+
+    @Test
     fun aCompletedTaskIsApprovedFromTheDashboardAndASecondApprovalIsRefused() {
         withBackend { server ->
             val seeded = signInParent(server)

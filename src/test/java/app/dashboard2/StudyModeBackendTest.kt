@@ -39,4 +39,23 @@ class StudyModeBackendTest {
             assertEquals(true, reloaded.state.value.studyMode)
         }
     }
+
+    @Test
+    fun parentSwitchReachesTheChild() {
+        withBackend { server ->
+            val seeded = server.seed()
+            val component = (RuntimeEnvironment.getApplication() as HiltApp).component
+            signInParent(seeded)
+            component.deviceFilter.get().select(seeded.deviceId)
+            val vm = L2_2.a(AppUsageViewModel::class.java) as AppUsageViewModel
+            vm.setStudyMode(seeded.orgId, true)
+            waitUntil { vm.state.value.studyMode || vm.state.value.error != null }
+
+            // The child's side reads its profile on its device.
+            component.prefs.get().edit().putString("api_key", seeded.deviceToken).putInt("child_id", seeded.childId).putInt("device_id_int", seeded.deviceId).commit()
+            val child = app.childhome.StudyModeViewModel(component.authRepository.get(), component.studyModeApi.get(), RuntimeEnvironment.getApplication())
+            kotlinx.coroutines.runBlocking { child.refresh() }
+            assertEquals(true, child.state.value.enabled)
+        }
+    }
 }

@@ -56,6 +56,21 @@ class SelfModeBackendTest {
     }
 
     @Test
+    fun selfDashboardListsAndTogglesOnlyTheAccountsOwnRules() = testing.withBackend { server ->
+        val seeded = signIn(server)
+        val family = server.store.rules.insert(stubs.backend.ruleView(stubs.backend.rec("organization_id" to seeded.orgId, "target_user_id" to seeded.childId, "rule_type" to "daily_limit", "name" to "Daily limit", "config" to stubs.backend.rec("limit_minutes" to 60))))
+        runBlocking {
+            // What self_add_rule saves.
+            val own = vm<SelfBlockingViewModel2>().selfBlocking.createRule("app_block", mapOf("package_name" to "org.example.reader"))
+            val stats = vm<StatsViewModel>()
+            loadSelfDashboard(stats)
+            assertEquals(listOf(own.id), stats.state.value.rules.map { it.id })
+            stats.quickToggleCoroutine(own.id, false)
+            assertEquals(listOf(false, true), listOf(server.store.rules.require(own.id)["enabled"], family["enabled"]))
+        }
+    }
+
+    @Test
     fun commitmentCreatedThenListedBySelfCommitmentsLoad() = testing.withBackend { server ->
         signIn(server)
         val commitments = vm<SelfControlViewModel>()
