@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import app.errors.ErrorMapper
 import app.ralrelia.AuthRepository
 import com.welleren.R
-import com.welleren.data.api.CoinBalanceDto
 import com.welleren.data.api.CoinGrantRequest
 import com.welleren.data.api.CoinsApi
 import kotlinx.coroutines.coroutineScope
@@ -38,7 +37,7 @@ class CoinsViewModel(
     // Reloads on coin events; forceRefresh also refetches the history already shown.
     suspend fun loadBalance(forceRefresh: Boolean) = coroutineScope { loadCoins(this@CoinsViewModel, forceRefresh) }
 
-    /** Reloads the redemptions and balances, then the children and the selected child's balance from them. */
+    /** Reloads the redemptions and balances, then the children from them and the selected child's balance (getBalance). */
     fun load() {
         viewModelScope.launch {
             uiState.value = uiState.value.copy(loading = true, loadFailed = false,
@@ -49,14 +48,10 @@ class CoinsViewModel(
                 uiState.value = uiState.value.copy(loading = false, loadFailed = true)
                 return@launch
             }
-            fun Any?.int() = (this as? Number)?.toInt() ?: 0
             val children = summary.mapNotNull { row -> (row["user_id"] as? Number)?.toInt()?.let { CoinChild(it, row["name"] as? String ?: "") } }
             val selected = uiState.value.selectedChildId?.takeIf { id -> children.any { it.id == id } } ?: children.firstOrNull()?.id
-            val row = summary.firstOrNull { it["user_id"].int() == selected }
-            uiState.value = uiState.value.copy(
-                children = children, selectedChildId = selected, loading = false,
-                balance = row?.let { CoinBalanceDto.ofLeaderboardRow(it) },
-            )
+            val balance = selected?.let { runCatching { coinsApi.balance(authRepository.requireToken(), it.toString()) }.getOrNull() }
+            uiState.value = uiState.value.copy(children = children, selectedChildId = selected, loading = false, balance = balance)
         }
     }
 

@@ -60,12 +60,8 @@ class BadgeRequests(private val api: BadgesApi) {
 data class Leaderboard(val entries: List<Map<String, Any?>>)
 
 class CoinRequests(private val api: CoinsApi, private val authRepository: AuthRepository) {
-    /** The user's balance and coins earned, from their row of the all-time leaderboard (0 without one). */
-    suspend fun getBalance(userId: String): CoinBalanceDto {
-        val row = leaderboard(userId, "all", Int.MAX_VALUE, TimeZone.getDefault().id).entries
-            .firstOrNull { (it["user_id"] as? Number)?.toString() == userId }
-        return CoinBalanceDto.ofLeaderboardRow(row.orEmpty())
-    }
+    /** The user's balance: coins held, earned and spent, and today's bonus minutes against the cap. */
+    suspend fun getBalance(userId: String): CoinBalanceDto = api.balance(authRepository.requireAccessToken(), userId)
 
     /** The first [limit] rows of the session's family for [period] in zone [tz]; [userId] enters no request. */
     suspend fun leaderboard(userId: String, period: String, limit: Int, tz: String): Leaderboard {

@@ -12,6 +12,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.calllog.GrantDialog
 import app.core.ViewModelFactory
+import com.welleren.data.api.CoinBalanceDto
 import com.welleren.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -54,6 +55,10 @@ class CoinsBackendTest {
             assertEquals(R.string.coins_redemption_approved, message)
             assertEquals("approved", server.store.redemptions[id]?.str("status"))
             assertEquals(5, server.store.balance(s.childId))
+            // The card after the approval: 20 earned, 15 spent, the 30 minutes bought of the day's cap of 60.
+            coins.load()
+            waitUntil { coins.state.value.balance?.balance == 5 }
+            assertEquals(CoinBalanceDto(5, 20, 15, 30, 30), coins.state.value.balance)
         }
     }
 

@@ -30,6 +30,12 @@ interface CoinsApi {
         @Body body: CoinGrantRequest,
     ): Map<String, Any?>
 
+    @GET("/api/v1/coins/balance/{userId}")
+    suspend fun balance(
+        @Header("Authorization") token: String,
+        @Path("userId") userId: String,
+    ): CoinBalanceDto
+
     @GET("/api/v1/coins/leaderboard")
     suspend fun leaderboard(
         @Header("Authorization") token: String,

@@ -84,6 +84,8 @@ class BackendServer(host: String = "127.0.0.1", port: Int = 0, private val verbo
             val s = store
             val parent = s.addUser("Parent", "parent", null, email, password)
             val org = s.addOrg("Family", "family", parent.int("id"))
+            // The family's coin setting: coins buy at most an hour of bonus time a day.
+            org["coin_daily_cap"] = 60
             parent["organization_id"] = org.int("id")
             val child = s.addUser(childName, "child", org.int("id"))
             val device = s.addDevice(child.int("id")!!, "$childName's phone")

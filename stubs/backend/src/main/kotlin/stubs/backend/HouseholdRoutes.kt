@@ -1,5 +1,5 @@
 // Stand-in for the product's server (which can't be had): tasks and chores, coins (grants,
-// transfers, redemptions, leaderboard), requests and decisions, the calendar, messages.
+// transfers, redemptions, balance, leaderboard), requests and decisions, the calendar, messages.
 package stubs.backend
 
 import java.time.DayOfWeek
@@ -123,6 +123,17 @@ fun householdRoutes(r: Router) {
         }
         c.emit("coin_balance_updated", child.int("organization_id"), rec("user_id" to to, "balance" to c.store.balance(to)))
         rec("user_id" to to, "minutes" to minutes, "bonus_coins" to coins, "balance" to c.store.balance(to), "bonus_today_minutes" to c.store.limitToday(to).int("bonus_minutes"))
+    }
+    // A child's balance from its ledger (earned: grants and tasks; spent: redemptions and transfers) and the
+    // minutes redemptions bought today against the family's daily cap.
+    r.get("/api/v1/coins/balance/{userId}") { c ->
+        val uid = c.childOf(c.intParam("userId")).int("id")
+        val ledger = c.store.coinTx.where { it.int("user_id") == uid }.mapNotNull { it.int("amount") }
+        val bonus = c.store.requests.where { it.int("user_id") == uid && it.str("source") == "redemption" && it.str("status") == "approved" && it.str("decided_on") == todayIso() }
+            .sumOf { it.int("granted_minutes") ?: 0 }
+        val cap = c.store.orgs[c.orgId]?.int("coin_daily_cap") ?: 0
+        rec("user_id" to uid, "balance" to ledger.sum(), "lifetime_earned" to ledger.filter { it > 0 }.sum(), "lifetime_spent" to -ledger.filter { it < 0 }.sum(),
+            "bonus_today_minutes" to bonus, "remaining_cap_today_minutes" to maxOf(0, cap - bonus))
     }
     r.get("/api/v1/coins/leaderboard") { c ->
         val period = c.q("period") ?: "week"
