@@ -17,9 +17,13 @@ internal suspend fun ActivityHistoryViewModel.loadPeriodTotals(period: Int, day:
     }
 }
 
-// FamilyNumbersApi declares no request, so there is nothing to load: the list is set empty.
+// The family's numbers of the child shown (the same for every day). A failure leaves the list as it was.
 internal suspend fun ActivityHistoryViewModel.loadFamilyNumbers(day: Int) {
-    state.value = state.value.copy(familyNumbers = emptyList())
+    val numbers = runCatching {
+        val childId = shownChildId(context, authRepository) ?: return
+        familyNumbersApi.list(authRepository.token(), childId)
+    }.getOrNull() ?: return
+    state.value = state.value.copy(familyNumbers = numbers.map { it.phone_number })
 }
 
 // No API serves timeline pages: page 0 leaves an empty timeline, later pages add nothing, and no

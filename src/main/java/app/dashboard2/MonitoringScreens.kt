@@ -139,7 +139,7 @@ fun LocationScreen(onBack: () -> Unit, vm: GeofenceViewModel = viewModel()) {
 fun NetworkScreen(onBack: () -> Unit, vm: NetworkViewModel = viewModel()) {
     val s by vm.state.collectAsState()
     MonitorScreen(stringResource(R.string.monitor_network), onBack, s.isLoading, s.error, noDevice(s.noDevice)) {
-        rows(s.events.map { it.toString() })
+        rows(s.events.map { "${it.action_key}: ${it.note ?: it.details}\n${it.occurred_at}" })
     }
 }
 
@@ -176,10 +176,14 @@ fun SafetyScreen(onBack: () -> Unit, vm: ChatCaptureViewModel = viewModel()) {
     }
 }
 
-/** Route "family_numbers": no request loads family numbers, so none are listed. */
+/** Route "family_numbers": the family's numbers kept for the child shown. */
 @Composable
 fun FamilyNumbersScreen(onBack: () -> Unit, vm: FamilyNumbersViewModel = viewModel()) {
-    MonitorScreen(stringResource(R.string.monitor_family_numbers), onBack, false, null) { rows(emptyList()) }
+    val numbers by vm.numbers.collectAsState()
+    val error by vm.error.collectAsState()
+    MonitorScreen(stringResource(R.string.monitor_family_numbers), onBack, numbers == null && error == null, error) {
+        rows(numbers.orEmpty().map { "${it.name.orEmpty()}\n${it.phone_number}".trim() })
+    }
 }
 
 /** Route "notifications": notifications the selected device captured. */

@@ -1,4 +1,15 @@
 package com.welleren.data.api
 
-/** Its callers only hand it on; no request of it is made. */
-interface NetworkApi
+import app.dashboard2.BackendMonitor
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Path
+
+/** The connectivity events a device posted (TamperReporter.postConnectivityEvent), newest first. */
+interface NetworkApi {
+    @GET("/api/v1/devices/{deviceId}/network-events")
+    suspend fun getEvents(
+        @Header("Authorization") token: String,
+        @Path("deviceId") deviceId: Int,
+    ): List<BackendMonitor.BackendNetworkEvent>
+}

@@ -102,6 +102,9 @@ class BackendServer(host: String = "127.0.0.1", port: Int = 0, private val verbo
             s.geofences.insert(rec("organization_id" to org.int("id"), "name" to "Home", "latitude" to 52.52, "longitude" to 13.405, "radius_meters" to 150, "behavior" to "notify"))
             s.t("call_log").insert(rec("device_id" to device.int("id"), "phone_number" to "+15550100", "call_type" to "incoming", "contact_name" to "Parent", "duration_seconds" to 65, "timestamp" to nowIso()))
             s.t("sms_log").insert(rec("device_id" to device.int("id"), "phone_number" to "+15550101", "direction" to "outgoing", "body_preview" to "On my way", "timestamp" to nowIso()))
+            // The family's numbers kept for the child.
+            s.t("family_numbers").insert(rec("organization_id" to org.int("id"), "child_id" to child.int("id"), "name" to "Parent", "phone_number" to "+15550100"))
+            s.t("family_numbers").insert(rec("organization_id" to org.int("id"), "child_id" to child.int("id"), "name" to "Grandma", "phone_number" to "+15550102"))
             // An accident alert the child's phone raised near home.
             s.t("accidents").insert(rec("organization_id" to org.int("id"), "user_id" to child.int("id"), "device_id" to device.int("id"), "place_name" to "Home", "latitude" to 52.5201, "longitude" to 13.4049, "created_at" to nowIso()))
             val parentCode = s.pairingCodes.insert(rec("code" to s.newCode(), "organization_id" to org.int("id"), "user_id" to parent.int("id"), "used" to false))

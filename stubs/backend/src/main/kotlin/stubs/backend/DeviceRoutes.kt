@@ -1,5 +1,5 @@
 // Stand-in for the product's server (which can't be had): devices, pairing, installed apps,
-// device health and usage, notifications, contacts, driving, install approval and tamper reports.
+// device health and usage, network events, notifications, contacts, family numbers, driving, install approval and tamper reports.
 package stubs.backend
 
 /** A device as the API shows it: the stored record and its owner's name. */
@@ -126,6 +126,12 @@ fun deviceRoutes(r: Router) {
         rec("status" to "recorded", "id" to ev.int("id"), "device_id" to d.int("id"))
     }
 
+    // The connectivity events the device posted (tamper events marked warning_shown), newest first.
+    r.get("/api/v1/devices/{deviceId}/network-events") { c ->
+        val d = c.device(c.intParam("deviceId"))
+        c.store.t("tamper_events").where { it.int("device_id") == d.int("id") && it.str("details") == "warning_shown" }.reversed()
+    }
+
     // Installed apps, as the device reports them; a parent hides, unhides or uninstalls one.
     r.get("/api/v1/devices/{deviceId}/apps/{contextProfileId}") { c ->
         val d = c.device(c.intParam("deviceId"))
@@ -194,6 +200,10 @@ fun deviceRoutes(r: Router) {
     r.get("/api/v1/devices/{deviceId}/blocked-calls") { c ->
         val d = c.device(c.intParam("deviceId"))
         c.store.t("call_log").where { it.int("device_id") == d.int("id") && it.bool("blocked") == true }
+    }
+    r.get("/api/v1/children/{childId}/family-numbers") { c ->
+        val child = c.userOfPath("childId")
+        c.store.t("family_numbers").where { it.int("child_id") == child.int("id") }
     }
     r.post("/api/v1/contacts") { c ->
         val ct = c.store.t("contacts").insert(Rec(c.body).also { it["organization_id"] = c.orgId; it["added_by"] = c.userId })
