@@ -122,10 +122,20 @@ class GeofenceViewModel(
         uiState.value = uiState.value.copy(editingZone = form)
     }
 
-    /** Keeps [input] among the zones edited and not yet saved, and closes the zone editor. */
+    /** Saves [input] (a new zone of the selected device when it has no id), closes the zone editor and reloads the zones; a failure sets zonesError. */
     fun submit(input: GeofenceInput) {
-        state.value = state.value.copy(drafts = state.value.drafts.filterNot { it.id == input.id } + input)
-        uiState.value = uiState.value.copy(editingZone = null)
+        val deviceId = deviceSelection.selectedId() ?: return
+        val zone = GeofenceDto(input.id, input.name, input.latitude, input.longitude, input.radiusMeters, input.behavior, input.scanIntervalS, input.alertOnExit)
+        viewModelScope.launch {
+            try {
+                if (input.id.isEmpty()) locationApi.createGeofence(authRepository.accessToken(), deviceId, zone)
+                else locationApi.updateGeofence(authRepository.accessToken(), input.id, zone)
+                uiState.value = uiState.value.copy(editingZone = null, zonesError = null)
+                loadZones()
+            } catch (e: Exception) {
+                uiState.value = uiState.value.copy(zonesError = ErrorMapper.messageFor(context, e))
+            }
+        }
     }
 
     /** The driving rows of the last [days] days that name an event kind (their `subtype`). */

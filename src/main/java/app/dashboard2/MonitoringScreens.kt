@@ -29,6 +29,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.biometric.ui.DetailScaffold
 import app.biometric.ui.formatMinutes
 import app.biometric.ui.surfaceCard
+import app.family.ui.RuleTransform
 import app.theme.LocalAppColors
 import com.welleren.R
 import kotlinx.coroutines.launch
@@ -117,9 +118,17 @@ fun LocationScreen(onBack: () -> Unit, vm: GeofenceViewModel = viewModel()) {
             }
         }
         heading(R.string.monitor_zones)
+        item {
+            // A new zone (no id yet) opens at the newest position.
+            TextButton(onClick = { vm.update(ZoneForm("", "", s.fixes.firstOrNull()?.latitude ?: 0.0, s.fixes.firstOrNull()?.longitude ?: 0.0, 100, null, 600, false)) }) {
+                Text(stringResource(R.string.monitor_add_zone))
+            }
+        }
+        ui.editingZone?.let { form -> item(key = "zone_form ${form.id}") { ZoneEditor(vm, form) } }
         items(ui.zones.orEmpty()) { zone ->
             Row(verticalAlignment = androidx.compose.ui.Alignment.CenterVertically) {
                 Text("${zone.name} (${zone.radius_meters} m)", modifier = Modifier.weight(1f))
+                TextButton(onClick = GeofenceActionLambda(vm, zone, 0)) { Text(stringResource(R.string.monitor_edit)) }
                 TextButton(onClick = {
                     @Suppress("UNCHECKED_CAST")
                     val delete = DeleteGeofenceContinuation(vm, zone, null) as suspend () -> Any?
@@ -134,7 +143,27 @@ fun LocationScreen(onBack: () -> Unit, vm: GeofenceViewModel = viewModel()) {
     }
 }
 
-/** Route "network": the events NetworkViewModel holds (no request serves them). */
+/** The zone editor: name, centre and radius; Save hands the form to the view model (RuleTransform kind 23). */
+@Composable
+private fun ZoneEditor(vm: GeofenceViewModel, form: ZoneForm) {
+    var name by remember { mutableStateOf(form.name) }
+    var lat by remember { mutableStateOf(form.latitude.toString()) }
+    var lng by remember { mutableStateOf(form.longitude.toString()) }
+    var radius by remember { mutableStateOf(form.radiusMeters.toString()) }
+    val la = lat.toDoubleOrNull()
+    val lo = lng.toDoubleOrNull()
+    val r = radius.toIntOrNull()
+    androidx.compose.foundation.layout.Column(Modifier.fillMaxWidth().surfaceCard(LocalAppColors.current).padding(12.dp)) {
+        OutlinedTextField(name, { name = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.monitor_zone_name)) }, singleLine = true)
+        OutlinedTextField(lat, { lat = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.monitor_zone_latitude)) }, singleLine = true, isError = la == null)
+        OutlinedTextField(lng, { lng = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.monitor_zone_longitude)) }, singleLine = true, isError = lo == null)
+        OutlinedTextField(radius, { radius = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.monitor_zone_radius)) }, singleLine = true, isError = r == null)
+        TextButton(onClick = { RuleTransform(vm, 23)(form.copy(name = name.trim(), latitude = la!!, longitude = lo!!, radiusMeters = r!!)) },
+            enabled = name.isNotBlank() && la != null && lo != null && r != null) { Text(stringResource(R.string.monitor_save)) }
+    }
+}
+
+/** Route "network": the connectivity events the selected device posted. */
 @Composable
 fun NetworkScreen(onBack: () -> Unit, vm: NetworkViewModel = viewModel()) {
     val s by vm.state.collectAsState()

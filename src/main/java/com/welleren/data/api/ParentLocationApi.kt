@@ -7,6 +7,7 @@ import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.Header
+import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -41,6 +42,20 @@ interface ParentLocationApi {
         @Header("Authorization") token: String,
         @Path("deviceId") deviceId: Int,
     ): List<GeofenceDto>
+
+    @POST("/api/v1/devices/{deviceId}/geofences")
+    suspend fun createGeofence(
+        @Header("Authorization") token: String,
+        @Path("deviceId") deviceId: Int,
+        @Body zone: GeofenceDto,
+    ): GeofenceDto
+
+    @PUT("/api/v1/geofences/{geofenceId}")
+    suspend fun updateGeofence(
+        @Header("Authorization") token: String,
+        @Path("geofenceId") geofenceId: String,
+        @Body zone: GeofenceDto,
+    ): GeofenceDto
 
     @DELETE("/api/v1/geofences/{geofenceId}")
     suspend fun deleteGeofence(

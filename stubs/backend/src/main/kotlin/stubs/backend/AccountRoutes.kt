@@ -61,10 +61,24 @@ fun accountRoutes(r: Router) {
             }
         }
     }
-    // The zones of the device's organisation; a parent deletes one by id.
+    // The zones of the device's organisation; a parent adds, changes or deletes one.
+    fun zoneView(g: Rec) = Rec(g).also { it["id"] = g.int("id").toString() }
+    fun zoneFields(c: Call): Rec {
+        if (c.bodyStr("name").isNullOrBlank()) throw HttpError(422, "name is required")
+        if ((c.bodyInt("radius_meters") ?: 0) <= 0) throw HttpError(422, "radius_meters must be positive")
+        return rec(*listOf("name", "latitude", "longitude", "radius_meters", "behavior", "scan_interval_s", "alert_on_exit").map { it to c.body[it] }.toTypedArray())
+    }
     r.get("/api/v1/devices/{deviceId}/geofences") { c ->
         val d = c.device(c.intParam("deviceId"))
-        c.store.geofences.where { it.int("organization_id") == d.int("organization_id") }.map { Rec(it).also { g -> g["id"] = it.int("id").toString() } }
+        c.store.geofences.where { it.int("organization_id") == d.int("organization_id") }.map { zoneView(it) }
+    }
+    r.post("/api/v1/devices/{deviceId}/geofences") { c ->
+        val d = c.device(c.intParam("deviceId"))
+        zoneView(c.store.geofences.insert(zoneFields(c).also { it["organization_id"] = d.int("organization_id") }))
+    }
+    r.put("/api/v1/geofences/{geofenceId}") { c ->
+        val g = c.requireSameOrg(c.store.geofences.require(c.intParam("geofenceId")))
+        zoneView(c.store.geofences.update(g.int("id"), zoneFields(c)))
     }
     r.delete("/api/v1/geofences/{geofenceId}") { c ->
         val g = c.requireSameOrg(c.store.geofences.require(c.intParam("geofenceId")))
