@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode
  * What the README's start command (tools/start.sh) runs: the app started the way Android starts it
  * (the manifest's Application, then the activity the launcher Intent resolves to) against the
  * backend stand-in the script started. Each step of welleren.start.taps ("|"-separated) runs in
- * turn: "tap:LABEL" taps what shows LABEL, "back" presses Back, "route:ROUTE" opens ROUTE (as a widget tap does), "broadcast:ACTION" sends ACTION (and starts the services it asks for), "widget:CLASS" places a widget of the provider CLASS and writes what it shows five seconds later (the work it starts done) to steps.txt, "relaunch" closes the app and opens it again from the launcher, "notification" taps the notification of the next push, "away:SECONDS" leaves the app in the background that long, "fingerprint" answers the biometric prompt with an enrolled finger, "type:LABEL=TEXT" types TEXT into the field labelled LABEL; then the screen's text and picture go to welleren.start.out (screen.txt, screen.png; each step's text to steps.txt).
+ * turn: "tap:LABEL" taps what shows LABEL, "back" presses Back, "route:ROUTE" opens ROUTE (as a widget tap does), "broadcast:ACTION" sends ACTION (and starts the services it asks for), "widget:CLASS" places a widget of the provider CLASS and writes what it shows five seconds later (the work it starts done) to steps.txt, "relaunch" closes the app and opens it again from the launcher, "notification" taps the notification of the next push, "away:SECONDS" leaves the app in the background that long, "fingerprint" answers the biometric prompt with an enrolled finger, "location:LAT,LNG" gives the phone's location providers that last known fix, "type:LABEL=TEXT" types TEXT into the field labelled LABEL; then the screen's text and picture go to welleren.start.out (screen.txt, screen.png; each step's text to steps.txt).
  * Not a test: surefire runs it only by name (-Dtest=StartRun).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +46,10 @@ class StartRun {
             else if (step.startsWith("broadcast:")) { broadcast(step.removePrefix("broadcast:")); settle(activity) }
             else if (step == "notification") { openNotification(); settle(activity) }
             else if (step.startsWith("away:")) { launched.last().pause().stop(); org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(step.removePrefix("away:").toLong())); launched.last().restart().start().resume(); settle(activity) }
+            else if (step.startsWith("location:")) step.removePrefix("location:").split(",").map { it.trim().toDouble() }.let { (lat, lng) ->
+                shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager::class.java)).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER,
+                    android.location.Location(android.location.LocationManager.GPS_PROVIDER).also { it.latitude = lat; it.longitude = lng; it.time = System.currentTimeMillis() })
+            }
             else if (step == "fingerprint") { org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully(); settle(activity) }
             else if (step == "back") { (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed(); settle(activity) }
             else if (step.startsWith("widget:")) { File(out, "steps.txt").appendText("--- after $step\n" + System.currentTimeMillis().let { placed -> drawWidget(Class.forName(step.removePrefix("widget:")), 1) { it.isNotEmpty() && System.currentTimeMillis() - placed > 5_000 } }.joinToString("\n", postfix = "\n")); continue }

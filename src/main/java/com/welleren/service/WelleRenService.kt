@@ -76,9 +76,13 @@ class WelleRenService : Service() {
 
     override fun onBind(intent: Intent?): IBinder? = null
 
-    /** The device socket's state changed. */
+    /** The device's location updates and status reports. */
+    val locationHandler by lazy { LocationHandler(this, webSocketManager) }
+
+    /** The device socket's state changed; once open, the status with the last known position goes out. */
     fun onWebSocketState(state: DeviceWebSocketClient.State) {
         Log.i(TAG, "action=ws_state state=${state.name.lowercase()}")
+        if (state == DeviceWebSocketClient.State.CONNECTED) scope.launch { StatusReportTask(locationHandler).run() }
     }
 
     override fun onDestroy() {

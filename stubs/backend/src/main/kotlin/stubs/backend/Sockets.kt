@@ -119,7 +119,8 @@ class Sockets(private val server: BackendServer) {
         }
         if (type == "ping") { s.sendText(Json.write(rec("type" to "pong"))); return }
         val sess = s.session ?: return
-        if (type.startsWith("call.") || type == "ice.candidate") relayCall(sess, type, m)
+        if (type == "device.status") synchronized(server.lock) { server.store.recordPosition(sess, m) }
+        else if (type.startsWith("call.") || type == "ice.candidate") relayCall(sess, type, m)
         else if (type in RELAYED) relayEvent(s, sess, type, m)
     }
 

@@ -145,6 +145,27 @@ class Store {
     fun addCoins(userId: Int, amount: Int, reason: String, ref: Int? = null): Rec =
         coinTx.insert(rec("user_id" to userId, "amount" to amount, "reason" to reason, "ref_id" to ref))
 
+    /**
+     * A device's status: its last known position (latitude, longitude, accuracy, time_ms) is kept
+     * among the device's positions, with a zone event for each of the family's zones it entered or
+     * left since the device's position before (none before counts as outside every zone).
+     */
+    fun recordPosition(s: Session, status: Rec) {
+        val d = devices[s.deviceId] ?: return
+        if (status["latitude"] !is Number || status["longitude"] !is Number) return
+        val at = (status["time_ms"] as? Number)?.let { Instant.ofEpochMilli(it.toLong()).toString() } ?: nowIso()
+        val before = locations.where { it.int("device_id") == d.int("id") }.lastOrNull()
+        val fix = locations.insert(rec("user_id" to d.int("user_id"), "device_id" to d.int("id"), "latitude" to status["latitude"],
+            "longitude" to status["longitude"], "accuracy" to status["accuracy"], "timestamp" to at))
+        for (g in geofences.where { it.int("organization_id") == d.int("organization_id") }) {
+            val inside = insideFence(g, fix)
+            if (inside != (before != null && insideFence(g, before))) {
+                t("geofence_events").insert(rec("device_id" to d.int("id"), "geofence_id" to g.int("id"), "geofence_name" to g.str("name"),
+                    "event_type" to if (inside) "enter" else "exit", "occurred_at" to at))
+            }
+        }
+    }
+
     /** Makes an account (parent or child) in an organisation. */
     fun addUser(name: String, role: String, orgId: Int?, email: String? = null, password: String? = null): Rec =
         users.insert(
