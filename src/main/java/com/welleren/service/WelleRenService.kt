@@ -7,6 +7,12 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import android.util.Log
+import androidx.work.Constraints
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
+import androidx.work.workDataOf
 import app.hilt.HiltApp
 import app.rules.RuleDao
 import kotlinx.coroutines.CoroutineScope
@@ -14,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import java.util.concurrent.TimeUnit
 
 /**
  * The foreground service: runs the start-up work, then the enforcement loop, and keeps the
@@ -53,10 +60,27 @@ class WelleRenService : Service() {
             runCatching { ServiceBootstrapTask(this@WelleRenService).run(this) }
                 .onFailure { Log.w(TAG, "action=service_bootstrap outcome=failed detail=${it.message}") }
             launch { WebSocketStarter(this@WelleRenService).start() }
+            // The socket's events (rule_update and the like) reach the service (EventHandler kind 17).
+            launch { webSocketManager.events.collect(app.childhome.EventHandler(this@WelleRenService, 17)) }
             webSocketManager.connect()
             component.appEnforcer.get().runEnforcementLoop()
         }
+        webVideoMonitor.startMonitoring()
+        // The heartbeat runs on its own too, so a phone whose socket is down still syncs.
+        WorkManager.getInstance(this).enqueueUniquePeriodicWork(
+            "welleren-heartbeat", ExistingPeriodicWorkPolicy.KEEP,
+            PeriodicWorkRequestBuilder<HeartbeatWorker>(15, TimeUnit.MINUTES)
+                .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                .setInputData(workDataOf("resync_rules" to true)).build(),
+        )
+        Log.i("WelleRen.HbWorker", "action=heartbeat_schedule outcome=enqueued interval_min=15 resync_rules=true")
         Log.i(TAG, "action=service_start outcome=ok")
+    }
+
+    /** Pauses the media of blocked apps (and of browsers under a block screen) while enforcement is on. */
+    private val webVideoMonitor by lazy {
+        WebVideoMonitor(this, android.content.ComponentName(this, NotificationListener::class.java),
+            { RuleCache.getBlockReason(0L, it, null) == null }, { component.featureFlags.get().config.value.enforcement })
     }
 
     private val packageReceiver = com.welleren.receiver.PackageReceiver()
@@ -83,6 +107,7 @@ class WelleRenService : Service() {
 
     override fun onDestroy() {
         scope.cancel()
+        webVideoMonitor.stopMonitoring()
         runCatching { unregisterReceiver(packageReceiver); unregisterReceiver(dateReceiver) }
         if (instance === this) instance = null
         super.onDestroy()
