@@ -87,6 +87,13 @@ class AppComponent(val application: HiltApp) : dagger.hilt.internal.GeneratedCom
     /** The device's rule sync (socket open, heartbeat). */
     val syncWorker: Provider<com.welleren.service.SyncWorker> = single { com.welleren.service.SyncWorker(application, ruleApi.get(), ruleDao.get()) }
 
+    /** What the rule sync applies beside the rules (app.focus.DispatchingFunctionReference kind 19 over the RuleSyncer). */
+    val ruleSyncFeed: Provider<(Any?) -> Any?> = single {
+        val overlay = com.welleren.service.LockOverlay(com.welleren.service.TamperOverlay(application.getSystemService(android.view.WindowManager::class.java)!!))
+        val syncer = com.welleren.service.RuleSyncer(application, com.welleren.service.RemoteLock(overlay) { appEnforcer.get().applyServerOverride(it) })
+        app.focus.DispatchingFunctionReference(1, syncer, com.welleren.service.RuleSyncer::class.java, "applyFeed", "applyFeed(Ljava/util/Map;)V", 0, 19)
+    }
+
     /** The device agent's commands (socket and heartbeat). */
     internal val agentCommandHandler: Provider<com.welleren.service.AgentCommandHandler> = single {
         com.welleren.service.AgentCommandHandler(

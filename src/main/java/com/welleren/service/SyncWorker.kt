@@ -34,6 +34,11 @@ class SyncWorker(@JvmField val context: Context, private val ruleApi: RuleApi, p
             applyRules()
             ServiceBootstrap.recordSync(context, syncKey)
         }
+        // With the rules come the device's state (remote lock ...) for the RuleSyncer's feed, and
+        // the tamper events kept while offline go out on every sync.
+        val component = (context.applicationContext as app.hilt.HiltApp).component
+        component.ruleSyncFeed.get()(ruleApi.getSyncState())
+        component.tamperReporter.get().syncPending()
     }
 
     /** The hidden apps follow the rules (applyRules reconciles them), so their sync is the rules' sync. */

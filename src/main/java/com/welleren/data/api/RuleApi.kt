@@ -20,6 +20,10 @@ interface RuleApi {
         @Header("Authorization") token: String?,
     ): List<Rule>
 
+    /** The device's state its rule sync applies beside the rules: device_locked, app_identity_domains, emergency_override_until. */
+    @GET("/api/v1/rules/sync-state")
+    suspend fun getSyncState(): Map<String, Any?>
+
     @POST("/api/v1/rules")
     suspend fun createRule(
         @Header("Authorization") token: String,

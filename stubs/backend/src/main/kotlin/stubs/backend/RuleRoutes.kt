@@ -118,6 +118,11 @@ val WEB_CATEGORIES = listOf("adult", "gambling", "social", "games", "video", "ne
 
 fun ruleRoutes(r: Router) {
     r.get("/api/v1/rules") { c -> c.visibleRules().map { ruleView(it) } }
+    // What the caller's device applies beside its rules at each sync: the lock its parent's last lock/unlock command left.
+    r.get("/api/v1/rules/sync-state") { c ->
+        val d = c.deviceOrNull
+        rec("device_id" to d?.int("id"), "device_locked" to (d?.bool("locked") == true))
+    }
     r.post("/api/v1/rules") { c ->
         if (c.user.str("role") == "child" && c.body.int("device_id") == null) throw HttpError(403, "a child makes rules for its own device only")
         ruleView(c.createRule(c.body, "parent"))
