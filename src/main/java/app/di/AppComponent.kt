@@ -216,7 +216,7 @@ class AppComponent(val application: HiltApp) : dagger.hilt.internal.GeneratedCom
     val installApprovalEnforcer: Provider<com.welleren.service.InstallApprovalEnforcer> = single {
         com.welleren.service.InstallApprovalEnforcer(application, appBlocker.get(), installApprovalApi.get(), authRepository.get(), prefs.get())
     }
-    val installedAppsReporter: Provider<com.welleren.service.InstalledAppsReporter> = single { com.welleren.service.InstalledAppsReporter(application) }
+    val installedAppsReporter: Provider<com.welleren.service.InstalledAppsReporter> = single { com.welleren.service.InstalledAppsReporter(application, installedAppsApi.get(), prefs.get()) }
     val uninstallGuard: Provider<com.welleren.service.UninstallGuard> = single { com.welleren.service.UninstallGuard(application, deviceApi.get(), prefs.get()) }
     override fun appMonitor(): com.welleren.service.AppMonitor = appMonitor.get()
 

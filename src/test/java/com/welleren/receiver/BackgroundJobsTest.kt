@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowUsageStatsManager
+import stubs.backend.int
 import stubs.backend.str
 import testing.waitUntil
 import testing.withBackend
@@ -109,5 +110,8 @@ class BackgroundJobsTest {
         assertEquals(InstallStatus.INSTALL_PENDING, InstallRecordDatabase.instance(app).installRecords()["com.example.chat"])
         assertTrue("com.example.chat" in RuleCache.pendingApprovals)
         assertEquals("com.example.chat", app.component.appBlocker.get().blockedPackage)
+        // The installed-apps report reaches the server: the launchable apps found on the phone.
+        waitUntil { server.store.t("installed_apps").first { it.int("device_id") == seeded.deviceId && it.str("package_name") == app.packageName } != null }
+        assertEquals("installed", server.store.t("installed_apps").first { it.str("package_name") == app.packageName }?.str("status"))
     }
 }

@@ -244,6 +244,21 @@ fun deviceRoutes(r: Router) {
         }
         rec("status" to "recorded", "id" to ev.int("id"), "mode" to mode, "allowed" to (mode == "notify_only"))
     }
+    // The apps the agent finds installed: new ones are added, the ones it no longer finds (and that no hide explains) count as uninstalled.
+    r.post("/api/v1/agent/{deviceId}/installed-apps") { c ->
+        val d = c.agentDevice(c.intParam("deviceId"))
+        val apps = (c.body["apps"] as? List<*>)?.filterIsInstance<Map<*, *>>() ?: throw HttpError(422, "apps is required")
+        val table = c.store.t("installed_apps")
+        for (app in apps) {
+            val pkg = app["package_name"]?.toString() ?: continue
+            val row = table.first { it.int("device_id") == d.int("id") && it.str("package_name") == pkg } ?: table.insert(rec("device_id" to d.int("id"), "package_name" to pkg, "hidden" to false, "is_hidden" to false))
+            row["app_name"] = app["app_name"] ?: pkg; row["status"] = "installed"; row["updated_at"] = nowIso()
+        }
+        val found = apps.map { it["package_name"]?.toString() }.toSet()
+        table.where { it.int("device_id") == d.int("id") && it.str("package_name") !in found && it.bool("hidden") != true && it.str("status") != "uninstalled" }
+            .forEach { it["status"] = "uninstalled"; it["updated_at"] = nowIso() }
+        rec("status" to "recorded", "device_id" to d.int("id"), "count" to found.size)
+    }
     // The agent's answer to a command: kept on the command it answers, or as its own record.
     r.post("/api/v1/agent/{deviceId}/command-result") { c ->
         val d = c.agentDevice(c.intParam("deviceId"))
