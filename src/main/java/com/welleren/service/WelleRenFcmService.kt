@@ -33,6 +33,7 @@ class WelleRenFcmService : FirebaseMessagingService() {
 
     override fun onMessageReceived(message: RemoteMessage) {
         val data = message.data
+        if (data["type"] == "accident_alert") return postAccidentAlert(data)
         val category = data["kind"]?.takeIf { it.isNotBlank() } ?: return
         val manager = getSystemService(NotificationManager::class.java) ?: return
         manager.createNotificationChannel(NotificationChannel(CHANNEL, getString(R.string.push_channel), NotificationManager.IMPORTANCE_DEFAULT))

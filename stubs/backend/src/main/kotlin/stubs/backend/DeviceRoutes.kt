@@ -114,7 +114,28 @@ fun deviceRoutes(r: Router) {
     // Where an accident alert of a family member happened.
     r.get("/api/v1/accidents/{eventId}/place") { c ->
         val ev = c.requireSameOrg(c.store.t("accidents")[c.intParam("eventId")])
+        if (ev["latitude"] == null) throw HttpError(404, "no place reported for accident ${ev.int("id")}")
         rec("name" to ev.str("place_name"), "latitude" to ev["latitude"], "longitude" to ev["longitude"])
+    }
+    // The server raises an accident alert for a device: the event, and a push to the device's phone
+    // asking whether all is well before a deadline a minute away.
+    r.post("/api/v1/devices/{deviceId}/accidents") { c ->
+        val d = c.device(c.intParam("deviceId"))
+        val ev = c.store.t("accidents").insert(rec("organization_id" to d.int("organization_id"), "user_id" to d.int("user_id"), "device_id" to d.int("id"), "status" to "pending", "created_at" to nowIso()))
+        val data = mapOf("type" to "accident_alert", "kind" to "accident", "event_id" to "${ev.int("id")}", "deadline_ms" to "${System.currentTimeMillis() + 60_000}")
+        c.store.t("push_tokens").where { it.int("device_id") == d.int("id") }.forEach { c.store.t("push_outbox").insert(rec("token" to it.str("token"), "data" to data)) }
+        ev
+    }
+    // The phone's answer to its accident alert (ok / help) and, once it has one, its position,
+    // named after the family zone that holds it.
+    r.post("/api/v1/accidents/{eventId}/answer") { c ->
+        val ev = c.requireSameOrg(c.store.t("accidents")[c.intParam("eventId")])
+        c.bodyStr("status")?.let { ev["status"] = it; ev["answered_at"] = nowIso() }
+        if (c.body["latitude"] is Number && c.body["longitude"] is Number) {
+            ev["latitude"] = c.body["latitude"]; ev["longitude"] = c.body["longitude"]
+            ev["place_name"] = c.store.geofences.where { it.int("organization_id") == ev.int("organization_id") }.firstOrNull { insideFence(it, c.body) }?.str("name") ?: "Unnamed place"
+        }
+        ev
     }
 
     r.post("/api/v1/devices/{deviceId}/tamper-events") { c ->
