@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import java.io.File
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode
  * What the README's start command (tools/start.sh) runs: the app started the way Android starts it
  * (the manifest's Application, then the activity the launcher Intent resolves to) against the
  * backend stand-in the script started. Each step of welleren.start.taps ("|"-separated) runs in
- * turn: "tap:LABEL" taps what shows LABEL, "back" presses Back, "route:ROUTE" opens ROUTE (as a widget tap does), "broadcast:ACTION" sends ACTION (and starts the services it asks for), "widget:CLASS" places a widget of the provider CLASS and writes what it shows five seconds later (the work it starts done) to steps.txt, "relaunch" closes the app and opens it again from the launcher, "notification" taps the notification of the next push, "away:SECONDS" leaves the app in the background that long, "fingerprint" answers the biometric prompt with an enrolled finger, "type:LABEL=TEXT" types TEXT into the field labelled LABEL; then the screen's text and picture go to welleren.start.out (screen.txt, screen.png; each step's text to steps.txt).
+ * turn: "tap:LABEL" taps what shows LABEL, "back" presses Back, "route:ROUTE" opens ROUTE (as a widget tap does), "broadcast:ACTION" sends ACTION (and starts the services it asks for), "widget:CLASS" places a widget of the provider CLASS and writes what it shows five seconds later (the work it starts done) to steps.txt, "relaunch" closes the app and opens it again from the launcher, "notification" taps the notification of the next push (continuing on the activity it opens), "post:PATH" asks the stand-in for PATH (an empty POST; {device_id} is this phone's), "location:LAT,LON" turns location on, allows it and puts the phone at LAT,LON, "away:SECONDS" leaves the app in the background that long, "fingerprint" answers the biometric prompt with an enrolled finger, "type:LABEL=TEXT" types TEXT into the field labelled LABEL; then the screen's text and picture go to welleren.start.out (screen.txt, screen.png; each step's text to steps.txt).
  * Not a test: surefire runs it only by name (-Dtest=StartRun).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +45,9 @@ class StartRun {
         for (step in taps) {
             if (step == "relaunch") { closeLaunched(); activity = launchFromLauncher() }
             else if (step.startsWith("broadcast:")) { broadcast(step.removePrefix("broadcast:")); settle(activity) }
-            else if (step == "notification") { openNotification(); settle(activity) }
+            else if (step == "notification") { activity = openNotification(); settle(activity) }
+            else if (step.startsWith("post:")) { askServer(step.removePrefix("post:")); settle(activity) }
+            else if (step.startsWith("location:")) { locateAt(step.removePrefix("location:")); settle(activity) }
             else if (step.startsWith("away:")) { launched.last().pause().stop(); org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(step.removePrefix("away:").toLong())); launched.last().restart().start().resume(); settle(activity) }
             else if (step == "fingerprint") { org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully(); settle(activity) }
             else if (step == "back") { (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed(); settle(activity) }
@@ -127,8 +130,8 @@ fun runService(intent: Intent) {
     Robolectric.buildService(type, intent).create().startCommand(0, 1)
 }
 
-/** Waits (up to 10 s) for the next push the push stand-in delivers, runs the messaging service it starts, then taps the notification it posts, as the user does. */
-fun openNotification() {
+/** Waits (up to 10 s) for the next push the push stand-in delivers, runs the messaging service it starts, then taps the notification it posts, as the user does; returns the activity showing then. */
+fun openNotification(): Activity {
     val app = RuntimeEnvironment.getApplication()
     var push: Intent? = null
     testing.waitUntil { push = shadowOf(app).nextStartedService?.takeIf { it.action == "com.google.firebase.MESSAGING_EVENT" }; push != null }
@@ -136,7 +139,28 @@ fun openNotification() {
     val before = notices.allNotifications.toSet()
     runService(push ?: error("no push arrived"))
     val notice = notices.allNotifications.firstOrNull { it !in before } ?: error("the push posted no notification")
-    launched.last().newIntent(shadowOf(notice.contentIntent).savedIntent)
+    val tap = shadowOf(notice.contentIntent).savedIntent
+    if (tap.component?.className == launched.last().get().javaClass.name) return launched.last().apply { newIntent(tap) }.get()
+    // A notification opening another activity (the accident alert): Android starts it over the app.
+    @Suppress("UNCHECKED_CAST")
+    return Robolectric.buildActivity(Class.forName(tap.component!!.className) as Class<Activity>, tap).setup().also { launched.add(it) }.get()
+}
+
+/** Asks the stand-in for what no screen asks (an empty POST to [path], e.g. an accident alert for a device); {device_id} in it is this phone's device id as its pairing stored it. */
+fun askServer(path: String) {
+    val deviceId = (RuntimeEnvironment.getApplication() as app.hilt.HiltApp).component.prefs.get().getInt("device_id_int", 0)
+    val url = System.getProperty("welleren.server") + path.replace("{device_id}", deviceId.toString())
+    okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(url).post(ByteArray(0).toRequestBody()).build()).execute().use { println("POST $url -> ${it.code}") }
+}
+
+/** Location on, the app allowed to use it, and the phone's position at "LAT,LON", as on a phone that has found where it is. */
+fun locateAt(latLon: String) {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+    val manager = app.getSystemService(android.location.LocationManager::class.java)!!
+    shadowOf(manager).setLocationEnabled(true)
+    val (lat, lon) = latLon.split(",").map { it.trim().toDouble() }
+    shadowOf(manager).simulateLocation(android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lon; time = System.currentTimeMillis() })
 }
 
 /** The launcher Intent resolved through the manifest, its activity started and its first frame composed. */
