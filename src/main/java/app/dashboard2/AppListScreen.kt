@@ -79,6 +79,11 @@ fun AppListScreen(state: AppListState, viewModel: DeviceSettingsViewModel, editi
         if (state.selectedTab == "daily_limit") {
             OutlinedTextField(state.dailyLimitMinutes.toString(), { v -> v.toIntOrNull()?.let { m -> viewModel.send { (it as AppListState).copy(dailyLimitMinutes = m) } } }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.rules_limit_minutes)) })
         }
+        if (state.selectedTab == "break_reminder") {
+            OutlinedTextField(state.workMinutes.toString(), { v -> v.toIntOrNull()?.let { m -> viewModel.send { (it as AppListState).copy(workMinutes = m) } } }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.rules_work_minutes)) })
+            OutlinedTextField(state.breakMinutes.toString(), { v -> v.toIntOrNull()?.let { m -> viewModel.send { (it as AppListState).copy(breakMinutes = m) } } }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.rules_break_minutes)) })
+            FilterChip(selected = state.pinBypass, onClick = { viewModel.send { (it as AppListState).copy(pinBypass = !state.pinBypass) } }, label = { Text(stringResource(R.string.rules_break_pin)) })
+        }
         state.errorMessage?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         Button(onClick = { viewModel.saveRule() }, enabled = !state.isRefreshing, modifier = Modifier.fillMaxWidth()) { Text(stringResource(R.string.rules_save)) }
     }

@@ -35,6 +35,10 @@ data class AppListState(
     val strictMode: Boolean = false,
     val enabled: Boolean = true,
     val dailyLimitMinutes: Int = 0,
+    /** A break rule's minutes of use before each break, the break's minutes, and whether the parent's PIN ends a break. */
+    val workMinutes: Int = 0,
+    val breakMinutes: Int = 0,
+    val pinBypass: Boolean = false,
     /** A schedule rule's window ("HH:mm") and days. */
     val startTime: String = "",
     val endTime: String = "",

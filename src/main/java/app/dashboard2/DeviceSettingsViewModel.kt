@@ -53,6 +53,7 @@ class DeviceSettingsViewModel(
             }
             if (form.category.isNotEmpty()) put("category", form.category)
             if (form.selectedTab == "daily_limit") put("limit_minutes", form.dailyLimitMinutes)
+            if (form.selectedTab == "break_reminder") putAll(mapOf("work_duration_min" to form.workMinutes, "break_duration_min" to form.breakMinutes, "pin_bypass" to form.pinBypass))
             if (form.strictMode) put("strict", true)
         }
         return mapOf(
@@ -133,6 +134,9 @@ class DeviceSettingsViewModel(
             serviceSlug = RuleMaps.nonEmptyString(config["service"]).orEmpty(),
             dailyLimitMinutes = (RuleMaps.limitsOf(config)["limit_minutes"] as? Number)?.toInt() ?: 0,
             strictMode = config["strict"] == true,
+            workMinutes = (config["work_duration_min"] as? Number)?.toInt() ?: 0,
+            breakMinutes = (config["break_duration_min"] as? Number)?.toInt() ?: 0,
+            pinBypass = config["pin_bypass"] == true,
             enabled = rule.enabled,
         )
     }

@@ -85,7 +85,7 @@ class AppComponent(val application: HiltApp) : dagger.hilt.internal.GeneratedCom
     }
 
     /** The device's rule sync (socket open, heartbeat). */
-    val syncWorker: Provider<com.welleren.service.SyncWorker> = single { com.welleren.service.SyncWorker(application, ruleApi.get(), ruleDao.get()) }
+    val syncWorker: Provider<com.welleren.service.SyncWorker> = single { com.welleren.service.SyncWorker(application, ruleApi.get(), ruleDao.get(), deviceApi.get(), pinRepository.get()) }
 
     /** The device agent's commands (socket and heartbeat). */
     internal val agentCommandHandler: Provider<com.welleren.service.AgentCommandHandler> = single {

@@ -65,7 +65,10 @@ class RouteScreens(
                 { navController.popBackStack() },
                 { navController.navigate(it) },
             )
-            12 -> app.pin.PinSetupScreen({ navController.popBackStack() }) // reset_child_pin/{deviceId}
+            12 -> app.pin.PinSetupScreen( // reset_child_pin/{deviceId}
+                { navController.popBackStack() },
+                androidx.lifecycle.viewmodel.compose.viewModel<app.dashboard2.DevicePinViewModel>().also { it.deviceId = entry.arguments?.getInt("deviceId") ?: -1 },
+            )
             13 -> app.dashboard2.MembersScreen() // members
             14 -> app.dashboard2.CalendarScreen() // calendar
             15 -> app.dashboard2.StudyModeScreen() // study_mode

@@ -4,11 +4,12 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.welleren.data.api.AuthApi
+import com.welleren.data.api.SetPinRequest
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 /** PIN setup (onb_pin_setup, reset_child_pin/{deviceId}): a four-digit PIN typed twice, then saved. */
-class PinSetupViewModel(val api: AuthApi, val context: Context) : ViewModel() {
+open class PinSetupViewModel(val api: AuthApi, val context: Context) : ViewModel() {
     val state = MutableStateFlow(PinSetupState())
 
     /**
@@ -52,5 +53,10 @@ class PinSetupViewModel(val api: AuthApi, val context: Context) : ViewModel() {
                 viewModelScope.launch(block = SavePinJob(this, confirmedPin, null))
             }
         }
+    }
+
+    /** Sends the confirmed PIN to the server as the account PIN (SavePinJob). */
+    open suspend fun send(pin: String) {
+        api.set(SetPinRequest(pin))
     }
 }

@@ -13,6 +13,9 @@ class PinRepository(val api: AuthApi, val prefs: SharedPreferences) {
 
     fun storedPins(): Set<String> = prefs.getStringSet(KEY_PIN_HASHES, null).orEmpty()
 
+    /** Keeps [hashes] (the device's sync brings them) as the stored PINs. */
+    fun storePins(hashes: Collection<String>) = prefs.edit().putStringSet(KEY_PIN_HASHES, hashes.toSet()).apply()
+
     /** Whether [pin] hashes to one of the stored PINs. */
     fun matches(pin: String): Boolean {
         val hash = hash(pin)

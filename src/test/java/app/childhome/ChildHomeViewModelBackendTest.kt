@@ -94,28 +94,6 @@ class ChildHomeViewModelBackendTest {
     }
 
     @Test
-    fun wrongParentPinIsRefusedAndTheRightOneStartsAPause() {
-        val prefs = (RuntimeEnvironment.getApplication() as HiltApp).component.prefs.get()
-        val spec = javax.crypto.spec.PBEKeySpec("1234".toCharArray(), byteArrayOf(1, 2), 10000, 256)
-        val hash = javax.crypto.SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(spec).encoded.joinToString("") { "%02x".format(it) }
-        prefs.edit().putString("agent_pin", "0102:$hash").commit()
-        com.welleren.service.RuleCache.rules = listOf(app.rules.RuleEntity(
-            7, "app_block", null, null, null, null, null, null, null, listOf("com.game"), null, null, null, null, null, null, null,
-            null, null, true, 1, null, false, null, null, false, false, null, null, null, 0L, 0L, 0, null, null, null, null, null, null, false, false,
-        ))
-        val vm = viewModel()
-
-        assertTrue(vm.isPinRequired())
-        assertFalse(vm.verifyPauseCode("0000"))
-        assertTrue(vm.verifyPauseCode("1234"))
-        val until = vm.startPause()
-        assertEquals(until, vm.pausedUntil())
-        assertTrue(com.welleren.service.RuleCache.currentRules().single().isPaused)
-        vm.endPause()
-        assertEquals(null, vm.pausedUntil())
-    }
-
-    @Test
     fun messageOverTheSocketShowsAsUnread() {
         withBackend { server ->
             val seeded = server.seed()

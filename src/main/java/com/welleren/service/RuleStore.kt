@@ -2,7 +2,7 @@
  * Keeps an in-memory, process-wide cache of parental-control rules and today's usage counters, and
  * uses them to decide whether an app or web host is blocked right now. updateRules replaces the
  * rule list and rebuilds the derived views: blocked packages, domain rules, service-limit sets,
- * per-rule domains, tracked browser domains and break rules. getBlockReason and
+ * per-rule domains, tracked browser domains and break rules (with their locks in LockRules). getBlockReason and
  * getDomainBlockReason then read those views. recordUsage writes per package, domain and
  * background counters into dailyUsage. Every usage query goes through rolloverDayIfNeeded first,
  * so counters are cleared when the local calendar day changes. Time comes from the swappable
@@ -11,6 +11,7 @@
 package com.welleren.service
 
 import android.util.Log
+import app.family.SelectorLambda
 import device.SystemPackages
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.rules.RuleDao
@@ -727,6 +728,13 @@ object RuleCache {
         breakRules = newRules.asSequence()
             .filter { it.enabled && it.type == "break_reminder" }
             .toList()
+        // The break rules become the locks the enforcement reads (LockRules): a break of
+        // breakDurationMs once workDurationMs have passed since the rule arrived. A rule keeps its
+        // lock until that has ended; a rule with neither duration gives none.
+        LockRules.rules = breakRules.filter { SelectorLambda(20)(it) == true }.map { SelectorLambda(21)(it) as BreakRuleConfig }.map { b ->
+            LockRules.rules.firstOrNull { it.ruleId == b.ruleId && it.endMs() > nowMs }
+                ?: Lock(b.ruleId, nowMs + b.workDurationMs, b.breakDurationMs, if (b.mode == ScopeMode.PER_APP) b.scopeApps else emptySet<String>(), b.pinBypass, b.scopeDomains)
+        }
         // Stamped with System.currentTimeMillis rather than the injectable clock.
         lastRulesUpdateTime = System.currentTimeMillis()
         Log.i(

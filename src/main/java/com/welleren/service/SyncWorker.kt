@@ -3,9 +3,12 @@ package com.welleren.service
 import android.content.Context
 import android.util.Log
 import androidx.datastore.preferences.core.stringPreferencesKey
+import app.device.CodeMapper
 import app.mineza.MineZaController
+import app.ralrelia.PinRepository
 import app.rules.RuleDao
 import app.rules.RuleEntity
+import com.welleren.data.api.DeviceApi
 import com.welleren.data.api.RuleApi
 import com.welleren.data.model.Rule
 import kotlinx.coroutines.sync.Mutex
@@ -15,8 +18,12 @@ import kotlinx.coroutines.sync.withLock
  * The device sync: fetches the device's rules from the server (RuleApi, with the stored token),
  * stores them in cached_rules and applies them to RuleCache and radio silence. The credential keys
  * are those of the credential DataStore (app.keystore.KeyStoreHelper); pairing writes "api_key" there.
+ * With the rules come the hashes of the PINs that guard the device (DeviceApi), kept in PinRepository.
  */
-class SyncWorker(@JvmField val context: Context, private val ruleApi: RuleApi, private val ruleDao: RuleDao) {
+class SyncWorker(
+    @JvmField val context: Context, private val ruleApi: RuleApi, private val ruleDao: RuleDao,
+    private val deviceApi: DeviceApi, private val pinRepository: PinRepository,
+) {
     @JvmField val syncKey = "rules"
     private val mutex = Mutex()
 
@@ -34,6 +41,7 @@ class SyncWorker(@JvmField val context: Context, private val ruleApi: RuleApi, p
             applyRules()
             ServiceBootstrap.recordSync(context, syncKey)
         }
+        CodeMapper.deviceId(pinRepository.prefs)?.let { pinRepository.storePins(deviceApi.getPinHashes(it)) }
     }
 
     /** The hidden apps follow the rules (applyRules reconciles them), so their sync is the rules' sync. */

@@ -4,6 +4,7 @@ import com.welleren.data.model.Device
 import com.welleren.data.model.PairCompleteRequest
 import com.welleren.data.model.PairCompleteResponse
 import com.welleren.data.model.RebindCompleteRequest
+import com.welleren.data.model.ResetPinResponse
 import com.welleren.data.model.TamperEventBody
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -48,6 +49,20 @@ interface DeviceApi {
     suspend fun rebindComplete(
         @Body body: RebindCompleteRequest,
     ): PairCompleteResponse
+
+    /** A parent sets the PIN that guards the device (reset_child_pin): {"pin": "1234"}. */
+    @POST("/api/v1/devices/{deviceId}/reset-pin")
+    suspend fun resetPin(
+        @Header("Authorization") token: String,
+        @Path("deviceId") deviceId: Int,
+        @Body body: Map<String, @JvmSuppressWildcards Any?>,
+    ): ResetPinResponse
+
+    /** The SHA-256 hashes (hex) of the PINs that guard the device: its family's parent PIN and its own. */
+    @GET("/api/v1/devices/{deviceId}/pin-hashes")
+    suspend fun getPinHashes(
+        @Path("deviceId") deviceId: Int,
+    ): List<String>
 
     @POST("/api/v1/devices/{deviceId}/tamper-events")
     suspend fun postTamperEvent(

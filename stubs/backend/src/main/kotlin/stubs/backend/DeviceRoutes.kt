@@ -1,5 +1,5 @@
 // Stand-in for the product's server (which can't be had): devices, pairing, installed apps,
-// device health and usage, notifications, contacts, driving, install approval and tamper reports.
+// device PINs, device health and usage, notifications, contacts, driving, install approval and tamper reports.
 package stubs.backend
 
 /** A device as the API shows it: the stored record and its owner's name. */
@@ -7,6 +7,7 @@ fun Store.deviceView(d: Rec): Rec {
     val owner = users[d.int("user_id")]
     return Rec(d).also {
         it.remove("api_key")
+        it.remove("pin")
         it["user_name"] = owner?.str("name")
         it["child_id"] = d.int("user_id")
         it["child_name"] = owner?.str("name")
@@ -115,6 +116,22 @@ fun deviceRoutes(r: Router) {
     r.get("/api/v1/accidents/{eventId}/place") { c ->
         val ev = c.requireSameOrg(c.store.t("accidents")[c.intParam("eventId")])
         rec("name" to ev.str("place_name"), "latitude" to ev["latitude"], "longitude" to ev["longitude"])
+    }
+
+    // The PIN that guards a device, which a parent sets (reset_child_pin); kept on the device.
+    r.post("/api/v1/devices/{deviceId}/reset-pin") { c ->
+        if (c.user.str("role") == "child") throw HttpError(403, "only a parent sets a device's PIN")
+        val d = c.device(c.intParam("deviceId"))
+        d["pin"] = c.bodyPin(); d["pin_set_at"] = nowIso()
+        rec("status" to "ok", "pin_set_at" to d.str("pin_set_at"))
+    }
+    // What the device checks a PIN against: the SHA-256 hashes (hex) of its family's parent PIN and its own.
+    r.get("/api/v1/devices/{deviceId}/pin-hashes") { c ->
+        val d = c.agentDevice(c.intParam("deviceId"))
+        val parent = c.store.pinOwner(c.store.users.require(d.int("user_id")))
+        listOfNotNull(parent.str("pin"), d.str("pin")).map { pin ->
+            java.security.MessageDigest.getInstance("SHA-256").digest(pin.toByteArray()).joinToString("") { "%02x".format(it) }
+        }
     }
 
     r.post("/api/v1/devices/{deviceId}/tamper-events") { c ->

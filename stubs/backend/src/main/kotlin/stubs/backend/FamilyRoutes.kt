@@ -103,6 +103,13 @@ fun Store.timeline(orgId: Int?, date: String, userId: Int? = null): List<Rec> {
 fun Store.pinOwner(u: Rec): Rec =
     if (u.str("role") != "child") u else members(u.int("organization_id")).firstOrNull { it.str("role") == "parent" } ?: u
 
+/** The PIN the request body sets: at least four digits. */
+fun Call.bodyPin(): String {
+    val pin = bodyStr("pin") ?: throw HttpError(400, "missing pin")
+    if (pin.length < 4 || !pin.all { it.isDigit() }) throw HttpError(422, "PIN must be at least 4 digits")
+    return pin
+}
+
 /** An assertion web-assert issued to this family that has not expired. */
 fun Call.validAssertion(token: String?): Boolean {
     if (token.isNullOrBlank()) return false
@@ -210,8 +217,7 @@ fun familyRoutes(r: Router) {
     }
     // A PIN is set freely the first time; changing or removing one needs a parent's assertion.
     r.post("/api/v1/auth/pin") { c ->
-        val pin = c.bodyStr("pin") ?: throw HttpError(400, "missing pin")
-        if (pin.length < 4 || !pin.all { it.isDigit() }) throw HttpError(422, "PIN must be at least 4 digits")
+        val pin = c.bodyPin()
         val u = c.store.pinOwner(c.user)
         if (u.str("pin") != null && !c.validAssertion(c.bodyStr("assertion"))) throw HttpError(401, "assertion required")
         u["pin"] = pin; u["pin_set_at"] = nowIso()
