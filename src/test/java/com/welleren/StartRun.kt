@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode
  * What the README's start command (tools/start.sh) runs: the app started the way Android starts it
  * (the manifest's Application, then the activity the launcher Intent resolves to) against the
  * backend stand-in the script started. Each step of welleren.start.taps ("|"-separated) runs in
- * turn: "tap:LABEL" taps what shows LABEL, "back" presses Back, "route:ROUTE" opens ROUTE (as a widget tap does), "broadcast:ACTION" sends ACTION (and starts the services it asks for), "widget:CLASS" places a widget of the provider CLASS and writes what it shows five seconds later (the work it starts done) to steps.txt, "relaunch" closes the app and opens it again from the launcher, "notification" taps the notification of the next push, "away:SECONDS" leaves the app in the background that long, "fingerprint" answers the biometric prompt with an enrolled finger, "type:LABEL=TEXT" types TEXT into the field labelled LABEL; then the screen's text and picture go to welleren.start.out (screen.txt, screen.png; each step's text to steps.txt).
+ * turn: "tap:LABEL" taps what shows LABEL, "back" presses Back, "route:ROUTE" opens ROUTE (as a widget tap does), "broadcast:ACTION" sends ACTION (and starts the services it asks for), "widget:CLASS" places a widget of the provider CLASS and writes what it shows five seconds later (the work it starts done) to steps.txt, "relaunch" closes the app and opens it again from the launcher, "notification" taps the notification of the next push, "away:SECONDS" leaves the app in the background that long, "fingerprint" answers the biometric prompt with an enrolled finger, "open:PACKAGE" brings the app PACKAGE to the front (a screen this app starts over it becomes the screen), "type:LABEL=TEXT" types TEXT into the field labelled LABEL; then the screen's text and picture go to welleren.start.out (screen.txt, screen.png; each step's text to steps.txt).
  * Not a test: surefire runs it only by name (-Dtest=StartRun).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -49,9 +49,12 @@ class StartRun {
             else if (step == "fingerprint") { org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully(); settle(activity) }
             else if (step == "back") { (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed(); settle(activity) }
             else if (step.startsWith("widget:")) { File(out, "steps.txt").appendText("--- after $step\n" + System.currentTimeMillis().let { placed -> drawWidget(Class.forName(step.removePrefix("widget:")), 1) { it.isNotEmpty() && System.currentTimeMillis() - placed > 5_000 } }.joinToString("\n", postfix = "\n")); continue }
+            else if (step.startsWith("open:")) { activity = openApp(step.removePrefix("open:")) ?: activity; settle(activity) }
             else if (step.startsWith("route:")) { app.dispatch2.WidgetRouteBus.flow.tryEmit(step.removePrefix("route:")); settle(activity) }
             else if (step.startsWith("type:")) step.removePrefix("type:").split("=", limit = 2).let { type(activity, it[0], it.getOrElse(1) { "" }) }
             else tap(activity, step.removePrefix("tap:"))
+            // A screen that closed itself over another (a lifted break) is taken down as Android does, and the one under it shows.
+            if (activity.isFinishing && launched.size > 1) launched.first { it.get() === activity }.let { launched.remove(it.pause().stop().destroy()); activity = launched.last().get() }
             File(out, "steps.txt").appendText("--- after $step\n" + screenText(activity).joinToString("\n", postfix = "\n"))
         }
         File(out, "screen.txt").writeText(screenText(activity).joinToString("\n", postfix = "\n"))
@@ -137,6 +140,21 @@ fun openNotification() {
     runService(push ?: error("no push arrived"))
     val notice = notices.allNotifications.firstOrNull { it !in before } ?: error("the push posted no notification")
     launched.last().newIntent(shadowOf(notice.contentIntent).savedIntent)
+}
+
+/** The user opens the app [pkg] (its resume goes into the usage events, as Android records it); a screen this app starts over it
+ * within ten seconds (a block or break screen) is started as Android starts it and returned. */
+fun openApp(pkg: String): Activity? {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app).clearNextStartedActivities()
+    shadowOf(app.getSystemService(android.app.usage.UsageStatsManager::class.java)).addEvent(
+        org.robolectric.shadows.ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage(pkg).setTimeStamp(System.currentTimeMillis())
+            .setEventType(android.app.usage.UsageEvents.Event.ACTIVITY_RESUMED).build(),
+    )
+    var intent: Intent? = null
+    testing.waitUntil { intent = shadowOf(app).nextStartedActivity?.takeIf { it.component?.packageName == app.packageName }; intent != null }
+    @Suppress("UNCHECKED_CAST")
+    return intent?.let { Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<Activity>, it).setup().also { c -> launched.add(c) }.get() }
 }
 
 /** The launcher Intent resolved through the manifest, its activity started and its first frame composed. */
