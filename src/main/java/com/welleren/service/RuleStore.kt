@@ -730,7 +730,7 @@ object RuleCache {
             .toList()
         // The break rules become the locks the enforcement reads (LockRules): a break of
         // breakDurationMs once workDurationMs have passed since the rule arrived. A rule keeps its
-        // lock until that has ended; a rule with neither duration gives none.
+        // lock until that has ended; a rule missing either duration gives none.
         LockRules.rules = breakRules.filter { SelectorLambda(20)(it) == true }.map { SelectorLambda(21)(it) as BreakRuleConfig }.map { b ->
             LockRules.rules.firstOrNull { it.ruleId == b.ruleId && it.endMs() > nowMs }
                 ?: Lock(b.ruleId, nowMs + b.workDurationMs, b.breakDurationMs, if (b.mode == ScopeMode.PER_APP) b.scopeApps else emptySet<String>(), b.pinBypass, b.scopeDomains)
