@@ -57,6 +57,7 @@ class DeviceSettingsViewModel(
                 put("start_time", form.startTime); put("end_time", form.endTime)
                 put("days", form.days.map { it.name.lowercase().take(3) })
             }
+            if (form.selectedTab == "break_reminder") putAll(mapOf("work_duration_min" to form.workMinutes, "break_duration_min" to form.breakMinutes, "pin_bypass" to form.pinBypass))
             if (form.strictMode) put("strict", true)
         }
         return mapOf(
@@ -140,6 +141,9 @@ class DeviceSettingsViewModel(
             endTime = RuleMaps.nonEmptyString(config["end_time"]).orEmpty(),
             days = RuleForms.everyDay.filter { d -> (config["days"] as? List<*>).orEmpty().any { it == d.name.lowercase().take(3) } }.toSet(),
             strictMode = config["strict"] == true,
+            workMinutes = (config["work_duration_min"] as? Number)?.toInt() ?: 0,
+            breakMinutes = (config["break_duration_min"] as? Number)?.toInt() ?: 0,
+            pinBypass = config["pin_bypass"] == true,
             enabled = rule.enabled,
         )
     }
