@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 object PushTapBus {
     val flow = MutableSharedFlow<PushTapRequest>(replay = 1)
 
-    /** The route a tap opens: by its category, else the child it names; null opens nothing. */
-    fun routeFor(tap: PushTapRequest): String? = when (tap.category) {
-        "requests" -> "request_approval"
+    /** The route a tap opens from [home] (the signed-in role's home): by its category, else the child it names; null opens nothing. */
+    fun routeFor(tap: PushTapRequest, home: String): String? = when (tap.category) {
+        "requests" -> if (home == "child_home") "child_inbox_decisions" else "request_approval"
         "tasks" -> "tasks"
         "messages" -> "messages"
         "calendar_events" -> "calendar"

@@ -52,7 +52,7 @@ fun MainContent(locked: MutableState<Boolean>) {
     LaunchedEffect(navController) {
         PushTapBus.flow.collect { tap ->
             PushTapBus.flow.resetReplayCache()
-            PushTapBus.routeFor(tap)?.let { navController.navigate(it) }
+            PushTapBus.routeFor(tap, session.homeRoute())?.let { navController.navigate(it) }
         }
     }
     LaunchedEffect(navController) {

@@ -4,6 +4,7 @@ import app.hilt.HiltApp
 import app.pairing.PairingViewModel
 import com.welleren.closeLaunched
 import com.welleren.launchFromLauncher
+import com.welleren.openNotification
 import com.welleren.screenText
 import com.welleren.settle
 import com.welleren.tap
@@ -17,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import testing.waitUntil
 import testing.withBackend
 
-/** C2, C3: a request for more time sent from the phone's home, and its decision in the decisions route with the minutes asked for. */
+/** C2, C3: a request for more time sent from the phone's home, and its decision in the decisions route with the minutes asked for (S3: also from its push). */
 @RunWith(RobolectricTestRunner::class)
 class DecisionRoutesTest {
     @After
@@ -45,6 +46,21 @@ class DecisionRoutesTest {
         settle(a)
         val shown = screenText(a)
         assertTrue(shown.toString(), "15 min" in shown && shown.any { it.startsWith("approved") })
+    }
+
+    @Test
+    fun childsDenialPushOpensItsDecisions() = withBackend { server ->
+        val seeded = server.seed()
+        pair(seeded.pairingCode)
+        val a = launchFromLauncher()
+        tap(a, a.getString(com.welleren.R.string.child_home_request_more_time))
+        tap(a, a.getString(com.welleren.R.string.unblock_more_time, 15))
+        runBlocking { (a.application as HiltApp).component.requestsApi.get().deny(seeded.parentToken, server.store.requests.all().single()["id"] as Int) }
+
+        openNotification()
+        settle(a)
+        val shown = screenText(a)
+        assertTrue(shown.toString(), "15 min" in shown && shown.any { it.startsWith("denied") })
     }
 
     @Test
