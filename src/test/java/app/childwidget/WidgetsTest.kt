@@ -68,6 +68,7 @@ class WidgetsTest {
     // The three widgets are drawn in one test: Glance's sessions outlive a test's application.
     @Test
     fun eachWidgetDrawsFromTheAppsOwnDataAndTheFamilyFetchRetriesOffline() {
+        selfWidgetWithNoRulesShowsNoLimits()
         selfWidgetShowsPauseHardModeAndThePhoneLimit()
         childWidgetShowsTheTightestLimitFromTheRulesAndUsage()
         familyWidgetFetchesThroughWorkManagerShowsTheSnapshotAndRetriesOffline()
@@ -86,6 +87,14 @@ class WidgetsTest {
         ChildWidgetUpdater.refresh(app)
         val manager = shadowOf(AppWidgetManager.getInstance(app))
         waitUntil { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); "Game: 10 min left" in viewTexts(manager.getViewFor(11)) }
+    }
+
+    private fun selfWidgetWithNoRulesShowsNoLimits() {
+        signIn("self", "device_id_int" to 5)
+        RuleCache.lastMapUpdateTime = 0L // no rules loaded yet in this process
+        seedRules()
+        val shown = update(SelfTimeWidgetReceiver::class.java, 14, "No limits")
+        assertTrue(shown.toString(), "No limits today" in shown)
     }
 
     private fun selfWidgetShowsPauseHardModeAndThePhoneLimit() {

@@ -73,14 +73,11 @@ object RuleCache {
     /** Wall-clock time of the last [updateRules] call. */
     @Volatile var lastRulesUpdateTime: Long = 0L
 
-    /**
-     * Replaced on every updateRules call. A null argument empties it but leaves lastMapUpdateTime
-     * unchanged.
-     */
+    /** Replaced on every updateRules call; a null argument empties it. */
     @Volatile
     internal var overrides: Map<Int, Set<String>> = emptyMap()
 
-    /** Millisecond timestamp of the last [updateRules] call that included non-null overrides. */
+    /** Millisecond timestamp of the last [updateRules] call (when the rules were last loaded). */
     @Volatile
     internal var lastMapUpdateTime: Long = 0L
 
@@ -668,10 +665,7 @@ object RuleCache {
     fun updateRules(newRules: List<RuleEntity>, newOverrides: Map<Int, Set<String>>?) {
         rules = newRules
         overrides = newOverrides ?: emptyMap()
-        // lastMapUpdateTime advances only when overrides were actually supplied.
-        if (newOverrides != null) {
-            lastMapUpdateTime = clock()
-        }
+        lastMapUpdateTime = clock()
         // Incremented once per call, even when the new list equals the old one.
         revision.value++
         blockedPackages = collectBlockedPackages(newRules, clock())
