@@ -79,7 +79,7 @@ import com.welleren.data.api.TransferAuditDto
 import org.json.JSONObject
 
 @Composable
-fun BalanceSection(state: UiState, onGrant: (CoinChild) -> Unit) {
+fun BalanceSection(state: UiState, onGrant: ((CoinChild) -> Unit)? = null) {
     // Nothing is shown until the selected child is known.
     val child = state.children.firstOrNull { it.id == state.selectedChildId } ?: return
     Column(Modifier.fillMaxWidth().surfaceCard(LocalAppColors.current).padding(16.dp)) {
@@ -145,8 +145,8 @@ fun BalanceSection(state: UiState, onGrant: (CoinChild) -> Unit) {
                 strokeWidth = 2.dp,
             )
         }
-        // Granting is only offered to members who may manage rules.
-        if (state.permissions.has("manage_rules")) {
+        // Granting is only offered where the screen grants, to members who may manage rules.
+        if (onGrant != null && state.permissions.has("manage_rules")) {
             Spacer(Modifier.height(10.dp))
             OutlinedButton(onClick = { onGrant(child) }, shape = LocalAppColors.current.buttonShape) {
                 Text(stringResource(R.string.coins_grant))

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -44,22 +45,28 @@ fun ChildSendCoinsScreen(onBack: () -> Unit, coins: CoinsViewModel = viewModel()
     val names = remember(state.children) { state.children.associate { it.id to it.name } }
     ScreenScaffold(stringResource(R.string.child_send_coins_title), onBack) { padding ->
         Column(Modifier.fillMaxSize().padding(padding).verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-            BalanceSection(state) {}
+            BalanceSection(state)
             list.error?.let { Text(it) }
             list.items.forEach { TransferAuditRow(it, me, names) }
         }
     }
 }
 
-/** The child_coin_shop route: the child's balance and its own coin redemptions with their status. */
+/** The child_coin_shop route: the child's balance, the shop's rewards (one the balance covers is redeemed on a tap) and its own coin redemptions with their status. */
 @Composable
 fun ChildCoinShopScreen(onBack: () -> Unit, coins: CoinsViewModel = viewModel()) {
     val me = ownCoins(coins)
     val state by coins.state.collectAsState()
     val screen by coins.mutableState.collectAsState()
+    val rewards by coins.rewards.collectAsState()
+    LaunchedEffect(coins) { coins.loadRewards() }
     ScreenScaffold(stringResource(R.string.child_coin_shop_title), onBack) { padding ->
         Column(Modifier.fillMaxSize().padding(padding).verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-            BalanceSection(state) {}
+            BalanceSection(state)
+            state.message?.let { Text(it) }
+            rewards.forEach {
+                Button(onClick = { coins.redeem(it) }, enabled = (state.balance?.balance ?: 0) >= it.cost) { Text(stringResource(R.string.child_coin_reward, it.minutes, it.cost)) }
+            }
             screen?.history.orEmpty().filter { it.user_id == me }.forEach {
                 Text(stringResource(R.string.child_coin_redemption, it.coins_spent, it.minutes_credited, it.status ?: ""))
             }

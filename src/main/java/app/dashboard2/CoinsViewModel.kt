@@ -7,6 +7,7 @@ import app.ralrelia.AuthRepository
 import com.welleren.R
 import com.welleren.data.api.CoinBalanceDto
 import com.welleren.data.api.CoinGrantRequest
+import com.welleren.data.api.CoinRewardDto
 import com.welleren.data.api.CoinsApi
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -81,6 +82,26 @@ class CoinsViewModel(
                 load()
             } catch (e: Exception) {
                 uiState.value = uiState.value.copy(granting = false, message = ErrorMapper.message(context, e))
+            }
+        }
+    }
+
+    /** The coin shop's offers (the child's shop). */
+    val rewards = MutableStateFlow<List<CoinRewardDto>>(emptyList())
+
+    fun loadRewards() {
+        viewModelScope.launch { rewards.value = runCatching { coinsApi.rewards(authRepository.requireToken()) }.getOrDefault(emptyList()) }
+    }
+
+    /** Redeems [reward] only when the balance covers it (else nothing changes), then reloads the redemptions. */
+    fun redeem(reward: CoinRewardDto) {
+        if ((uiState.value.balance?.balance ?: 0) < reward.cost) return
+        viewModelScope.launch {
+            try {
+                coinsApi.redeem(authRepository.requireToken(), mapOf("reward_id" to reward.id))
+                load()
+            } catch (e: Exception) {
+                showMessage(ErrorMapper.message(authRepository.context, e))
             }
         }
     }

@@ -38,6 +38,17 @@ interface CoinsApi {
         @Query("tz") timeZone: String,
     ): List<Map<String, Any?>>
 
+    /** The family's coin shop: minutes of screen time for coins. */
+    @GET("/api/v1/coins/rewards")
+    suspend fun rewards(@Header("Authorization") token: String): List<CoinRewardDto>
+
+    /** A child redeems a reward: a redemption waiting for a parent's decision. */
+    @POST("/api/v1/coins/redemptions")
+    suspend fun redeem(
+        @Header("Authorization") token: String,
+        @Body body: Map<String, Int>,
+    ): CoinRedemptionDto
+
     @GET("/api/v1/coins/redemptions")
     suspend fun redemptions(
         @Query("user_id") userId: String,

@@ -96,6 +96,8 @@ class BackendServer(host: String = "127.0.0.1", port: Int = 0, private val verbo
             // The family's one team, holding both members.
             val team = s.teams.insert(rec("organization_id" to org.int("id"), "name" to "Home team", "member_ids" to listOf(parent.int("id"), child.int("id"))))
             parent["team_id"] = team.int("id"); child["team_id"] = team.int("id")
+            // The family's coin shop.
+            for ((minutes, cost) in listOf(15 to 10, 30 to 20, 60 to 40)) s.t("coin_rewards").insert(rec("organization_id" to org.int("id"), "minutes" to minutes, "cost" to cost))
             // A zone of the family and the calls and SMS the child's device reported.
             s.geofences.insert(rec("organization_id" to org.int("id"), "name" to "Home", "latitude" to 52.52, "longitude" to 13.405, "radius_meters" to 150, "behavior" to "notify"))
             s.t("call_log").insert(rec("device_id" to device.int("id"), "phone_number" to "+15550100", "call_type" to "incoming", "contact_name" to "Parent", "duration_seconds" to 65, "timestamp" to nowIso()))

@@ -145,6 +145,16 @@ fun householdRoutes(r: Router) {
         val status = c.q("status")?.takeIf { it.isNotBlank() && it != "all" }
         c.store.redemptions.where { it.int("organization_id") == c.orgId && (uid == null || it.int("user_id") == uid) && (status == null || it.str("status") == status) }
     }
+    // The family's coin shop: minutes of screen time for coins.
+    r.get("/api/v1/coins/rewards") { c -> c.store.t("coin_rewards").where { it.int("organization_id") == c.orgId } }
+    // A child redeems a reward its balance covers: a redemption waiting for a parent's decision.
+    r.post("/api/v1/coins/redemptions") { c ->
+        if (c.user.str("role") != "child") throw HttpError(403, "only a child redeems")
+        val reward = c.requireSameOrg(c.store.t("coin_rewards").require(c.bodyInt("reward_id")))
+        if (c.store.balance(c.userId) < reward.int("cost")!!) throw HttpError(409, "not enough coins")
+        c.store.redemptions.insert(rec("user_id" to c.userId, "organization_id" to c.orgId, "coins_spent" to reward.int("cost"),
+            "minutes_credited" to reward.int("minutes"), "status" to "pending", "requested_at" to nowIso()))
+    }
     for (decision in listOf("approve", "deny")) {
         r.post("/api/v1/coins/redemptions/{id}/$decision") { c ->
             if (c.user.str("role") == "child") throw HttpError(403, "only a parent decides")
