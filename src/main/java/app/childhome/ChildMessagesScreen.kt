@@ -17,10 +17,11 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.welleren.R
 
-/** The child_messages route: the inbox, newest first, with further pages on request. */
+/** The child_messages route: the inbox, newest first (a voice message plays on a tap), with further pages on request. */
 @Composable
 fun ChildMessagesScreen(viewModel: MessagesController = viewModel()) {
     val state by viewModel.uiState.collectAsState()
+    val playing by viewModel.playingId.collectAsState()
     LaunchedEffect(viewModel) {
         viewModel.load()
         viewModel.startLiveRefresh()
@@ -31,7 +32,9 @@ fun ChildMessagesScreen(viewModel: MessagesController = viewModel()) {
         LazyColumn(Modifier.weight(1f)) {
             items(state.items, key = { it.id }) { m ->
                 Column(Modifier.padding(vertical = 6.dp)) {
-                    Text(m.text ?: stringResource(R.string.child_messages_voice))
+                    if (m.text == null && m.voiceUrl != null) TextButton({ viewModel.play(m) }) {
+                        Text(stringResource(if (playing == m.id) R.string.child_messages_playing else R.string.child_messages_voice))
+                    } else Text(m.text ?: stringResource(R.string.child_messages_voice))
                     m.createdAt?.let { Text(it) }
                 }
             }

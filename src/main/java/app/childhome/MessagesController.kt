@@ -1,13 +1,16 @@
 package app.childhome
 
 import android.content.Context
+import android.media.MediaPlayer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.errors.ErrorMapper
 import app.ralrelia.AuthRepository
 import app.ralrelia.MessagesRepository
 import app.sync.AccountSyncRepository
 import com.welleren.data.api.MessagesApi
 import com.welleren.service.DeviceWebSocketClient
+import java.io.File
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -48,6 +51,34 @@ class MessagesController(
 
     fun loadMore() {
         viewModelScope.launch { MessagesPager(this@MessagesController).run() }
+    }
+
+    /** The voice message playing now (its id), or null. */
+    val playingId = MutableStateFlow<Int?>(null)
+    private var player: MediaPlayer? = null
+
+    /** Loads [m]'s recording through VoiceUrlLoader and plays it from a temporary file, deleted once played. */
+    fun play(m: MessageItem) {
+        viewModelScope.launch {
+            try {
+                val bytes = VoiceUrlLoader(this@MessagesController, PendingItem(m.id, m.createdAt ?: "", m.voiceUrl)).invoke() as ByteArray
+                val file = File.createTempFile("voice", null, context.cacheDir).apply { writeBytes(bytes) }
+                player?.release()
+                player = MediaPlayer().apply {
+                    setDataSource(file.path)
+                    setOnCompletionListener { playingId.value = null; file.delete() }
+                    prepare()
+                    start()
+                }
+                playingId.value = m.id
+            } catch (e: Exception) {
+                uiState.value = uiState.value.copy(error = ErrorMapper.map(context, e))
+            }
+        }
+    }
+
+    override fun onCleared() {
+        player?.release()
     }
 
     fun startLiveRefresh() {

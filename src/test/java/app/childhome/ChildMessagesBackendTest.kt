@@ -7,11 +7,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowMediaPlayer
+import stubs.backend.addVoiceMessage
+import stubs.backend.int
 import stubs.backend.rec
 import testing.waitUntil
 import testing.withBackend
 
-/** C4: the child's inbox lists its messages, and one received over the socket appears. */
+/** C4: the child's inbox lists its messages, one received over the socket appears, and a voice message plays. */
 @RunWith(RobolectricTestRunner::class)
 class ChildMessagesBackendTest {
 
@@ -35,6 +38,26 @@ class ChildMessagesBackendTest {
             waitUntil { vm.uiState.value.items.size == 2 }
 
             assertEquals(listOf("Dinner", "Hello"), vm.uiState.value.items.map { it.text })
+        }
+    }
+
+    @Test
+    fun tappedVoiceMessagePlaysItsRecording() {
+        withBackend { server ->
+            val seeded = server.seed()
+            val app = RuntimeEnvironment.getApplication() as HiltApp
+            val c = app.component
+            c.prefs.get().edit().putString("api_key", seeded.deviceToken).putInt("child_id", seeded.childId).commit()
+            val voice = synchronized(server.lock) { server.store.addVoiceMessage(seeded.childId, seeded.parentId) }
+            ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+            val vm = MessagesController(c.authRepository.get(), c.messagesApi.get(), c.webSocketClient.get(), c.accountSyncRepository.get(), c.messagesRepository.get(), app)
+            vm.load()
+            waitUntil { !vm.uiState.value.isLoading }
+            vm.play(vm.uiState.value.items.single())
+            waitUntil { vm.playingId.value != null }
+            assertEquals(voice.int("id"), vm.playingId.value)
+            // The player was handed the stand-in's recording.
+            assertEquals("RIFF", app.cacheDir.listFiles()!!.single { it.name.startsWith("voice") }.readBytes().copyOfRange(0, 4).decodeToString())
         }
     }
 }

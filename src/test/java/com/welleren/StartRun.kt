@@ -39,6 +39,8 @@ class StartRun {
         goOnline()
         // A phone with a fingerprint enrolled: the biometric lock applies once the user turns it on.
         org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowBiometricManager>(RuntimeEnvironment.getApplication().getSystemService(android.hardware.biometrics.BiometricManager::class.java)).setCanAuthenticate(true)
+        // Its media player takes any recording the app hands it.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo() }
         var activity = launchFromLauncher()
         File(out, "steps.txt").delete()
         for (step in taps) {

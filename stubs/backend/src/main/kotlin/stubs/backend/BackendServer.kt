@@ -49,6 +49,7 @@ class BackendServer(host: String = "127.0.0.1", port: Int = 0, private val verbo
             override fun getRequestStatus() = status
         }
         return if (body == null) newFixedLengthResponse(st, "application/json", "")
+        else if (body is ByteArray) newFixedLengthResponse(st, "audio/wav", body.inputStream(), body.size.toLong())
         else newFixedLengthResponse(st, "application/json; charset=utf-8", Json.write(body))
     }
 
@@ -160,6 +161,7 @@ class BackendServer(host: String = "127.0.0.1", port: Int = 0, private val verbo
                 // The child's request for more time, waiting for the parent.
                 server.store.requests.insert(rec("type" to "extra_time", "requested_minutes" to 30, "status" to "pending", "user_id" to s.childId, "organization_id" to s.orgId))
                 server.store.messages.insert(rec("child_id" to s.childId, "from_user_id" to s.parentId, "to_user_id" to s.childId, "text" to "Dinner at seven"))
+                server.store.addVoiceMessage(s.childId, s.parentId)
                 // Coins the child has earned, and a redemption of some of them for minutes, waiting for the parent.
                 server.store.addCoins(s.childId, 20, "task_complete")
                 server.store.redemptions.insert(rec("user_id" to s.childId, "organization_id" to s.orgId, "coins_spent" to 15, "minutes_credited" to 30, "status" to "pending", "requested_at" to nowIso()))

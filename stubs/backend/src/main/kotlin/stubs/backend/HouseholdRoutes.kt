@@ -282,6 +282,23 @@ fun householdRoutes(r: Router) {
         c.store.messages.where { (it.int("child_id") == child.int("id") || it.int("to_user_id") == child.int("id") || it.int("from_user_id") == child.int("id")) && it.bool("deleted") != true }
             .reversed().drop(c.qInt("offset") ?: 0).take(50)
     }
+    // A voice message's recording (its voice_url), to a member of its family.
+    r.get("/api/v1/messages/{id}/voice") { c ->
+        val message = c.store.messages.require(c.intParam("id"))
+        c.childOf(message.int("child_id"))
+        c.store.t("voice_files").first { it.int("message_id") == message.int("id") }?.get("audio") ?: throw HttpError(404, "no recording")
+    }
+}
+
+/** A voice message to [childId] from [fromUserId]: a short recording (half a second of a tone, 8 kHz 8-bit mono WAV) kept for its voice_url. */
+fun Store.addVoiceMessage(childId: Int, fromUserId: Int): Rec {
+    val samples = ByteArray(4000) { (128 + 60 * Math.sin(2 * Math.PI * 440 * it / 8000.0)).toInt().toByte() }
+    val head = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN).put("RIFF".toByteArray()).putInt(36 + samples.size).put("WAVEfmt ".toByteArray())
+        .putInt(16).putShort(1).putShort(1).putInt(8000).putInt(8000).putShort(1).putShort(8).put("data".toByteArray()).putInt(samples.size)
+    val message = messages.insert(rec("child_id" to childId, "from_user_id" to fromUserId, "to_user_id" to childId, "text" to null))
+    message["voice_url"] = "/api/v1/messages/${message.int("id")}/voice"
+    t("voice_files").insert(rec("message_id" to message.int("id"), "audio" to head.array() + samples))
+    return message
 }
 
 /** Done already: a one-off task once completed; a chore (repeat_days) when completed today. */
