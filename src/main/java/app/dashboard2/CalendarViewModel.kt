@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import app.errors.ErrorMapper
 import java.time.DayOfWeek
+import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
@@ -91,11 +92,25 @@ class CalendarViewModel(
             Frequency.NONE, 1, emptySet(), null, null, emptySet(), emptySet(), null, emptySet(), null))
     }
 
+    /** Opens listed event [eventId] in the form: its times in the zone of the members it is for, its repetition read back from its RRULE. */
+    fun edit(eventId: Int) {
+        val s = _state.value
+        val e = s.eventsById[eventId] ?: return
+        val targets = e.targetUserIds.orEmpty()
+        val zone = s.resolveZone(targets, ZoneId.systemDefault())
+        val start = Instant.parse(e.startTime).atZone(zone)
+        val rule = e.rrule.orEmpty().split(";").associate { it.substringBefore("=") to it.substringAfter("=") }
+        _state.value = s.copy(formError = null, pending = CalendarEventForm(eventId, e.title, e.description ?: "", start.toLocalDate(), start.toLocalTime(),
+            Instant.parse(e.endTime).atZone(zone).toLocalTime(), e.isAllDay, rule["FREQ"]?.let { Frequency.valueOf(it) } ?: Frequency.NONE,
+            rule["INTERVAL"]?.toIntOrNull() ?: 1, rule["BYDAY"]?.split(",")?.mapNotNull { d -> DayOfWeek.values().firstOrNull { it.name.startsWith(d) }?.value }.orEmpty().toSet(),
+            null, e.recurrenceUntil?.take(10)?.let(LocalDate::parse), targets.toSet(), e.notifyUserIds.orEmpty().toSet(), null, e.linkedRuleIds.orEmpty().toSet(), e.rulePreset))
+    }
+
     fun cancelEdit() {
         _state.value = _state.value.copy(pending = null, formError = null)
     }
 
-    /** Sends the new event (times in the zone of the members it is for, repetition as an RRULE up to its until date), then reloads. */
+    /** Sends the new or changed event (times in the zone of the members it is for, repetition as an RRULE up to its until date), then reloads. */
     fun save() {
         val form = _state.value.pending ?: return
         viewModelScope.launch {
@@ -108,16 +123,15 @@ class CalendarViewModel(
                     if (form.weekdays.isNotEmpty()) append(";BYDAY=").append(form.weekdays.sorted().joinToString(",") { DayOfWeek.of(it).name.take(2) })
                     form.until?.let { append(";UNTIL=").append(it.format(DateTimeFormatter.BASIC_ISO_DATE)) }
                 }
-                calendarApi.createEvent(
-                    authRepository.requireToken(),
-                    mapOf(
-                        "title" to form.title.trim(), "description" to form.description,
-                        "start_time" to form.date.atTime(form.startTime).atZone(zone).toInstant().toString(),
-                        "end_time" to form.date.atTime(form.endTime).atZone(zone).toInstant().toString(),
-                        "is_all_day" to form.allDay, "rrule" to rrule, "recurrence_until" to form.until?.toString(),
-                        "target_user_ids" to form.targetUserIds.toList(),
-                    ),
+                val body = mapOf(
+                    "title" to form.title.trim(), "description" to form.description,
+                    "start_time" to form.date.atTime(form.startTime).atZone(zone).toInstant().toString(),
+                    "end_time" to form.date.atTime(form.endTime).atZone(zone).toInstant().toString(),
+                    "is_all_day" to form.allDay, "rrule" to rrule, "recurrence_until" to form.until?.toString(),
+                    "target_user_ids" to form.targetUserIds.toList(),
                 )
+                if (form.eventId == null) calendarApi.createEvent(authRepository.requireToken(), body)
+                else calendarApi.updateEvent(authRepository.requireToken(), form.eventId, body)
                 _state.value = _state.value.copy(isSaving = false, pending = null)
                 reload()
             } catch (e: Exception) {

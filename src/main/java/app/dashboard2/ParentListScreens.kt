@@ -13,7 +13,9 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
+import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -153,7 +155,7 @@ fun MembersScreen() {
     }
 }
 
-/** Route calendar: the month's events, and a new event with its day, times, repetition and until date. */
+/** Route calendar: the month's events (each opens in the form to be changed), and a new event with its day, times or all day, members, repetition and until date. */
 @Composable
 fun CalendarScreen() {
     val vm: CalendarViewModel = viewModel()
@@ -165,12 +167,27 @@ fun CalendarScreen() {
             Button(onClick = { vm.startNew() }) { Text(stringResource(R.string.calendar_new_event)) }
             state.aggregated.forEach { e ->
                 ParentListRow(e.title, "${e.start.toLocalDate()} ${e.start.toLocalTime()}–${e.end.toLocalTime()}" +
-                    (state.eventsById[e.eventId]?.recurrenceUntil?.let { " · " + stringResource(R.string.calendar_until_value, it.take(10)) } ?: ""))
+                    (state.eventsById[e.eventId]?.recurrenceUntil?.let { " · " + stringResource(R.string.calendar_until_value, it.take(10)) } ?: "")) {
+                    TextButton(onClick = { vm.edit(e.eventId) }) { Text(stringResource(R.string.calendar_edit)) }
+                }
             }
             return@ParentListPage
         }
         OutlinedTextField(form.title, { t -> vm.updatePending { it.copy(title = t) } }, label = { Text(stringResource(R.string.calendar_event_title)) }, modifier = Modifier.fillMaxWidth())
         DateField(stringResource(R.string.calendar_event_date), form.date) { d -> vm.updatePending { it.copy(date = d) } }
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text(stringResource(R.string.calendar_all_day), Modifier.weight(1f))
+            Switch(form.allDay, { SettingsInputHandler(vm, 1)(it) })
+        }
+        if (!form.allDay) {
+            TimeField(stringResource(R.string.calendar_event_start), form.startTime) { SettingsInputHandler(vm, 4)(it) }
+            TimeField(stringResource(R.string.calendar_event_end), form.endTime) { SettingsInputHandler(vm, 9)(it) }
+        }
+        Text(stringResource(R.string.calendar_event_members))
+        state.members.forEach { m ->
+            if (m.id in form.targetUserIds) Button(onClick = { SettingsInputHandler(vm, 12)(m.id) }) { Text(m.name) }
+            else OutlinedButton(onClick = { SettingsInputHandler(vm, 12)(m.id) }) { Text(m.name) }
+        }
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             Frequency.values().forEach { f ->
                 if (f == form.freq) Button(onClick = {}) { Text(f.name) } else OutlinedButton(onClick = { vm.updatePending { it.copy(freq = f) } }) { Text(f.name) }
@@ -183,6 +200,13 @@ fun CalendarScreen() {
             OutlinedButton(onClick = { vm.cancelEdit() }) { Text(stringResource(R.string.calendar_cancel)) }
         }
     }
+}
+
+/** A time typed as HH:mm; [onTime] gets it once it reads as a time. */
+@Composable
+private fun TimeField(label: String, value: java.time.LocalTime, onTime: (java.time.LocalTime) -> Unit) {
+    var text by remember(value) { mutableStateOf(value.toString()) }
+    OutlinedTextField(text, { t -> text = t; runCatching { java.time.LocalTime.parse(t) }.getOrNull()?.let(onTime) }, label = { Text(label) }, modifier = Modifier.fillMaxWidth())
 }
 
 /** A date typed as yyyy-MM-dd; [onDate] gets it once it reads as a date. */

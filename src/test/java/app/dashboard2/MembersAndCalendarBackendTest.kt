@@ -58,4 +58,29 @@ class MembersAndCalendarBackendTest {
             assertEquals(until, days.last())
         }
     }
+
+    @Test
+    fun eventForAChildOpensAgainAndSavesItsChange() {
+        withBackend { server ->
+            val s = parentSignedIn(server)
+            val vm = ViewModelFactory.create(CalendarViewModel::class, CreationExtras.Empty)
+            waitUntil { vm.state.value.members.isNotEmpty() }
+            vm.startNew()
+            vm.updatePending { it.copy(title = "Piano") }
+            SettingsInputHandler(vm, 4)(LocalTime.of(15, 0))
+            SettingsInputHandler(vm, 9)(LocalTime.of(15, 45))
+            SettingsInputHandler(vm, 12)(s.childId)
+            vm.save()
+            waitUntil { vm.state.value.pending == null && vm.state.value.eventsById.isNotEmpty() && !vm.state.value.isLoading }
+
+            vm.edit(vm.state.value.eventsById.keys.single())
+            val form = vm.state.value.pending!!
+            assertEquals(Triple(LocalTime.of(15, 0), LocalTime.of(15, 45), setOf(s.childId)), Triple(form.startTime, form.endTime, form.targetUserIds))
+            SettingsInputHandler(vm, 9)(LocalTime.of(16, 30))
+            vm.save()
+            waitUntil { vm.state.value.pending == null && vm.state.value.aggregated.singleOrNull()?.end?.toLocalTime() == LocalTime.of(16, 30) }
+            assertEquals(LocalTime.of(16, 30), vm.state.value.aggregated.single().end.toLocalTime())
+            assertEquals(listOf(s.childId), vm.state.value.eventsById.values.single().targetUserIds)
+        }
+    }
 }

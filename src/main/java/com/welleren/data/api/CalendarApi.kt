@@ -4,6 +4,8 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
 import retrofit2.http.Query
 
 /** Calendar events and their occurrences in a time window. */
@@ -27,6 +29,14 @@ interface CalendarApi {
     @POST("/api/v1/calendar/events")
     suspend fun createEvent(
         @Header("Authorization") token: String?,
+        @Body body: @JvmSuppressWildcards Map<String, Any?>,
+    ): CalendarEventDto
+
+    /** Changes event [id]: the fields sent replace its own. */
+    @PUT("/api/v1/calendar/events/{id}")
+    suspend fun updateEvent(
+        @Header("Authorization") token: String?,
+        @Path("id") id: Int,
         @Body body: @JvmSuppressWildcards Map<String, Any?>,
     ): CalendarEventDto
 }

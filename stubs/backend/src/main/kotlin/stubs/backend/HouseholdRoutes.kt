@@ -267,6 +267,18 @@ fun householdRoutes(r: Router) {
         c.emit("calendar_updated", c.orgId, rec("event_id" to e.int("id")))
         e
     }
+    // A parent changes an event: the fields sent replace its own.
+    r.put("/api/v1/calendar/events/{id}") { c ->
+        if (c.user.str("role") == "child") throw HttpError(403, "only a parent plans events")
+        val e = c.requireSameOrg(c.store.events.require(c.intParam("id")))
+        val changed = Rec(e).also { it.putAll(c.body) }
+        if (changed.str("title").isNullOrBlank()) throw HttpError(422, "title is required")
+        val start = changed.str("start_time")?.let { parseTime(it) } ?: throw HttpError(422, "start_time is required")
+        if ((changed.str("end_time")?.let { parseTime(it) } ?: start).isBefore(start)) throw HttpError(422, "end_time is before start_time")
+        e.putAll(changed)
+        c.emit("calendar_updated", c.orgId, rec("event_id" to e.int("id")))
+        e
+    }
     r.get("/api/v1/calendar/occurrences") { c ->
         val from = c.q("from") ?: todayIso(); val to = c.q("to") ?: todayIso()
         val uid = c.qInt("user_id")
