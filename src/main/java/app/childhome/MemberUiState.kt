@@ -1,5 +1,6 @@
 package app.childhome
 
+import com.welleren.data.api.OrgMember
 import com.welleren.data.api.TeamDto
 
 /**
@@ -14,4 +15,6 @@ data class MemberUiState(
     val memberRefreshing: Boolean,
     val aiGenerating: Boolean,
     val aiError: String?,
+    /** The family's members, each shown by name. */
+    val members: List<OrgMember> = emptyList(),
 )

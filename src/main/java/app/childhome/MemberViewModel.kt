@@ -31,11 +31,26 @@ class MemberViewModel(
         viewModelScope.launch { loadMember() }
     }
 
-    /** Loads the member's groups again (a member's appearance changed). */
+    /** Loads the member's groups and the family's members again (a member's appearance changed). */
     suspend fun loadMember() {
         // Best-effort load; a failure leaves the seeded state in place.
         val groups = runCatching { photos.listGroups() }.getOrNull()
-        _state.update { it.copy(groups = groups) }
+        val family = runCatching { photos.listMembers() }.getOrNull()
+        _state.update { s -> s.copy(groups = groups, members = family ?: s.members, avatarData = s.avatarData ?: family?.firstOrNull { it.id == s.currentId }?.avatar) }
+    }
+
+    /** Shows member [id] and its avatar. */
+    fun select(id: Int) {
+        _state.update { s -> s.copy(currentId = id, avatarData = s.members.firstOrNull { it.id == id }?.avatar, aiError = null) }
+    }
+
+    /** Has the stand-in server make the shown member's avatar (MemberAppearanceUpdater), then loads the members again. */
+    fun makeAvatar() {
+        val id = _state.value.currentId ?: return
+        viewModelScope.launch {
+            MemberAppearanceUpdater(this@MemberViewModel) { photos.generateAvatar(id) }.run(this)
+            loadMember()
+        }
     }
 
     /**

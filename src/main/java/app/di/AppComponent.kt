@@ -169,7 +169,7 @@ class AppComponent(val application: HiltApp) : dagger.hilt.internal.GeneratedCom
     val calendarRepository: Provider<CalendarRepository> = single { CalendarRepository(calendarApi.get(), authRepository.get()) }
     val familyRepository: Provider<FamilyRepository> = single { FamilyRepository(messagesApi.get(), authRepository.get()) }
     val callManager: Provider<app.call.CallManager> = single { app.call.CallManager(application, webSocketClient.get(), voipApi.get(), authRepository.get(), app.diag.CallDiagUploader(application)) }
-    val organizationRepository: Provider<OrganizationRepository> = single { OrganizationRepository(teamsApi.get(), authRepository.get(), application) }
+    val organizationRepository: Provider<OrganizationRepository> = single { OrganizationRepository(teamsApi.get(), authRepository.get(), application, organizationsApi.get()) }
     val pinRepository: Provider<PinRepository> = single { PinRepository(authApi.get(), prefs.get()) }
     val pinState: Provider<PinState> = single { PinState(prefs.get(), pinRepository.get()) }
     internal val unlockManager: Provider<app.focus.UnlockManager> = single {

@@ -6,6 +6,8 @@ import com.welleren.closeLaunched
 import com.welleren.launchFromLauncher
 import com.welleren.screenText
 import com.welleren.settle
+import com.welleren.tap
+import stubs.backend.str
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,7 +19,7 @@ import testing.withBackend
 
 /**
  * Route appearance as the seeded parent: the member and the organisation's groups from the
- * stand-in are shown.
+ * stand-in are shown, and a member chosen by name gets the avatar the stand-in makes.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppearanceRouteTest {
@@ -33,6 +35,11 @@ class AppearanceRouteTest {
         WidgetRouteBus.flow.tryEmit("appearance")
         settle(a)
         val shown = screenText(a)
-        assertTrue(shown.toString(), a.getString(R.string.appearance_member, seeded.parentId.toString()) in shown && "Home team" in shown)
+        assertTrue(shown.toString(), a.getString(R.string.appearance_member, "Parent") in shown && "Home team" in shown)
+
+        tap(a, "Child")
+        tap(a, a.getString(R.string.appearance_make_avatar))
+        val avatar = synchronized(server.lock) { server.store.users[seeded.childId]?.str("avatar") }
+        assertTrue(avatar.toString(), avatar!!.startsWith("data:image/png;base64,") && a.getString(R.string.appearance_member, "Child") in screenText(a))
     }
 }

@@ -4,6 +4,7 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.PATCH
+import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 
@@ -23,6 +24,14 @@ interface OrganizationsApi {
         @Path("orgId") orgId: Int,
         @Path("childId") childId: Int,
         @Body body: Map<String, Boolean>,
+    ): Map<String, Any?>
+
+    /** Has the server make the member's avatar (a plain image in the member's colour) and keep it; answers the member with it. */
+    @POST("/api/v1/organizations/{orgId}/members/{memberId}/avatar")
+    suspend fun generateAvatar(
+        @Header("Authorization") token: String,
+        @Path("orgId") orgId: Int,
+        @Path("memberId") memberId: Int,
     ): Map<String, Any?>
 
     @PATCH("/api/v1/organizations/{orgId}/members/{memberId}/name")

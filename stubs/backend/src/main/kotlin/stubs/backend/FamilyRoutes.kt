@@ -164,6 +164,16 @@ fun familyRoutes(r: Router) {
         val id = c.params["memberId"] ?: c.params["childId"]
         return c.store.users.first { it.int("id") == id?.toIntOrNull() && it.int("organization_id") == orgId } ?: throw HttpError(404, "member not found")
     }
+    // The member's avatar, made on request: a plain image (a solid circle in the member's colour), kept as its avatar.
+    r.post("/api/v1/organizations/{orgId}/members/{memberId}/avatar") { c ->
+        val m = member(c)
+        val image = java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_ARGB)
+        image.createGraphics().apply { color = java.awt.Color.decode(m.str("color") ?: "#4A90D9"); fillOval(8, 8, 80, 80); dispose() }
+        val png = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
+        m["avatar"] = "data:image/png;base64," + java.util.Base64.getEncoder().encodeToString(png)
+        c.emit("member_appearance_updated", c.orgId, rec("user_id" to m.int("id")))
+        c.store.memberView(m)
+    }
     r.put("/api/v1/organizations/{orgId}/members/{childId}/require-vpn") { c ->
         val m = member(c)
         m["require_vpn"] = c.body.bool("require_vpn") ?: c.body.bool("enabled") ?: c.body.values.firstOrNull() as? Boolean ?: false
