@@ -8,6 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowMediaPlayer
+import stubs.backend.BackendServer
 import stubs.backend.addVoiceMessage
 import stubs.backend.int
 import stubs.backend.rec
@@ -17,17 +18,22 @@ import testing.withBackend
 /** C4: the child's inbox lists its messages, one received over the socket appears, and a voice message plays. */
 @RunWith(RobolectricTestRunner::class)
 class ChildMessagesBackendTest {
+    private val app get() = RuntimeEnvironment.getApplication() as HiltApp
+
+    /** The seeded child's phone signed in, and its inbox's view model. */
+    private fun childInbox(seeded: BackendServer.Seeded): MessagesController = app.component.let { c ->
+        c.prefs.get().edit().putString("api_key", seeded.deviceToken).putInt("child_id", seeded.childId).commit()
+        MessagesController(c.authRepository.get(), c.messagesApi.get(), c.webSocketClient.get(), c.accountSyncRepository.get(), c.messagesRepository.get(), app)
+    }
 
     @Test
     fun messageReceivedOverTheSocketAppears() {
         withBackend { server ->
             val seeded = server.seed()
-            val app = RuntimeEnvironment.getApplication() as HiltApp
             val c = app.component
-            c.prefs.get().edit().putString("api_key", seeded.deviceToken).putInt("child_id", seeded.childId).commit()
             server.store.messages.insert(rec("child_id" to seeded.childId, "from_user_id" to seeded.parentId, "text" to "Hello"))
             server.store.messages.insert(rec("child_id" to seeded.childId, "from_user_id" to seeded.parentId, "text" to "Gone", "deleted_at" to "2026-01-01T00:00:00Z"))
-            val vm = MessagesController(c.authRepository.get(), c.messagesApi.get(), c.webSocketClient.get(), c.accountSyncRepository.get(), c.messagesRepository.get(), app)
+            val vm = childInbox(seeded)
             vm.load()
             vm.startLiveRefresh()
             waitUntil { !vm.uiState.value.isLoading && c.webSocketClient.get().state.value == DeviceWebSocketClient.State.CONNECTED }
@@ -45,12 +51,9 @@ class ChildMessagesBackendTest {
     fun tappedVoiceMessagePlaysItsRecording() {
         withBackend { server ->
             val seeded = server.seed()
-            val app = RuntimeEnvironment.getApplication() as HiltApp
-            val c = app.component
-            c.prefs.get().edit().putString("api_key", seeded.deviceToken).putInt("child_id", seeded.childId).commit()
             val voice = synchronized(server.lock) { server.store.addVoiceMessage(seeded.childId, seeded.parentId) }
             ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
-            val vm = MessagesController(c.authRepository.get(), c.messagesApi.get(), c.webSocketClient.get(), c.accountSyncRepository.get(), c.messagesRepository.get(), app)
+            val vm = childInbox(seeded)
             vm.load()
             waitUntil { !vm.uiState.value.isLoading }
             vm.play(vm.uiState.value.items.single())

@@ -32,14 +32,19 @@ class DecisionRoutesTest {
         waitUntil { !pairing.uiState.value.isPairing }
     }
 
-    @Test
-    fun childsApprovedExtraTimeShowsInItsDecisions() = withBackend { server ->
-        val seeded = server.seed()
+    /** The seeded child's phone paired and started, where the child asks for 15 more minutes: the screen and the request's id. */
+    private fun childAsksForMoreTime(server: stubs.backend.BackendServer, seeded: stubs.backend.BackendServer.Seeded): Pair<android.app.Activity, Int> {
         pair(seeded.pairingCode)
         val a = launchFromLauncher()
         tap(a, a.getString(com.welleren.R.string.child_home_request_more_time))
         tap(a, a.getString(com.welleren.R.string.unblock_more_time, 15))
-        val id = server.store.requests.all().single()["id"] as Int
+        return a to server.store.requests.all().single()["id"] as Int
+    }
+
+    @Test
+    fun childsApprovedExtraTimeShowsInItsDecisions() = withBackend { server ->
+        val seeded = server.seed()
+        val (a, id) = childAsksForMoreTime(server, seeded)
         runBlocking { (a.application as HiltApp).component.requestsApi.get().approve(seeded.parentToken, id) }
 
         app.dispatch2.WidgetRouteBus.flow.tryEmit("child_inbox_decisions")
@@ -51,11 +56,8 @@ class DecisionRoutesTest {
     @Test
     fun childsDenialPushOpensItsDecisions() = withBackend { server ->
         val seeded = server.seed()
-        pair(seeded.pairingCode)
-        val a = launchFromLauncher()
-        tap(a, a.getString(com.welleren.R.string.child_home_request_more_time))
-        tap(a, a.getString(com.welleren.R.string.unblock_more_time, 15))
-        runBlocking { (a.application as HiltApp).component.requestsApi.get().deny(seeded.parentToken, server.store.requests.all().single()["id"] as Int) }
+        val (a, id) = childAsksForMoreTime(server, seeded)
+        runBlocking { (a.application as HiltApp).component.requestsApi.get().deny(seeded.parentToken, id) }
 
         openNotification()
         settle(a)
