@@ -44,7 +44,7 @@ class MemberViewModel(
         _state.update { s -> s.copy(currentId = id, avatarData = s.members.firstOrNull { it.id == id }?.avatar, aiError = null) }
     }
 
-    /** Has the stand-in server make the shown member's avatar (MemberAppearanceUpdater), then loads the members again. */
+    /** Has the server make the shown member's avatar (MemberAppearanceUpdater), then loads the members again. */
     fun makeAvatar() {
         val id = _state.value.currentId ?: return
         viewModelScope.launch {
