@@ -49,6 +49,7 @@ class BackendServer(host: String = "127.0.0.1", port: Int = 0, private val verbo
             override fun getRequestStatus() = status
         }
         return if (body == null) newFixedLengthResponse(st, "application/json", "")
+        else if (body is ByteArray) newFixedLengthResponse(st, "audio/wav", body.inputStream(), body.size.toLong())
         else newFixedLengthResponse(st, "application/json; charset=utf-8", Json.write(body))
     }
 
@@ -98,6 +99,8 @@ class BackendServer(host: String = "127.0.0.1", port: Int = 0, private val verbo
             // The family's one team, holding both members.
             val team = s.teams.insert(rec("organization_id" to org.int("id"), "name" to "Home team", "member_ids" to listOf(parent.int("id"), child.int("id"))))
             parent["team_id"] = team.int("id"); child["team_id"] = team.int("id")
+            // The family's coin shop.
+            for ((minutes, cost) in listOf(15 to 10, 30 to 20, 60 to 40)) s.t("coin_rewards").insert(rec("organization_id" to org.int("id"), "minutes" to minutes, "cost" to cost))
             // A zone of the family and the calls and SMS the child's device reported.
             s.geofences.insert(rec("organization_id" to org.int("id"), "name" to "Home", "latitude" to 52.52, "longitude" to 13.405, "radius_meters" to 150, "behavior" to "notify"))
             s.t("call_log").insert(rec("device_id" to device.int("id"), "phone_number" to "+15550100", "call_type" to "incoming", "contact_name" to "Parent", "duration_seconds" to 65, "timestamp" to nowIso()))
@@ -163,6 +166,7 @@ class BackendServer(host: String = "127.0.0.1", port: Int = 0, private val verbo
                 // The child's request for more time, waiting for the parent.
                 server.store.requests.insert(rec("type" to "extra_time", "requested_minutes" to 30, "status" to "pending", "user_id" to s.childId, "organization_id" to s.orgId))
                 server.store.messages.insert(rec("child_id" to s.childId, "from_user_id" to s.parentId, "to_user_id" to s.childId, "text" to "Dinner at seven"))
+                server.store.addVoiceMessage(s.childId, s.parentId)
                 // Coins the child has earned, and a redemption of some of them for minutes, waiting for the parent.
                 server.store.addCoins(s.childId, 20, "task_complete")
                 server.store.redemptions.insert(rec("user_id" to s.childId, "organization_id" to s.orgId, "coins_spent" to 15, "minutes_credited" to 30, "status" to "pending", "requested_at" to nowIso()))

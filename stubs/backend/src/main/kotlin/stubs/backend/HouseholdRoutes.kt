@@ -156,6 +156,16 @@ fun householdRoutes(r: Router) {
         val status = c.q("status")?.takeIf { it.isNotBlank() && it != "all" }
         c.store.redemptions.where { it.int("organization_id") == c.orgId && (uid == null || it.int("user_id") == uid) && (status == null || it.str("status") == status) }
     }
+    // The family's coin shop: minutes of screen time for coins.
+    r.get("/api/v1/coins/rewards") { c -> c.store.t("coin_rewards").where { it.int("organization_id") == c.orgId } }
+    // A child redeems a reward its balance covers: a redemption waiting for a parent's decision.
+    r.post("/api/v1/coins/redemptions") { c ->
+        if (c.user.str("role") != "child") throw HttpError(403, "only a child redeems")
+        val reward = c.requireSameOrg(c.store.t("coin_rewards").require(c.bodyInt("reward_id")))
+        if (c.store.balance(c.userId) < reward.int("cost")!!) throw HttpError(409, "not enough coins")
+        c.store.redemptions.insert(rec("user_id" to c.userId, "organization_id" to c.orgId, "coins_spent" to reward.int("cost"),
+            "minutes_credited" to reward.int("minutes"), "status" to "pending", "requested_at" to nowIso()))
+    }
     for (decision in listOf("approve", "deny")) {
         r.post("/api/v1/coins/redemptions/{id}/$decision") { c ->
             if (c.user.str("role") == "child") throw HttpError(403, "only a parent decides")
@@ -268,6 +278,18 @@ fun householdRoutes(r: Router) {
         c.emit("calendar_updated", c.orgId, rec("event_id" to e.int("id")))
         e
     }
+    // A parent changes an event: the fields sent replace its own.
+    r.put("/api/v1/calendar/events/{id}") { c ->
+        if (c.user.str("role") == "child") throw HttpError(403, "only a parent plans events")
+        val e = c.requireSameOrg(c.store.events.require(c.intParam("id")))
+        val changed = Rec(e).also { it.putAll(c.body) }
+        if (changed.str("title").isNullOrBlank()) throw HttpError(422, "title is required")
+        val start = changed.str("start_time")?.let { parseTime(it) } ?: throw HttpError(422, "start_time is required")
+        if ((changed.str("end_time")?.let { parseTime(it) } ?: start).isBefore(start)) throw HttpError(422, "end_time is before start_time")
+        e.putAll(changed)
+        c.emit("calendar_updated", c.orgId, rec("event_id" to e.int("id")))
+        e
+    }
     r.get("/api/v1/calendar/occurrences") { c ->
         val from = c.q("from") ?: todayIso(); val to = c.q("to") ?: todayIso()
         val uid = c.qInt("user_id")
@@ -283,6 +305,23 @@ fun householdRoutes(r: Router) {
         c.store.messages.where { (it.int("child_id") == child.int("id") || it.int("to_user_id") == child.int("id") || it.int("from_user_id") == child.int("id")) && it.bool("deleted") != true }
             .reversed().drop(c.qInt("offset") ?: 0).take(50)
     }
+    // A voice message's recording (its voice_url), to a member of its family.
+    r.get("/api/v1/messages/{id}/voice") { c ->
+        val message = c.store.messages.require(c.intParam("id"))
+        c.childOf(message.int("child_id"))
+        c.store.t("voice_files").first { it.int("message_id") == message.int("id") }?.get("audio") ?: throw HttpError(404, "no recording")
+    }
+}
+
+/** A voice message to [childId] from [fromUserId]: a short recording (half a second of a tone, 8 kHz 8-bit mono WAV) kept for its voice_url. */
+fun Store.addVoiceMessage(childId: Int, fromUserId: Int): Rec {
+    val samples = ByteArray(4000) { (128 + 60 * Math.sin(2 * Math.PI * 440 * it / 8000.0)).toInt().toByte() }
+    val head = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN).put("RIFF".toByteArray()).putInt(36 + samples.size).put("WAVEfmt ".toByteArray())
+        .putInt(16).putShort(1).putShort(1).putInt(8000).putInt(8000).putShort(1).putShort(8).put("data".toByteArray()).putInt(samples.size)
+    val message = messages.insert(rec("child_id" to childId, "from_user_id" to fromUserId, "to_user_id" to childId, "text" to null))
+    message["voice_url"] = "/api/v1/messages/${message.int("id")}/voice"
+    t("voice_files").insert(rec("message_id" to message.int("id"), "audio" to head.array() + samples))
+    return message
 }
 
 /** Done already: a one-off task once completed; a chore (repeat_days) when completed today. */
