@@ -12,7 +12,7 @@ import testing.signInParent
 import testing.waitUntil
 import testing.withBackend
 
-/** P8: study mode of the selected child loads from the server and is turned on there. */
+/** P8: study mode of the selected child loads from the server and is turned on there, on the profile the child's side reads. */
 @RunWith(RobolectricTestRunner::class)
 class StudyModeBackendTest {
 
@@ -37,19 +37,6 @@ class StudyModeBackendTest {
             reloaded.refresh(seeded.orgId)
             waitUntil { !reloaded.state.value.loading }
             assertEquals(true, reloaded.state.value.studyMode)
-        }
-    }
-
-    @Test
-    fun parentSwitchReachesTheChild() {
-        withBackend { server ->
-            val seeded = server.seed()
-            val component = (RuntimeEnvironment.getApplication() as HiltApp).component
-            signInParent(seeded)
-            component.deviceFilter.get().select(seeded.deviceId)
-            val vm = L2_2.a(AppUsageViewModel::class.java) as AppUsageViewModel
-            vm.setStudyMode(seeded.orgId, true)
-            waitUntil { vm.state.value.studyMode || vm.state.value.error != null }
 
             // The child's side reads its profile on its device.
             component.prefs.get().edit().putString("api_key", seeded.deviceToken).putInt("child_id", seeded.childId).putInt("device_id_int", seeded.deviceId).commit()
