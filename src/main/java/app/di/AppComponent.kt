@@ -85,7 +85,7 @@ class AppComponent(val application: HiltApp) : dagger.hilt.internal.GeneratedCom
     }
 
     /** The device's rule sync (socket open, heartbeat). */
-    val syncWorker: Provider<com.welleren.service.SyncWorker> = single { com.welleren.service.SyncWorker(application, ruleApi.get(), ruleDao.get(), deviceApi.get(), pinRepository.get()) }
+    val syncWorker: Provider<com.welleren.service.SyncWorker> = single { com.welleren.service.SyncWorker(application, ruleApi.get(), ruleDao.get(), deviceApi.get(), pinRepository.get(), ruleSyncFeed, tamperReporter) }
 
     /** What the rule sync applies beside the rules (app.focus.DispatchingFunctionReference kind 19 over the RuleSyncer). */
     val ruleSyncFeed: Provider<(Any?) -> Any?> = single {

@@ -23,6 +23,7 @@ import kotlinx.coroutines.sync.withLock
 class SyncWorker(
     @JvmField val context: Context, private val ruleApi: RuleApi, private val ruleDao: RuleDao,
     private val deviceApi: DeviceApi, private val pinRepository: PinRepository,
+    private val syncFeed: javax.inject.Provider<(Any?) -> Any?>, private val tamperReporter: dagger.Lazy<TamperReporter>,
 ) {
     @JvmField val syncKey = "rules"
     private val mutex = Mutex()
@@ -44,9 +45,8 @@ class SyncWorker(
         CodeMapper.deviceId(pinRepository.prefs)?.let { pinRepository.storePins(deviceApi.getPinHashes(it)) }
         // With the rules come the device's state (remote lock ...) for the RuleSyncer's feed, and
         // the tamper events kept while offline go out on every sync.
-        val component = (context.applicationContext as app.hilt.HiltApp).component
-        component.ruleSyncFeed.get()(ruleApi.getSyncState())
-        component.tamperReporter.get().syncPending()
+        syncFeed.get()(ruleApi.getSyncState())
+        tamperReporter.get().syncPending()
     }
 
     /** The hidden apps follow the rules (applyRules reconciles them), so their sync is the rules' sync. */
