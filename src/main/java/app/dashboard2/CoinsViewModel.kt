@@ -38,7 +38,7 @@ class CoinsViewModel(
     // Reloads on coin events; forceRefresh also refetches the history already shown.
     suspend fun loadBalance(forceRefresh: Boolean) = coroutineScope { loadCoins(this@CoinsViewModel, forceRefresh) }
 
-    /** Reloads the redemptions and balances, then the children from them and the selected child's balance (getBalance). */
+    /** Reloads the redemptions and balances, then the children from them and the selected child's balance (getBalance) and ledger. */
     fun load() {
         viewModelScope.launch {
             uiState.value = uiState.value.copy(loading = true, loadFailed = false,
@@ -52,7 +52,8 @@ class CoinsViewModel(
             val children = summary.mapNotNull { row -> (row["user_id"] as? Number)?.toInt()?.let { CoinChild(it, row["name"] as? String ?: "") } }
             val selected = uiState.value.selectedChildId?.takeIf { id -> children.any { it.id == id } } ?: children.firstOrNull()?.id
             val balance = selected?.let { runCatching { coinsApi.balance(authRepository.requireToken(), it.toString()) }.getOrNull() }
-            uiState.value = uiState.value.copy(children = children, selectedChildId = selected, loading = false, balance = balance)
+            val events = selected?.let { runCatching { coinsApi.ledger(authRepository.requireToken(), it.toString()) }.getOrNull() }.orEmpty()
+            uiState.value = uiState.value.copy(children = children, selectedChildId = selected, loading = false, balance = balance, events = events)
         }
     }
 

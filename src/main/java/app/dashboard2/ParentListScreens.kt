@@ -166,7 +166,7 @@ fun CalendarScreen() {
         if (form == null) {
             Button(onClick = { vm.startNew() }) { Text(stringResource(R.string.calendar_new_event)) }
             state.aggregated.forEach { e ->
-                ParentListRow(e.title, "${e.start.toLocalDate()} ${e.start.toLocalTime()}–${e.end.toLocalTime()}" +
+                ParentListRow(e.title, "${e.start.toLocalDate()} " + (if (e.allDay) stringResource(R.string.calendar_all_day) else "${e.start.toLocalTime()}–${e.end.toLocalTime()}") +
                     (state.eventsById[e.eventId]?.recurrenceUntil?.let { " · " + stringResource(R.string.calendar_until_value, it.take(10)) } ?: "")) {
                     TextButton(onClick = { vm.edit(e.eventId) }) { Text(stringResource(R.string.calendar_edit)) }
                 }

@@ -33,7 +33,7 @@ class CoinsBackendTest {
     val compose = createEmptyComposeRule()
 
     @Test
-    fun parentGrantsCoinsAndApprovesARedemption() {
+    fun parentGrantsCoinsAndApprovesARedemptionListedInTheLedger() {
         withBackend { server ->
             val s = parentSignedIn(server)
             val coins = ViewModelFactory.create(CoinsViewModel::class, CreationExtras.Empty)
@@ -59,6 +59,9 @@ class CoinsBackendTest {
             coins.load()
             waitUntil { coins.state.value.balance?.balance == 5 }
             assertEquals(CoinBalanceDto(5, 20, 15, 30, 30), coins.state.value.balance)
+            // The selected child's ledger, newest first: the redemption, then the grant, each with the balance after it.
+            assertEquals(listOf(Triple(-15, "redemption", 5), Triple(20, "well done", 20)),
+                coins.state.value.events.map { Triple(it.delta, it.reason, it.running_balance) })
         }
     }
 

@@ -36,6 +36,13 @@ interface CoinsApi {
         @Path("userId") userId: String,
     ): CoinBalanceDto
 
+    /** A child's coin ledger, newest first, each entry with the balance after it. */
+    @GET("/api/v1/coins/ledger/{userId}")
+    suspend fun ledger(
+        @Header("Authorization") token: String,
+        @Path("userId") userId: String,
+    ): List<CoinEventDto>
+
     @GET("/api/v1/coins/leaderboard")
     suspend fun leaderboard(
         @Header("Authorization") token: String,

@@ -50,7 +50,8 @@ fun occurrences(e: Rec, from: String, to: String): List<Rec> {
     return dates.map { d ->
         val s = start.atZone(ZoneOffset.UTC).with(d).toInstant()
         rec("id" to e.int("id"), "event_id" to e.int("id"), "title" to e.str("title"), "start_time" to s.toString(), "end_time" to s.plus(length).toString(),
-            "date" to d.toString(), "target_user_ids" to (e["target_user_ids"] ?: emptyList<Int>()), "rrule" to e.str("rrule"))
+            "date" to d.toString(), "target_user_ids" to (e["target_user_ids"] ?: emptyList<Int>()), "rrule" to e.str("rrule"),
+            "is_all_day" to (e.bool("is_all_day") ?: false))
     }
 }
 
@@ -115,7 +116,7 @@ fun householdRoutes(r: Router) {
         val to = c.bodyInt("user_id", "child_id") ?: c.store.devices[c.bodyInt("device_id")]?.int("user_id")
             ?: c.store.children(c.orgId).singleOrNull()?.int("id") ?: throw HttpError(422, "name the child")
         val child = c.childOf(to)
-        if (coins > 0) c.store.addCoins(to, coins, c.bodyStr("note") ?: "grant").also { it["granted_by"] = c.userId }
+        if (coins > 0) c.store.addCoins(to, coins, c.bodyStr("note") ?: "parent_grant").also { it["granted_by"] = c.userId }
         if (minutes > 0) {
             c.store.requests.insert(rec("type" to "extra_time", "status" to "approved", "user_id" to to, "organization_id" to child.int("organization_id"),
                 "granted_minutes" to minutes, "decided_on" to todayIso(), "decided_at" to nowIso(), "decided_by" to c.userId, "source" to "grant", "reason" to c.bodyStr("note")))
@@ -134,6 +135,15 @@ fun householdRoutes(r: Router) {
         val cap = c.store.orgs[c.orgId]?.int("coin_daily_cap") ?: 0
         rec("user_id" to uid, "balance" to ledger.sum(), "lifetime_earned" to ledger.filter { it > 0 }.sum(), "lifetime_spent" to -ledger.filter { it < 0 }.sum(),
             "bonus_today_minutes" to bonus, "remaining_cap_today_minutes" to maxOf(0, cap - bonus))
+    }
+    // A child's ledger, newest first, each line with the balance after it.
+    r.get("/api/v1/coins/ledger/{userId}") { c ->
+        val uid = c.childOf(c.intParam("userId")).int("id")
+        var running = 0
+        c.store.coinTx.where { it.int("user_id") == uid }.map { t ->
+            running += t.int("amount") ?: 0
+            rec("id" to t.int("id"), "delta" to t.int("amount"), "reason" to t.str("reason"), "running_balance" to running, "created_at" to t.str("created_at"))
+        }.asReversed()
     }
     r.get("/api/v1/coins/leaderboard") { c ->
         val period = c.q("period") ?: "week"
@@ -206,8 +216,8 @@ fun householdRoutes(r: Router) {
             if (decision == "approve") {
                 val amount = t.int("amount") ?: 0
                 if (c.store.balance(sender) < amount) throw HttpError(409, "not enough coins")
-                c.store.addCoins(sender, -amount, "transfer", t.int("id"))
-                c.store.addCoins(recipient, amount, "transfer", t.int("id"))
+                c.store.addCoins(sender, -amount, "transfer_out", t.int("id"))
+                c.store.addCoins(recipient, amount, "transfer_in", t.int("id"))
                 t["status"] = "applied"
                 for (uid in listOf(sender, recipient)) {
                     c.emit("coin_balance_updated", t.int("organization_id"), rec("user_id" to uid, "balance" to c.store.balance(uid)))
@@ -338,7 +348,7 @@ fun payTask(c: Call, t: Rec) {
     val coins = t.int("coins") ?: t.int("reward") ?: 0
     val to = t.int("assigned_to") ?: return
     if (coins > 0 && t.bool("paid") != true) {
-        c.store.addCoins(to, coins, "task", t.int("id"))
+        c.store.addCoins(to, coins, "task_complete", t.int("id"))
         t["paid"] = true
         c.emit("coin_balance_updated", t.int("organization_id"), rec("user_id" to to, "balance" to c.store.balance(to)))
     }
