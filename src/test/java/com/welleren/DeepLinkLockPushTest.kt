@@ -4,9 +4,13 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import app.dispatch2.PushTapBus
+import app.dispatch2.SessionStore
 import app.hilt.HiltApp
 import app.ralrelia.AuthRepository
 import com.sun.net.httpserver.HttpServer
+import common.PushTapRequest
 import com.welleren.service.WelleRenFcmService
 import java.net.InetSocketAddress
 import java.security.MessageDigest
@@ -69,6 +73,20 @@ class DeepLinkLockPushTest {
         controller.newIntent(Intent(app, MainActivity::class.java).putExtra(MainActivity.EXTRA_WIDGET_TARGET, "child").putExtra(MainActivity.EXTRA_WIDGET_CHILD_ID, seeded.childId))
         waitUntil { shows(app.getString(R.string.call_audio)) && shows("Child") }
         assertTrue(shows(app.getString(R.string.call_audio)) && shows("Child") && !shows(app.getString(R.string.requests_title)))
+    }
+
+    @Test
+    fun aChildsPhoneOpensItsOwnPagesFromPushTaps() = withBackend { server ->
+        testing.restartComposeDispatcher()
+        prefs.edit().putString(AuthRepository.KEY_TOKEN, server.seed().deviceToken).putString(AuthRepository.KEY_ROLE, "monitored").commit()
+        // A coins push: the child's coin shop, not the parent's page of the child.
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("com.welleren.extra.PUSH_CATEGORY", "coins")).setup().also { started.add(it) }.get()
+        waitUntil { shows(app.getString(R.string.child_coin_shop_title)) }
+        assertTrue(screenText(activity).toString(), shows(app.getString(R.string.child_coin_shop_title)))
+        // Every other category, from the home the host started at, opens the child's own page.
+        val home = ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory())[SessionStore::class.java].homeRoute()
+        assertEquals(listOf("child_inbox_decisions", "child_home", "child_messages", "child_home", "child_home"),
+            listOf("requests", "tasks", "messages", "calendar_events", "other").map { PushTapBus.routeFor(PushTapRequest(it, 7, null, null, null), home) })
     }
 
     @Test
