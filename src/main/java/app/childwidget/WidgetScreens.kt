@@ -50,7 +50,10 @@ data class WidgetTheme(
     }
 }
 
-/** Which device may show which widget: a signed-in child device, a signed-in self device. */
+/**
+ * Which device may show which widget: a signed-in child device; the self device of the account
+ * that has one (a self account's, or the one a parent registers with its own self rules).
+ */
 object WidgetAccess {
     private fun auth(context: Context) = (context.applicationContext as HiltApp).component.authRepository.get()
 
@@ -59,7 +62,7 @@ object WidgetAccess {
 
     fun selfDeviceId(context: Context): Int? {
         val auth = auth(context)
-        if (!auth.isAuthenticated() || auth.currentRole() != "self") return null
+        if (!auth.isAuthenticated() || auth.currentRole() !in setOf("self", "admin")) return null
         return if (auth.prefs.contains(DeviceRepository.KEY_DEVICE_ID)) auth.prefs.getInt(DeviceRepository.KEY_DEVICE_ID, 0) else null
     }
 }

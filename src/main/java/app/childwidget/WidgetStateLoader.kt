@@ -146,7 +146,9 @@ object WidgetStateLoader {
 
     /** Reads the rule cache and the widget preferences into a [WidgetInput]. */
     fun loadInput(context: Context): WidgetInput {
-        val rules = RuleCache.rules
+        val parentApp = AccountModes.role(context) == "admin"
+        // A parent's phone also caches the family's rules: its widget counts the parent's own self rules.
+        val rules = RuleCache.rules.filter { !parentApp || it.configSelf }
         val appCtx = context.applicationContext
         val prefs = appCtx.getSharedPreferences("widgets", Context.MODE_PRIVATE)
         val rawNames = prefs.getString("self_names", null)
@@ -188,7 +190,7 @@ object WidgetStateLoader {
         // Seeded once the map has ever been updated or any rule is cached.
         val seeded = RuleCache.mapUpdatedAtMs > 0 || RuleCache.rules.isNotEmpty()
         val usageReady = seeded && RuleCache.usageEventsApiLive
-        val limits = RuleCache.getDailyLimitStatuses()
+        val limits = RuleCache.getDailyLimitStatuses().filter { limit -> rules.any { it.id == limit.ruleId } }
 
         val pause = if (prefs.contains(PREF_PAUSE_UNTIL)) {
             // A missing id list yields an empty set, which keeps the pause visible.
@@ -214,7 +216,7 @@ object WidgetStateLoader {
             pause = pause,
             overrideUntilMs = quarantineUntilMs,
             nowMs = nowMs,
-            parentApp = AccountModes.role(context) == "admin",
+            parentApp = parentApp,
         )
     }
 }

@@ -98,17 +98,19 @@ class WidgetsTest {
     }
 
     private fun selfWidgetShowsPauseHardModeAndThePhoneLimit() {
-        signIn("self", "device_id_int" to 5)
+        signIn("admin", "device_id_int" to 5) // a parent's own device, registered with its self rules
         val now = System.currentTimeMillis()
+        // The parent's own self rules show; the family's rule for the child does not.
         seedRules(rule(1, "daily_limit", null, null, 60, true, false, null, true),
-            rule(2, "app_block", "com.example.game", "Game", null, null, true, now + 3_600_000L, false))
+            rule(2, "app_block", "com.example.game", "Game", null, null, true, now + 3_600_000L, true),
+            rule(3, "daily_limit", null, null, 30, true, false, null, false))
         RuleCache.recordUsage("com.example.game", 600, null, false)
         // A stored pause naming no known rule shows; one naming rule 2 would be hidden.
         app.getSharedPreferences("widgets", Context.MODE_PRIVATE).edit()
             .putLong(WidgetStateLoader.PREF_PAUSE_UNTIL, now + 600_000L).putString(WidgetStateLoader.PREF_PAUSE_IDS, "99").commit()
         val shown = update(SelfTimeWidgetReceiver::class.java, 12, "All apps")
         assertTrue(shown.toString(), shown.any { it.startsWith("Paused until") } && shown.any { it.startsWith("Hard mode until") })
-        assertTrue(shown.toString(), "10 min of 1 h" in shown)
+        assertTrue(shown.toString(), "10 min of 1 h" in shown && shown.count { it == "All apps" } == 1)
     }
 
     private fun familyWidgetFetchesThroughWorkManagerShowsTheSnapshotAndRetriesOffline() {
