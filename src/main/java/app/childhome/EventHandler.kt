@@ -29,6 +29,7 @@ import com.welleren.MainActivity
 import com.welleren.service.WelleRenService
 import com.welleren.service.LocationHandler
 import com.welleren.service.RuleCache
+import com.welleren.service.StatusReportTask
 import com.welleren.ui.accident.AccidentLocationActivity
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
@@ -232,6 +233,10 @@ class EventHandler(val target: Any, val kind: Int) : FlowCollector<Any?> {
                     "coin_redemption_applied" -> {
                         Log.i("WelleRen.Service", "action=ws_coin_redemption_applied outcome=resync")
                         clazz.syncWorker.syncRules()
+                    }
+                    "locate_now" -> {
+                        Log.i("WelleRen.Service", "action=ws_locate_now outcome=report")
+                        StatusReportTask(clazz.locationHandler).run()
                     }
                 }
             }

@@ -165,7 +165,9 @@ fun locateAt(latLon: String) {
     val manager = app.getSystemService(android.location.LocationManager::class.java)!!
     shadowOf(manager).setLocationEnabled(true)
     val (lat, lon) = latLon.split(",").map { it.trim().toDouble() }
-    shadowOf(manager).simulateLocation(android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lon; time = System.currentTimeMillis() })
+    // The fix comes from GPS and from the network provider (the one the service's updates use), at the phone's clock.
+    for (provider in listOf(android.location.LocationManager.GPS_PROVIDER, android.location.LocationManager.NETWORK_PROVIDER))
+        shadowOf(manager).simulateLocation(android.location.Location(provider).apply { latitude = lat; longitude = lon; time = System.currentTimeMillis(); elapsedRealtimeNanos = android.os.SystemClock.elapsedRealtimeNanos() })
 }
 
 /** The user opens the app [pkg] (its resume goes into the usage events, as Android records it); a screen this app starts over it

@@ -8,16 +8,18 @@ import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Looper
 import app.mineza.LocationPauser
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 // What the status holds and where it goes is told by no line: written plainly (the last known fix,
 // sent over the device socket as a "device.status" message).
 /**
  * The device's location updates (EventHandler kind 18): asked of the system at an interval, never
- * while location reporting is paused. [lastLocation] holds the newest fix; [buildStatus] and
- * [sendStatus] report the last known one (StatusReportTask).
+ * while location reporting is paused. [lastLocation] holds the newest fix, and each new fix sends the
+ * status (StatusReportTask, in [scope]); [buildStatus] and [sendStatus] report the last known one.
  */
-class LocationHandler(private val context: Context, private val socket: DeviceWebSocketClient) {
+class LocationHandler(private val context: Context, private val socket: DeviceWebSocketClient, val scope: CoroutineScope) {
     /** The interval the current request runs at; 0 while none runs. */
     @Volatile var activeInterval: Long = 0L
         private set
@@ -27,7 +29,7 @@ class LocationHandler(private val context: Context, private val socket: DeviceWe
 
     val locationCache = LocationCache(context)
 
-    private val listener = LocationListener { lastLocation = it }
+    private val listener = LocationListener { lastLocation = it; scope.launch { StatusReportTask(this@LocationHandler).run() } }
 
     fun isPaused(): Boolean = LocationPauser().isPaused(context)
 

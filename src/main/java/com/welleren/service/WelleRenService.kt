@@ -62,6 +62,8 @@ class WelleRenService : Service() {
             launch { WebSocketStarter(this@WelleRenService).start() }
             // The socket's events (rule_update and the like) reach the service (EventHandler kind 17).
             launch { webSocketManager.events.collect(app.childhome.EventHandler(this@WelleRenService, 17)) }
+            // Location updates are asked for at the start and again at each change of the socket (EventHandler kind 18).
+            launch { webSocketManager.state.collect(app.childhome.EventHandler(locationHandler, 18)) }
             webSocketManager.connect()
             component.appEnforcer.get().runEnforcementLoop()
         }
@@ -101,7 +103,7 @@ class WelleRenService : Service() {
     override fun onBind(intent: Intent?): IBinder? = null
 
     /** The device's location updates and status reports. */
-    val locationHandler by lazy { LocationHandler(this, webSocketManager) }
+    val locationHandler by lazy { LocationHandler(this, webSocketManager, scope) }
 
     /** The device socket's state changed; once open, the status with the last known position goes out. */
     fun onWebSocketState(state: DeviceWebSocketClient.State) {
