@@ -11,6 +11,7 @@ import android.os.Build
 import android.util.Log
 import android.view.KeyEvent
 import androidx.lifecycle.viewModelScope
+import app.childwidget.ChildWidgetUpdater
 import com.welleren.service.AppCatalog
 import com.welleren.service.BrowserDetector
 import com.welleren.service.BypassTimer
@@ -23,6 +24,7 @@ import com.welleren.service.ParentUnlockChecker
 import com.welleren.service.RemoteLockGate
 import com.welleren.service.RuleRegistry
 import com.welleren.service.RuleSyncer
+import com.welleren.service.ServiceBootstrap
 import device.ConnectivityProbe
 import java.time.OffsetDateTime
 import kotlin.jvm.internal.FunctionReferenceImpl
@@ -211,9 +213,21 @@ class DispatchingFunctionReference(
         val locked = data["device_locked"] as? Boolean
         val remote = syncer.remoteLock
         if (locked != null) {
-          // When the gate rejects the value nothing changes. A lock only logs here, and an unlock
+          // When the gate rejects the value nothing changes. The accepted state goes where
+          // AppEnforcer and the child widget read it (the feed brings no message); while it holds,
+          // the enforcement loop shows the block screen over the app in front. An unlock also
           // dismisses the overlay and clears the service lock.
           if (RemoteLockGate.accept(null, "feed", locked)) {
+            ServiceBootstrap.remoteLocked = locked
+            ServiceBootstrap.remoteLockMessage = null
+            runCatching {
+              syncer.context.getSharedPreferences("welleren_remote_lock", Context.MODE_PRIVATE)
+                  .edit()
+                  .putBoolean("locked", locked)
+                  .remove("message")
+                  .commit()
+            }
+            ChildWidgetUpdater.requestUpdate()
             if (locked) {
               Log.i(
                   "WelleRen.Enforce",

@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode
  * What the README's start command (tools/start.sh) runs: the app started the way Android starts it
  * (the manifest's Application, then the activity the launcher Intent resolves to) against the
  * backend stand-in the script started. Each step of welleren.start.taps ("|"-separated) runs in
- * turn: "tap:LABEL" taps what shows LABEL, "back" presses Back, "route:ROUTE" opens ROUTE (as a widget tap does), "broadcast:ACTION" sends ACTION (and starts the services it asks for), "widget:CLASS" places a widget of the provider CLASS and writes what it shows five seconds later (the work it starts done) to steps.txt, "relaunch" closes the app and opens it again from the launcher, "notification" taps the notification of the next push (continuing on the activity it opens), "post:PATH" asks the stand-in for PATH (an empty POST; {device_id} is this phone's), "location:LAT,LON" turns location on, allows it and puts the phone at LAT,LON, "away:SECONDS" leaves the app in the background that long, "fingerprint" answers the biometric prompt with an enrolled finger, "open:PACKAGE" brings the app PACKAGE to the front (a screen this app starts over it becomes the screen), "type:LABEL=TEXT" types TEXT into the field labelled LABEL; then the screen's text and picture go to welleren.start.out (screen.txt, screen.png; each step's text to steps.txt).
+ * turn: "tap:LABEL" taps what shows LABEL, "back" presses Back, "route:ROUTE" opens ROUTE (as a widget tap does), "broadcast:ACTION" sends ACTION (and starts the services it asks for), "widget:CLASS" places a widget of the provider CLASS and writes what it shows five seconds later (the work it starts done) to steps.txt, "relaunch" closes the app and opens it again from the launcher, "notification" taps the notification of the next push (continuing on the activity it opens), "post:PATH" asks the stand-in for PATH (an empty POST; {device_id} is this phone's), "location:LAT,LON" turns location on, allows it and puts the phone at LAT,LON, "away:SECONDS" leaves the app in the background that long, "fingerprint" answers the biometric prompt with an enrolled finger, "open:PACKAGE" brings the app PACKAGE to the front (a screen this app starts or puts over it becomes the screen), "type:LABEL=TEXT" types TEXT into the field labelled LABEL; then the screen's text and picture go to welleren.start.out (screen.txt, screen.png; each step's text to steps.txt).
  * Not a test: surefire runs it only by name (-Dtest=StartRun).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -63,7 +63,7 @@ class StartRun {
             File(out, "steps.txt").appendText("--- after $step\n" + screenText(activity).joinToString("\n", postfix = "\n"))
         }
         File(out, "screen.txt").writeText(screenText(activity).joinToString("\n", postfix = "\n"))
-        val view = activity.window.decorView
+        val view = overlays().lastOrNull()?.takeIf { it.width > 0 } ?: activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         File(out, "screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -216,11 +216,16 @@ private fun composeRoot(view: View): ViewRootForTest? = when (view) {
 private fun nodes(activity: Activity) =
     (android.view.WindowManagerGlobal.getInstance().windowViews.lastOrNull()?.let(::composeRoot) ?: composeRoot(activity.window.decorView))?.also { it.measureAndLayoutForTest() }?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = true).orEmpty()
 
-/** The text the screen shows, top to bottom. */
-fun screenText(activity: Activity): List<String> =
+/** The windows the app puts over every app (the block screen): they cover the activity. */
+private fun overlays() = android.view.WindowManagerGlobal.getInstance().windowViews
+    .filter { (it.layoutParams as? android.view.WindowManager.LayoutParams)?.type == android.view.WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY }
+
+/** The text the screen shows, top to bottom: an overlay's, else the activity's. */
+fun screenText(activity: Activity): List<String> = overlays().flatMap(::viewTexts).ifEmpty {
     nodes(activity).sortedBy { it.boundsInRoot.top }.flatMap { node ->
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
     }
+}
 
 /** Taps the element showing [label] and lets the screen settle. */
 fun tap(activity: Activity, label: String) {

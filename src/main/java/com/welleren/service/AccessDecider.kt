@@ -21,6 +21,8 @@ class AccessDecider(private val context: Context) {
     fun blockReason(elapsed: Long, pkg: String, host: String?): BlockResult? {
         val never = neverBlockProvider()
         if (pkg in never.core || pkg in never.launchers) return null
+        // The parent's remote lock blocks every other app.
+        if (ServiceBootstrap.remoteLocked) return BlockResult(ServiceBootstrap.remoteLockMessage.orEmpty(), BlockType.PERMANENT, isDevice = true)
         return RuleCache.getBlockReason(elapsed, pkg, host)
     }
 

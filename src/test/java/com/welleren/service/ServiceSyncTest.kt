@@ -1,6 +1,11 @@
 package com.welleren.service
 
+import android.app.usage.UsageEvents
+import android.app.usage.UsageStatsManager
 import android.content.Context
+import app.biometric.ui.buildWidgetModel
+import app.biometric.ui.loadWidgetState
+import app.childwidget.LockedState
 import app.hilt.HiltApp
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -10,13 +15,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowUsageStatsManager
 import org.robolectric.shadows.ShadowLog
 import stubs.backend.BackendServer
 import stubs.backend.str
 import testing.waitUntil
 import testing.withBackend
 
-/** B6, B9: the running service on the child's phone reacts to the server: pushes, the parent's lock, kept tamper events. */
+/** B6, B9: the running service on the child's phone reacts to the server: pushes, the parent's lock (block screen, widget), kept tamper events. */
 @RunWith(RobolectricTestRunner::class)
 class ServiceSyncTest {
     private val app get() = RuntimeEnvironment.getApplication() as HiltApp
@@ -49,11 +56,18 @@ class ServiceSyncTest {
         fun command(name: String) = runBlocking { app.component.deviceApi.get().sendCommand(seeded.parentToken, seeded.deviceId, mapOf("command" to name)) }
         command("lock")
         val service = startPaired(seeded)
-        waitUntil { logged("WelleRen.Enforce", "action=remote_lock_feed") }
-        assertEquals(true, RemoteLockGate.locked)
+        // The child's game in front: the block screen goes over it, and the child's widget reads Locked.
+        shadowOf(app.getSystemService(UsageStatsManager::class.java)).addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent()
+            .setPackage("com.example.game").setTimeStamp(System.currentTimeMillis()).setEventType(UsageEvents.Event.ACTIVITY_RESUMED).build())
+        val blocker = app.component.appBlocker.get()
+        waitUntil { blocker.blockedPackage == "com.example.game" }
+        assertEquals("com.example.game", blocker.blockedPackage)
+        assertEquals(LockedState, buildWidgetModel(loadWidgetState(app)).state)
         command("unlock")
         runBlocking { service.get().syncWorker.syncRules() }
-        assertEquals(false, RemoteLockGate.locked)
+        waitUntil { blocker.blockedPackage == null }
+        assertEquals(null, blocker.blockedPackage)
+        assertEquals(null, buildWidgetModel(loadWidgetState(app)).state)
         service.destroy()
     }
 
