@@ -14,6 +14,7 @@ import com.welleren.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,6 +85,11 @@ class GeofenceViewModelBackendTest {
         return ViewModelFactory.create(GeofenceViewModel::class, CreationExtras.Empty)
     }
 
+    private var phone: WelleRenService? = null
+
+    @After
+    fun stopPhone() { phone?.onDestroy() }
+
     /** The phone paired as the seeded child's device, location on and allowed, and its service started as Android starts it. */
     private fun startPhone(s: BackendServer.Seeded): WelleRenService {
         val app = RuntimeEnvironment.getApplication() as HiltApp
@@ -91,7 +97,7 @@ class GeofenceViewModelBackendTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
         locations.setLocationEnabled(true)
         locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
-        return Robolectric.buildService(WelleRenService::class.java).create().get()
+        return Robolectric.buildService(WelleRenService::class.java).create().get().also { phone = it }
     }
 
     @Test
