@@ -101,7 +101,7 @@ class BackgroundJobsTest {
             firstInstallTime = System.currentTimeMillis()
             applicationInfo = android.content.pm.ApplicationInfo().also { it.packageName = "com.example.chat" }
         })
-        Robolectric.buildService(WelleRenService::class.java).create()
+        val service = Robolectric.buildService(WelleRenService::class.java).create().get()
         app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.chat")))
 
         waitUntil { server.store.requests.all().any { it.str("package_name") == "com.example.chat" } }
@@ -113,5 +113,6 @@ class BackgroundJobsTest {
         // The installed-apps report reaches the server: the launchable apps found on the phone.
         waitUntil { server.store.t("installed_apps").first { it.int("device_id") == seeded.deviceId && it.str("package_name") == app.packageName } != null }
         assertEquals("installed", server.store.t("installed_apps").first { it.str("package_name") == app.packageName }?.str("status"))
+        service.onDestroy()
     }
 }
