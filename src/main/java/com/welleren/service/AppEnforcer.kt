@@ -235,10 +235,10 @@ internal class AppEnforcer(private val appMonitor: AppMonitor, private val appBl
                         val d = policy.decideAccess(appMonitor.nowMillis(), pkg, BrowserDomains.resolveFromPackage(pkg))
                         syncLockState(pkg, d, scheduleChanged = false)
                         enforceDecision(pkg, d)
-                        // A cleared rule must take its screen down at once instead of
-                        // waiting for the foreground app to change.
-                        if (d !is SchedulePolicy && d !is BreakPolicy && blockedPackage == pkg) {
-                            Log.i("WelleRen.Enforce", "action=dismiss_overlay outcome=rule_removed package=$pkg")
+                        // A cleared rule, or an app that may run coming to the front, takes the
+                        // screen down at once.
+                        if (d !is SchedulePolicy && d !is BreakPolicy && blockedPackage != null) {
+                            Log.i("WelleRen.Enforce", "action=dismiss_overlay outcome=${if (blockedPackage == pkg) "rule_removed" else "app_changed"} package=$blockedPackage")
                             appBlocker.dismissOverlay()
                             blockedPackage = null
                         }

@@ -63,11 +63,21 @@ class BackgroundJobsTest {
         waitUntil { app.component.appMonitor.get().lastPackage == "com.example.reader" }
         Thread.sleep(5)
         resume("com.example.game")
-        waitUntil { blocker.blockedPackage == "com.example.game" }
+        // The loop logs the block after it shows the screen.
+        waitUntil { app.component.activityLogger.get().entries.any { it.type == "app_blocked" } }
         assertEquals("com.example.game", blocker.blockedPackage)
         assertEquals("This app is blocked.", blocker.message)
         // The allowed app ran under the loop first and was never blocked.
         assertEquals(listOf("com.example.game"), app.component.activityLogger.get().entries.filter { it.type == "app_blocked" }.map { it.details["package_name"] })
+        // An allowed app coming to the front takes the block screen down; the blocked one brought back shows it again.
+        Thread.sleep(5)
+        resume("com.example.reader")
+        waitUntil { blocker.blockedPackage == null }
+        assertEquals(null, blocker.blockedPackage)
+        Thread.sleep(5)
+        resume("com.example.game")
+        waitUntil { blocker.blockedPackage == "com.example.game" }
+        assertEquals("com.example.game", blocker.blockedPackage)
         service.onDestroy()
     }
 
