@@ -2,9 +2,9 @@
 # Start: runs the backend stand-in (stubs/backend) on 127.0.0.1 and starts the app under
 # Robolectric the way Android starts it (its Application, then MainActivity through the launcher
 # Intent), pointed at that backend. Prints what the screen shows and writes its picture.
-# Usage: tools/start.sh [--tap LABEL | --type LABEL=TEXT | --back | --route ROUTE | --broadcast ACTION | --relaunch | --widget CLASS | --notification | --post PATH | --location LAT,LON | --away SECONDS | --fingerprint | --open PACKAGE]...   (in turn before the screen is shown:
+# Usage: tools/start.sh [--tap LABEL | --type LABEL=TEXT | --back | --route ROUTE | --broadcast ACTION | --relaunch | --widget CLASS | --widget-tap | --notification | --post PATH | --location LAT,LON | --away SECONDS | --fingerprint | --open PACKAGE]...   (in turn before the screen is shown:
 # --tap taps what shows LABEL, --back presses Back, --route opens ROUTE as a widget tap does, --broadcast sends
-# ACTION to the receivers (starting the services they ask for), --relaunch opens the app again, --notification taps the next push's notification (and goes on in the activity it opens), --post asks the stand-in for PATH (an empty POST; {device_id} in it is this phone's device id), --location turns location on, allows the app to use it and puts the phone at LAT,LON, --away leaves the app in the background SECONDS, --fingerprint answers the biometric prompt, --open brings the app PACKAGE to the front, --widget places a widget of the provider CLASS and writes what it shows five seconds later to steps.txt, --type types
+# ACTION to the receivers (starting the services they ask for), --relaunch opens the app again, --notification taps the next push's notification (and goes on in the activity it opens), --post asks the stand-in for PATH (an empty POST; {device_id} in it is this phone's device id), --location turns location on, allows the app to use it and puts the phone at LAT,LON, --away leaves the app in the background SECONDS, --fingerprint answers the biometric prompt, --open brings the app PACKAGE to the front, --widget places a widget of the provider CLASS and writes what it shows five seconds later to steps.txt, --widget-tap taps that widget where it opens the app, --type types
 # TEXT into the field labelled LABEL; in TEXT, {child_code}, {parent_code} and {employee_code} stand for
 # the pairing codes the stand-in prints)
 # PORT picks the backend's port (default 8080), BUILD_DIR the build folder (default target).
@@ -28,7 +28,8 @@ while [ $# -gt 0 ]; do
     --fingerprint) taps="$taps${taps:+|}fingerprint"; shift ;;
     --open) taps="$taps${taps:+|}open:$2"; shift 2 ;;
     --widget) taps="$taps${taps:+|}widget:$2"; shift 2 ;;
-    *) echo "usage: tools/start.sh [--tap LABEL | --type LABEL=TEXT | --back | --route ROUTE | --broadcast ACTION | --relaunch | --widget CLASS | --notification | --post PATH | --location LAT,LON | --away SECONDS | --fingerprint | --open PACKAGE]..." >&2; exit 2 ;;
+    --widget-tap) taps="$taps${taps:+|}widget-tap"; shift ;;
+    *) echo "usage: tools/start.sh [--tap LABEL | --type LABEL=TEXT | --back | --route ROUTE | --broadcast ACTION | --relaunch | --widget CLASS | --widget-tap | --notification | --post PATH | --location LAT,LON | --away SECONDS | --fingerprint | --open PACKAGE]..." >&2; exit 2 ;;
   esac
 done
 cd "$root"

@@ -242,7 +242,7 @@ class MainActivity : Hilt_MainActivity() {
         intent.removeExtra(EXTRA_WIDGET_CHILD_ID)
         val route = when (target) {
             "requests" -> "request_approval"
-            "self" -> "parent_self_control"
+            "self" -> if (authRepository.currentRole() == "self") "self_dashboard" else "parent_self_control"
             "child" -> if (childId > 0) ChildRouteBuilder.build(null, childId, null) else null
             else -> null
         }

@@ -90,6 +90,20 @@ class DeepLinkLockPushTest {
     }
 
     @Test
+    fun aSelfAccountsWidgetTapOpensItsOwnDashboard() = withBackend { server ->
+        testing.restartComposeDispatcher()
+        val userId = server.seedSelf()
+        val token = synchronized(server.lock) { server.store.signIn(userId).token }
+        prefs.edit().putString(AuthRepository.KEY_TOKEN, token).putString(AuthRepository.KEY_ROLE, "self").putInt(AuthRepository.KEY_USER_ID, userId).commit()
+        // Away from the home the account starts at, so that the dashboard is seen to be opened by the tap.
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra(MainActivity.EXTRA_WIDGET_TARGET, "requests")).setup().also { started.add(it) }
+        waitUntil { shows(app.getString(R.string.requests_title)) }
+        controller.newIntent(Intent(app, MainActivity::class.java).putExtra(MainActivity.EXTRA_WIDGET_TARGET, "self"))
+        waitUntil { shows(app.getString(R.string.self_dashboard_title)) }
+        assertTrue(screenText(controller.get()).toString(), shows(app.getString(R.string.self_dashboard_title)) && !shows(app.getString(R.string.requests_title)))
+    }
+
+    @Test
     fun locksAfter31SecondsAwayNotAfter10() {
         prefs.edit().putBoolean("biometric_enabled", true).putString(AuthRepository.KEY_TOKEN, "t").putString(AuthRepository.KEY_ROLE, "admin").commit()
         Shadow.extract<ShadowBiometricManager>(app.getSystemService(android.hardware.biometrics.BiometricManager::class.java)).setCanAuthenticate(true)

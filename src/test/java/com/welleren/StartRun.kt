@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode
  * What the README's start command (tools/start.sh) runs: the app started the way Android starts it
  * (the manifest's Application, then the activity the launcher Intent resolves to) against the
  * backend stand-in the script started. Each step of welleren.start.taps ("|"-separated) runs in
- * turn: "tap:LABEL" taps what shows LABEL, "back" presses Back, "route:ROUTE" opens ROUTE (as a widget tap does), "broadcast:ACTION" sends ACTION (and starts the services it asks for), "widget:CLASS" places a widget of the provider CLASS and writes what it shows five seconds later (the work it starts done) to steps.txt, "relaunch" closes the app and opens it again from the launcher, "notification" taps the notification of the next push (continuing on the activity it opens), "post:PATH" asks the stand-in for PATH (an empty POST; {device_id} is this phone's), "location:LAT,LON" turns location on, allows it and puts the phone at LAT,LON, "away:SECONDS" leaves the app in the background that long, "fingerprint" answers the biometric prompt with an enrolled finger, "open:PACKAGE" brings the app PACKAGE to the front (a screen this app starts or puts over it becomes the screen), "type:LABEL=TEXT" types TEXT into the field labelled LABEL; then the screen's text and picture go to welleren.start.out (screen.txt, screen.png; each step's text to steps.txt).
+ * turn: "tap:LABEL" taps what shows LABEL, "back" presses Back, "route:ROUTE" opens ROUTE (as a widget tap does), "broadcast:ACTION" sends ACTION (and starts the services it asks for), "widget:CLASS" places a widget of the provider CLASS and writes what it shows five seconds later (the work it starts done) to steps.txt, "relaunch" closes the app and opens it again from the launcher, "notification" taps the notification of the next push (continuing on the activity it opens), "post:PATH" asks the stand-in for PATH (an empty POST; {device_id} is this phone's), "location:LAT,LON" turns location on, allows it and puts the phone at LAT,LON, "away:SECONDS" leaves the app in the background that long, "fingerprint" answers the biometric prompt with an enrolled finger, "widget-tap" taps the widget last placed where it opens the app, "open:PACKAGE" brings the app PACKAGE to the front (a screen this app starts or puts over it becomes the screen), "type:LABEL=TEXT" types TEXT into the field labelled LABEL; then the screen's text and picture go to welleren.start.out (screen.txt, screen.png; each step's text to steps.txt).
  * Not a test: surefire runs it only by name (-Dtest=StartRun).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +54,7 @@ class StartRun {
             else if (step == "fingerprint") { org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully(); settle(activity) }
             else if (step == "back") { (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed(); settle(activity) }
             else if (step.startsWith("widget:")) { File(out, "steps.txt").appendText("--- after $step\n" + System.currentTimeMillis().let { placed -> drawWidget(Class.forName(step.removePrefix("widget:")), 1) { it.isNotEmpty() && System.currentTimeMillis() - placed > 5_000 } }.joinToString("\n", postfix = "\n")); continue }
+            else if (step == "widget-tap") { activity = tapWidget(); settle(activity) }
             else if (step.startsWith("open:")) { activity = openApp(step.removePrefix("open:")) ?: activity; settle(activity) }
             else if (step.startsWith("route:")) { app.dispatch2.WidgetRouteBus.flow.tryEmit(step.removePrefix("route:")); settle(activity) }
             else if (step.startsWith("type:")) step.removePrefix("type:").split("=", limit = 2).let { type(activity, it[0], it.getOrElse(1) { "" }) }
@@ -149,6 +150,14 @@ fun openNotification(): Activity {
     // A notification opening another activity (the accident alert): Android starts it over the app.
     @Suppress("UNCHECKED_CAST")
     return Robolectric.buildActivity(Class.forName(tap.component!!.className) as Class<Activity>, tap).setup().also { launched.add(it) }.get()
+}
+
+/** Taps the widget placed last (id 1) where it opens the app, as a finger on the home screen does; the app's activity takes the Intent. */
+fun tapWidget(): Activity {
+    val app = RuntimeEnvironment.getApplication()
+    fun clickable(v: View?): View? = if (v?.hasOnClickListeners() == true) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { clickable(g.getChildAt(it)) } }
+    clickable(shadowOf(android.appwidget.AppWidgetManager.getInstance(app)).getViewFor(1))?.performClick() ?: error("the widget has nothing to tap")
+    return launched.last().apply { newIntent(shadowOf(app).nextStartedActivity ?: error("the tap opened nothing")) }.get()
 }
 
 /** Asks the stand-in for what no screen asks (an empty POST to [path], e.g. an accident alert for a device); {device_id} in it is this phone's device id as its pairing stored it. */
