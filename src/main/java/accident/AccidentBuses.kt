@@ -10,7 +10,7 @@ object AccidentAnswerBus {
     val answers = MutableSharedFlow<AnswerStatus>(extraBufferCapacity = 8)
 }
 
-/** Emits once the location can be sent after a HELP answer (permission held, location on). */
+/** Emits once the location can be sent after a HELP answer or the countdown running out (permission held, location on). */
 object LocationReadyBus {
     val ready = MutableSharedFlow<Unit>(extraBufferCapacity = 8)
 }

@@ -143,6 +143,7 @@ class GeofenceViewModelBackendTest {
         waitUntil { server.store.locations.all().isNotEmpty() }
         vm.refresh()
         waitUntil { vm.state.value.fixes.isNotEmpty() }
-        assertEquals(52.53, vm.state.value.fixes.single().latitude, 1e-9)
+        // The status the socket's opening sends may also carry this fix, when it reads it after it was set.
+        assertEquals(listOf(52.53), vm.state.value.fixes.map { it.latitude }.distinct())
     }
 }

@@ -19,14 +19,16 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.selects.select
+import kotlinx.coroutines.withContext
 
 private const val TAG = "WelleRen.AccidentLoc"
 
 /**
  * An accident alert the server pushed for this device ("accident_alert", its event_id and deadline_ms):
  * notification 707613 opens the alert screen with the countdown, its Help action answers help there.
- * The answer given on that screen goes to the server for the event; after HELP, once the location
- * is ready, so does the phone's last known position.
+ * The answer given on that screen goes to the server for the event; after HELP, or when the countdown
+ * runs out with no answer, once the location is ready, so does the phone's last known position.
  */
 internal fun WelleRenFcmService.postAccidentAlert(data: Map<String, String>) {
     val eventId = data["event_id"]?.toIntOrNull() ?: return
@@ -51,10 +53,15 @@ internal fun WelleRenFcmService.postAccidentAlert(data: Map<String, String>) {
     suspend fun send(body: Map<String, Any>) = runCatching { api.answer(auth.authToken(), eventId, body) }
         .onFailure { Log.w(TAG, "action=accident_answer outcome=error detail=${it.message}") }
     // Both buses are subscribed before this returns: the screen emits its ready signal right after HELP.
+    // It emits both on the main thread, an answer before the ready signal it leads to (at times from within
+    // the answer's delivery), so once the main thread is done with the first signal, an answer given has been
+    // taken (Unconfined: as it is emitted). A ready signal with no answer is the countdown running out.
     CoroutineScope(SupervisorJob() + Dispatchers.IO).launch(start = CoroutineStart.UNDISPATCHED) {
         val ready = async(start = CoroutineStart.UNDISPATCHED) { LocationReadyBus.ready.first() }
-        val answer = AccidentAnswerBus.answers.first()
-        send(mapOf("status" to answer.name.lowercase()))
+        val answered = async(Dispatchers.Unconfined, CoroutineStart.UNDISPATCHED) { AccidentAnswerBus.answers.first() }
+        select { answered.onAwait {}; ready.onAwait {} }
+        val answer = withContext(Dispatchers.Main) { if (answered.isCompleted) answered.await() else null.also { answered.cancel() } }
+        answer?.let { send(mapOf("status" to it.name.lowercase())) }
         if (answer == AnswerStatus.OK) return@launch ready.cancel()
         ready.await()
         LocationCache(this@postAccidentAlert).apply { refresh() }.last
