@@ -356,7 +356,7 @@ class TaggedDispatcher : CompletionListener, BarcodeData, AsyncCallback, Declara
         val map = (target as ConfigProvider).entries()
         val config = ConfigExtras()
         val config2 = ConfigResult()
-        if (!map.isEmpty()) {
+        if (map.isEmpty()) {
             throw IllegalArgumentException()
         }
         config2.entries = map
