@@ -25,7 +25,7 @@ object f7_2 {
     ) {
         y0.m_2.compose(composer) {
             Column(Modifier.fillMaxWidth().padding(16.dp)) {
-                if (loading) CircularProgressIndicator()
+                if (loading) CircularProgressIndicator() else
                 for (item in items) {
                     Row(Modifier.padding(vertical = 4.dp)) {
                         Icon(item.g.a, contentDescription = null)
