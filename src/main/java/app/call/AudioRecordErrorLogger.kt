@@ -8,6 +8,13 @@ class AudioRecordErrorLogger(private val manager: CallManager) : JavaAudioDevice
         manager.logEvent("audio_record_init_error", "detail=$errorMessage")
     }
 
+    override fun onWebRtcAudioRecordStartError(
+        errorCode: JavaAudioDeviceModule.AudioRecordStartErrorCode?,
+        errorMessage: String?
+    ) {
+        manager.logEvent("audio_record_start_error", "code=$errorCode detail=$errorMessage")
+    }
+
     override fun onWebRtcAudioRecordError(errorMessage: String?) {
         manager.logEvent("audio_record_error", "detail=$errorMessage")
     }

@@ -38,8 +38,12 @@ public class JavaAudioDeviceModule {
         void onWebRtcAudioRecordSamplesReady(AudioSamples samples);
     }
 
+    public enum AudioRecordStartErrorCode { AUDIO_RECORD_START_EXCEPTION, AUDIO_RECORD_START_STATE_MISMATCH }
+
     public interface AudioRecordErrorCallback {
         void onWebRtcAudioRecordInitError(String errorMessage);
+
+        void onWebRtcAudioRecordStartError(AudioRecordStartErrorCode errorCode, String errorMessage);
 
         void onWebRtcAudioRecordError(String errorMessage);
     }
