@@ -238,6 +238,8 @@ class CallManager @Inject constructor(
 
             val iceServers = fetchIceServers()
             logCallEvent("turn_creds_ok", "servers=${iceServers.size} onVpn=$onVpn")
+            // An empty id here means the call was hung up while the servers were fetched.
+            if (callId.isEmpty()) return
             logCallEvent("rtc_config_built", "")
             // forceRelay mirrors the VPN state, so a later backend relay request is ignored when
             // the connection is already relay-only.
@@ -372,6 +374,7 @@ class CallManager @Inject constructor(
                 }
                 startError.value = "accept_aborted: ${decision.name.lowercase()}"
                 callState.value = CallState.ENDED
+                setWatchdogEnabled(false)
                 scheduleCleanup()
                 return
             }
@@ -388,6 +391,8 @@ class CallManager @Inject constructor(
 
             val iceServers = fetchIceServers()
             logCallEvent("accept_turn_creds_ok", "servers=${iceServers.size}")
+            // An empty id here means the call was hung up while the servers were fetched.
+            if (callId.isEmpty()) return
             forceRelay = invite.forceRelay
             val pc = createPeerConnection(
                 iceServers,
@@ -509,6 +514,14 @@ class CallManager @Inject constructor(
             Log.w(TAG, "action=hangup callId=$callIdValue reason=no_pc")
             callState.value = callState.value.transition(CallEvent.LocalEnd)
             CallForegroundService.stop()
+            webSocketManager.sendJson(
+                JSONObject()
+                    .put("type", "call.end")
+                    .put("call_id", callIdValue)
+                    .put("reason", reason)
+                    .put("relay_used", false),
+            )
+            releaseCallResources()
             scheduleCleanup()
             return
         }
