@@ -9,6 +9,8 @@ suspend fun CallManager.fetchCallStatus(deviceId: String, sequence: Int, token: 
     voipApi.offerForDevice(deviceId, sequence, "Bearer $token").let { 200 }
 } catch (e: retrofit2.HttpException) {
     e.code()
+} catch (e: kotlin.coroutines.cancellation.CancellationException) {
+    throw e
 } catch (e: Exception) {
     Log.w("Bluefin.CallManager", "action=fetchCallStatus outcome=failed detail=${e.message}")
     null
