@@ -24,6 +24,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -39,6 +40,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import dashboard.DashboardState
 import app.family.ui.Tone
 import app.pause.defaultPauseOptions
@@ -230,6 +234,19 @@ fun ChildHomeContent(
                     LaunchedEffect(Unit) {
                         isAdminActive.value =
                             devicePolicyManager.isAdminActive(adminComponent) || isDeviceOwner(adminContext)
+                    }
+                    // Reads the flag again whenever the screen resumes, such as on return from the
+                    // system admin screen.
+                    val lifecycleOwner = LocalLifecycleOwner.current
+                    DisposableEffect(lifecycleOwner) {
+                        val observer = LifecycleEventObserver { _, event ->
+                            if (event == Lifecycle.Event.ON_RESUME) {
+                                isAdminActive.value =
+                                    devicePolicyManager.isAdminActive(adminComponent) || isDeviceOwner(adminContext)
+                            }
+                        }
+                        lifecycleOwner.lifecycle.addObserver(observer)
+                        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
                     }
                     if (!isAdminActive.value) {
                         Column(
