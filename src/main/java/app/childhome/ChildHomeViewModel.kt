@@ -6,6 +6,7 @@ import android.net.Uri
 import android.util.Log
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.lifecycle.ViewModel
@@ -495,11 +496,14 @@ class ChildHomeViewModel(
         liveRefresh = viewModelScope.launch { RefreshJob(this@ChildHomeViewModel).run() }
     }
 
-    /** Signs this device out: the session leaves the prefs and the socket closes, then [onLeave] runs. */
+    /** Signs this device out: the session leaves the prefs and the DataStore and the socket closes, then [onLeave] runs. */
     fun logout(onLeave: () -> Unit) {
         webSocketManager.disconnect()
         prefs.edit().remove("api_key").remove("child_id").remove("user_type").remove("user_name").apply()
-        onLeave()
+        viewModelScope.launch {
+            runCatching { dataStore.edit { it.remove(SyncWorker.KEY_API_KEY) } }
+            onLeave()
+        }
     }
 
     private companion object {
