@@ -36,7 +36,7 @@ class MemberViewModel(
         // Best-effort load; a failure leaves the seeded state in place.
         val groups = runCatching { photos.listGroups() }.getOrNull()
         val family = runCatching { photos.listMembers() }.getOrNull()
-        _state.update { s -> s.copy(groups = groups, members = family ?: s.members, avatarData = s.avatarData ?: family?.firstOrNull { it.id == s.currentId }?.avatar) }
+        _state.update { s -> s.copy(groups = groups ?: s.groups, members = family ?: s.members, avatarData = s.avatarData ?: family?.firstOrNull { it.id == s.currentId }?.avatar) }
     }
 
     /** Shows member [id] and its avatar. */
