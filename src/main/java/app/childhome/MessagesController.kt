@@ -56,6 +56,7 @@ class MessagesController(
     /** The voice message playing now (its id), or null. */
     val playingId = MutableStateFlow<Int?>(null)
     private var player: MediaPlayer? = null
+    private var playingFile: File? = null
 
     /** Loads [m]'s recording through VoiceUrlLoader and plays it from a temporary file, deleted once played. */
     fun play(m: MessageItem) {
@@ -64,12 +65,19 @@ class MessagesController(
                 val bytes = VoiceUrlLoader(this@MessagesController, PendingItem(m.id, m.createdAt ?: "", m.voiceUrl)).invoke() as ByteArray
                 val file = File.createTempFile("voice", null, context.cacheDir).apply { writeBytes(bytes) }
                 player?.release()
+                playingFile?.delete()
                 player = MediaPlayer().apply {
-                    setDataSource(file.path)
-                    setOnCompletionListener { playingId.value = null; file.delete() }
-                    prepare()
-                    start()
+                    try {
+                        setDataSource(file.path)
+                        setOnCompletionListener { playingId.value = null; file.delete() }
+                        prepare()
+                        start()
+                    } catch (e: Exception) {
+                        release(); file.delete(); player = null
+                        throw e
+                    }
                 }
+                playingFile = file
                 playingId.value = m.id
             } catch (e: Exception) {
                 uiState.value = uiState.value.copy(error = ErrorMapper.map(context, e))
@@ -79,6 +87,7 @@ class MessagesController(
 
     override fun onCleared() {
         player?.release()
+        playingFile?.delete()
     }
 
     fun startLiveRefresh() {
