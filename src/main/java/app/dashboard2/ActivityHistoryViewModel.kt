@@ -53,13 +53,13 @@ class ActivityHistoryViewModel(
             }
             // Ignore results for a period or filter that is no longer shown
             val value = state.value
-            if (value.period == period && value.byPerson == byPerson) {
+            if (value.period == period && value.byPerson == byPerson && (selectedDay ?: day) == day && selectedPersonId == personId) {
                 state.value = value.copy(summary = summary, daily = daily, loadFailed = false, isLoading = false)
             }
         } catch (e: Exception) {
             val value = state.value
             // The same check keeps a late failure from clearing newer results.
-            if (value.period == period && value.byPerson == byPerson) {
+            if (value.period == period && value.byPerson == byPerson && (selectedDay ?: day) == day && selectedPersonId == personId) {
                 state.value = value.copy(summary = null, daily = emptyList(), loadFailed = true, isLoading = false)
             }
         }
