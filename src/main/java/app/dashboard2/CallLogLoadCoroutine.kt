@@ -3,6 +3,7 @@ package app.dashboard2
 import app.calllog.callRowsToEntries
 import app.calllog.smsRowsToEntries
 import app.errors.ErrorMapper
+import kotlin.coroutines.cancellation.CancellationException
 
 // Loads the next page of calls and SMS, continuing from the offsets in [snapshot].
 internal suspend fun CallLogViewModel.callLogLoadCoroutine(snapshot: CallLogUiState, childId: Int) {
@@ -30,6 +31,8 @@ internal suspend fun CallLogViewModel.callLogLoadCoroutine(snapshot: CallLogUiSt
             hasMoreSms = snapshot.hasMoreSms && sms.size >= 100,
             loadingMore = false,
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         state.value = state.value.copy(error = ErrorMapper.userMessage(context, e), loadingMore = false)
     }
