@@ -51,11 +51,15 @@ data class CoinDraft(
 
     /** The fields that differ from [original], by their server names. */
     fun changes(original: CoinConfigDto): Map<String, Any?> {
-        val saved = mapOf(ConfigKey.RATE to original.rate, ConfigKey.DAILY_CAP to original.daily_cap, ConfigKey.BEDTIME_CUSHION to original.bedtime_cushion)
+        val saved = mapOf(ConfigKey.RATE to original.rate, ConfigKey.DAILY_CAP to original.daily_cap, ConfigKey.BEDTIME_CUSHION to original.bedtime_cushion,
+            ConfigKey.TRANSFERS_MAX_PER_DAY to original.transfers_max_per_day, ConfigKey.TRANSFERS_MAX_AMOUNT to original.transfers_max_amount,
+            ConfigKey.TRANSFERS_MAX_TOTAL to original.transfers_max_total, ConfigKey.COOLDOWN_THRESHOLD to original.cooldown_threshold,
+            ConfigKey.COOLDOWN_HOURS to original.cooldown_hours)
         val out = LinkedHashMap<String, Any?>()
         if (enabled != original.enabled) out["enabled"] = enabled
         if (redeemEnabled != original.redeem_enabled) out["redeem_enabled"] = redeemEnabled
         if (transfersEnabled != original.transfers_enabled) out["transfers_enabled"] = transfersEnabled
+        if (transferApproval != original.transfer_approval) out["transfer_approval"] = transferApproval
         for ((key, text) in values) {
             val n = text.trim().toIntOrNull() ?: continue
             if (n != saved[key]) out[key.field] = n
