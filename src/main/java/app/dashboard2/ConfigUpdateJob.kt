@@ -1,6 +1,7 @@
 package app.dashboard2
 
 import app.errors.ErrorMapper
+import kotlin.coroutines.cancellation.CancellationException
 
 private suspend fun AppConfigViewModel.configUpdateJob(
     config: AppConfigDto,
@@ -23,6 +24,8 @@ private suspend fun AppConfigViewModel.configUpdateJob(
                 else -> throw NoWhenBranchMatchedException()
             },
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // On failure, put the previous value back and show the error.
         val cur = _state.value
