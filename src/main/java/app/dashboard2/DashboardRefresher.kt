@@ -11,6 +11,7 @@ import app.util.shouldLoadOverview
 import com.welleren.data.api.parseOrgMember
 import java.time.Duration
 import java.time.Instant
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -186,6 +187,8 @@ internal class DashboardRefresher(private val viewModel: DashboardViewModel) {
                 topApps?.first,
                 topApps?.second ?: emptyList(),
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any failure keeps the previous dashboard and only clears loading and sets the mapped
             // error.
