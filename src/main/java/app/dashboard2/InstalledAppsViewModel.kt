@@ -3,6 +3,7 @@ package app.dashboard2
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.errors.ErrorMapper
 import app.ralrelia.AuthRepository
 import com.welleren.data.api.InstalledAppsApi
 import com.welleren.data.api.RuleApi
@@ -23,6 +24,7 @@ class InstalledAppsViewModel(
     fun reload() {
         viewModelScope.launch {
             runCatching { installedAppsApi.list(deviceId, 0) }.onSuccess { stateFlow.value = stateFlow.value.copy(apps = it) }
+                .onFailure { stateFlow.value = stateFlow.value.copy(error = ErrorMapper.message(context, it)) }
         }
     }
 }
