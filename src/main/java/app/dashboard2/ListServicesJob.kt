@@ -1,5 +1,6 @@
 package app.dashboard2
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 /** Loads the service catalog for [query]; returns null when the request fails. */
@@ -8,8 +9,10 @@ class ListServicesJob(
     private val query: String,
 ) {
     /**
-     * Every exception, cancellation included, becomes null, so callers cannot tell why it failed.
+     * Every exception except cancellation becomes null; cancellation is rethrown to the caller.
      */
     suspend operator fun invoke(scope: CoroutineScope) =
-        runCatching { viewModel.serviceApi.list(query) }.getOrNull()
+        runCatching { viewModel.serviceApi.list(query) }
+            .onFailure { if (it is CancellationException) throw it }
+            .getOrNull()
 }
