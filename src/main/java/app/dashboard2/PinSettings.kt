@@ -78,7 +78,14 @@ fun SettingsScreen(viewModel: DashboardViewModel = androidx.lifecycle.viewmodel.
     val safeSearch by viewModel.repository.mode.collectAsState()
     val limit by data.state.collectAsState()
     var limitMb by remember { mutableStateOf("") }
-    LaunchedEffect(viewModel) { runCatching { viewModel.pinStatus.refresh() } }
+    LaunchedEffect(viewModel) {
+        runCatching { viewModel.pinStatus.refresh() }.onFailure { e ->
+            if (e is kotlinx.coroutines.CancellationException) throw e
+            viewModel.stateFlow.value = viewModel.stateFlow.value.copy(
+                pinError = viewModel.errorMessage(e, viewModel.context.getString(R.string.settings_pin_failed))
+            )
+        }
+    }
     Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Text(stringResource(R.string.settings_title), style = MaterialTheme.typography.headlineSmall)
         Text(stringResource(if (state.hasPin) R.string.settings_pin_set else R.string.settings_pin_none))
