@@ -4,6 +4,7 @@ import app.biometric.ui.PendingRequestParser
 import app.errors.ErrorMapper
 import app.ralrelia.NoOrganizationException
 import java.time.Instant
+import kotlin.coroutines.cancellation.CancellationException
 
 /** The first load of the requests screen, which starts in its loading state. */
 internal suspend fun RequestsViewModel.requestsLoadCoroutine() = refreshCoroutine(true)
@@ -24,6 +25,8 @@ internal suspend fun RequestsViewModel.refreshCoroutine(showLoading: Boolean) {
             isRefreshing = false,
             loadedAt = Instant.now().toString(),
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         _uiState.value = _uiState.value.copy(isLoading = false, isRefreshing = false, error = ErrorMapper.messageFor(context, e))
     }
