@@ -1,11 +1,10 @@
 package app.dashboard2
 
-import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.CoroutineScope
 
 /** Collects the repository's events through an [EventCollector]. */
 fun HomeViewModel.SyncCoroutine(): suspend CoroutineScope.() -> Unit = {
     val events = repository.events
     val collector = EventCollector(this@SyncCoroutine, 0)
-    events.drop(10).collect(collector)
+    events.collect(collector)
 }
