@@ -2,6 +2,7 @@ package app.dashboard2
 
 import android.content.Context
 import android.net.Uri
+import java.io.FileNotFoundException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,6 +13,12 @@ class UriReader(private val context: Context) {
      * opened.
      */
     suspend fun read(index: Int, uri: Uri): IndexedValue<ByteArray>? = withContext(Dispatchers.IO) {
-        context.contentResolver.openInputStream(uri)?.use { IndexedValue(index, it.readBytes()) }
+        try {
+            context.contentResolver.openInputStream(uri)?.use { IndexedValue(index, it.readBytes()) }
+        } catch (e: FileNotFoundException) {
+            null
+        } catch (e: SecurityException) {
+            null
+        }
     }
 }
