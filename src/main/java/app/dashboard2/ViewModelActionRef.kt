@@ -90,16 +90,17 @@ class ViewModelActionRef(
                 if (day != null) {
                     val state = viewModel.state
                     val period = state.value.period
+                    val groupByPerson = byPerson && viewModel.selectedPersonId != null
                     // Old results are cleared before the fetch. fetchActivity writes its result
                     // only if period and byPerson still match state at that point.
                     state.value = state.value.copy(
-                        byPerson = byPerson && viewModel.selectedPersonId != null,
+                        byPerson = groupByPerson,
                         summary = null,
                         daily = emptyList(),
                         loadFailed = false
                     )
                     viewModel.viewModelScope.launch {
-                        viewModel.fetchActivity(day, viewModel.selectedPersonId, period, byPerson)
+                        viewModel.fetchActivity(day, viewModel.selectedPersonId, period, groupByPerson)
                     }
                 }
             }
