@@ -44,7 +44,7 @@ fun OverlayContent(
 ) {
     val colors = LocalAppColors.current
     Column(Modifier.fillMaxWidth().surfaceCard(colors).padding(12.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
-        Text(stringResource(R.string.overview_count, stringResource(R.string.overview_pending), total?.let { count.toString() } ?: "-"), color = colors.textPrimary)
+        Text(stringResource(R.string.overview_count, stringResource(R.string.overview_pending), total?.toString() ?: "-"), color = colors.textPrimary)
         val line = when (item) {
             is PendingItem -> listOfNotNull(item.request.userName, item.request.appName ?: item.request.type).joinToString(" · ")
             is Task -> "${item.t.childName} · ${item.t.title}"
