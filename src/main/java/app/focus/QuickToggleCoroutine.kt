@@ -3,6 +3,7 @@ package app.focus
 import com.welleren.R
 import app.biometric.ui.RuleRequests
 import app.errors.ErrorMapper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 
 internal suspend fun StatsViewModel.quickToggleCoroutine(ruleId: Int, enabled: Boolean) {
@@ -15,6 +16,8 @@ internal suspend fun StatsViewModel.quickToggleCoroutine(ruleId: Int, enabled: B
         mutableState.update { state ->
             state.copy(rules = state.rules.map { if (it.id == ruleId) it.copy(enabled = enabled) else it })
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // The error goes to actionError, so the loaded stats remain visible.
         mutableState.update {
