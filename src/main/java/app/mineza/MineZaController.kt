@@ -125,7 +125,7 @@ object MineZaController {
         }
         AutomationMonitor.contextSource = { context }
         val nowMs = (clock() as Number).toLong()
-        val zone = ZoneId.systemDefault()
+        val zone = zoneProvider()
         val rules = loadRules(context)
         if (rules == null) {
             restoreRadios(context)
