@@ -23,6 +23,9 @@ class ScreenViewModel(
 ) : ViewModel() {
     internal val state = MutableStateFlow(RegisterUiState())
 
+    /** The token of an account registered here whose profile isn't stored yet. */
+    private var pendingToken: String? = null
+
     /** The role picked last; set before its setup runs. */
     internal var role: Role? = null
 
@@ -65,11 +68,13 @@ class ScreenViewModel(
             try {
                 val body = mapOf("full_name" to f.fullName.trim(), "email" to f.email.trim(), "password" to f.password,
                     "country" to f.country.code, "newsletter" to f.newsletter, "role" to role)
-                val token = authApi.register(body)["api_key"] as String
+                val token = pendingToken ?: (authApi.register(body)["api_key"] as String).also { pendingToken = it }
                 authRepository.prefs.edit().putString(AuthRepository.KEY_TOKEN, token).commit()
                 storeProfile(authRepository, authApi.me())
+                pendingToken = null
                 state.update { it.copy(saving = false, registered = true) }
             } catch (e: Exception) {
+                if (pendingToken != null) authRepository.prefs.edit().remove(AuthRepository.KEY_TOKEN).commit()
                 val detail = runCatching { JSONObject(e.message ?: "").getString("detail") }.getOrNull()
                 state.update { it.copy(saving = false, error = detail ?: e.message) }
             }
