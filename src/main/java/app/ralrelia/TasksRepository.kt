@@ -22,13 +22,13 @@ class TasksRepository(val api: TasksApi, val authRepository: AuthRepository) {
     private val todaySteps = MutableStateFlow(0)
 
     private fun allTasks(): Flow<List<TaskEntity>> =
-        tasks.onStart { if (tasks.value == null) tasks.value = load() }.filterNotNull()
+        tasks.onStart { if (tasks.value == null) execute({ load() }, "Loading tasks")?.let { tasks.value = it } }.filterNotNull()
 
-    /** The tasks assigned to the signed-in child; empty without a session or when the call fails. */
+    /** The tasks assigned to the signed-in child; empty without a session, and throws when the call fails. */
     private suspend fun load(): List<TaskEntity> {
         val token = authRepository.getAccessToken() ?: return emptyList()
         val filters = authRepository.childId()?.let { mapOf("assigned_to" to it.toString()) } ?: emptyMap()
-        return runCatching { api.listOrgTasks(token, filters) }.getOrDefault(emptyList()).map(::toEntity)
+        return api.listOrgTasks(token, filters).map(::toEntity)
     }
 
     private fun today(): String = LocalDate.now().toString()

@@ -3,8 +3,12 @@ package app.childhome
 import android.os.Looper
 import app.hilt.HiltApp
 import helper.SettingsHelper
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,6 +54,21 @@ class ChildHomeViewModelBackendTest {
             assertEquals(listOf("Dishes"), state.openTasks.map { it.title })
             assertEquals(listOf("Homework"), state.doneTasks.map { it.title })
             assertEquals(2, state.hoursDone)
+        }
+    }
+
+    @Test
+    fun tasksThatFailedToLoadAreLoadedAgainByTheNextObserver() {
+        withBackend { server ->
+            val seeded = server.seed()
+            server.store.tasks.insert(rec("organization_id" to seeded.orgId, "assigned_to" to seeded.childId, "title" to "Dishes", "status" to "todo"))
+            val c = (RuntimeEnvironment.getApplication() as HiltApp).component
+            c.prefs.get().edit().putString("api_key", "not-a-key").putInt("child_id", seeded.childId).commit()
+            val tasks = c.tasksRepository.get()
+            assertNull(runBlocking { withTimeoutOrNull(1000) { tasks.observePendingTasks().first() } })
+
+            c.prefs.get().edit().putString("api_key", seeded.deviceToken).commit()
+            assertEquals(listOf("Dishes"), runBlocking { tasks.observePendingTasks().first() }.map { it.title })
         }
     }
 
