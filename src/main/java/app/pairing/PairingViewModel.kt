@@ -115,8 +115,7 @@ class PairingViewModel(
                     pairingInProgress = false
                     return@launch
                 }
-                // Only reached once missingPairingField found no gap; a null api_key would still
-                // throw into the generic catch below.
+                // Only reached once missingPairingField found no gap, so api_key is set.
                 val apiKey = response.api_key!!
 
                 // Store the API key and pairing details
