@@ -55,8 +55,19 @@ internal class AgentCommandHandler(
         // branch.
         when (command) {
             "grant_permissions" -> {
-                // A throwing grant counts as zero granted, and the command is still reported "ok".
-                val grantedCount = runCatching { grantPermissionsAction() }.getOrDefault(0)
+                // A throwing grant is reported as "failed"; otherwise the command is reported "ok".
+                val grantedCount = runCatching { grantPermissionsAction() }.getOrElse { error ->
+                    Log.w(
+                        "WelleRen.AgentCmd",
+                        "action=grant_permissions outcome=failed detail=${error.message}"
+                    )
+                    reportCommandResult(
+                        commandId,
+                        "failed",
+                        "grant failed: ${error.javaClass.simpleName}: ${error.message}"
+                    )
+                    return
+                }
                 Log.w(
                     "WelleRen.AgentCmd",
                     "action=grant_permissions granted=$grantedCount source=$source"
