@@ -35,8 +35,8 @@ class AppBlocker(private val context: Context) {
                     WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, 0, PixelFormat.OPAQUE,
                 )
                 runCatching { windowManager.addView(v, params) }
+                    .onSuccess { view = v }
                     .onFailure { Log.w("WelleRen.Blocker", "action=show_overlay outcome=failed detail=${it.message}") }
-                view = v
             }
             shown.text = message
         }
