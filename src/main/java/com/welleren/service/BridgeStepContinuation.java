@@ -1,6 +1,5 @@
 package com.welleren.service;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class BridgeStepContinuation extends ContinuationImpl {
@@ -18,9 +17,8 @@ public final class BridgeStepContinuation extends ContinuationImpl {
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= -2147483648;
-      // Re-enters runTrackingLoop with label's sign bit set. Its return value is dropped, so the
-      // caller always sees suspended.
-      this.owner.runTrackingLoop(this);
-      return CoroutineSingletons.COROUTINE_SUSPENDED;
+      // Re-enters runTrackingLoop with label's sign bit set. Its return value is passed back, so the
+      // caller sees either suspended or the completion value.
+      return this.owner.runTrackingLoop(this);
    }
 }
