@@ -49,8 +49,7 @@ class DeviceWebSocketClient(
 
     /** Opens the socket unless one is open or opening; the stored token goes in the Authorization header. */
     fun connect() {
-        if (state.value != State.DISCONNECTED) return
-        state.value = State.CONNECTING
+        if (!state.compareAndSet(State.DISCONNECTED, State.CONNECTING)) return
         val request = Request.Builder().url(url).apply {
             tokenProvider()?.let { header("Authorization", "Bearer $it") }
         }.build()
@@ -85,6 +84,7 @@ class DeviceWebSocketClient(
 
     private inner class Listener : WebSocketListener() {
         override fun onOpen(webSocket: WebSocket, response: Response) {
+            if (socket !== webSocket) return
             state.value = State.CONNECTED
             if (::syncWorkerLazy.isInitialized) scope.launch { WsReconnectSync(this@DeviceWebSocketClient).run() }
         }
@@ -107,7 +107,8 @@ class DeviceWebSocketClient(
         }
 
         private fun closed(webSocket: WebSocket) {
-            if (socket === webSocket) socket = null
+            if (socket !== webSocket) return
+            socket = null
             state.value = State.DISCONNECTED
         }
     }
