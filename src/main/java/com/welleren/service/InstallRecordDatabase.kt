@@ -39,10 +39,11 @@ class InstallRecordDatabase private constructor(private val context: Context) {
         }
         hidden.forEach { store.insert(HideEntry(packageName = it, reason = reason, sinceMs = clock())) }
         val unhidden = (current - wanted).filter { pkg ->
-            runCatching { dpm.setApplicationHidden(admin, pkg, false) }
+            val ok = runCatching { dpm.setApplicationHidden(admin, pkg, false) }
                 .onFailure { Log.w("WelleRen.DO", "action=unhide package=$pkg outcome=failed error=${it.message}") }
-            store.remove(pkg, reason)
-            true
+                .isSuccess
+            if (ok) store.remove(pkg, reason)
+            ok
         }
         return HideOutcome(hidden, unhidden)
     }
