@@ -3,7 +3,10 @@ package app.dashboard2
 import app.calllog.L2_2
 import app.childhome.ChildHomeViewModel
 import app.hilt.HiltApp
+import com.welleren.service.AccessDecider
+import com.welleren.service.NoPolicy
 import com.welleren.service.RuleCache
+import com.welleren.service.SchedulePolicy
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,7 +22,7 @@ import testing.signInParent
 import testing.waitUntil
 import testing.withBackend
 
-/** O5 and C1: the parent sets a device's PIN (reset_child_pin); the device's sync brings it, and the child's Pause takes only that PIN. */
+/** O5 and C1: the parent sets a device's PIN (reset_child_pin); the device's sync brings it, and the child's Pause takes only that PIN and lifts the blocks. */
 @RunWith(RobolectricTestRunner::class)
 class DevicePinBackendTest {
 
@@ -46,8 +49,12 @@ class DevicePinBackendTest {
             assertTrue(child.isPinRequired())
             assertFalse(child.verifyPauseCode("0000"))
             assertTrue(child.verifyPauseCode("1357"))
+            val access = AccessDecider(RuntimeEnvironment.getApplication())
+            assertTrue(access.decideAccess(System.currentTimeMillis(), "com.game", null) is SchedulePolicy)
             child.startPause()
             assertTrue(RuleCache.currentRules().single().isPaused)
+            // The paused block lets the app run.
+            assertEquals(NoPolicy, access.decideAccess(System.currentTimeMillis(), "com.game", null))
         }
     }
 }

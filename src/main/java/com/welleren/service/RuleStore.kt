@@ -783,7 +783,7 @@ object RuleCache {
         // Sorted by id so the outcome is deterministic: the lowest id that blocks wins, and
         // negative ids come first.
         for (rule in rules.sortedBy { it.id }) {
-            if (!rule.enabled || isExpired(rule, nowMs)) continue
+            if (!rule.enabled || isExpired(rule, nowMs) || rule.isPaused) continue
             // Global and self-blocking rules are strict; only these report their id in
             // block_rule_id.
             val strict = rule.isGlobal || rule.selfBlocking
@@ -791,8 +791,7 @@ object RuleCache {
 
             when (rule.type) {
                 "schedule" -> {
-                    // Paused schedules are skipped here, while other rule types below handle pause
-                    // on their own.
+                    // Paused rules of every type are already skipped at the top of the loop.
                     if (rule.isPaused || !isWithinSchedule(rule, nowMs)) continue
                     // Device-wide schedules cover every package that is not exempted.
                     val deviceWide = rule.isEnabled == true && rule.exemptedPackages?.contains(packageName) != true
