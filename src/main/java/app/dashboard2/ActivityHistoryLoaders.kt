@@ -9,7 +9,7 @@ internal suspend fun ActivityHistoryViewModel.loadPeriodTotals(period: Int, day:
         val childId = shownChildId(context, authRepository) ?: return
         activityApi.daily(authRepository.token(), childId, period, day, null, TimeZone.getDefault().id)
     }.getOrNull() ?: return
-    if (state.value.period == period) {
+    if (state.value.period == period && selectedDay == day) {
         state.value = state.value.copy(
             totalMinutes = ActivityMapper.intOf(body["total_minutes"]),
             averageMinutes = ActivityMapper.intOf(body["average_minutes"]),
