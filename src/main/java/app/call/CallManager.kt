@@ -30,6 +30,7 @@ import com.welleren.data.api.VoipApi
 import com.welleren.service.DeviceWebSocketClient
 import com.welleren.service.IncomingCallActivity
 import dagger.hilt.android.qualifiers.ApplicationContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -184,7 +185,7 @@ class CallManager @Inject constructor(
      */
     internal suspend fun offerForDevice(deviceId: String): JSONObject? = runCatching {
         JSONObject(voipApi.offerForDevice(deviceId, 0, "Bearer ${authRepository.token()}"))
-    }.onFailure { Log.w(TAG, "action=offerForDevice outcome=failed detail=${it.message}") }.getOrNull()
+    }.onFailure { if (it is CancellationException) throw it; Log.w(TAG, "action=offerForDevice outcome=failed detail=${it.message}") }.getOrNull()
 
     internal fun logSelectedIcePair() {
         val pc = peerConnection ?: return
@@ -493,6 +494,7 @@ class CallManager @Inject constructor(
             logCallEvent("accept_CRASH_or_CAUGHT", "exception=${e.javaClass.simpleName} msg=${e.message}")
             Log.w(TAG, "action=acceptIncoming outcome=exception", e)
             releaseCallResources()
+            if (e is CancellationException) { CallForegroundService.stop(); throw e }
             startError.value = "start_failed: ${e.message ?: e.javaClass.simpleName}"
             callState.value = CallState.ENDED
             CallForegroundService.stop()
