@@ -11,6 +11,7 @@ import app.rules.RuleEntity
 import com.welleren.data.api.DeviceApi
 import com.welleren.data.api.RuleApi
 import com.welleren.data.model.Rule
+import java.util.concurrent.CancellationException
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -57,7 +58,7 @@ class SyncWorker(
 
     /** The server's rules when it answers; otherwise the stored ones applied again. */
     suspend fun syncRulesOrApplyStored() {
-        runCatching { syncRules() }.onFailure { applyRules() }
+        runCatching { syncRules() }.onFailure { if (it is CancellationException) throw it; applyRules() }
     }
 
     /** Under the sync lock, replaces cached_rules with the server's rules; true when the enabled ones (already in RuleCache) are unchanged. */
