@@ -2,6 +2,7 @@ package app.focus
 
 import app.errors.ErrorMapper
 import app.calllog.SettingsValues
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.update
@@ -56,6 +57,8 @@ suspend fun ApiClients.syncSelfState() {
                 isLoading = false
             )
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         uiState.update { it.copy(isLoading = false, loadError = ErrorMapper.describe(context, e)) }
     }
