@@ -11,7 +11,6 @@ import com.welleren.service.ParentUnlockChecker
 import com.welleren.service.silence.SilenceVpnService
 import model.Item
 import app.rules.RuleEntity
-import java.time.ZoneId
 import schedule.days
 import schedule.endMinute
 import schedule.startMinute
@@ -66,7 +65,7 @@ class MineZaCallbacks(val kind: Int) : (Any?) -> Any? {
                         "action=revoke outcome=own_teardown_ignored since_ms=$sinceTeardownMs",
                     )
                 } else {
-                    val zone = ZoneId.systemDefault()
+                    val zone = MineZaController.zoneProvider()
                     val rules = runCatching { MineZaController.loadRules(context) }.getOrNull()
                     // Without readable rules no restart is attempted. The state is only
                     // reconciled.
