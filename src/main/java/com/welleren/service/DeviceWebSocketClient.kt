@@ -40,6 +40,8 @@ class DeviceWebSocketClient(
 
     @Volatile var socket: WebSocket? = null
         private set
+    /** The listener of the socket opened last: an older socket's callbacks change nothing. */
+    @Volatile private var current: Listener? = null
 
     init {
         scope.launch {
@@ -53,10 +55,11 @@ class DeviceWebSocketClient(
         val request = Request.Builder().url(url).apply {
             tokenProvider()?.let { header("Authorization", "Bearer $it") }
         }.build()
-        socket = okHttp.newWebSocket(request, Listener())
+        socket = okHttp.newWebSocket(request, Listener().also { current = it })
     }
 
     fun disconnect() {
+        current = null
         socket?.close(1000, null)
         socket = null
         state.value = State.DISCONNECTED
@@ -84,7 +87,7 @@ class DeviceWebSocketClient(
 
     private inner class Listener : WebSocketListener() {
         override fun onOpen(webSocket: WebSocket, response: Response) {
-            if (socket !== webSocket) return
+            if (current !== this) return
             state.value = State.CONNECTED
             if (::syncWorkerLazy.isInitialized) scope.launch { WsReconnectSync(this@DeviceWebSocketClient).run() }
         }
@@ -107,7 +110,7 @@ class DeviceWebSocketClient(
         }
 
         private fun closed(webSocket: WebSocket) {
-            if (socket !== webSocket) return
+            if (current !== this) return
             socket = null
             state.value = State.DISCONNECTED
         }
