@@ -29,6 +29,7 @@ import testing.withBackend
 import java.time.LocalDate
 import java.util.TimeZone
 import java.util.concurrent.Executor
+import kotlinx.coroutines.cancel
 
 /** B1, B3, B5, B6: the receivers get the broadcasts Android sends and run the app's own work. */
 @RunWith(RobolectricTestRunner::class)
@@ -124,5 +125,7 @@ class BackgroundJobsTest {
         waitUntil { server.store.t("installed_apps").first { it.int("device_id") == seeded.deviceId && it.str("package_name") == app.packageName } != null }
         assertEquals("installed", server.store.t("installed_apps").first { it.str("package_name") == app.packageName }?.str("status"))
         service.onDestroy()
+        // The socket's rule sync stops with the test: it would otherwise apply this phone's rules in the next one.
+        app.component.appScope.cancel()
     }
 }
