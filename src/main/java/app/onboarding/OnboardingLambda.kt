@@ -28,6 +28,7 @@ import widget.NoLimit
 import widget.TimeLimit
 import app.family.widget.WidgetColors
 import androidx.compose.material.icons.filled.Email
+import androidx.compose.ui.unit.coerceIn
 import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material.icons.filled.Person
 import d0.b
@@ -264,7 +265,7 @@ class OnboardingLambda : Function3<Any?, Any?, Any?, Any?> {
                     // Dial size follows the available width, clamped between the minimum and maximum size.
                     val available = androidx.compose.ui.unit.Dp(scope.b() - FocusTimerDimens.horizontalMargin)
                     val minSize = androidx.compose.ui.unit.Dp(FocusTimerDimens.minSize)
-                    val dialSize = h7.o0_2.m(available, minSize, androidx.compose.ui.unit.Dp(FocusTimerDimens.maxSize)) as androidx.compose.ui.unit.Dp
+                    val dialSize = available.coerceIn(minSize, androidx.compose.ui.unit.Dp(FocusTimerDimens.maxSize))
                     val modifierBase = androidx.compose.ui.Modifier
                     val sized = androidx.compose.foundation.layout.c_2.j(app.biometric.ui.Z6_2.d(androidx.compose.foundation.layout.c_2.f(modifierBase,
                         1.0f), app.biometric.ui.Z6_2.c(argp2)), scope.b(), 0.0f, 2)
