@@ -15,7 +15,7 @@ import helpers.IconLabels
 import androidx.compose.ui.Modifier
 import graphics.Colors
 import graphics.SolidBrush
-import text.TextWeights
+import androidx.compose.ui.text.font.FontWeight
 import app.theme.AppColors
 import app.theme.LocalAppColors
 import vector.VectorDefaults
@@ -235,7 +235,7 @@ class ButtonSamples(
                 0, 0, null, null, composable, 0, 0, 131070
             )
             16 -> TextWidget.show(
-                PeerStatsUi.string(2131822765, composable), null, 0L, 0L, null, TextWeights.STRONG, null, 0L, null, null, 0L, 0,
+                PeerStatsUi.string(2131822765, composable), null, 0L, 0L, null, FontWeight.Bold, null, 0L, null, null, 0L, 0,
                 false, 0, 0, null, null, composable, 196608, 0, 131038
             )
             17 -> TextWidget.show(
@@ -247,16 +247,16 @@ class ButtonSamples(
                 // weight that the others leave at default.
                 IconView.show(common.OutlinedButtonIcon.get(), null, androidx.compose.foundation.layout.c_2.n(modifier, 18), 0L, composable, 432, 8)
                 TextWidget.show(
-                    IconLabels.spacedString(modifier, 6, composable, 2131821997, composable), null, 0L, FontSizes.sp(13), null, TextWeights.COMPACT, null, 0L,
+                    IconLabels.spacedString(modifier, 6, composable, 2131821997, composable), null, 0L, FontSizes.sp(13), null, FontWeight.Medium, null, 0L,
                     null, null, 0L, 0, false, 0, 0, null, null, composable, 199680, 0, 131030
                 )
             }
             19 -> TextWidget.show(
-                PeerStatsUi.string(2131822029, composable), null, 0L, FontSizes.sp(16), null, TextWeights.PRIMARY, null, 0L, null, null,
+                PeerStatsUi.string(2131822029, composable), null, 0L, FontSizes.sp(16), null, FontWeight.SemiBold, null, 0L, null, null,
                 0L, 0, false, 0, 0, null, null, composable, 199680, 0, 131030
             )
             20 -> TextWidget.show(
-                PeerStatsUi.string(2131823190, composable), null, 0L, 0L, null, TextWeights.PRIMARY, null, 0L, null, null, 0L, 0,
+                PeerStatsUi.string(2131823190, composable), null, 0L, 0L, null, FontWeight.SemiBold, null, 0L, null, null, 0L, 0,
                 false, 0, 0, null, null, composable, 196608, 0, 131038
             )
             // Indices 21 to 23 render through SectionHeaders.header instead of TextWidget.
@@ -266,14 +266,14 @@ class ButtonSamples(
             24 -> {
                 IconView.show(PrimaryButtonIcon.get(), null, androidx.compose.foundation.layout.c_2.n(modifier, 16), 0L, composable, 432, 8)
                 TextWidget.show(
-                    IconLabels.spacedString(modifier, 4, composable, 2131823155, composable), null, 0L, 0L, null, TextWeights.PRIMARY, null, 0L, null, null, 0L,
+                    IconLabels.spacedString(modifier, 4, composable, 2131823155, composable), null, 0L, 0L, null, FontWeight.SemiBold, null, 0L, null, null, 0L,
                     0, false, 0, 0, null, null, composable, 196608, 0, 131038
                 )
             }
             25 -> {
                 IconView.show(SecondaryButtonIcon.get(), null, androidx.compose.foundation.layout.c_2.n(modifier, 16), 0L, composable, 432, 8)
                 TextWidget.show(
-                    IconLabels.spacedString(modifier, 4, composable, 2131823160, composable), null, 0L, 0L, null, TextWeights.PRIMARY, null, 0L, null, null, 0L,
+                    IconLabels.spacedString(modifier, 4, composable, 2131823160, composable), null, 0L, 0L, null, FontWeight.SemiBold, null, 0L, null, null, 0L,
                     0, false, 0, 0, null, null, composable, 196608, 0, 131038
                 )
             }
