@@ -9,7 +9,7 @@ import com.welleren.service.LockRules;
 
 import kotlin.Unit;
 
-import runtime.BooleanStateInitializer;
+import androidx.compose.runtime.SnapshotStateKt;
 import runtime.RuntimeFunctions;
 
 import java.util.ArrayList;
@@ -34,19 +34,19 @@ public final class DefaultValueProvider implements Function0 {
          case 1:
             return RuntimeFunctions.intState(0);
          case 2:
-            return RuntimeFunctions.stateOf(Boolean.FALSE, BooleanStateInitializer.DEFAULT);
+            return RuntimeFunctions.stateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
          case 3:
-            return RuntimeFunctions.stateOf("", BooleanStateInitializer.DEFAULT);
+            return RuntimeFunctions.stateOf("", SnapshotStateKt.structuralEqualityPolicy());
          case 4:
-            return RuntimeFunctions.stateOf(Boolean.FALSE, BooleanStateInitializer.DEFAULT);
+            return RuntimeFunctions.stateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
          case 5:
-            return RuntimeFunctions.stateOf("", BooleanStateInitializer.DEFAULT);
+            return RuntimeFunctions.stateOf("", SnapshotStateKt.structuralEqualityPolicy());
          case 6:
-            return RuntimeFunctions.stateOf(Boolean.FALSE, BooleanStateInitializer.DEFAULT);
+            return RuntimeFunctions.stateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
          case 7:
-            return RuntimeFunctions.stateOf(Boolean.FALSE, BooleanStateInitializer.DEFAULT);
+            return RuntimeFunctions.stateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
          case 8:
-            return RuntimeFunctions.stateOf("", BooleanStateInitializer.DEFAULT);
+            return RuntimeFunctions.stateOf("", SnapshotStateKt.structuralEqualityPolicy());
          case 9:
             // Returns the boxed current time in milliseconds, not a state holder. The default case
             // does the same for every kind above 28.
@@ -58,17 +58,17 @@ public final class DefaultValueProvider implements Function0 {
             return Unit.INSTANCE;
          case 11:
             // Starts as null, so readers must handle an empty value until one is set.
-            return RuntimeFunctions.stateOf(null, BooleanStateInitializer.DEFAULT);
+            return RuntimeFunctions.stateOf(null, SnapshotStateKt.structuralEqualityPolicy());
          case 12:
             return RuntimeFunctions.intState(0);
          case 13:
-            return RuntimeFunctions.stateOf(Boolean.FALSE, BooleanStateInitializer.DEFAULT);
+            return RuntimeFunctions.stateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
          case 14:
             // Each call creates a new list, so holders built by separate calls, including kind 15,
             // never share a backing list.
-            return RuntimeFunctions.stateOf(new ArrayList<>(), BooleanStateInitializer.DEFAULT);
+            return RuntimeFunctions.stateOf(new ArrayList<>(), SnapshotStateKt.structuralEqualityPolicy());
          case 15:
-            return RuntimeFunctions.stateOf(new ArrayList<>(), BooleanStateInitializer.DEFAULT);
+            return RuntimeFunctions.stateOf(new ArrayList<>(), SnapshotStateKt.structuralEqualityPolicy());
          case 16: {
             List rules = LockRules.rules;
             // True when no lock rule is active right now.
@@ -103,25 +103,25 @@ public final class DefaultValueProvider implements Function0 {
             return result;
          }
          case 18:
-            return RuntimeFunctions.stateOf("", BooleanStateInitializer.DEFAULT);
+            return RuntimeFunctions.stateOf("", SnapshotStateKt.structuralEqualityPolicy());
          case 19:
-            return RuntimeFunctions.stateOf(Boolean.TRUE, BooleanStateInitializer.DEFAULT);
+            return RuntimeFunctions.stateOf(Boolean.TRUE, SnapshotStateKt.structuralEqualityPolicy());
          case 20:
             return RuntimeFunctions.intState(0);
          case 21:
-            return RuntimeFunctions.stateOf(Boolean.FALSE, BooleanStateInitializer.DEFAULT);
+            return RuntimeFunctions.stateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
          case 22:
             return Unit.INSTANCE;
          case 23:
-            return RuntimeFunctions.stateOf(Boolean.FALSE, BooleanStateInitializer.DEFAULT);
+            return RuntimeFunctions.stateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
          case 24:
             return RuntimeFunctions.intState(0);
          case 25:
             return RuntimeFunctions.intState(1500);
          case 26:
-            return RuntimeFunctions.stateOf(Boolean.FALSE, BooleanStateInitializer.DEFAULT);
+            return RuntimeFunctions.stateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
          case 27:
-            return RuntimeFunctions.stateOf("25/5", BooleanStateInitializer.DEFAULT);
+            return RuntimeFunctions.stateOf("25/5", SnapshotStateKt.structuralEqualityPolicy());
          case 28:
             return RuntimeFunctions.intState(0);
          default:
