@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 import graphics.Colors;
 import graphics.SolidBrush;
-import locals.LifecycleLocals;
+import androidx.lifecycle.compose.LocalLifecycleOwnerKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.graphics.vector.PathBuilder;
 import recompose.RecomposeLambda;
@@ -48,9 +48,9 @@ public abstract class LifecycleIconsKt {
         } else {
             composerImpl.startDefaults();
             // On a normal pass the passed owner is replaced by the one from
-            // LifecycleLocals.LOCAL_OWNER.
+            // LocalLifecycleOwner.
             if ((changedFlags & 1) == 0 || composerImpl.getDefaultsInvalid()) {
-                owner = (androidx.lifecycle.LifecycleOwner) composerImpl.consume(LifecycleLocals.LOCAL_OWNER);
+                owner = composerImpl.consume(LocalLifecycleOwnerKt.getLocalLifecycleOwner());
             } else {
                 composerImpl.skipToGroupEnd();
             }
