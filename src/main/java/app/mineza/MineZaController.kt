@@ -15,6 +15,7 @@ import com.welleren.service.connectivity.AirplaneLock
 import state.ConnectivityLockPrefs
 import com.welleren.service.connectivity.ConnectivityState
 import com.welleren.service.silence.SilenceAlarmReceiver
+import com.welleren.service.silence.SilenceVpnService
 import dagger.hilt.android.EntryPointAccessors
 import app.di.AppComponent
 import app.di.ErrorLogger
@@ -445,7 +446,7 @@ object MineZaController {
                 val preferences = context.applicationContext.getSharedPreferences("welleren_radio_silence_controller", Context.MODE_PRIVATE)
                 if (preferences.getBoolean("airplane_reminder", false)) {
                     preferences.edit().remove("airplane_reminder").apply()
-                    SilenceNotifier.instance.cancelNotification(context, 20972)
+                    SilenceNotifier.instance.cancelNotification(context, SilenceNotifier.NOTIFY_ID_AIRPLANE_WARNING)
                     if (airplaneControl.isAirplaneModeOn(context)) {
                         reminderControl.showEndReminder(context)
                     }
@@ -494,12 +495,12 @@ object MineZaController {
             appContext.getSharedPreferences("welleren_radio_silence_reports", Context.MODE_PRIVATE).edit().clear().apply()
         }
         runCatching {
-            SilenceNotifier.instance.cancelNotification(appContext, 20968)
-            SilenceNotifier.instance.cancelNotification(appContext, 20969)
-            SilenceNotifier.instance.cancelNotification(appContext, 20970)
-            SilenceNotifier.instance.cancelNotification(appContext, 20971)
-            SilenceNotifier.instance.cancelNotification(appContext, 20972)
-            SilenceNotifier.instance.cancelNotification(appContext, 20973)
+            SilenceNotifier.instance.cancelNotification(appContext, SilenceNotifier.NOTIFY_ID_CONSENT)
+            SilenceNotifier.instance.cancelNotification(appContext, SilenceNotifier.NOTIFY_ID_OTHER_VPN)
+            SilenceNotifier.instance.cancelNotification(appContext, SilenceVpnService.NOTIFY_ID)
+            SilenceNotifier.instance.cancelNotification(appContext, SilenceNotifier.NOTIFY_ID_ALWAYS_ON)
+            SilenceNotifier.instance.cancelNotification(appContext, SilenceNotifier.NOTIFY_ID_AIRPLANE_WARNING)
+            SilenceNotifier.instance.cancelNotification(appContext, SilenceNotifier.NOTIFY_ID_HOTSPOT_WARNING)
         }
         AutomationMonitor.record("logout", false, MineZaUtil.vpnUp, MineZaUtil.lastVpnError, null)
         Log.i("ExampleApp.MineZa", "action=teardown reason=logout")
