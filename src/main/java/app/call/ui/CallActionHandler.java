@@ -20,8 +20,8 @@ public final class CallActionHandler implements Function0 {
     public final int mode;
     public final CallViewModel $viewModel;
 
-    public CallActionHandler(CallViewModel callViewModel, int i) {
-        this.mode = i;
+    public CallActionHandler(CallViewModel callViewModel, int mode) {
+        this.mode = mode;
         this.$viewModel = callViewModel;
     }
 
@@ -33,16 +33,16 @@ public final class CallActionHandler implements Function0 {
                 return Unit.INSTANCE;
             case 1: {
                 CallViewModel callViewModel = this.$viewModel;
-                // muted holds the state before the toggle; z is the new value.
-                boolean muted = ((CallUiState) callViewModel.uiState.getValue()).muted;
-                boolean z = !muted;
-                Log.d("Lumen.CallVM", "action=toggleMute muted=" + z);
+                // muted holds the state before the toggle; nowMuted is the new value.
+                boolean muted = callViewModel.uiState.getValue().muted;
+                boolean nowMuted = !muted;
+                Log.d("Lumen.CallVM", "action=toggleMute muted=" + nowMuted);
                 MediaStreamTrack audioTrack = callViewModel.callManager.localAudioTrack;
                 if (audioTrack != null) {
                     // The track stays enabled only while not muted.
                     audioTrack.setEnabled(muted);
                 }
-                Log.d("Lumen.CallManager", "action=setMuted muted=" + z);
+                Log.d("Lumen.CallManager", "action=setMuted muted=" + nowMuted);
                 // The mute state is updated even when there is no local audio track.
                 kotlinx.coroutines.flow.MutableStateFlow uiState = callViewModel.uiState;
                 Object expected;
@@ -51,17 +51,17 @@ public final class CallActionHandler implements Function0 {
                     Object value;
                     expected = value = uiState.getValue();
                     current = (CallUiState) value;
-                } while (!uiState.compareAndSet(expected, current.copy(current.callState, current.remoteName, current.remoteNumber, current.statusText, current.timerText, current.errorText, current.remoteTid, current.remoteAvatar, current.remoteColor, current.media, current.callId, z, current.videoOn, current.speakerOn)));
+                } while (!uiState.compareAndSet(expected, current.copy(current.callState, current.remoteName, current.remoteNumber, current.statusText, current.timerText, current.errorText, current.remoteTid, current.remoteAvatar, current.remoteColor, current.media, current.callId, nowMuted, current.videoOn, current.speakerOn)));
                 return Unit.INSTANCE;
             }
             case 2: {
                 CallViewModel callViewModel = this.$viewModel;
-                boolean z = !((CallUiState) callViewModel.uiState.getValue()).speakerOn;
-                Log.d("Lumen.CallVM", "action=toggleSpeaker speakerOn=" + z);
+                boolean speakerOn = !callViewModel.uiState.getValue().speakerOn;
+                Log.d("Lumen.CallVM", "action=toggleSpeaker speakerOn=" + speakerOn);
                 CallManager callManager = callViewModel.callManager;
                 // speakerOn is stored before the route is applied. With no AudioManager, the route
                 // and the log are skipped, but the UI state still flips.
-                callManager.speakerOn = z;
+                callManager.speakerOn = speakerOn;
                 Object systemService = callManager.context.getSystemService("audio");
                 AudioManager audioManager;
                 if (systemService instanceof AudioManager) {
@@ -71,7 +71,7 @@ public final class CallActionHandler implements Function0 {
                 }
                 if (audioManager != null) {
                     callManager.applyAudioRoute(audioManager);
-                    Log.i("Lumen.CallManager", "action=setSpeaker on=" + z);
+                    Log.i("Lumen.CallManager", "action=setSpeaker on=" + speakerOn);
                 }
                 kotlinx.coroutines.flow.MutableStateFlow uiState = callViewModel.uiState;
                 Object expected;
@@ -80,20 +80,20 @@ public final class CallActionHandler implements Function0 {
                     Object value;
                     expected = value = uiState.getValue();
                     current = (CallUiState) value;
-                } while (!uiState.compareAndSet(expected, current.copy(current.callState, current.remoteName, current.remoteNumber, current.statusText, current.timerText, current.errorText, current.remoteTid, current.remoteAvatar, current.remoteColor, current.media, current.callId, current.muted, current.videoOn, z)));
+                } while (!uiState.compareAndSet(expected, current.copy(current.callState, current.remoteName, current.remoteNumber, current.statusText, current.timerText, current.errorText, current.remoteTid, current.remoteAvatar, current.remoteColor, current.media, current.callId, current.muted, current.videoOn, speakerOn)));
                 return Unit.INSTANCE;
             }
             case 3: {
                 CallViewModel callViewModel = this.$viewModel;
-                boolean z = !((CallUiState) callViewModel.uiState.getValue()).videoOn;
-                Log.d("Lumen.CallVM", "action=toggleVideo videoEnabled=" + z);
+                boolean videoOn = !callViewModel.uiState.getValue().videoOn;
+                Log.d("Lumen.CallVM", "action=toggleVideo videoEnabled=" + videoOn);
                 MediaStreamTrack videoTrack = callViewModel.callManager.localVideoTrack;
                 if (videoTrack != null) {
                     // The video track is enabled with the new value, whereas the mute case passes
                     // the inverse of its new value.
-                    videoTrack.setEnabled(z);
+                    videoTrack.setEnabled(videoOn);
                 }
-                Log.d("Lumen.CallManager", "action=setVideoEnabled enabled=" + z);
+                Log.d("Lumen.CallManager", "action=setVideoEnabled enabled=" + videoOn);
                 kotlinx.coroutines.flow.MutableStateFlow uiState = callViewModel.uiState;
                 Object expected;
                 CallUiState current;
@@ -101,7 +101,7 @@ public final class CallActionHandler implements Function0 {
                     Object value;
                     expected = value = uiState.getValue();
                     current = (CallUiState) value;
-                } while (!uiState.compareAndSet(expected, current.copy(current.callState, current.remoteName, current.remoteNumber, current.statusText, current.timerText, current.errorText, current.remoteTid, current.remoteAvatar, current.remoteColor, current.media, current.callId, current.muted, z, current.speakerOn)));
+                } while (!uiState.compareAndSet(expected, current.copy(current.callState, current.remoteName, current.remoteNumber, current.statusText, current.timerText, current.errorText, current.remoteTid, current.remoteAvatar, current.remoteColor, current.media, current.callId, current.muted, videoOn, current.speakerOn)));
                 return Unit.INSTANCE;
             }
             case 4:
