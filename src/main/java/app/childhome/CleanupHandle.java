@@ -141,7 +141,7 @@ public final class CleanupHandle implements DisposableEffectResult {
             TransitionScope scope = (TransitionScope) owner;
             // Uses the slot's record as of dispose time. When there is no current record, nothing
             // is removed.
-            TransitionRecord record = (TransitionRecord) ((TransitionSlot) target).current.getValue();
+            TransitionRecord record = ((TransitionSlot) target).current.getValue();
             if (record != null) {
                TransitionKey key = record.key;
                scope.activeKeys.remove(key);

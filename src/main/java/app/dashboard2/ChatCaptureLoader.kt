@@ -21,8 +21,7 @@ private class ChatCaptureLoader(
         return try {
             // Limited to 30 unless the full history is available
             val limit = if (viewModel.state.value.fullHistory) null else 30
-            val response = viewModel.api.chats(profileId, cursor, limit = limit)
-            response
+            viewModel.api.chats(profileId, cursor, limit = limit)
         } catch (e: Throwable) {
             // Any exception from the request is reported as null.
             null
