@@ -511,20 +511,23 @@ class CallManager @Inject constructor(
             scheduleCleanup()
             return
         }
+        // Tells the server the call ended, then frees the call and resets to IDLE.
+        fun sendEnd(relayUsed: Boolean) {
+            val endObj = JSONObject()
+                .put("type", "call.end")
+                .put("call_id", callIdValue)
+                .put("reason", reason)
+                .put("relay_used", relayUsed)
+            webSocketManager.sendJson(endObj)
+            releaseCallResources()
+            scheduleCleanup()
+        }
         val pc = peerConnection
         if (pc == null) {
             Log.w(TAG, "action=hangup callId=$callIdValue reason=no_pc")
             callState.value = callState.value.transition(CallEvent.LocalEnd)
             CallForegroundService.stop()
-            webSocketManager.sendJson(
-                JSONObject()
-                    .put("type", "call.end")
-                    .put("call_id", callIdValue)
-                    .put("reason", reason)
-                    .put("relay_used", false),
-            )
-            releaseCallResources()
-            scheduleCleanup()
+            sendEnd(false)
             return
         }
         callState.value = callState.value.transition(CallEvent.LocalEnd)
@@ -540,25 +543,11 @@ class CallManager @Inject constructor(
                         (stats.members["remoteCandidateId"]?.toString()?.contains("relay") == true ||
                             stats.members["localCandidateId"]?.toString()?.contains("relay") == true)
                 }
-                val endObj = JSONObject()
-                    .put("type", "call.end")
-                    .put("call_id", callIdValue)
-                    .put("reason", reason)
-                    .put("relay_used", usedRelay)
-                webSocketManager.sendJson(endObj)
-                releaseCallResources()
-                scheduleCleanup()
+                sendEnd(usedRelay)
             }
         } catch (e: Exception) {
             Log.w(TAG, "action=hangup outcome=stats_failed detail=${e.message}")
-            val endObj = JSONObject()
-                .put("type", "call.end")
-                .put("call_id", callIdValue)
-                .put("reason", reason)
-                .put("relay_used", false)
-            webSocketManager.sendJson(endObj)
-            releaseCallResources()
-            scheduleCleanup()
+            sendEnd(false)
         }
     }
 
