@@ -101,15 +101,15 @@ class DeviceWebSocketClient(
         }
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
-            closed(webSocket)
+            closed()
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
             Log.w(TAG, "action=ws outcome=failed detail=${t.message}")
-            closed(webSocket)
+            closed()
         }
 
-        private fun closed(webSocket: WebSocket) {
+        private fun closed() {
             if (current !== this) return
             socket = null
             state.value = State.DISCONNECTED
