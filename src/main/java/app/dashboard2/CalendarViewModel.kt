@@ -110,7 +110,7 @@ class CalendarViewModel(
         _state.value = _state.value.copy(pending = null, formError = null)
     }
 
-    /** Sends the new or changed event (times in the zone of the members it is for, repetition as an RRULE up to its until date), then reloads. */
+    /** Sends the new or changed event (times in the zone of the members it is for, repetition as an RRULE up to its until date, the members to notify and the linked rules or preset), then reloads. */
     fun save() {
         val form = _state.value.pending ?: return
         viewModelScope.launch {
@@ -128,7 +128,8 @@ class CalendarViewModel(
                     "start_time" to form.date.atTime(form.startTime).atZone(zone).toInstant().toString(),
                     "end_time" to form.date.atTime(form.endTime).atZone(zone).toInstant().toString(),
                     "is_all_day" to form.allDay, "rrule" to rrule, "recurrence_until" to form.until?.toString(),
-                    "target_user_ids" to form.targetUserIds.toList(),
+                    "target_user_ids" to form.targetUserIds.toList(), "notify_user_ids" to form.notifyUserIds.toList(),
+                    "linked_rule_ids" to form.linkedRuleIds.toList(), "rule_preset" to form.preset,
                 )
                 if (form.eventId == null) calendarApi.createEvent(authRepository.requireToken(), body)
                 else calendarApi.updateEvent(authRepository.requireToken(), form.eventId, body)

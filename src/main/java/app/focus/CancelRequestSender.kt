@@ -42,14 +42,14 @@ internal suspend fun sendCancelRequest(vm: OnboardingViewModel, ruleIndex: Int, 
                     }
                 }
             } catch (e: Exception) {
-                // The body of a 409 is matched by substring: an expired cancel request clears the stored
-                // request and the rule's expiry, and the body picks the message shown for the 409.
+                // The body of a 409 is matched by substring: an expired cancel request clears this rule's
+                // stored request and its expiry, and the body picks the message shown for the 409.
                 val body = (e as? HttpException)?.takeIf { it.code() == 409 }?.response()?.errorBody()?.string() ?: ""
                 // Only the exact lowercase token clears the stored request and expiry; the message
                 // lookup below ignores case.
                 if (body.contains("cancel_request_expired")) {
                     vm.tracker.prefs
-                        .edit().clear().apply()
+                        .edit().remove(ruleIndex.toString()).apply()
                     RuleCache.setRuleExpiry(ruleIndex, null)
                 }
                 // Locale.ROOT keeps lowercasing independent of the device locale.

@@ -227,8 +227,8 @@ class DispatchRunnable(
                     provider.delegate = result
                     completed
                 }
-                // Fails when no handler was pending.
-                handler!!
+                // Fails when no handler was pending; else the waiting handler gets the provider.
+                handler!!.handle(result)
             }
             15 -> {
                 val result = target as LazyValueSet<Any?>

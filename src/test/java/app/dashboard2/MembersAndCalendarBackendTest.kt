@@ -77,10 +77,13 @@ class MembersAndCalendarBackendTest {
             val form = vm.state.value.pending!!
             assertEquals(Triple(LocalTime.of(15, 0), LocalTime.of(15, 45), setOf(s.childId)), Triple(form.startTime, form.endTime, form.targetUserIds))
             SettingsInputHandler(vm, 9)(LocalTime.of(16, 30))
+            SettingsInputHandler(vm, 13)(s.parentId)
             vm.save()
             waitUntil { vm.state.value.pending == null && vm.state.value.aggregated.singleOrNull()?.end?.toLocalTime() == LocalTime.of(16, 30) }
             assertEquals(LocalTime.of(16, 30), vm.state.value.aggregated.single().end.toLocalTime())
             assertEquals(listOf(s.childId), vm.state.value.eventsById.values.single().targetUserIds)
+            // The member to notify, chosen in the edit, is saved with it.
+            assertEquals(listOf(s.parentId), vm.state.value.eventsById.values.single().notifyUserIds)
         }
     }
 }
